@@ -1,0 +1,7 @@
+package app.bridge.network;
+
+/**
+ * Declares no fields, methods or behavior of its own.
+ */
+class Placeholder {
+}

@@ -1,0 +1,26 @@
+package app.common.rx;
+
+import j.ha;
+
+/**
+ * Shared scheduler transformers.
+ */
+public class Transformers {
+
+    /**
+     * Moves the stream between the IO and main thread schedulers
+     */
+    public static <T> ha.Transformer<T, T> ioToMain() {
+        // Each call returns a new instance. Since the instance holds no state, callers may keep
+        // and reuse it.
+        return new IoToMainTransformer<>();
+    }
+
+    /**
+     * Keeps the stream on the IO scheduler
+     */
+    public static <T> ha.Transformer<T, T> ioToIo() {
+        return new IoToIoTransformer<>();
+    }
+
+}

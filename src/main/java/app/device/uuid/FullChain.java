@@ -1,0 +1,28 @@
+package app.device.uuid;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class FullChain extends UuidChain {
+
+  private List<UuidStrategy> strategies;
+
+  FullChain(UuidRequest request) {
+    super(request);
+  }
+
+  @Override
+  protected final List<UuidStrategy> buildStrategies() {
+
+    if (strategies == null) {
+      strategies = new ArrayList<>();
+      strategies.add(ChainFactory.defaultStrategy);
+      strategies.add(ChainFactory.cachedStrategy);
+      strategies.add(ChainFactory.networkStrategy);
+    }
+
+    return strategies;
+  }
+
+
+}

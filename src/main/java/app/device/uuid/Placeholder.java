@@ -1,0 +1,5 @@
+package app.device.uuid;
+
+final class Placeholder {
+    /*空实现*/
+}

@@ -1,0 +1,355 @@
+package app.net.toolkit;
+
+import java.io.Serializable;
+import java.util.Iterator;
+
+import app.log.FLog;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Forwards every call to the wrapped object j. The inherited JSONObject state is never filled, so
+ * an added override must delegate to j.
+ */
+public class JsonObjectWrapper extends JSONObject implements Serializable
+{
+    private JSONObject j;
+
+    public JsonObjectWrapper() {
+        j = new JSONObject();
+    }
+
+    /**
+     * Wraps json without copying, so writes through either reference affect the same object.
+     */
+    public JsonObjectWrapper(JSONObject json) {
+        j = json;
+    }
+
+    /**
+     * Two null references count as the same. Otherwise this compares serialized text, so the
+     * result depends on the key order each toString produces.
+     */
+    public boolean sameAs(JSONObject other) {
+        if (j == other) return true;
+        if (j == null || other == null) return false;
+        return j.toString().equals(other.toString());
+    }
+
+    @Override
+    public JSONObject accumulate(String name, Object value) throws JSONException {
+        return j.accumulate(name, value);
+    }
+
+    /**
+     * Returns null for a missing key, a JSON null, or a value that cannot be converted, and does
+     * not tell these cases apart. The other OrNull getters follow the same rule.
+     */
+    @Deprecated
+    public Boolean getBooleanOrNull(String key) {
+        if (j.isNull(key)) return null;
+        try {
+            return j.getBoolean(key);
+        } catch (JSONException e) {
+            if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
+            return null;
+        }
+    }
+
+    @Deprecated
+    public Double getDoubleOrNull(String key) {
+        if (j.isNull(key)) return null;
+        try {
+            return j.getDouble(key);
+        } catch (JSONException e) {
+            if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * Returns -1 for a missing key, a JSON null or an unconvertible value, so a stored -1 cannot
+     * be told apart from failure.
+     */
+    public double getDoubleOrDefault(String key) {
+        double d = -1;
+        // isNull is true for absent keys as well as for JSON null.
+        if (j.isNull(key)) return d;
+        try {
+            d = j.getDouble(key);
+        } catch (JSONException e) {
+            if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
+        }
+        return d;
+    }
+
+    @Override()
+    public Object get(String key) throws JSONException {
+        return j.get(key);
+    }
+
+    @Override()
+    public boolean getBoolean(String key) throws JSONException {
+        return j.getBoolean(key);
+    }
+
+    @Override()
+    public double getDouble(String key) throws JSONException {
+        return j.getDouble(key);
+    }
+
+    @Override()
+    public int getInt(String key) throws JSONException {
+        return j.getInt(key);
+    }
+
+    @Override()
+    public long getLong(String key) throws JSONException {
+        return j.getLong(key);
+    }
+
+    @Override()
+    public String getString(String key) throws JSONException {
+        return j.getString(key);
+    }
+
+    @Deprecated
+    public Integer getIntegerOrNull(String key) {
+        if (j.isNull(key)) return null;
+
+        try {
+            return j.getInt(key);
+        } catch (JSONException e) {
+            if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
+            return null;
+        }
+    }
+
+    @Override()
+    public boolean has(String key) {
+        return j.has(key);
+    }
+
+    @Override
+    public int hashCode() {
+        return j.hashCode();
+    }
+
+    /**
+     * 如果读取失败，返回-1
+     */
+    public int getIntOrDefault(String key) {
+        // Uses the same -1 convention as getDoubleOrDefault.
+        if (j.isNull(key)) return -1;
+        try {
+            return j.getInt(key);
+        } catch (JSONException e) {
+            if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
+        }
+        return -1;
+    }
+
+    @Override()
+    public boolean isNull(String key) {
+        return j.isNull(key);
+    }
+
+    /**
+     * 取子数组，如果找不到返回null
+     */
+    public JsonArrayWrapper getSubArray(String key) {
+        // A value of the wrong type also yields null, not only a missing key.
+        if (j.isNull(key)) return null;
+
+        try {
+            return new JsonArrayWrapper(j.getJSONArray(key));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 取子对象，如果找不到返回null
+     */
+    public JsonObjectWrapper getSubObject(String key) {
+        if (j.isNull(key)) return null;
+
+        try {
+            return new JsonObjectWrapper(j.getJSONObject(key));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    @Override()
+    public Iterator keys() {
+        return j.keys();
+    }
+
+    @Deprecated
+    public Long getLongOrNull(String key) {
+        if (j.isNull(key)) return null;
+
+        try {
+            return j.getLong(key);
+        } catch (JSONException e) {
+            if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
+            return null;
+        }
+    }
+
+    @Override()
+    public int length() {
+        return j.length();
+    }
+
+    @Deprecated
+    public String getStringOrNull(String key) {
+        if (j.isNull(key)) return null;
+        try {
+            return j.getString(key);
+        } catch (JSONException e) {
+            if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
+            return null;
+        }
+    }
+
+    @Override()
+    public JSONArray names() {
+        return j.names();
+    }
+
+    @Override()
+    public Object opt(String key) {
+        return j.opt(key);
+    }
+
+    @Override()
+    public boolean optBoolean(String key) {
+        return j.optBoolean(key);
+    }
+
+    @Override()
+    public boolean optBoolean(String key, boolean defaultValue) {
+        return j.optBoolean(key, defaultValue);
+    }
+
+    @Override()
+    public double optDouble(String key) {
+        return j.optDouble(key);
+    }
+
+    @Override()
+    public double optDouble(String key, double defaultValue) {
+        return j.optDouble(key, defaultValue);
+    }
+
+    @Override()
+    public int optInt(String key) {
+        return j.optInt(key);
+    }
+
+    @Override()
+    public int optInt(String key, int defaultValue) {
+        return j.optInt(key, defaultValue);
+    }
+
+    /**
+     * Wraps the nested array. optJSONArray and optJSONObject below return unwrapped org.json
+     * types.
+     */
+    @Override()
+    public JsonArrayWrapper getJSONArray(String key) throws JSONException {
+        return new JsonArrayWrapper(j.getJSONArray(key));
+    }
+
+    @Override()
+    public JsonObjectWrapper getJSONObject(String key) throws JSONException {
+        return new JsonObjectWrapper(j.getJSONObject(key));
+    }
+
+    @Override()
+    public JSONArray optJSONArray(String key) {
+        return j.optJSONArray(key);
+    }
+
+    @Override()
+    public JSONObject optJSONObject(String key) {
+        return j.optJSONObject(key);
+    }
+
+    @Override()
+    public long optLong(String key) {
+        return j.optLong(key);
+    }
+
+    @Override()
+    public long optLong(String key, long defaultValue) {
+        return j.optLong(key, defaultValue);
+    }
+
+    @Override()
+    public String optString(String key) {
+        return j.optString(key);
+    }
+
+    @Override()
+    public String optString(String key, String defaultValue) {
+        return j.optString(key, defaultValue);
+    }
+
+    /**
+     * Every put method returns j rather than this wrapper, so chained calls act on the inner
+     * object.
+     */
+    @Override()
+    public JSONObject put(String key, boolean value) throws JSONException {
+        return j.put(key, value);
+    }
+
+    @Override()
+    public JSONObject put(String key, double value) throws JSONException {
+        return j.put(key, value);
+    }
+
+    @Override()
+    public JSONObject put(String key, int value) throws JSONException {
+        return j.put(key, value);
+    }
+
+    @Override()
+    public JSONObject put(String key, long value) throws JSONException {
+        return j.put(key, value);
+    }
+
+    @Override()
+    public JSONObject put(String key, Object value) throws JSONException {
+        return j.put(key, value);
+    }
+
+    @Override()
+    public JSONObject putOpt(String key, Object value) throws JSONException {
+        return j.putOpt(key, value);
+    }
+
+    @Override()
+    public Object remove(String key) {
+        return j.remove(key);
+    }
+
+    @Override()
+    public JSONArray toJSONArray(JSONArray names) throws JSONException {
+        return j.toJSONArray(names);
+    }
+
+    @Override
+    public String toString() {
+        return j.toString();
+    }
+
+    @Override()
+    public String toString(int indentSpaces) throws JSONException {
+        return j.toString(indentSpaces);
+    }
+}

@@ -1,0 +1,11 @@
+package app.report.params;
+
+/**
+ * Always produces an empty string for its parameter.
+ */
+final class EmptyProducerH implements Scheduler.IParamProducer {
+    @Override
+    public String produce() {
+        return "";
+    }
+}

@@ -1,0 +1,33 @@
+package app.request;
+
+import app.Consumer;
+
+public class ByteArrayRequest extends Request2<byte[]> {
+    /**
+     * Held in its own field, so the inherited listener field stays null; read it only through
+     * getListener.
+     */
+    private Consumer<byte[]> listener3;
+
+    /**
+     * Leaves the listener null until setListener is called.
+     */
+    public ByteArrayRequest(int method, String url) {
+        super(method, url);
+    }
+
+    @Override
+    public void setListener(Consumer<byte[]> bytesConsumeRequestListener) {
+        listener3 = bytesConsumeRequestListener;
+    }
+
+    @Override
+    public Consumer<byte[]> getListener() {
+        return listener3;
+    }
+
+    public ByteArrayRequest(int method, String url, Consumer<byte[]> bytesConsumeRequestListener) {
+        super(method, url);
+        listener3 = bytesConsumeRequestListener;
+    }
+}

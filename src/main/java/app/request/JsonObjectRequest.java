@@ -1,0 +1,54 @@
+package app.request;
+
+import app.Consumer;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class JsonObjectRequest extends Request2<JSONObject> {
+
+    /**
+     * Held in its own field, so the inherited listener field stays null; read it only through
+     * getListener.
+     */
+    private Consumer<JSONObject> listener2;
+
+    /**
+     * Simple GET request
+     */
+    public JsonObjectRequest(String url, Consumer<JSONObject> listener) {
+        // Delegates with a null body, so neither body nor params is set.
+        this(Method.GET, url, null, listener);
+    }
+
+    /**
+     * Simple POST request
+     */
+    public JsonObjectRequest(String url, Map<String, String> params, Consumer<JSONObject> listener) {
+        super(Method.POST, url);
+        this.listener2 = listener;
+        // Stores the caller's map reference and leaves body null.
+        this.params = params;
+    }
+
+    public JsonObjectRequest(int method, String url, JSONObject requestBody, Consumer<JSONObject> listener) {
+        super(method, url);
+        this.listener2 = listener;
+        // A null requestBody leaves body null; otherwise body is the JSON text of requestBody at
+        // construction time.
+        this.body = requestBody == null ? null : requestBody.toString();
+    }
+
+    //********  Default **********
+
+    @Override
+    public void setListener(Consumer<JSONObject> consumeRequestListener) {
+        listener2 = consumeRequestListener;
+    }
+
+    @Override
+    public Consumer<JSONObject> getListener() {
+        return listener2;
+    }
+}

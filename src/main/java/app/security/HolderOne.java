@@ -1,0 +1,7 @@
+package app.security;
+
+import app.common.BaseHolder;
+
+final class HolderOne extends BaseHolder {
+
+}

@@ -1,0 +1,44 @@
+package app.upload.multipart;
+
+import sdk.model.ErrorCode2;
+
+/**
+ * Result of one block upload: the status code, the key it was sent under as block id, and the
+ * retry count given to the task.
+ */
+public class UploadResult {
+	private ErrorCode2 status;
+	private String blockId;
+	private int retries;
+
+	public UploadResult(ErrorCode2 status, String blockid, int retries) {
+		this.status = status;
+		this.blockId = blockid;
+		this.retries = retries;
+	}
+
+	public void setStatus(ErrorCode2 status) {
+		this.status = status;
+	}
+
+	public ErrorCode2 getStatus() {
+		return status;
+	}
+
+	public String getBlockId() {
+		return blockId;
+	}
+
+	public void setBlockId(String blockId) {
+		this.blockId = blockId;
+	}
+
+	public int getRetries() {
+		return retries;
+	}
+
+	public void setRetries(int retries) {
+		this.retries = retries;
+	}
+
+}

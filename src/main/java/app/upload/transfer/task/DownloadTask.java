@@ -1,0 +1,59 @@
+package app.upload.transfer.task;
+
+import app.upload.transfer.FileDownloader;
+import sdk.common.ServiceException;
+import jss.storage.model.StorageObject;
+import sdk.storage.JcsService;
+
+import java.io.File;
+
+/**
+ * Fetches one object by bucket and name and writes it to localFile through FileDownloader.
+ */
+public class DownloadTask implements Runnable {
+	private String bucketName;
+	private String objectName;
+	private File localFile;
+	private JcsService client;
+	
+	public void setClient(JcsService client) {
+		this.client = client;
+	}
+
+	public String getObjectName() {
+		return objectName;
+	}
+	
+	public File getLocalFile() {
+		return localFile;
+	}
+	
+	public JcsService getClient() {
+		return client;
+	}
+	
+	@Override
+	public void run() {
+		// FileDownloader wraps IOException in ServiceException, so fetch and write failures both
+		// end here with nothing reported.
+		try {
+			StorageObject object = client.getObject2(bucketName, objectName);
+			FileDownloader downloader = new FileDownloader(object, localFile);
+			downloader.download();
+		} catch (ServiceException e) {}	
+	}
+
+	public String getBucketName() {
+		return bucketName;
+	}
+	public void setObjectName(String objectName) {
+		this.objectName = objectName;
+	}
+	public void setBucketName(String bucketName) {
+		this.bucketName = bucketName;
+	}
+	public void setLocalFile(File localFile) {
+		this.localFile = localFile;
+	}
+
+}

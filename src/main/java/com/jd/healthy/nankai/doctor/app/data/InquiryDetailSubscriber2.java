@@ -1,0 +1,36 @@
+package com.jd.healthy.nankai.doctor.app.data;
+
+import com.jd.healthy.nankai.doctor.app.Bean.InquiryDetailEntity;
+import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
+
+/**
+ * Forwards start, success and error to the listener; with a null listener these events are
+ * dropped.
+ */
+class InquiryDetailSubscriber2 extends DefaultErrorHandlerSubscriber<InquiryDetailEntity> {
+
+    final InquiryManager repository;
+    final InquiryManager.OnInquiryDataLoadListener listener;
+
+    InquiryDetailSubscriber2(InquiryManager repository, InquiryManager.OnInquiryDataLoadListener listener) {
+        this.repository = repository;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onErrorCompleted() {
+        if (listener != null) listener.onError();
+    }
+
+    @Override
+    public void onStart() {
+        if (listener != null) listener.onStart();
+    }
+
+
+    @Override
+    public void onNext(InquiryDetailEntity entity) {
+        if (listener != null) listener.onSuccess(entity);
+    }
+
+}

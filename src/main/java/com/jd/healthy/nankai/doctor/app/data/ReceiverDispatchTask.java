@@ -1,0 +1,23 @@
+package com.jd.healthy.nankai.doctor.app.data;
+
+import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
+
+/**
+ * When run, hands one message to the receiver's client dispatchMessage.
+ */
+class ReceiverDispatchTask implements Runnable {
+
+    final IMCoreClient.IMCoreBroadcastReceiver receiver;
+    final BaseMessage message;
+
+    ReceiverDispatchTask(IMCoreClient.IMCoreBroadcastReceiver receiver, BaseMessage message) {
+        this.receiver = receiver;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        receiver.client.dispatchMessage(message);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.jd.healthy.nankai.doctor.app.di.controller;
+
+class ComponentStub {
+}

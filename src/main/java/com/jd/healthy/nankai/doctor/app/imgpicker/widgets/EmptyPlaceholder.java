@@ -1,0 +1,7 @@
+package com.jd.healthy.nankai.doctor.app.imgpicker.widgets;
+
+/**
+ * Package-private and empty, with no state or behaviour.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.jd.healthy.nankai.doctor.app.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced through ButterKnife, so quick repeated taps on this button run autoCode once rather
+ * than several times.
+ */
+class AutoCodeClickListener extends DebouncingOnClickListener {
+    final LoginActivity_ViewBinding loginActivity_ViewBinding;
+    final LoginActivity activity;
+
+    AutoCodeClickListener(LoginActivity_ViewBinding loginActivity_ViewBinding, LoginActivity loginActivity) {
+        this.loginActivity_ViewBinding = loginActivity_ViewBinding;
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.autoCode();
+    }
+}

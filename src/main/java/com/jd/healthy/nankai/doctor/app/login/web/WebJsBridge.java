@@ -1,0 +1,122 @@
+package com.jd.healthy.nankai.doctor.app.login.web;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.jd.healthy.nankai.doctor.app.Navigator;
+import com.jd.healthy.nankai.doctor.app.api.Bean.InquireBean;
+import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
+import com.jd.healthy.nankai.doctor.app.config.AppConfig;
+import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
+import com.jd.healthy.nankai.doctor.app.util.AppPreferences;
+import com.jd.healthy.nankai.doctor.app.util.event.InquireEventType;
+
+public class WebJsBridge {
+
+    protected WebView webView;
+    private WebViewActivity activity;
+
+    public WebJsBridge(WebViewActivity activity, WebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+    }
+
+
+
+    @JavascriptInterface
+    public String getDoctorInfo(){
+        DocInfoEntity docInfoEntity = AppConfig.docInfo;
+        if(docInfoEntity == null){
+            docInfoEntity = new DocInfoEntity();
+        }
+        docInfoEntity.pin = ClientUtils.getLoginHelper().getPin();
+
+        b.e.a.q serializer = new b.e.a.q();
+
+        return serializer.a(docInfoEntity);
+    }
+
+    @JavascriptInterface
+    public String getValueFromKey(String key) {
+        String value = AppPreferences.getGlobalPreferences(activity).getString(key, "");
+        return value;
+
+    }
+
+    @JavascriptInterface
+    public void setKeyValue(String key, String value) {
+        AppPreferences.getGlobalPreferences(activity).edit().putString(key,value).apply();
+    }
+
+    @JavascriptInterface
+    public void onReportDiagSuccess(){
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+
+    @JavascriptInterface
+    public void toHome() {
+        Navigator.startMainTabById(activity, 0);
+    }
+
+    @JavascriptInterface
+    public void toPatientDetail(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+
+        Long patientId = 0L;
+        try {
+            patientId = Long.valueOf(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        InquireBean bean = new InquireBean();
+        bean.setPatientId(patientId);
+        Navigator.openInquiryHistory(activity, bean);
+    }
+
+    @JavascriptInterface
+    public void toClose() {
+        activity.finish();
+    }
+
+    @JavascriptInterface
+    public void toOnlineMedicalVerify(){
+        Navigator.openCertifyOnline(activity);
+    }
+
+    @JavascriptInterface
+    public void reservationCompleted(){
+        activity.finish();
+    }
+
+    @JavascriptInterface
+    public void toOnlineMedicalVerifySuccess(){
+        Navigator.openCertifyPostSuccess(activity, 1);
+
+        d.a.a.e_2.c().c(InquireEventType.OnlineMedicalVerifySuccess);
+        activity.finish();
+    }
+
+    @JavascriptInterface
+    public void toHelp(){
+        Navigator.openDongdongChat(activity);
+    }
+
+    @JavascriptInterface
+    public void titleResetForPatient(String title) {
+
+    }
+
+    @JavascriptInterface
+    public void shareDoctorAnnualReport(){
+        activity.applyToolbarState();
+
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.jd.healthy.nankai.doctor.app.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that opens the ad detail through toAdDetail().
+ */
+class AdDetailClickListener2 extends DebouncingOnClickListener {
+  final AdActivity_ViewBinding binding;
+
+  final AdActivity activity;
+
+  AdDetailClickListener2(AdActivity_ViewBinding binding, AdActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.toAdDetail();
+  }
+}

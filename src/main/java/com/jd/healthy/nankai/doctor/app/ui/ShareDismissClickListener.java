@@ -1,0 +1,17 @@
+package com.jd.healthy.nankai.doctor.app.ui;
+
+import android.view.View;
+
+class ShareDismissClickListener implements View.OnClickListener {
+  final BaseSharableActivity activity;
+
+  ShareDismissClickListener(BaseSharableActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Closes the share popup without sharing anything.
+    activity.sharePopup.dismiss();
+  }
+}

@@ -1,0 +1,39 @@
+package com.jd.healthy.nankai.doctor.app.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.doctor.util.e_2;
+
+/**
+ * Used by ShareFriendClickListener. It shares with the flag false and passes the Friend share-done
+ * event to e_2.
+ */
+class ShareMomentLoadListener
+    implements BaseSharableActivity.BitmapLoadTaskListener {
+  final ShareFriendClickListener holder;
+
+  ShareMomentLoadListener(ShareFriendClickListener holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onLoadStart() {
+    // The share view stays visible with a spinning progress bar while the image loads.
+    holder.shareView.setVisibility(View.VISIBLE);
+    holder.progressBar.setIndeterminate(true);
+  }
+
+  @Override
+  public void onLoadFinished(Bitmap bm) {
+    // All progress UI is hidden before sharing, and the popup closes last.
+    holder.shareView.setVisibility(View.GONE);
+    holder.progressBar.setIndeterminate(false);
+    holder.progressBar.setVisibility(View.GONE);
+    holder.activity.shareImage(holder.shareTitle, holder.shareContent, holder.shareUrl, bm,
+            false);
+    e_2.d(holder.activity.getApplication(),
+            "EventPage_Friend_Share_Done",holder.shareContent);
+    holder.activity.sharePopup.dismiss();
+  }
+}

@@ -1,0 +1,296 @@
+package com.jd.healthy.nankai.doctor.app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
+import com.jd.healthy.nankai.doctor.app.util.ScreenUtils;
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseQuickAdapter;
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.decoration.EmptyItemDecoration;
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.holder.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for paged lists. Subclasses supply the page size, holders and loadPage. Pages count from 1,
+ * and currentPage is the last page requested.
+ */
+public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends BaseFragment {
+    public BaseQuickAdapter adapter;
+    protected boolean autoShowReturnTop = true;
+    protected int currentPage = 1;
+    public List<T> dataList;
+    public TextView failedTextView;
+    FloatingActionButton returnTopButton;
+    public RecyclerView recyclerView;
+    private boolean refreshEnabled = true;
+    public SwipeRefreshLayout refreshLayout;
+
+    protected abstract void bindItem(VH holder, int position, T item);
+
+    protected abstract VH createItemHolder(ViewGroup viewGroup, int viewType);
+
+    protected abstract int getPageSize();
+
+    protected abstract void loadPage(int page);
+
+    private void bindListeners() {
+        this.adapter.a(new EmptyItemDecoration());
+        this.adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+
+            @Override
+            public void a() {
+                // Incremented before the request. onLoadFailed steps it back, so the next
+                // load-more asks for the same page again.
+                SimpleListFragment.this.currentPage++;
+                SimpleListFragment simpleListFragment = SimpleListFragment.this;
+                simpleListFragment.loadPage(simpleListFragment.currentPage);
+            }
+        });
+        this.failedTextView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // Tapping the failure text restores the list (0 is VISIBLE, 8 is GONE) and reloads
+                // from page 1.
+                SimpleListFragment.this.failedTextView.setVisibility(8);
+                SimpleListFragment.this.refreshLayout.setVisibility(0);
+                SimpleListFragment.this.refreshData();
+            }
+        });
+        setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                SimpleListFragment.this.refreshData();
+            }
+        });
+        this.returnTopButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                SimpleListFragment.this.recyclerView.scrollToPosition(0);
+            }
+        });
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Re-checks the return-to-top button on every scroll.
+                SimpleListFragment.this.updateReturnTopVisibility();
+            }
+        });
+    }
+
+    private void bindViews(View view) {
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        this.failedTextView = (TextView) view.findViewById(R.id.recyclerview_failed_tv);
+        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.recyclerview_ptr);
+        this.returnTopButton = (FloatingActionButton) view.findViewById(R.id.recyclerview_return_top);
+    }
+
+    /**
+     * Branches on size against getPageSize(). With a page size of 20: null or empty shows the
+     * empty view, 12 items are applied and then s() is called, 20 items are only applied, and 25
+     * match no branch.
+     */
+    protected void setData(List<T> list, boolean clear) {
+        if (clear) {
+            this.adapter.w();
+            this.adapter.v();
+        }
+        // Skipped once disableRefresh has run.
+        if (this.refreshEnabled) {
+            this.refreshLayout.setRefreshing(false);
+        }
+        if (list == null || list.size() == 0) {
+            this.adapter.e(createEmptyView());
+            this.adapter.c(list);
+        } else if (list.size() < getPageSize()) {
+            this.adapter.c(list);
+            this.adapter.s();
+        } else if (list.size() == getPageSize()) {
+            this.adapter.c(list);
+        }
+    }
+
+    private void updateReturnTopVisibility() {
+        if (this.autoShowReturnTop) {
+            // Shown once the list has scrolled at least 1500 px vertically. When autoShowReturnTop
+            // is false, the button is left untouched.
+            if (this.recyclerView.computeVerticalScrollOffset() >= 1500) {
+                this.returnTopButton.show();
+            } else {
+                this.returnTopButton.hide();
+            }
+        }
+    }
+
+    /**
+     * The list must be non-null because its size is read directly. With a page size of 20: 0 items
+     * only call s(), 12 append and then call s(), 20 append and then call r(), and more than 20 do
+     * nothing.
+     */
+    public void appendData(List<T> list) {
+        if (list.size() == 0) {
+            this.adapter.s();
+        } else if (list.size() < getPageSize()) {
+            this.adapter.b(list);
+            this.adapter.s();
+        } else if (list.size() == getPageSize()) {
+            this.adapter.b(list);
+            this.adapter.r();
+        }
+    }
+
+    protected View createEmptyView() {
+        TextView textView = new TextView(getActivity());
+        // Placeholder rows are 30 dp tall, converted to pixels. Gravity 17 is CENTER.
+        textView.setHeight((int) ScreenUtils.dipToPx(DoctorHelperApplication.getApp(), 30.0f));
+        textView.setGravity(17);
+        textView.setText("什么都没有...");
+        return textView;
+    }
+
+    protected View createLoadingView() {
+        TextView textView = new TextView(getActivity());
+        textView.setHeight((int) ScreenUtils.dipToPx(DoctorHelperApplication.getApp(), 30.0f));
+        textView.setGravity(17);
+        textView.setText("正在加载...");
+        return textView;
+    }
+
+    protected View createFailedView() {
+        TextView textView = new TextView(getActivity());
+        textView.setHeight((int) ScreenUtils.dipToPx(DoctorHelperApplication.getApp(), 30.0f));
+        textView.setGravity(17);
+        textView.setText("正在加载...");
+        return textView;
+    }
+
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(getActivity());
+    }
+
+    public void disableRefresh() {
+        this.refreshLayout.setEnabled(false);
+        this.refreshEnabled = false;
+    }
+
+    public void disableReturnTop() {
+        this.autoShowReturnTop = false;
+    }
+
+    protected boolean isAutoLoad() {
+        return true;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle bundle) {
+        // Order matters: views are bound in onViewCreated, and the adapter must exist before
+        // bindListeners uses it.
+        super.onActivityCreated(bundle);
+        setupRecyclerView();
+        bindListeners();
+        if (isAutoLoad()) {
+            refreshData();
+        }
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_simple_list, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        bindViews(view);
+    }
+
+    /**
+     * Switches to the failure state, with the retry text visible and the refresh layout gone.
+     * Tapping the text reverses this.
+     */
+    public void hideLoading() {
+        if (this.refreshEnabled) {
+            this.refreshLayout.setRefreshing(false);
+        }
+        this.failedTextView.setVisibility(0);
+        this.refreshLayout.setVisibility(8);
+    }
+
+    public void setupRecyclerView() {
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        this.dataList = new ArrayList<>();
+        // dataList is handed to the adapter. Binding and holder creation are forwarded to the
+        // subclass hooks through unchecked casts to VH and T.
+        this.adapter = new BaseQuickAdapter(this.recyclerView, this.dataList) {
+
+            @Override
+            protected void a(BaseViewHolder holder, Object item, int position, boolean flag) {
+                SimpleListFragment.this.bindItem((VH) holder, position, (T) item);
+            }
+
+            @Override
+            protected BaseViewHolder b(ViewGroup viewGroup, int viewType) {
+                return SimpleListFragment.this.createItemHolder(viewGroup, viewType);
+            }
+        };
+        this.adapter.e(false);
+        this.recyclerView.setAdapter(this.adapter);
+        this.adapter.b(createLoadingView());
+    }
+
+    public void onLoadFailed() {
+        this.adapter.t();
+        // Undoes the load-more increment so a retry requests the failed page again.
+        this.currentPage--;
+    }
+
+    public void setData(List<T> list) {
+        this.adapter.w();
+        if (this.refreshEnabled) {
+            this.refreshLayout.setRefreshing(false);
+        }
+        if (list == null || list.size() == 0) {
+            this.adapter.e(createEmptyView());
+            this.adapter.c(list);
+        } else if (list.size() < getPageSize()) {
+            this.adapter.c(list);
+            this.adapter.s();
+        } else if (list.size() == getPageSize()) {
+            this.adapter.c(list);
+        }
+    }
+
+    public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener onRefreshListener) {
+        // Re-enables the swipe layout even after disableRefresh, while refreshEnabled stays false.
+        this.refreshLayout.setEnabled(true);
+        this.refreshLayout.setOnRefreshListener(onRefreshListener);
+    }
+
+    protected void refreshData() {
+        // Always restarts from page 1.
+        this.currentPage = 1;
+        loadPage(this.currentPage);
+    }
+}

@@ -1,0 +1,40 @@
+package com.jd.healthy.nankai.doctor.app.ui.certify;
+
+import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
+import com.jd.healthy.nankai.doctor.app.api.certify.DocCerInfoEntity;
+import com.jd.healthy.nankai.doctor.app.api.certify.DocCerStep1Entity;
+import com.jd.healthy.nankai.doctor.app.api.certify.DocCerStep2Entity;
+
+/**
+ * Loads existing certification info into all three panels, so a rejected submission can be edited
+ * and resent.
+ */
+class CertifyFailedRepostInfoSubscriber extends DefaultErrorHandlerSubscriber<DocCerInfoEntity> {
+    final CertifyFailedRepostActivity activity;
+
+    CertifyFailedRepostInfoSubscriber(CertifyFailedRepostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(DocCerInfoEntity entity) {
+        activity.dismissProgress();
+        activity.showQualificationStatus(entity);
+        // The entity is stored on the activity before the panels are filled.
+        activity.entity = entity;
+        activity.step1Panel.setData(entity);
+        activity.adeptPanel.setData(entity);
+        // The license panel takes a license-step form converted from the same entity.
+        activity.licensePanel.setData(entity.convertToLicenseStep());
+    }
+
+    @Override
+    public void onErrorCompleted() {
+        activity.dismissProgress();
+        // On failure each panel is reset to empty. Each cast selects the overload that panel
+        // expects.
+        activity.step1Panel.setData((DocCerStep1Entity) null);
+        activity.adeptPanel.setData((DocCerStep1Entity) null);
+        activity.licensePanel.setData((DocCerStep2Entity) null);
+    }
+}

@@ -1,0 +1,34 @@
+package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class AdeptFirstTextWatcher implements TextWatcher {
+
+    final CertifyAdeptPanel panel;
+
+    AdeptFirstTextWatcher(CertifyAdeptPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Any edit, deletions included, sets loaded.
+        panel.loaded = true;
+        // Trimmed text needs at least 10 chars: 9 fails, 10 passes; length counts UTF-16 units.
+        if (s.toString().trim().length() < 10) {
+            panel.goodAtFilled = false;
+        } else {
+            panel.goodAtFilled = true;
+        }
+        panel.updateSubmitState();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+}

@@ -1,0 +1,42 @@
+package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jd.healthy.nankai.doctor.app.util.UriUtils;
+
+import java.util.List;
+
+/**
+ * Stores the first picked image in ID card slot 0. The pair counts as loaded once slot 1 is also
+ * filled.
+ */
+class OnlineIdCard1ResultHandler implements CertifyOnlinePanel.MiddleSuccessResultHandler {
+
+    final CertifyOnlinePanel panel;
+
+    OnlineIdCard1ResultHandler(CertifyOnlinePanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onSuccess(List<String> pickedList) {
+        // An empty pick leaves the slot as it was but still refreshes the submit button.
+        if (pickedList.size() > 0) {
+            // 加载到UI
+            panel.pickerState.display(panel.context,
+                    UriUtils.toFileUrl(pickedList.get(0)), panel.idCard1, 150, 75);
+            // 记录第一个
+            CertifyOnlinePanel.setItemSafely(panel, panel.idCardPaths, 0,
+                    UriUtils.toFileUrl(pickedList.get(0)));
+            panel.idCard1Mark.setVisibility(View.VISIBLE);
+
+            // idCardsLoaded is only ever set here, never cleared.
+            String id2 = panel.idCardPaths.get(1);
+            if (!TextUtils.isEmpty(id2)) {
+                panel.idCardsLoaded = true;
+            }
+        }
+        panel.updateSubmitButton();
+    }
+}

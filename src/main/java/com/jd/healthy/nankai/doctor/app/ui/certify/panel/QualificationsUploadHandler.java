@@ -1,0 +1,33 @@
+package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
+
+import com.jd.healthy.nankai.doctor.app.util.UriUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 资格证书图片选择完成后的处理
+ */
+class QualificationsUploadHandler implements CertifyOnlinePanel.MiddleSuccessResultHandler {
+    final QualificationsPickerListener listener;
+
+    QualificationsUploadHandler(QualificationsPickerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(List<String> paths) {
+        ArrayList<String> converted = new ArrayList<>();
+        for (String path : paths) {
+            if (path.startsWith("http:") || path.startsWith("https:")) {
+                converted.add(path);
+            } else {
+                converted.add(UriUtils.toFileUrl(path));
+            }
+        }
+        listener.panel.zigeImgContainer.setImages(converted);
+        listener.panel.qualificationsLoaded = true;
+        listener.panel.updateSubmitButton();
+        b.h.d.a.a.c.e_2.d(listener.panel.context, "Qualification_QualificationsImgs");
+    }
+}

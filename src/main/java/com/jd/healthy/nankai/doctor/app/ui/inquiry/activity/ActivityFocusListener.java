@@ -1,0 +1,23 @@
+package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
+
+import android.view.View;
+
+/**
+ * When the view gains focus, this changes the soft-input mode of the dialog6 window, not the
+ * activity window.
+ */
+class ActivityFocusListener implements View.OnFocusChangeListener {
+
+    final ManageReplyGroupsActivity activity;
+
+    ActivityFocusListener(ManageReplyGroupsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            activity.dialog6.getWindow().setSoftInputMode(5);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
+
+import android.view.View;
+
+/**
+ * Only closes dialog7. Unlike QuickReplyClickListener, it deletes nothing.
+ */
+class ResponseSpeechDismissListener implements View.OnClickListener {
+    final ResponseSpeechActivity activity;
+
+    ResponseSpeechDismissListener(ResponseSpeechActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.dialog7.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.jd.healthy.nankai.doctor.app.ui.inquiry.fragment;
+
+import com.jd.healthy.nankai.doctor.app.Bean.InquiryDetailEntity;
+import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
+
+/**
+ * Stores loaded inquiry detail on the fragment and copies restRightsNum before notifying it, so
+ * onInquiryDetailLoaded sees both.
+ */
+class ChattingDetailSubscriber extends DefaultErrorHandlerSubscriber<InquiryDetailEntity> {
+    final ChattingDialogueFragment fragment;
+
+    ChattingDetailSubscriber(ChattingDialogueFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onNext(InquiryDetailEntity inquiryDetailEntity) {
+        fragment.inquiryDetail = inquiryDetailEntity;
+        fragment.restRightsNum = fragment.inquiryDetail.restRightsNum;
+        fragment.onInquiryDetailLoaded();
+    }
+
+    @Override
+    public void onErrorCompleted() {
+
+    }
+}

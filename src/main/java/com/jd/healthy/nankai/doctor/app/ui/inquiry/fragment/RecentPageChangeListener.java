@@ -1,0 +1,43 @@
+package com.jd.healthy.nankai.doctor.app.ui.inquiry.fragment;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Keeps tab title colours in step with the selected page, using the same two colours set in
+ * setupViewPager.
+ */
+class RecentPageChangeListener implements ViewPager.OnPageChangeListener {
+    final RecentConversationListFragment fragment;
+
+    RecentPageChangeListener(RecentConversationListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    // Highlights the title of the selected tab.
+    @Override
+    public void onPageSelected(int position) {
+        // Any position other than 0 or 1 is treated as the last tab.
+        if (position == 0) {
+            this.fragment.tab0Text.setTextColor(-16777216);
+            this.fragment.tab1Text.setTextColor(-7829368);
+            this.fragment.tab2Text.setTextColor(-7829368);
+        } else if (position == 1) {
+            this.fragment.tab0Text.setTextColor(-7829368);
+            this.fragment.tab1Text.setTextColor(-16777216);
+            this.fragment.tab2Text.setTextColor(-7829368);
+        } else {
+            this.fragment.tab0Text.setTextColor(-7829368);
+            this.fragment.tab1Text.setTextColor(-7829368);
+            this.fragment.tab2Text.setTextColor(-16777216);
+        }
+
+    }
+}

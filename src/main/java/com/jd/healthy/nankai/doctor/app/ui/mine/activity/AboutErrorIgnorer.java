@@ -1,0 +1,18 @@
+package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
+
+import rx.functions.Action1;
+
+/**
+ * Error handler that drops the throwable. A failed stream ends with no message or log.
+ */
+class AboutErrorIgnorer implements Action1<Throwable> {
+  final AboutActivity activity;
+
+  AboutErrorIgnorer(AboutActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Throwable throwable) {
+  }
+}

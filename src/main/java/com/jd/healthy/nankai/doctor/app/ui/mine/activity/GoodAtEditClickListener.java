@@ -1,0 +1,19 @@
+package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
+
+import android.view.View;
+
+class GoodAtEditClickListener implements View.OnClickListener {
+    final GoodAtEditActivity activity;
+
+    GoodAtEditClickListener(GoodAtEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is dismissed before the confirm handler runs.
+        this.activity.dialog.dismiss();
+        GoodAtEditActivity.onEditConfirmed(this.activity);
+    }
+
+}

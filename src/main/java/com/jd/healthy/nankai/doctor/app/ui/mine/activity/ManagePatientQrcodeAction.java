@@ -1,0 +1,17 @@
+package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
+
+import android.graphics.Bitmap;
+
+class ManagePatientQrcodeAction implements j.d.b_2<Bitmap> {
+    final ManagePatientActivity activity;
+
+    ManagePatientQrcodeAction(ManagePatientActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Bitmap bitmap) {
+        activity.qrcodeBitmap = bitmap;
+        activity.qrcode.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import okhttp3.ResponseBody;
+
+class ResponseBodyBitmapMapper implements j.d.z<ResponseBody, Bitmap> {
+    final ManagePatientActivity activity;
+
+    ResponseBodyBitmapMapper(ManagePatientActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Bitmap call(ResponseBody body) {
+        return BitmapFactory.decodeStream(body.byteStream());
+    }
+}

@@ -1,0 +1,26 @@
+package com.jd.healthy.nankai.doctor.app.ui.mine.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a debounced click on the learning row to MineFragment.onJdLearn.
+ */
+class JdLearnClickListener extends DebouncingOnClickListener {
+
+    final MineFragment_ViewBinding binding;
+
+    final MineFragment fragment;
+
+    JdLearnClickListener(MineFragment_ViewBinding build, MineFragment fragment) {
+        this.binding = build;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onJdLearn();
+    }
+
+}

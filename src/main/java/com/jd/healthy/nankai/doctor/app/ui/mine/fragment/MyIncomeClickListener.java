@@ -1,0 +1,26 @@
+package com.jd.healthy.nankai.doctor.app.ui.mine.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a debounced click on the my-income row to MineFragment.onMyIncomeClick.
+ */
+class MyIncomeClickListener extends DebouncingOnClickListener {
+
+    final MineFragment_ViewBinding binding;
+
+    final MineFragment fragment;
+
+    MyIncomeClickListener(MineFragment_ViewBinding build, MineFragment fragment) {
+        this.binding = build;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onMyIncomeClick();
+    }
+
+}

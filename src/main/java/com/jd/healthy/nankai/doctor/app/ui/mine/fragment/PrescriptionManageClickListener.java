@@ -1,0 +1,27 @@
+package com.jd.healthy.nankai.doctor.app.ui.mine.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a debounced click on the prescription-management row to
+ * MineFragment.onMyPrescriptionManage.
+ */
+class PrescriptionManageClickListener extends DebouncingOnClickListener {
+
+    final MineFragment_ViewBinding binding;
+
+    final MineFragment fragment;
+
+    PrescriptionManageClickListener(MineFragment_ViewBinding build, MineFragment fragment) {
+        this.binding = build;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onMyPrescriptionManage();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.jd.healthy.nankai.doctor.app.ui.prescription.activity;
+
+import com.jd.healthy.nankai.doctor.app.api.prescription.MedicalDetailEntity;
+import com.jd.healthy.nankai.doctor.app.api.prescription.OpenRpEntity;
+import com.jd.healthy.nankai.doctor.app.util.Pair2;
+
+/**
+ * Joins the two loaded results into one Pair2.
+ */
+class PairCombiner implements j.d.A {
+  final RpDetailActivity activity;
+
+  PairCombiner(RpDetailActivity rpDetailActivity) {
+    this.activity = rpDetailActivity;
+  }
+
+  @Override
+  public Pair2<MedicalDetailEntity, OpenRpEntity> a(Object medicalDetailEntity,
+      Object openRpEntity) {
+    // The casts depend on argument order: medical detail first, open prescription second. Swapping
+    // the order throws ClassCastException.
+    return new Pair2<>((MedicalDetailEntity) medicalDetailEntity, (OpenRpEntity) openRpEntity);
+  }
+}

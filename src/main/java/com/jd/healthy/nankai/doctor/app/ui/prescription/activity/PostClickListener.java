@@ -1,0 +1,21 @@
+package com.jd.healthy.nankai.doctor.app.ui.prescription.activity;
+
+import android.view.View;
+
+import com.jd.healthy.nankai.doctor.app.Navigator;
+import com.jd.healthy.nankai.doctor.app.ui.prescription.PrescriptionConstants;
+
+class PostClickListener implements View.OnClickListener {
+    final PrescriptionDetailActivity activity;
+
+    PostClickListener(PrescriptionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The drug id is read from the shared PrescriptionConstants, and the diagnosis text and
+        // doctor title are read at click time.
+        Navigator.openWebViewForResult(activity, PrescriptionConstants.drugId, activity.getDiagText(), activity.getDoctorTitleId());
+    }
+}

@@ -1,0 +1,24 @@
+package com.jd.healthy.nankai.doctor.app.ui.prescription.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener, so rapid repeat clicks are dropped. Forwards to onRepostClick. The binding
+ * reference is only stored.
+ */
+class RepostClickListener extends DebouncingOnClickListener {
+  final PrescriptionDetailActivity_ViewBinding viewBinding;
+  final PrescriptionDetailActivity activity;
+
+  RepostClickListener(PrescriptionDetailActivity_ViewBinding prescriptionDetailActivity_ViewBinding, PrescriptionDetailActivity prescriptionDetailActivity) {
+    this.viewBinding = prescriptionDetailActivity_ViewBinding;
+    this.activity = prescriptionDetailActivity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.activity.onRepostClick();
+  }
+}

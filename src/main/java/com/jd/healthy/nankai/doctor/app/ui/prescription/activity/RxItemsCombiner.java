@@ -1,0 +1,25 @@
+package com.jd.healthy.nankai.doctor.app.ui.prescription.activity;
+
+import com.jd.healthy.nankai.doctor.app.api.prescription.RpEntity;
+import com.jd.healthy.nankai.doctor.app.api.prescription.RxEntity;
+
+import java.util.List;
+
+/**
+ * Attaches the item list to the entity and returns that same instance.
+ */
+class RxItemsCombiner implements j.d.A<RxEntity, List<RpEntity>, RxEntity> {
+
+    final PrescriptionDetailActivity activity;
+
+    RxItemsCombiner(PrescriptionDetailActivity prescriptionDetailActivity) {
+        this.activity = prescriptionDetailActivity;
+    }
+
+    @Override
+    public RxEntity a(RxEntity result, List<RpEntity> rpItems) {
+        // Replaces any items already set. The result must be non-null.
+        result.rxItemDTOS = rpItems;
+        return result;
+    }
+}

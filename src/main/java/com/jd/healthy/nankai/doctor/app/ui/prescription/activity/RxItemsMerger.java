@@ -1,0 +1,25 @@
+package com.jd.healthy.nankai.doctor.app.ui.prescription.activity;
+
+import com.jd.healthy.nankai.doctor.app.api.prescription.RpEntity;
+import com.jd.healthy.nankai.doctor.app.api.prescription.RxEntity;
+
+import java.util.List;
+
+/**
+ * Attaches the item list to the entity and returns that same instance.
+ */
+class RxItemsMerger implements j.d.A<RxEntity, List<RpEntity>, RxEntity> {
+
+    final PrescriptionDetailActivity activity;
+
+    RxItemsMerger(PrescriptionDetailActivity prescriptionDetailActivity) {
+        this.activity = prescriptionDetailActivity;
+    }
+
+    @Override
+    public RxEntity a(RxEntity result, List<RpEntity> items) {
+        // Replaces any items already set. The result must be non-null.
+        result.rxItemDTOS = items;
+        return result;
+    }
+}

@@ -1,0 +1,38 @@
+package com.jd.healthy.nankai.doctor.app.ui.prescription.activity;
+
+import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
+
+/**
+ * Handles the save result. It closes the progress dialog and re-enables submission whatever the
+ * outcome.
+ */
+class SaveRpSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
+  final RpDetailActivity activity;
+
+  SaveRpSubscriber(RpDetailActivity rpDetailActivity) {
+    this.activity = rpDetailActivity;
+  }
+
+  @Override
+  public void onNext(Boolean bool) {
+    if (this.activity.progressDialog2 != null) {
+      this.activity.progressDialog2.dismiss();
+    }
+    // Only a true result closes the screen with RESULT_OK (-1). A false result leaves the form
+    // open for another try.
+    if (bool.booleanValue()) {
+      this.activity.setResult(-1);
+      this.activity.finish();
+    }
+    this.activity.canSubmit = true;
+  }
+
+  @Override
+  public void onErrorCompleted() {
+    if (this.activity.progressDialog2 != null) {
+      this.activity.progressDialog2.dismiss();
+    }
+    // Reset on the error path too, otherwise later submits stay blocked.
+    this.activity.canSubmit = true;
+  }
+}

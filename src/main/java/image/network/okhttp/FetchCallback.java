@@ -1,0 +1,71 @@
+package image.network.okhttp;
+
+import lib.image.network.core.Consumer;
+import lib.image.network.core.EncodedResult;
+import app.request.Request2;
+import lib.image.network.core.result.FetchFailure;
+import lib.util.logging.debug.FLog;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Fetches start with failureAsResult false. The first failure starts a second call with it true,
+ * so each fetch is retried at most once and the second failure reaches the consumer as a
+ * FetchFailure.
+ */
+class FetchCallback implements Callback {
+    final OkHttpNetworkFetcher fetcher;
+    final Consumer consumer;
+    final Request2 fetchState;
+    final boolean failureAsResult;
+
+    FetchCallback(OkHttpNetworkFetcher fetcher, Consumer consumer, boolean failureAsResult,Request2 fetchState) {
+        this.fetcher = fetcher;
+        this.consumer = consumer;
+        this.failureAsResult = failureAsResult;
+        this.fetchState = fetchState;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException iOException) {
+        if (call.isCanceled()){
+            consumer.onCancel();
+        }else if(!failureAsResult) {
+            if (FLog.enabled) {
+                FLog.log(OkHttpNetworkFetcher.TAG, "exception : " + (iOException != null ? iOException.getMessage() : "unknown"));
+            }
+            // retry once; a failure of the retry is passed to the consumer
+            fetcher.startCall(fetchState,true);
+        } else {
+            // No response exists here, so the failure result gets a null response.
+            FetchFailure result = fetcher.requestBuilder.createFailureResult(fetchState, iOException, null);
+            consumer.onResult(result);
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        try {
+            // A 302 is passed to convertResponse like a 2xx response instead of counting as a
+            // failure.
+            if (!response.isSuccessful() && response.code() != 302) {
+                throw new IOException("request is not success. response code : " + response.code());
+            }
+            EncodedResult result = fetcher.requestBuilder.convertResponse(fetchState, response);
+            consumer.onResult(result);
+        } catch (Exception e) {
+            if (!failureAsResult) {
+                fetcher.startCall(fetchState,true);
+            } else {
+                FetchFailure result = fetcher.requestBuilder.createFailureResult(fetchState,e, response);
+                consumer.onResult(result);
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package image.network.okhttp.adapter;
+
+import lib.image.network.core.EncodedResult;
+import app.request.Request2;
+import lib.image.network.core.result.FetchFailure;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+import org.json.JSONException;
+
+/**
+ * T is the request type that is built and R is the response type that is converted.
+ * createFailureResult can get a null errorResponse.
+ */
+public interface ResponseConverter<T,R> {
+   FetchFailure createFailureResult(Request2<?> fetchState, Exception e, Response errorResponse);
+    EncodedResult<?> convertResponse(Request2<?> fetchState, R response) throws IOException, JSONException;
+    T createRequest(Request2<?> fetchState);
+}

@@ -1,0 +1,37 @@
+package jd.cdyjy.inquire.ui;
+
+import com.jd.healthy.nankai.doctor.app.api.Base.ErrorCode;
+import com.jd.healthy.nankai.doctor.app.util.event.EventType;
+
+/**
+ * Ordinal lookup tables for switch statements over {@link EventType} and {@link ErrorCode}.
+ */
+class ChatActionSwitchMap {
+    /**
+     * EventType cases: FinishInquireSuccess is 1 and WritePrescriptionResult is 2, and other
+     * ordinals stay 0.
+     */
+    static final int[] $SwitchMap$com$jd$healthy$nankai$doctor$app$util$event$EventType = new int[EventType.values().length];
+    static final int[] $SwitchMap$com$jd$healthy$nankai$doctor$app$api$Base$ErrorCode;
+
+    static {
+        try {
+            $SwitchMap$com$jd$healthy$nankai$doctor$app$util$event$EventType[EventType.FinishInquireSuccess.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+            // constant missing at runtime
+        }
+        try {
+            $SwitchMap$com$jd$healthy$nankai$doctor$app$util$event$EventType[EventType.WritePrescriptionResult.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+            // constant missing at runtime
+        }
+        // Filled after the EventType entries, with DIAG_ORDER_NOT_EXISTS as case 1. Each entry has
+        // its own try, so one absent constant skips only itself.
+        $SwitchMap$com$jd$healthy$nankai$doctor$app$api$Base$ErrorCode = new int[ErrorCode.values().length];
+        try {
+            $SwitchMap$com$jd$healthy$nankai$doctor$app$api$Base$ErrorCode[ErrorCode.DIAG_ORDER_NOT_EXISTS.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+            // constant missing at runtime
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package jd.cdyjy.inquire.ui;
+
+import com.jd.healthy.nankai.doctor.app.api.Base.ErrrorCodeHelper;
+import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
+
+class ChattingStatusSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
+    final FragmentChatting chatting;
+
+    ChattingStatusSubscriber(FragmentChatting chatting) {
+        this.chatting = chatting;
+    }
+
+    @Override
+    public void onNext(Boolean status) {
+        // true passes state 2 straight away. false, and every error path, start the countdown
+        // instead.
+        if (status) {
+            FragmentChatting.access$5500(chatting, 2);
+        } else {
+            chatting.startCountdown();
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onErrorCompleted() {
+        chatting.startCountdown();
+    }
+
+    @Override
+    public void onErrorHandled(String code) {
+        super.onErrorHandled(code);
+        chatting.startCountdown();
+        ErrrorCodeHelper.convertCodeEnum(code).ordinal();
+    }
+}

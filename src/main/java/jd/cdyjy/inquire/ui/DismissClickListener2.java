@@ -1,0 +1,19 @@
+package jd.cdyjy.inquire.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog whichever button was pressed; host is not used here.
+ */
+class DismissClickListener2 implements DialogInterface.OnClickListener {
+  final CallBackResultRunnable host;
+
+  DismissClickListener2(CallBackResultRunnable runnable) {
+    this.host = runnable;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,17 @@
+package jd.cdyjy.inquire.ui;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    final QuickReplyPanelHost host;
+
+    DismissDialogListener(QuickReplyPanelHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package jd.cdyjy.inquire.ui;
+
+import java.util.ArrayList;
+
+class GalleryLoadBucketRunnable implements Runnable {
+    final ActivityPictureGallery gallery;
+    final int bucketId;
+
+    GalleryLoadBucketRunnable(ActivityPictureGallery gallery, int bucketId) {
+        this.gallery = gallery;
+        this.bucketId = bucketId;
+    }
+
+    @Override
+    public void run() {
+        if (gallery.imageBuckets == null) {
+            gallery.imageBuckets = new ArrayList<>();
+        }
+        // Cleared in place, so bucketAdapter, which is handed this same list, sees the new
+        // contents.
+        gallery.imageBuckets.clear();
+        gallery.imageBuckets.addAll(gallery.albumUtil.getImageBucketList(true, bucketId));
+        gallery.bucketAdapter.setData(gallery.imageBuckets);
+        // A copy of the first bucket's images, so the UI task gets its own list.
+        final ArrayList list = new ArrayList();
+        list.addAll(gallery.imageBuckets.get(0).getImageList());
+        gallery.runOnUiThread(new GalleryBucketUpdateRunnable(this, list));
+    }
+}

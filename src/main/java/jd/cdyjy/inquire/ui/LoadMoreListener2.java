@@ -1,0 +1,24 @@
+package jd.cdyjy.inquire.ui;
+
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseQuickAdapter;
+
+class LoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
+
+    final FragmentInquiryHistoryDetail detail;
+
+    LoadMoreListener2(FragmentInquiryHistoryDetail detail) {
+        this.detail = detail;
+    }
+
+    /**
+     * Swipe refresh stays off while the next page loads. page is increased before the request is
+     * made.
+     */
+    @Override
+    public void a() {
+        //不让下拉刷新
+        detail.mSwipeRefreshLayout.setEnabled(false);
+        detail.page++;
+        detail.loadPatientDiagList();
+    }
+}

@@ -1,0 +1,19 @@
+package jd.cdyjy.inquire.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PagesTouchListener implements View.OnTouchListener {
+    final FragmentInquirePages pages;
+
+    PagesTouchListener(FragmentInquirePages pages) {
+        this.pages = pages;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        FragmentInquirePages.access$3900(pages, true);
+        // Returning false lets the touch carry on to the view's own handling.
+        return false;
+    }
+}

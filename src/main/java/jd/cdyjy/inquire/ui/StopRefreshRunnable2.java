@@ -1,0 +1,24 @@
+package jd.cdyjy.inquire.ui;
+
+/**
+ * 刷新结束指令
+ */
+class StopRefreshRunnable2 implements Runnable {
+    final InquiryRecordSubscriber owner;
+
+    StopRefreshRunnable2(InquiryRecordSubscriber subscriber) {
+        this.owner = subscriber;
+    }
+
+    /**
+     * Ends the fragment's own refresh state first, then stops the swipe spinner only if it is
+     * still spinning.
+     */
+    @Override
+    public void run() {
+        owner.detail.finishRefresh();
+        if (null != owner.detail.mSwipeRefreshLayout && owner.detail.mSwipeRefreshLayout.isRefreshing()) {
+            owner.detail.mSwipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}

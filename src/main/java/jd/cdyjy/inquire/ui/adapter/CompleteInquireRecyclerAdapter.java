@@ -1,0 +1,21 @@
+package jd.cdyjy.inquire.ui.adapter;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.healthy.nankai.doctor.app.api.Bean.InquireBean;
+
+import java.util.List;
+
+/**
+ * All behaviour comes from InquireBaseRecyclerAdapter2; this type only forwards the constructor
+ * arguments.
+ */
+public class CompleteInquireRecyclerAdapter extends InquireBaseRecyclerAdapter2 {
+
+    public CompleteInquireRecyclerAdapter(Context context, RecyclerView recyclerView, List<InquireBean> data) {
+        super(context, recyclerView, data);
+    }
+
+}

@@ -1,0 +1,28 @@
+package jd.cdyjy.inquire.ui.audio;
+
+/**
+ * Listener whose callbacks do nothing. Every start, stop and error event is dropped.
+ */
+class EmptyControllerListener implements AudioTrackController.OnAudioTrackControllerListener {
+
+    final AudioPlayer2 audioPlayer;
+
+    EmptyControllerListener(AudioPlayer2 audioPlayer) {
+        this.audioPlayer = audioPlayer;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop(String path) {
+
+    }
+
+    @Override
+    public void onError(Exception e) {
+
+    }
+}

@@ -1,0 +1,33 @@
+package jss.storage.model;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class StorageBucket extends StorageItemBase implements Serializable {
+	
+	private static final long SERIAL_VERSION = 2760139994288639652L;
+
+	public StorageBucket() {
+
+	}
+
+	/**
+	 * Stored as a Date under "Date". getDate casts it back and returns null when it was never set.
+	 */
+	public void setDate(Date date) {
+		addDateMetadata("Date", date);
+	}
+
+	@Override
+	public String toString() {
+		return "StorageBucket [name=" + getName2() + "] Metadata=" + getMetadataMap2();
+	}
+
+	public Date getDate() {
+		return (Date) getMetadata2("Date");
+	}
+
+	public StorageBucket(String name) {
+		super(name);
+	}
+}

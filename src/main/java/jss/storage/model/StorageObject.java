@@ -1,0 +1,486 @@
+package jss.storage.model;
+
+import java.io.ByteArrayInputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import sdk.storage.ProgressListener;
+import sdk.model.SdkConstants;
+import sdk.util.JssLogger;
+import sdk.util.Md5Utils;
+import sdk.util.MimeTypeResolver;
+import cloud.storage.service.sdk.exception.ServiceException;
+
+/**
+ * Object keyed by the base-class name. Its data comes from either a file or an input stream, and
+ * setting one clears the other. close touches only the stream.
+ */
+public class StorageObject extends StorageItemBase implements Closeable {
+    public static final String MD5_HASH_HEADER = "md5-hash";
+    public static final String ORIGINAL_MD5_HASH_HEADER = "original-md5-hash";
+    public static final String CONTENT_DISPOSITION_HEADER = "Content-Disposition";
+    public static final String ATTACHMENT_FILENAME_FORMAT = "attachment; filename=\"%s\"";
+    private final String logTag2 = "JSS-SDK";
+
+    protected Long fileSize;
+    protected boolean hasReadSource;
+    protected transient InputStream dataInputStream = null;
+
+    protected boolean metadataComplete = false;
+    protected String bucketName = null;
+    protected File dataInputFile = null;
+
+    /**
+     * InputStreamEntity checks this after each chunk it writes. When true, the upload stops with
+     * an IOException.
+     */
+    protected boolean interrupted = false;
+
+    public void setInterrupted(boolean isStop) {
+        this.interrupted = isStop;
+    }
+
+    /**
+     * Public because InputStreamEntity reads it directly to report upload progress.
+     */
+    public ProgressListener uploadListener = null;
+
+    public StorageObject() {
+        JssLogger.debug(logTag2, "StoragetObject, StorageObject() ---->");
+    }
+
+    /**
+     * Name, length and type are overwritten before the existence check, so a missing file throws
+     * only after they have changed. Returns false only when hashing fails.
+     */
+    public boolean resetFromFile(File file) {
+        setName(file.getName());
+        JssLogger.debug(logTag2, "StorageObject, StorageObject(File: " + file + ") ---->");
+        setContentLength2(file.length());
+        setContentType2(MimeTypeResolver.getInstance().getMimeType(file));
+
+        if (!file.exists()) {
+            throw new RuntimeException("不能读文件: " + file.getAbsolutePath());
+        }
+        setDataInputFile2(file);
+
+        try {
+            // The digest is stored Base64-encoded under Content-MD5, not under md5-hash.
+            setMd5Hash2(Md5Utils.computeMd5Hash(new FileInputStream(file)));
+
+        } catch (Exception ex) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Same steps as resetFromFile, except a hashing failure is ignored and Content-MD5 is left
+     * unset.
+     */
+    public StorageObject(File file) {
+        this(file.getName());
+        JssLogger.debug(logTag2, "StorageObject, StorageObject(File: " + file + ") ---->");
+        setContentLength2(file.length());
+        setContentType2(MimeTypeResolver.getInstance().getMimeType(file));
+
+        if (!file.exists()) {
+            throw new RuntimeException("不能读文件: " + file.getAbsolutePath());
+        }
+        setDataInputFile2(file);
+
+        try {
+            setMd5Hash2(Md5Utils.computeMd5Hash(new FileInputStream(file)));
+        } catch (Exception ex) {
+        }
+    }
+
+    public StorageObject(File file, ProgressListener listener) {
+        this(file.getName());
+        JssLogger.debug(logTag2, "StorageObject, StorageObject(File: " + file + ") ---->");
+        setContentLength2(file.length());
+        setContentType2(MimeTypeResolver.getInstance().getMimeType(file));
+
+        if (!file.exists()) {
+            throw new RuntimeException("不能读文件: " + file.getAbsolutePath());
+        }
+        setDataInputFile2(file);
+
+        try {
+            setMd5Hash2(Md5Utils.computeMd5Hash(new FileInputStream(file)));
+
+        } catch (Exception ex) {
+        }
+
+        this.uploadListener = listener;
+    }
+
+    public String getETag2() {
+        JssLogger.debug(this.logTag2, "StoragetObject, getETag() ---->  ");
+        String etagValue = (String) getMetadata2("ETag");
+
+        // Strips one pair of surrounding quotes, so "\"abc\"" becomes abc. Unquoted or half-quoted
+        // values come back unchanged.
+        if ((etagValue == null) || (!etagValue.startsWith("\"")) || (!etagValue.endsWith("\""))) {
+            JssLogger.debug(this.logTag2, "StoragetObject, getETag(etag:+" + etagValue + ")  ");
+            return etagValue;
+        }
+        return etagValue.substring(1, etagValue.length() - 1);
+    }
+
+    public Long getFileSize2() {
+        JssLogger.debug(this.logTag2, "StoragetObject, getFileSize() ---->");
+        return this.fileSize;
+    }
+
+    public String getKey2() {
+        JssLogger.debug(this.logTag2, "StoragetObject, getKey() ---->  ");
+        return super.getName2();
+    }
+
+    public Date getLastModifiedDate2() {
+        JssLogger.debug(this.logTag2, "StoragetObject, getLastModifiedDate() ---->");
+        Date lastModified = (Date) getMetadata2("Last-Modified");
+
+        // Falls back to the Date header when Last-Modified is absent.
+        if (lastModified == null) {
+            lastModified = (Date) getMetadata2("Date");
+        }
+        return lastModified;
+    }
+
+    /**
+     * Tries Content-MD5 first, then an ETag that is hex MD5, then md5-hash converted from hex.
+     * Returns null if none is present.
+     */
+    public String getMd5HashAsBase642() {
+        JssLogger.debug(this.logTag2, "StoragetObject, getMd5HashAsBase64() ---->");
+        String contentMD5 = (String) getMetadata2("Content-MD5");
+        if (contentMD5 == null) {
+            String etag = getETag2();
+            if ((etag != null) && (Md5Utils.isMd5Hex(etag))) {
+                return Md5Utils.toBase64(Md5Utils.fromHex(etag));
+            }
+            if (getMd5HashAsHex2() != null) {
+                return Md5Utils.toBase64(Md5Utils.fromHex(getMd5HashAsHex2()));
+            }
+        }
+        return contentMD5;
+    }
+
+    public String getMd5HashAsHex2() {
+        JssLogger.debug(this.logTag2, "StoragetObject, getMd5HashAsHex() ---->");
+        return (String) getMetadata2("md5-hash");
+    }
+
+    public Map<String, Object> getModifiableMetadata2() {
+        JssLogger.debug(this.logTag2, "getModifiableMetadata() ---->");
+        // Works on a copy, so the removals leave this object's metadata intact. Drops length,
+        // date, ETag and the two request identifiers.
+        Map objectMetadata = new HashMap(getMetadataMap2());
+        objectMetadata.remove("Content-Length");
+        objectMetadata.remove("Date");
+        objectMetadata.remove("ETag");
+        objectMetadata.remove("Last-Modified");
+        objectMetadata.remove("id-2");
+        objectMetadata.remove("request-id");
+
+        JssLogger.debug(this.logTag2, "objectMetadata: " + objectMetadata);
+        return objectMetadata;
+    }
+
+    public boolean isHasReadSource2() {
+        JssLogger.debug(this.logTag2, "isHasReadSource() ---->: isHasReadSource: " + this.hasReadSource);
+        return this.hasReadSource;
+    }
+
+    public boolean isMetadataComplete2() {
+        JssLogger.debug(this.logTag2, "StoragetObject, isMetadataComplete()  ---->");
+        return this.metadataComplete;
+    }
+
+    /**
+     * No key is set, so the name stays null.
+     */
+    public StorageObject(ProgressListener listener) {
+        this.uploadListener = listener;
+    }
+
+    public void setDataInputFile2(File file) {
+        JssLogger.debug(this.logTag2, "StoragetObject, setDataInputFile() ---->");
+        // Drops the stream reference, so the next getDataInputStream2 opens a fresh stream from
+        // the file.
+        this.dataInputStream = null;
+        this.dataInputFile = file;
+    }
+
+    @Override
+    public Object clone() {
+        JssLogger.debug(this.logTag2, "StoragetObject, clone() ---->");
+        // Only key, stream, file, metadataComplete and metadata are copied. Bucket name, listener
+        // and the interrupted flag are not, and the stream is shared.
+        StorageObject cloned = new StorageObject(getKey2());
+        cloned.dataInputStream = this.dataInputStream;
+        cloned.metadataComplete = this.metadataComplete;
+        cloned.dataInputFile = this.dataInputFile;
+        cloned.addAllMetadata2(getMetadataMap2());
+        return cloned;
+    }
+
+    @Override
+    public void close() {
+        JssLogger.debug(this.logTag2, "close() ---->");
+        // Close errors are logged, not thrown, and the field keeps its reference, unlike
+        // closeDataInputStream2.
+        if (this.dataInputStream != null) {
+            JssLogger.debug(this.logTag2, "---- dataInputStream != null ----");
+            try {
+                this.dataInputStream.close();
+            } catch (IOException e) {
+                JssLogger.error(this.logTag2, "----close Excepiton ----" + e.toString());
+            }
+        }
+    }
+
+    public boolean verifyMd5File(File file) throws NoSuchAlgorithmException, FileNotFoundException, IOException {
+        String cloudMd5 = getMd5HashAsBase642();
+        String newMd5 = Md5Utils.toBase64(Md5Utils.computeMd5Hash(new FileInputStream(file)));
+        // Both sides are Base64 MD5 strings.
+        return cloudMd5.equals(newMd5);
+    }
+
+    public void setBucketName2(String bucketName) {
+        JssLogger.debug(this.logTag2, "StoragetObject, setBucketName(" + bucketName + ") ---->");
+        this.bucketName = bucketName;
+    }
+
+    public void setContentType2(String contentType) {
+        JssLogger.debug(this.logTag2, "StoragetObject, setContentType(ContentType: " + contentType + ") ---->  ");
+
+        addMetadata2("Content-Type", contentType);
+    }
+
+    public void setETag2(String etag) {
+        JssLogger.debug(this.logTag2, "StoragetObject, setETag(etag:+" + etag + ")  ---->");
+        addMetadata2("ETag", etag);
+    }
+
+    public void setKey2(String key) {
+        JssLogger.debug(this.logTag2, "StoragetObject, setKey(key: " + key + ") ---->  ");
+        super.setName(key);
+    }
+
+    public void setOnFileUploadListener(ProgressListener listener) {
+        this.uploadListener = listener;
+    }
+
+    @Override
+    public String toString() {
+        return "StorageObject [key=" + getKey2() + ", lastModified=" + getLastModifiedDate2() + ", dataInputStream="
+                + this.dataInputStream + ", Metadata=" + getMetadataMap2() + "]";
+    }
+
+    public void closeDataInputStream2() throws IOException {
+        JssLogger.debug(this.logTag2, "StoragetObject, closeDataInputStream() ---->");
+        if (this.dataInputStream != null) {
+            this.dataInputStream.close();
+            this.dataInputStream = null;
+        }
+    }
+
+    public String getBucketName2() {
+        JssLogger.debug(this.logTag2, "StoragetObject, getBucketName() ---->");
+        return this.bucketName;
+    }
+
+    public long getContentLength() {
+        // A missing length reads as 0. The value is stored as a String, so a non-numeric one
+        // throws NumberFormatException.
+        Object contentLength = getMetadata2("Content-Length");
+        if (contentLength == null) {
+            return 0L;
+        }
+        return Long.parseLong(contentLength.toString());
+    }
+
+    public String getContentType2() {
+        JssLogger.debug(this.logTag2, "StoragetObject, getContentType() ----> "
+                + " getMetadata(METADATA_HEADER_CONTENT_TYPE): " + (String) getMetadata2("Content-Type"));
+
+        return (String) getMetadata2("Content-Type");
+    }
+
+    public File getDataInputFile2() {
+        JssLogger.debug(this.logTag2, "StoragetObject, getDataInputFile() ---->");
+        return this.dataInputFile;
+    }
+
+    public InputStream getDataInputStream2() {
+        JssLogger.debug(this.logTag2, "StoragetObject, getDataInputStream() ---->");
+
+        // The file is opened lazily and the stream cached, so later calls return the same stream,
+        // which may already be partly read.
+        if (this.dataInputStream == null) {
+            if (this.dataInputFile != null) {
+                try {
+                    this.dataInputStream = new FileInputStream(this.dataInputFile);
+                } catch (FileNotFoundException e) {
+                    throw new ServiceException("Cannot open file input stream", e);
+                }
+            }
+        }
+        if (this.dataInputStream == null) {
+            return null;
+        }
+        try {
+            // A zero length is replaced: available() becomes the length when it is positive,
+            // otherwise -1, which makes InputStreamEntity copy to end of stream. An unread 10-byte
+            // ByteArrayInputStream gives 10.
+            if (getContentLength() == 0L) {
+                int streamLength = this.dataInputStream.available();
+                if (streamLength == 0)
+                    // -1 marks the length as unknown
+                    setContentLength2(-1L);
+                else {
+                    setContentLength2(streamLength);
+                }
+            }
+        } catch (IOException e) {
+            throw new ServiceException("Cannot open file input stream", e);
+        }
+
+        return this.dataInputStream;
+    }
+
+    public void setFileSize2(Long fileSize) {
+        JssLogger.debug(this.logTag2, "StoragetObject, setFileSize(" + fileSize + ") ---->");
+        this.fileSize = fileSize;
+    }
+
+    public void setContentLength2(long size) {
+        JssLogger.debug(this.logTag2, "StoragetObject, setContentLength(size: " + size + ") ---->  ");
+        // Stored as a String. Only positive sizes set hasReadSource, and nothing here ever clears
+        // it.
+        addMetadata2("Content-Length", String.valueOf(size));
+        if (size > 0L)
+            setHasReadSource2(true);
+    }
+
+    public void setDataInputStream2(InputStream dataInputStream) {
+        JssLogger.debug(this.logTag2, "StoragetObject, setDataInputStream() ----> dataInputStream: " + dataInputStream);
+        // Clears the file so that this stream is the only data source.
+        this.dataInputFile = null;
+        this.dataInputStream = dataInputStream;
+    }
+
+    public void setMetadataComplete2(boolean isMetadataComplete) {
+        JssLogger.debug(this.logTag2,
+                "StoragetObject, setMetadataComplete(isMetadataComplete:+" + isMetadataComplete + ")  ---->");
+        this.metadataComplete = isMetadataComplete;
+    }
+
+    public void setMd5Hash2(byte[] md5Hash) {
+        JssLogger.debug(this.logTag2, "StoragetObject, setMd5Hash() ---->");
+        // Base64 of the raw digest: MD5's 16 bytes become 24 characters.
+        addMetadata2("Content-MD5", Md5Utils.toBase64(md5Hash));
+    }
+
+    public void setLastModifiedDate2(Date lastModified) {
+        JssLogger.debug(this.logTag2,
+                "StoragetObject, setLastModifiedDate(lastModifiedDate:" + lastModified + ") ---->");
+        addDateMetadata("Last-Modified", lastModified);
+    }
+
+    public boolean verifyMd5Bytes(byte[] data) throws NoSuchAlgorithmException, FileNotFoundException, IOException {
+        String cloudMd5 = getMd5HashAsBase642();
+        String newMd5 = Md5Utils.toBase64(Md5Utils.computeMd5Hash(data));
+        return cloudMd5.equals(newMd5);
+    }
+
+    public boolean verifyMd5Stream(InputStream readStream) throws NoSuchAlgorithmException, FileNotFoundException,
+            IOException {
+        String cloudMd5 = getMd5HashAsBase642();
+        String newMd5 = Md5Utils.toBase64(Md5Utils.computeMd5Hash(readStream));
+        return cloudMd5.equals(newMd5);
+    }
+
+    @Override
+    public void addMetadata2(String key, String value) {
+        JssLogger.debug(this.logTag2, "StoragetObject, addMetadata(name:+" + key + ", String value:" + value + ")  ---->");
+
+        // Date headers containing "-" are parsed as ISO 8601, others as RFC 822. If parsing fails,
+        // the raw string is stored instead of a Date.
+        if (("Last-Modified".equals(key)) || ("Date".equals(key))) {
+            JssLogger.debug(this.logTag2,
+                    "---- METADATA_HEADER_LAST_MODIFIED_DATE.equals(name) || METADATA_HEADER_DATE.equals(name) ----");
+            try {
+                boolean isSkey = value.toString().indexOf("-") >= 0;
+                Date dateValue = isSkey ? Md5Utils.parseIso8601Date(value) : Md5Utils.parseRfc822Date(value);
+                super.addDateMetadata(key, dateValue);
+            } catch (ParseException e) {
+                super.addMetadata2(key, value);
+            }
+        } else {
+            super.addMetadata2(key, value);
+        }
+    }
+
+    public void setHasReadSource2(boolean flag) {
+        JssLogger.debug(this.logTag2, "setHasReadSource(hasReadSource: " + flag + ") ---->");
+        this.hasReadSource = flag;
+    }
+
+    @Override
+    public void addAllMetadata2(Map<String, Object> metadata) {
+        JssLogger.debug(this.logTag2, "addAllMetadata() ---->" + "meadata:" + metadata);
+        // Only String and Date values are kept, and other types are dropped silently. Strings go
+        // through addMetadata2, so Date headers get parsed.
+        for (Map.Entry<String, Object> item : metadata.entrySet()) {
+            Object value = item.getValue();
+            if ((value instanceof String))
+                addMetadata2(item.getKey().toString(), (String) value);
+            else if ((value instanceof Date))
+                addDateMetadata(item.getKey().toString(), (Date) value);
+        }
+    }
+
+    public StorageObject(String key, String dataString) throws NoSuchAlgorithmException, IOException {
+        this(key);
+        JssLogger.debug(this.logTag2, "StoragetObject, StorageObject(key:" + key + ", dataString:" + dataString
+                + ") ---->");
+        // Encodes with SdkConstants.ENCODING both here and for the hash, so the digest matches the
+        // streamed bytes.
+        ByteArrayInputStream byteStream = new ByteArrayInputStream(dataString.getBytes(SdkConstants.ENCODING));
+        setDataInputStream2(byteStream);
+        // A fresh ByteArrayInputStream reports its full size, so 3 bytes give a length of 3.
+        setContentLength2(byteStream.available());
+        setContentType2("text/plain; charset=utf-8");
+        setMd5Hash2(Md5Utils.computeMd5Hash(dataString.getBytes(SdkConstants.ENCODING)));
+    }
+
+    public StorageObject(String key, byte[] data) throws NoSuchAlgorithmException, IOException {
+        this(key);
+        JssLogger.debug(this.logTag2, "StoragetObject, StorageObject(key:" + key + ", byte[] data:" + data + ") ---->");
+        ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
+        setDataInputStream2(byteStream);
+        // Empty data gives length 0, which does not set hasReadSource.
+        setContentLength2(byteStream.available());
+        setContentType2("application/octet-stream");
+        setMd5Hash2(Md5Utils.computeMd5Hash(data));
+    }
+
+    public StorageObject(String key) {
+        super(key);
+        JssLogger.debug(this.logTag2, "StoragetObject, StorageObject(" + key + ") ---->");
+    }
+}

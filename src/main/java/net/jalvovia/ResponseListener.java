@@ -1,0 +1,14 @@
+package net.jalvovia;
+
+/**
+ * Subclasses must implement both callbacks, even if one of them is left empty.
+ */
+public abstract class ResponseListener {
+    public abstract void onError();
+
+    public abstract void onResponse(HttpResponse2 response);
+
+    // No-op private method, never called
+    private static void noop() {
+    }
+}

@@ -1,0 +1,10 @@
+package sdk.http.request;
+
+/**
+ * Package-private with no members; holds no state.
+ */
+class EmptyHolder {
+
+
+
+}
