@@ -4,22 +4,22 @@ import android.text.TextUtils;
 
 import com.jd.healthy.nankai.doctor.app.api.BusinessException;
 
-import j.d.z;
-import j.ha;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 将接口响应转换为数据或错误
  */
-public class ResponseFunc<T> implements z<ApiResponse<T>, ha<T>> {
+public class ResponseFunc<T> implements Func1<ApiResponse<T>, Observable<T>> {
 
     @Override
-    public ha<T> call(ApiResponse<T> apiResponse) {
+    public Observable<T> call(ApiResponse<T> apiResponse) {
         if ((200 == apiResponse.getCode()) || (apiResponse.getCode() == 0 && (apiResponse.getSuccess() == null || apiResponse.getSuccess()))) {
-            return apiResponse.getData() != null ? ha.d(apiResponse.getData()) : ha.a(new BusinessException("" + apiResponse.getCode(), apiResponse.getMsg()));
+            return apiResponse.getData() != null ? Observable.just(apiResponse.getData()) : Observable.error(new BusinessException("" + apiResponse.getCode(), apiResponse.getMsg()));
         }
 
-        return !TextUtils.isEmpty(apiResponse.getMsg()) ? ha.a(new BusinessException(apiResponse.getCode() + "", apiResponse.getMsg()))
-                : (!TextUtils.isEmpty(apiResponse.getEcho()) ? ha.a(new BusinessException(apiResponse.getCode() + "", apiResponse.getEcho()))
-                : ha.a(new Throwable()));
+        return !TextUtils.isEmpty(apiResponse.getMsg()) ? Observable.error(new BusinessException(apiResponse.getCode() + "", apiResponse.getMsg()))
+                : (!TextUtils.isEmpty(apiResponse.getEcho()) ? Observable.error(new BusinessException(apiResponse.getCode() + "", apiResponse.getEcho()))
+                : Observable.error(new Throwable()));
     }
 }

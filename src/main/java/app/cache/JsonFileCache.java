@@ -3,7 +3,7 @@ package app.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.e.a.q;
+import com.google.gson.Gson;
 
 import app.util.IoUtils;
 
@@ -96,8 +96,8 @@ public final class JsonFileCache {
         try {
             ioWriter = new FileWriter(file);
 
-            q ioSerializer = new q();
-            ioSerializer.a(entries, ioWriter);
+            Gson ioSerializer = new Gson();
+            ioSerializer.toJson(entries, ioWriter);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -132,11 +132,11 @@ public final class JsonFileCache {
         FileReader ioReader = null;
 
         try {
-            q ioSerializer = new q();
+            Gson ioSerializer = new Gson();
 
             ioReader = new FileReader(file);
 
-            Map<String, String> map = (Map<String, String>) ioSerializer.a(ioReader, new StringMapType(this).getType());
+            Map<String, String> map = (Map<String, String>) ioSerializer.fromJson(ioReader, new StringMapType(this).getType());
             if (map != null && map.size() > 0) {
                 entries.putAll(map);
             }

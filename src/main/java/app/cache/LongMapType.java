@@ -1,10 +1,10 @@
 package app.cache;
 
-import b.e.a.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-class LongMapType extends a_2<Map<String, Long>> {
+class LongMapType extends TypeToken<Map<String, Long>> {
 
     final LongCache cache;
 

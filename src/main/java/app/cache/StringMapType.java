@@ -1,10 +1,10 @@
 package app.cache;
 
-import b.e.a.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-class StringMapType extends a_2<Map<String, String>> {
+class StringMapType extends TypeToken<Map<String, String>> {
 
     final JsonFileCache cache;
 

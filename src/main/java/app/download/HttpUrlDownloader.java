@@ -4,22 +4,20 @@ import android.content.Context;
 
 import app.request.FileDownloadRequest;
 
-import com.android.volley.toolbox.o;
-import com.android.volley.toolbox.q;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-public class HttpUrlDownloader extends Downloader<q> {
+public class HttpUrlDownloader extends Downloader<UrlConnectionDownloadClient> {
 
-    public HttpUrlDownloader(o mClientFactory) {
+    public HttpUrlDownloader(DownloadClientFactory mClientFactory) {
         super(mClientFactory);
     }
 
     @Override
     public DownloadResponse execute(Context mContext, FileDownloadRequest mRequest) throws Exception {
         // The client is obtained again on every call through getClient.
-        final HttpURLConnection conn = getClient().a(mRequest);
+        final HttpURLConnection conn = getClient().open(mRequest);
         // A null connection is turned into an IOException, so callers see a failure instead of a
         // null stream.
         if (conn == null) {
@@ -31,9 +29,9 @@ public class HttpUrlDownloader extends Downloader<q> {
     }
 
     @Override
-    public q getClient() {
+    public UrlConnectionDownloadClient getClient() {
         // Passes false to the factory, where OkHttpDownloader passes true; the cast assumes that
-        // call returns a q.
-        return (q) getFactory().a(false);
+        // call returns an UrlConnectionDownloadClient.
+        return (UrlConnectionDownloadClient) getFactory().create(false);
     }
 }

@@ -4,24 +4,22 @@ import android.content.Context;
 
 import app.request.FileDownloadRequest;
 
-import com.android.volley.toolbox.D;
-import com.android.volley.toolbox.o;
 
 import java.io.IOException;
 
 import okhttp3.Response;
 
-public class OkHttpDownloader extends Downloader<D> {
+public class OkHttpDownloader extends Downloader<OkHttpDownloadClient> {
 
 
-    public OkHttpDownloader(o mClientFactory) {
+    public OkHttpDownloader(DownloadClientFactory mClientFactory) {
         super(mClientFactory);
     }
 
     @Override
     public DownloadResponse execute(Context mContext, FileDownloadRequest mRequest) throws Exception {
         // The client is obtained again on every call through getClient.
-        final Response response = getClient().a(mRequest);
+        final Response response = getClient().execute(mRequest);
         // A null response is turned into an IOException, so callers see a failure instead of a
         // null body.
         if (response == null) {
@@ -33,9 +31,9 @@ public class OkHttpDownloader extends Downloader<D> {
     }
 
     @Override
-    public D getClient() {
+    public OkHttpDownloadClient getClient() {
         // Passes true to the factory, where HttpUrlDownloader passes false; the cast assumes that
-        // call returns a D.
-        return (D) getFactory().a(true);
+        // call returns an OkHttpDownloadClient.
+        return (OkHttpDownloadClient) getFactory().create(true);
     }
 }

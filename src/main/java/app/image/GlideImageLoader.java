@@ -37,32 +37,32 @@ public class GlideImageLoader implements ImageLifecycle {
      * not just one context.
      */
     @Override
-    public void trimMemory(@h.c.a.d_2 Context context, final int level) {
+    public void trimMemory(@NonNull Context context, final int level) {
         Glide.get(context).trimMemory(level);
     }
 
     @Override
-    public void clearMemory(@h.c.a.d_2 Context context) {
-        Glide.get(context).a();
+    public void clearMemory(@NonNull Context context) {
+        Glide.get(context).clearMemory();
     }
 
     @Override
     public void pauseRequests(@NonNull Context context) {
-        Glide.with(context).l();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(@NonNull Context context) {
-        Glide.with(context).n();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
-    public void clearDiskCache(@h.c.a.d_2 Context context) {
-        Glide.get(context).b();
+    public void clearDiskCache(@NonNull Context context) {
+        Glide.get(context).clearDiskCache();
     }
 
     @Override
-    public void onLowMemory2(@h.c.a.d_2 Context context) {
+    public void onLowMemory2(@NonNull Context context) {
         Glide.get(context).onLowMemory();
     }
 
@@ -71,7 +71,7 @@ public class GlideImageLoader implements ImageLifecycle {
      * nowhere to go.
      */
     @Override
-    public void display(@h.c.a.d_2 ImageRequest request) {
+    public void display(@NonNull ImageRequest request) {
         if (request.getImageView() == null && request.getBitmapCallback() == null) {
             return;
         }
@@ -88,7 +88,7 @@ public class GlideImageLoader implements ImageLifecycle {
         // The bitmap builder is chosen whenever a callback exists, because ImageLoadListener
         // treats any non-Bitmap resource as a failure.
         if (request.isAsBitmap() || request.getBitmapCallback() != null) {
-            bitmapTypeRequest = requestManager.b();
+            bitmapTypeRequest = requestManager.asBitmap();
             isBitmap = true;
         }
         RequestBuilder builder;
@@ -102,21 +102,21 @@ public class GlideImageLoader implements ImageLifecycle {
             }
         } else if (request.getSource() != null) {
             if (bitmapTypeRequest == null) {
-                builder = requestManager.a(request.getSource());
+                builder = requestManager.load(request.getSource());
             } else {
-                builder = bitmapTypeRequest.a(request.getSource());
+                builder = bitmapTypeRequest.load(request.getSource());
             }
         } else if (request.getResourceId() != null && request.getResourceId() != Integer.MIN_VALUE) {
             if (bitmapTypeRequest == null) {
-                builder = requestManager.a(request.getResourceId());
+                builder = requestManager.load(request.getResourceId());
             } else {
-                builder = bitmapTypeRequest.a(request.getResourceId());
+                builder = bitmapTypeRequest.load(request.getResourceId());
             }
         } else {
             if (bitmapTypeRequest == null) {
-                builder = requestManager.a(request.getDefaultSource());
+                builder = requestManager.load(request.getDefaultSource());
             } else {
-                builder = bitmapTypeRequest.a(request.getDefaultSource());
+                builder = bitmapTypeRequest.load(request.getDefaultSource());
             }
         }
         // The transition options must match the resource type of the builder. Bitmap builders take
@@ -125,22 +125,22 @@ public class GlideImageLoader implements ImageLifecycle {
         if (request.getCrossFadeDuration() > 0) {
             DrawableCrossFadeFactory paintData = (new DrawableCrossFadeFactory.Builder(request.getCrossFadeDuration())).setCrossFadeEnabled(true).build();
             if (isBitmap) {
-                builder = builder.a(BitmapTransitionOptions.withCrossFade(paintData));
+                builder = builder.transition(BitmapTransitionOptions.withCrossFade(paintData));
             } else {
-                builder = builder.a(DrawableTransitionOptions.withCrossFade(paintData));
+                builder = builder.transition(DrawableTransitionOptions.withCrossFade(paintData));
             }
         }
         // The options are chained in this order: base cache options, then placeholders, then
         // override size, then transformations.
-        builder = builder.a(buildTransformations(request, applyOverrideSize(request, applyPlaceholders(request, createRequestOptions(request)).f())));
+        builder = builder.apply(buildTransformations(request, applyOverrideSize(request, applyPlaceholders(request, createRequestOptions(request)).dontAnimate())));
         // The listener is attached only when there is a callback to report to.
         if (request.getBitmapCallback() != null) {
-            builder = builder.b(new ImageLoadListener(this, request));
+            builder = builder.addListener(new ImageLoadListener(this, request));
         }
         if (request.getImageView() != null) {
-            builder.a(request.getImageView());
+            builder.into(request.getImageView());
         } else {
-            builder.b(new EmptyTarget(this));
+            builder.into(new EmptyTarget(this));
         }
     }
 
@@ -149,56 +149,56 @@ public class GlideImageLoader implements ImageLifecycle {
      * ImageView, gives Integer.MIN_VALUE, the value of Glide's Target.SIZE_ORIGINAL. Zeros with a
      * view present leave the options unchanged.
      */
-    private RequestOptions applyOverrideSize(@h.c.a.d_2 ImageRequest request, RequestOptions options) {
+    private RequestOptions applyOverrideSize(@NonNull ImageRequest request, RequestOptions options) {
         if (request.getTargetWidth() > 0 && request.getTargetHeight() > 0) {
-            options = options.a(request.getTargetWidth(), request.getTargetHeight());
+            options = options.override(request.getTargetWidth(), request.getTargetHeight());
         } else if (request.getTargetWidth() < 0 || request.getTargetHeight() < 0 || request.getImageView() == null) {
-            options = options.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            options = options.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
         return options;
     }
 
-    @h.c.a.d_2
-    private RequestOptions createRequestOptions(@h.c.a.d_2 ImageRequest request) {
-        RequestOptions options = RequestOptions.e(request.isSkipMemoryCache());
+    @NonNull
+    private RequestOptions createRequestOptions(@NonNull ImageRequest request) {
+        RequestOptions options = RequestOptions.skipMemoryCacheOf(request.isSkipMemoryCache());
         // Mode 0 and any value outside 1 to 4 keep Glide's default disk cache strategy.
         if (request.getDiskCacheMode() != 0) {
             switch (request.getDiskCacheMode()) {
                 case 1:
-                    options = options.diskCacheStrategy(DiskCacheStrategy.b);
+                    options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
                     break;
                 case 2:
-                    options = options.diskCacheStrategy(DiskCacheStrategy.a);
+                    options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
                     break;
                 case 3:
-                    options = options.diskCacheStrategy(DiskCacheStrategy.c);
+                    options = options.diskCacheStrategy(DiskCacheStrategy.DATA);
                     break;
                 case 4:
-                    options = options.diskCacheStrategy(DiskCacheStrategy.d);
+                    options = options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     break;
             }
         }
         return options;
     }
 
-    private RequestOptions applyPlaceholders(@h.c.a.d_2 ImageRequest request, RequestOptions options) {
+    private RequestOptions applyPlaceholders(@NonNull ImageRequest request, RequestOptions options) {
         if (request.getPlaceholderDrawable() != null) {
-            options = options.c(request.getPlaceholderDrawable());
+            options = options.placeholder(request.getPlaceholderDrawable());
         }
         // Integer.MIN_VALUE marks an unset resource id here and for the error id.
         if (request.getPlaceholderResId() != Integer.MIN_VALUE) {
-            options = options.e(request.getPlaceholderResId());
+            options = options.placeholder(request.getPlaceholderResId());
         }
         if (request.getErrorDrawable() != null) {
-            options = options.c(request.getErrorDrawable());
+            options = options.error(request.getErrorDrawable());
         }
         if (request.getErrorResId() != Integer.MIN_VALUE) {
-            options = options.e(request.getErrorResId());
+            options = options.error(request.getErrorResId());
         }
         return options;
     }
 
-    private RequestOptions buildTransformations(@h.c.a.d_2 ImageRequest request, RequestOptions options) {
+    private RequestOptions buildTransformations(@NonNull ImageRequest request, RequestOptions options) {
         List conversationList = new ArrayList<>(2);
         // Transformations run in list order: overlay, scale, circle or blur, corners, then the
         // caller's own. Only colors above zero add an overlay.
@@ -253,7 +253,7 @@ public class GlideImageLoader implements ImageLifecycle {
             conversationList.addAll(request.getTransformations());
         }
         if (conversationList.size() > 0) {
-            options = options.b(new MultiTransformation(conversationList));
+            options = options.transform(new MultiTransformation(conversationList));
         }
         // RGB_565 maps to PREFER_RGB_565. Any other non-null config maps to ARGB_8888, and null
         // keeps Glide's default.

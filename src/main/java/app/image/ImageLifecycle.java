@@ -10,18 +10,18 @@ import androidx.annotation.NonNull;
  */
 public interface ImageLifecycle {
 
-    void display(@h.c.a.d_2 ImageRequest request);
+    void display(@NonNull ImageRequest request);
 
-    void trimMemory(@h.c.a.d_2 Context context, int level);
+    void trimMemory(@NonNull Context context, int level);
 
     void pauseRequests(@NonNull Context context);
 
     void resumeRequests(@NonNull Context context);
 
-    void clearMemory(@h.c.a.d_2 Context context);
+    void clearMemory(@NonNull Context context);
 
-    void clearDiskCache(@h.c.a.d_2 Context context);
+    void clearDiskCache(@NonNull Context context);
 
-    void onLowMemory2(@h.c.a.d_2 Context context);
+    void onLowMemory2(@NonNull Context context);
 
 }

@@ -90,9 +90,9 @@ public class ImageLoader {
     public Bitmap downloadBitmap(Context context, String path) {
         try {
             Bitmap bitmap = Glide.with(context)
-                    .b()
+                    .asBitmap()
                     .load(path)
-                    .c(-1, -1)
+                    .submit(-1, -1)
                     .get();
             return bitmap;
         } catch (ExecutionException e) {
@@ -108,21 +108,21 @@ public class ImageLoader {
      */
     public void preload(Context context, String path, RequestListener listener) {
         Glide.with(context)
-                .f()
+                .downloadOnly()
                 .load(path)
-                .a(listener)
-                .S();
+                .listener(listener)
+                .preload();
     }
 
 
     public void loadResource(ImageView imageView, @DrawableRes int res, @DrawableRes int placeholder,
                              RequestListener listener) {
         RequestBuilder<?> bitmapBuilder = Glide.with(imageView.getContext())
-                .e()
-                .a(Integer.valueOf(res));
-        bitmapBuilder.b(placeholder)
-                .b(listener)
-                .a(imageView);
+                .asGif()
+                .load(Integer.valueOf(res));
+        bitmapBuilder.placeholder(placeholder)
+                .addListener(listener)
+                .into(imageView);
     }
 
     //图片加载组件
@@ -133,11 +133,11 @@ public class ImageLoader {
                                   int[] imageSize,
                                   RequestListener listener) {
         RequestBuilder<?> bitmapBuilder = Glide.with(imageView.getContext())
-                .e()
+                .asGif()
                 .load(url)
-                .b(placeholder)
-                .b(new CenterCrop());
-        bitmapBuilder = bitmapBuilder.a(listener);
+                .placeholder(placeholder)
+                .transform(new CenterCrop());
+        bitmapBuilder = bitmapBuilder.listener(listener);
         // When setSize is true, imageSize needs at least two entries, as width and height. A zero
         // in either uses Integer.MIN_VALUE.
         if (setSize) {
@@ -150,22 +150,22 @@ public class ImageLoader {
                 // becomes 120x160, a 100x80 image becomes 250x200, and widths of 135 or more use
                 // Integer.MIN_VALUE.
                 if (screenWidth / 30 > imageWidth) {
-                    bitmapBuilder.a((int) (imageWidth * 4.0F), (int) (imageHeight * 4.0F));
+                    bitmapBuilder.override((int) (imageWidth * 4.0F), (int) (imageHeight * 4.0F));
                 } else if (screenWidth / 20 > imageWidth) {
-                    bitmapBuilder.a((int) (imageWidth * 3.2F), (int) (imageHeight * 3.2F));
+                    bitmapBuilder.override((int) (imageWidth * 3.2F), (int) (imageHeight * 3.2F));
                 } else if (screenWidth / 10 > imageWidth) {
-                    bitmapBuilder.a((int) (imageWidth * 2.5F), (int) (imageHeight * 2.5F));
+                    bitmapBuilder.override((int) (imageWidth * 2.5F), (int) (imageHeight * 2.5F));
                 } else if (screenWidth / 8 > imageWidth) {
-                    bitmapBuilder.a((int) (imageWidth * 1.8F), (int) (imageHeight * 1.8F));
+                    bitmapBuilder.override((int) (imageWidth * 1.8F), (int) (imageHeight * 1.8F));
                 } else {
-                    bitmapBuilder.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    bitmapBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
             } else {
-                bitmapBuilder.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                bitmapBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
-            bitmapBuilder.a(imageView);
+            bitmapBuilder.into(imageView);
         } else {
-            bitmapBuilder.a(imageView);
+            bitmapBuilder.into(imageView);
         }
     }
 
@@ -173,6 +173,6 @@ public class ImageLoader {
      * Makes the same Glide call as GlideImageLoader.clearMemory.
      */
     public void clearMemory(Context context) {
-        Glide.get(context).a();
+        Glide.get(context).clearMemory();
     }
 }

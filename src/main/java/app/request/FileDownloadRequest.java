@@ -4,7 +4,7 @@ import core.Scheduler;
 import app.callback.Cancelable;
 import app.callback.CancelListener;
 import app.callback.FileListener;
-import app.bridge.log.FLog;
+import app.log.FLog;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package app.security;
 
 import android.content.Context;
 
-import app.device.SystemInfo;
+import app.common.device.SystemInfo;
 
 public class DeviceInfo {
 

@@ -93,12 +93,12 @@ public class ColorSignInterceptor implements Interceptor {
 
     public static String bodyToString(RequestBody body) {
         try {
-            g.g_2 buffer = new g.g_2();
+            okio.Buffer buffer = new okio.Buffer();
             if (body != null)
                 body.writeTo(buffer);
             else
                 return "";
-            return buffer.q();
+            return buffer.readUtf8();
         } catch (IOException e) {
             return "{}";
         }

@@ -1,6 +1,6 @@
 package app.bridge.base;
 
-import app.core.util.log.FLog;
+import app.log.FLog;
 
 /**
  * Writes request failures to the debug log only. Nothing else happens with them.

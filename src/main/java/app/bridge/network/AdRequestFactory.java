@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.request.Request2;
 import app.request.SimpleJsonRequest;
-import app.http.Consumer;
+import app.Consumer;
 import app.bridge.AppContext;
 import app.bridge.config.ConnectionPolicy;
 

@@ -2,14 +2,14 @@ package app.bridge.network;
 
 import app.request.FileDownloadRequest;
 import app.request.Request2;
-import app.http.Consumer;
+import app.Consumer;
 import app.http.EncodedResult;
 import app.http.FileDownloader;
-import app.http.file.FileListener;
+import app.callback.FileListener;
 import app.http.file.FileParams;
 import app.bridge.AppContext;
 import app.bridge.config.ConnectionPolicy;
-import app.logging.FLog;
+import app.log.FLog;
 
 import java.io.File;
 import java.util.HashMap;

@@ -10,8 +10,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.net.toolkit.JsonObjectWrapper;
-import app.http.client.request.Consumer;
-import app.http.client.request.EncodedResult;
+import app.Consumer;
+import app.http.EncodedResult;
 import app.request.JsonObjectRequest;
 import app.request.MapParamRequest;
 import app.request.Request2;

@@ -1,6 +1,6 @@
 package app.bridge.network;
 
-import app.http.Consumer;
+import app.Consumer;
 import app.http.EncodedResult;
 import app.http.error.FetchFailure;
 

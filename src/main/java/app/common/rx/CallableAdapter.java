@@ -1,7 +1,7 @@
 package app.common.rx;
 
-import j.d.y;
-import j.ha;
+import rx.functions.Func0;
+import rx.Observable;
 
 import java.util.concurrent.Callable;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  *
  * @param <T> the type to return
  */
-final class CallableAdapter<T> implements y {
+final class CallableAdapter<T> implements Func0 {
 
 
     final Callable<? extends T> callable;
@@ -22,7 +22,7 @@ final class CallableAdapter<T> implements y {
     /**
      * The callable runs again on every call of this method, not just once.
      */
-    @Override public ha<T> call() {
+    @Override public Observable<T> call() {
 
         // Declared outside the try so that only the callable's exception goes to ha.a. Anything
         // thrown by ha.d is not caught here.
@@ -30,10 +30,10 @@ final class CallableAdapter<T> implements y {
         try {
             result = callable.call();
         } catch (Exception ex) {
-            return ha.a(ex);
+            return Observable.error(ex);
         }
 
-        return ha.d(result);
+        return Observable.just(result);
     }
 
 }

@@ -1,17 +1,17 @@
 package app.common.rx;
 
-import j.ha;
+import rx.Observable;
 
 /**
  * Transformer that keeps the source on the IO scheduler.
  *
  * @param <T> the type of the source
  */
-final class IoToIoTransformer<T> implements ha.Transformer<T, T> {
+final class IoToIoTransformer<T> implements Observable.Transformer<T, T> {
 
-    @Override public ha<T> call(ha<T> tObservable) {
+    @Override public Observable<T> call(Observable<T> tObservable) {
         // Passes the same j.i.c_2.c() to both calls, unlike IoToMainTransformer.
-        return tObservable.a(j.i.c_2.c())
-                .d(j.i.c_2.c());
+        return tObservable.observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 }

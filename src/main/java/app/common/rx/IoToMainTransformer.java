@@ -1,17 +1,17 @@
 package app.common.rx;
 
-import j.ha;
+import rx.Observable;
 
 /**
  * Transformer that moves the source between the IO and main thread schedulers.
  *
  * @param <T> the type of the source
  */
-final class IoToMainTransformer<T> implements ha.Transformer<T, T> {
+final class IoToMainTransformer<T> implements Observable.Transformer<T, T> {
 
-    @Override public ha<T> call(ha<T> tObservable) {
+    @Override public Observable<T> call(Observable<T> tObservable) {
         // Holds no state, so the result depends only on the source passed in.
-        return tObservable.a(j.a.b.a_2.a())
-                .d(j.i.c_2.c());
+        return tObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 }

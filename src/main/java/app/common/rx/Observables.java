@@ -1,6 +1,6 @@
 package app.common.rx;
 
-import j.ha;
+import rx.Observable;
 
 import java.util.concurrent.Callable;
 
@@ -9,8 +9,8 @@ public class Observables {
     /**
      * 只需要方法上的一个FromCallable()
      */
-    public static <T>  ha<T> fromCallable(Callable<T> callable) {
+    public static <T>  Observable<T> fromCallable(Callable<T> callable) {
         // Each call wraps the callable in a new CallableAdapter.
-        return (ha<T>) ha.b(new CallableAdapter<>(callable));
+        return (Observable<T>) Observable.defer(new CallableAdapter<>(callable));
     }
 }

@@ -1,6 +1,6 @@
 package app.common.rx;
 
-import j.ha;
+import rx.Observable;
 
 /**
  * Shared scheduler transformers.
@@ -10,7 +10,7 @@ public class Transformers {
     /**
      * Moves the stream between the IO and main thread schedulers
      */
-    public static <T> ha.Transformer<T, T> ioToMain() {
+    public static <T> Observable.Transformer<T, T> ioToMain() {
         // Each call returns a new instance. Since the instance holds no state, callers may keep
         // and reuse it.
         return new IoToMainTransformer<>();
@@ -19,7 +19,7 @@ public class Transformers {
     /**
      * Keeps the stream on the IO scheduler
      */
-    public static <T> ha.Transformer<T, T> ioToIo() {
+    public static <T> Observable.Transformer<T, T> ioToIo() {
         return new IoToIoTransformer<>();
     }
 

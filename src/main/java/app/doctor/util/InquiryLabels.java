@@ -11,7 +11,7 @@ import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.Bean.DiagLabelEntity;
 import com.jd.healthy.nankai.doctor.app.api.Bean.InquireBean;
 
-import app.base.util.DensityUtil2;
+import app.util.DensityUtil2;
 
 public class InquiryLabels {
 

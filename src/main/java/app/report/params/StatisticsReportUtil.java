@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.net.toolkit.NetUtils;
 import app.common.device.SystemInfo;
-import app.common.log.FLog;
+import app.log.FLog;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.util.DeviceInfo;
 

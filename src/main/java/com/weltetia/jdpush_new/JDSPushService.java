@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.weltetia.jdpush_new.connect.MsgCenterReceiver;
 import com.weltetia.jdpush_new.datahandle.JDPushEventHandler;

@@ -1,10 +1,10 @@
 package image.network.okhttp;
 
-import lib.image.network.core.Consumer;
-import lib.image.network.core.EncodedResult;
+import app.Consumer;
+import app.http.EncodedResult;
 import app.request.Request2;
-import lib.image.network.core.result.FetchFailure;
-import lib.util.logging.debug.FLog;
+import app.http.error.FetchFailure;
+import app.log.FLog;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package image.network.okhttp;
 
-import lib.image.network.core.Consumer;
+import app.Consumer;
 import app.request.Request2;
 import image.network.okhttp.adapter.RequestBuilder;
 

@@ -9,7 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.weltetia.jdpush_new.JDSPushService;
 import com.weltetia.jdpush_new.util.CommonUtil;

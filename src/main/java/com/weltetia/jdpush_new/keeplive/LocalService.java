@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.weltetia.jdpush_new.JDSPushService;
 import com.weltetia.jdpush_new.util.CommonUtil;

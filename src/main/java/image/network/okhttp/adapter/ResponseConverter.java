@@ -1,8 +1,8 @@
 package image.network.okhttp.adapter;
 
-import lib.image.network.core.EncodedResult;
+import app.http.EncodedResult;
 import app.request.Request2;
-import lib.image.network.core.result.FetchFailure;
+import app.http.error.FetchFailure;
 
 import java.io.IOException;
 

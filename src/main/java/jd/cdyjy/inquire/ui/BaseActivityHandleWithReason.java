@@ -141,7 +141,7 @@ public class BaseActivityHandleWithReason extends BaseActivity implements View.O
     private void loadDiagReasons() {
         showLoading();
         addSubscription(inquireRepository.getDiagReason(inquiryStatus, serviceType)
-                .a(new EndDiagReasonSubscriber(this)));
+                .subscribe(new EndDiagReasonSubscriber(this)));
     }
 
     @Override
@@ -207,12 +207,12 @@ public class BaseActivityHandleWithReason extends BaseActivity implements View.O
 
     private void submitEndReason(long inquiryId, int code, String reason) {
         addSubscription(inquireRepository.diagEnd(inquiryId, code, reason)
-                .a(new ReasonResultSubscriber(this, reason)));
+                .subscribe(new ReasonResultSubscriber(this, reason)));
     }
 
     private void submitRefuseReason(long inquiryId, int code, String reason) {
         addSubscription(inquireRepository.doctorRefuseDiag(inquiryId, code, reason)
-                .a(new ReasonResultFallbackSubscriber(this, reason)));
+                .subscribe(new ReasonResultFallbackSubscriber(this, reason)));
     }
 
     @NonNull
@@ -238,7 +238,7 @@ public class BaseActivityHandleWithReason extends BaseActivity implements View.O
      * Each reason is stored as the checkbox tag so onClick and submitReason can read it back. An
      * empty list adds no rows.
      */
-    private void populateReasonViews(ArrayList<DiagReason> reasons) {
+    void populateReasonViews(ArrayList<DiagReason> reasons) {
         View reasonItemView;
         DiagReason diagReason;
         CheckBox reasonView;

@@ -7,13 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import j.Ya;
-import j.l.c_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import jd.cdyjy.inquire.AppConfig;
 import jd.cdyjy.inquire.util.DialogUtil;
 import jd.cdyjy.inquire.util.UIPacketCollectorUtil;
@@ -33,7 +34,7 @@ public class  BaseFragment extends Fragment {
      * These are unsubscribed in onDestroyView, so work added through subscribe is tied to the
      * view, not to the fragment.
      */
-    private c_2 subscriptions = new c_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     //标识数据接受器是否注册
     public boolean receiverRegistered = false;
@@ -277,7 +278,35 @@ public class  BaseFragment extends Fragment {
         }
     }
 
-    protected void subscribe(Ya subscription) {
-        subscriptions.a(subscription);
+    protected void subscribe(Subscription subscription) {
+        subscriptions.add(subscription);
+    }
+
+    protected void addSubscription(Subscription subscription) {
+        subscribe(subscription);
+    }
+
+    public void runOnUi(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public void dismissRequestDialog() {
+        closeRequestDialog();
+    }
+
+    public void unregisterLocalReceiver() {
+        unregisterLocalNotifyReceiver();
+    }
+
+    public void showMessage(String msg) {
+        if (getContext() != null) Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToastRes(int resId) {
+        if (getContext() != null) showMessage(getString(resId));
+    }
+
+    public void showStatusMessage(boolean success, String msg) {
+        showMessage(msg);
     }
 }

@@ -92,7 +92,7 @@ public abstract class BaseInquireListFragment extends BaseFragment {
         if (inquireRepository == null) {
             return;
         }
-        inquireRepository.getInquireList(getStatusType(), offset, 10, pageNo).a(new InquireListSubscriber(this));
+        inquireRepository.getInquireList(getStatusType(), offset, 10, pageNo).subscribe(new InquirePageSubscriber(this));
     }
 
     public int getStatusType() {

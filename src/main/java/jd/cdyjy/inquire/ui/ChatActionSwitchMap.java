@@ -1,27 +1,27 @@
 package jd.cdyjy.inquire.ui;
 
 import com.jd.healthy.nankai.doctor.app.api.Base.ErrorCode;
-import com.jd.healthy.nankai.doctor.app.util.event.EventType;
+import com.jd.healthy.nankai.doctor.app.util.event.InquireEventType;
 
 /**
- * Ordinal lookup tables for switch statements over {@link EventType} and {@link ErrorCode}.
+ * Ordinal lookup tables for switch statements over {@link InquireEventType} and {@link ErrorCode}.
  */
 class ChatActionSwitchMap {
     /**
      * EventType cases: FinishInquireSuccess is 1 and WritePrescriptionResult is 2, and other
      * ordinals stay 0.
      */
-    static final int[] $SwitchMap$com$jd$healthy$nankai$doctor$app$util$event$EventType = new int[EventType.values().length];
+    static final int[] $SwitchMap$com$jd$healthy$nankai$doctor$app$util$event$EventType = new int[InquireEventType.values().length];
     static final int[] $SwitchMap$com$jd$healthy$nankai$doctor$app$api$Base$ErrorCode;
 
     static {
         try {
-            $SwitchMap$com$jd$healthy$nankai$doctor$app$util$event$EventType[EventType.FinishInquireSuccess.ordinal()] = 1;
+            $SwitchMap$com$jd$healthy$nankai$doctor$app$util$event$EventType[InquireEventType.FinishInquireSuccess.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
             // constant missing at runtime
         }
         try {
-            $SwitchMap$com$jd$healthy$nankai$doctor$app$util$event$EventType[EventType.WritePrescriptionResult.ordinal()] = 2;
+            $SwitchMap$com$jd$healthy$nankai$doctor$app$util$event$EventType[InquireEventType.WritePrescriptionResult.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
             // constant missing at runtime
         }

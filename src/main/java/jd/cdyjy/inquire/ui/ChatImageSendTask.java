@@ -3,7 +3,7 @@ package jd.cdyjy.inquire.ui;
 import jd.cdyjy.jimcore.tcp.protocol.up.TcpUpMessageChat;
 
 /**
- * Hands one chat message's image to FragmentChatting.sendImage, keyed by that message's id.
+ * Hands one chat message's image to FragmentChatting.uploadImage, keyed by that message's id.
  */
 class ChatImageSendTask implements Runnable {
     final FragmentChatting chatting;
@@ -20,10 +20,10 @@ class ChatImageSendTask implements Runnable {
 
         // An imageType of 0 sends the local file path. Any other value sends the thumbnail path.
         if (chatMessage.imageType == 0) {
-            chatting.sendImage(body.localFilePath, chatMessage.id);
+            chatting.uploadImage(body.localFilePath, chatMessage.id);
 
         } else {
-            chatting.sendImage(body.thumbnailPath, chatMessage.id);
+            chatting.uploadImage(body.thumbnailPath, chatMessage.id);
         }
     }
 }

@@ -44,7 +44,7 @@ class ChattingHandler extends Handler {
                 chatting.startVoiceInput();
                 break;
             case 17:
-                chatting.sendImages(msg);
+                FragmentChatting.access$5000(chatting, msg);
                 break;
             case 18:
                 chatting.onUnusedHook();

@@ -111,7 +111,7 @@ public class ChattingPanelQuickReplyFragment extends Fragment {
 
     private void loadQuickReplyGroups() {
         inquireRepository.quickReplyGroupList()
-                .a(new QuickReplyGroupsSubscriber(this));
+                .subscribe(new QuickReplyGroupsSubscriber(this));
     }
 
     private void initViews() {

@@ -325,7 +325,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
   private final ChatHandler chatHandler = new ChatHandler(this);
 
   @SuppressLint("HandlerLeak")
-  final Handler uiHandler = new ChattingUiHandler(this);
+  final Handler uiHandler = new ChattingHandler(this);
 
   /**
    * -1 in these three fields means not known yet. startInquireSession resets them.
@@ -364,11 +364,11 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
    * onEventMainThread.
    */
   public static void postRefreshEvent() {
-    d.a.a.e_2.c().c(new UpdateDataEvent(TYPE_REFRESH_DATA));
+    de.greenrobot.event.EventBus.getDefault().post(new UpdateDataEvent(TYPE_REFRESH_DATA));
   }
 
   public static void postReloadEvent() {
-    d.a.a.e_2.c().c(new UpdateDataEvent(UpdateDataEvent.TYPE_RELOAD));
+    de.greenrobot.event.EventBus.getDefault().post(new UpdateDataEvent(UpdateDataEvent.TYPE_RELOAD));
   }
 
   /**
@@ -976,7 +976,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
    * An empty path means image processing failed. The message is marked state 4 with attachment
    * state 2, the same values the upload-error notification uses.
    */
-  private void uploadImage(String filePath, String msgId) {
+  void uploadImage(String filePath, String msgId) {
     // 没有路径说明图片处理失败，直接更新状态
     if (TextUtils.isEmpty(filePath)) {
       TbChatMessages message = DbHelper.getMsg(msgId);
@@ -1073,7 +1073,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
   @SuppressLint("NewApi")
   private void setupViews(View view) {
     toolbar.setNavigationIcon(R.drawable.ddtl_arrow_left);
-    toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
+    toolbar.setNavigationOnClickListener(new ChattingBackClickListener(this));
     // The quick-reply guide shows until it is tapped once, and the tap is stored.
     boolean guideShown = UserPreferences.getInstance().getBoolean("quick_reply_guide", false);
     quickReplyGuideView.setVisibility(guideShown ? View.GONE : View.VISIBLE);
@@ -1693,7 +1693,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
   /**
    * Null, empty and whitespace-only input is ignored.
    */
-  private void sendNonBlankText(String text) {
+  void sendNonBlankText(String text) {
     if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim()))
       return;
     sendTextMessage(text);
@@ -1773,7 +1773,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
   }
 
   private void endDiagnosis() {
-    addSubscription(inquireRepository.diagEnd(inquireBean.getDiagId(), 21, "").a(new ChattingStatusSubscriber(this)));
+    addSubscription(inquireRepository.diagEnd(inquireBean.getDiagId(), 21, "").subscribe(new ChattingStatusSubscriber(this)));
   }
 
   private int countDoctorReplies() {
@@ -1928,7 +1928,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
     // Injection comes first, because later code uses inquireRepository.
     super.onCreate(savedInstanceState);
     DoctorHelperApplication.getAppComponent().plus(new ApiModule()).inject(this);
-    d.a.a.e_2.c().e(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
     LogUtils.d("FragmentChatting", "init.FragmentChatting.onCreate");
     // Cancelled in onDestroy, so no timeout task can be scheduled after that.
     timer = new Timer();
@@ -1956,7 +1956,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
     if (timer != null) {
       timer.cancel();
     }
-    d.a.a.e_2.c().h(this);
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
 
     super.onDestroy();
   }

@@ -34,7 +34,7 @@ public class FragmentInquiring extends BaseInquireListFragment implements Chatti
      */
     InquiringRecyclerAdapter adapter;
 
-    private Scheduler pollHelper;
+    private UiBaseHelper pollHelper;
 
     private void initViews () {
         // 初始化界面
@@ -96,7 +96,7 @@ public class FragmentInquiring extends BaseInquireListFragment implements Chatti
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pollHelper = new Scheduler(getActivity(), this, true);
+        pollHelper = new UiBaseHelper(getActivity(), this, true);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
     void loadPatientDiagList() {
         if (inquireRepository == null) return;
         // Requests page number page for this patient. inquire must be non-null by this point.
-        inquireRepository.getPatientDiagList(inquire.getPatientId(), pageSize, page).a(new InquiryRecordSubscriber(this));
+        inquireRepository.getPatientDiagList(inquire.getPatientId(), pageSize, page).subscribe(new InquiryRecordSubscriber(this));
     }
 
     private void initRecyclerView() {
@@ -187,17 +187,17 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
     private void loadPatientData() {
         // The page request, the current-diagnosis request and PatientMergeFunction are passed
         // together. The result goes to PatientSubscriber2.
-        j.ha.c(
+        rx.Observable.zip(
                 inquireRepository.getPatientDiagList(inquire.getPatientId(), pageSize, page),
                 inquireRepository.getPatientCurrentDiag(inquire.getPatientId(), inquire.getDiagId()),
                 new PatientMergeFunction(this)
-        ).a(new PatientSubscriber2(this));
+        ).subscribe(new PatientSubscriber2(this));
 
     }
 
     private void loadCurrentDiag() {
         if (inquireRepository == null) return;
-        inquireRepository.getPatientCurrentDiag(inquire.getPatientId(), inquire.getDiagId()).a(new PatientSubscriber(this));
+        inquireRepository.getPatientCurrentDiag(inquire.getPatientId(), inquire.getDiagId()).subscribe(new PatientSubscriber(this));
     }
 
     void showRequestFailed() {
@@ -483,7 +483,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
         accepting = true;
         // The broadcast goes out before the accept request returns.
         InquireBroadcasts.sendInquiring(getContext());
-        addSubscription(inquireRepository.accpetOrRejectDiag(item.getDiagId()).a(new InquireActionSubscriber(this, item))
+        addSubscription(inquireRepository.accpetOrRejectDiag(item.getDiagId()).subscribe(new InquireActionSubscriber(this, item))
         );
     }
 

@@ -89,7 +89,7 @@ public class FragmentRefusedInquire extends BaseFragment {
         reloadData(false, position);
     }
 
-    private void loadRefusedList(int serviceType) {
+    void loadRefusedList(int serviceType) {
         DiagListProtocol.Param param = new DiagListProtocol.Param();
         param.pin = ClientUtils.getLoginHelper().getPin();
         param.diagStu = 14;

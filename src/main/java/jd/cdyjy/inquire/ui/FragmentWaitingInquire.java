@@ -42,7 +42,7 @@ public class FragmentWaitingInquire extends BaseInquireListFragment implements C
         if(inquireRepository == null) return;
 
         inquireRepository.getDoctorSwitchStatus()
-                .a(new WaitingInquireSwitchSubscriber(this));
+                .subscribe(new WaitingInquireSwitchSubscriber(this));
     }
 
     @Override
@@ -215,6 +215,6 @@ public class FragmentWaitingInquire extends BaseInquireListFragment implements C
         // Checked sends "1" and unchecked sends "0".
         String status = workstatus ? "1" : "0";
         inquireRepository.setDoctorAssignStatus(status)
-                .a(new WaitingInquireErrorSubscriber(this));
+                .subscribe(new WaitingInquireErrorSubscriber(this));
     }
 }

@@ -106,7 +106,7 @@ public class InquireNavigator {
         CameraLauncher.launchCamera(context, phone, callbackCode);
     }
 
-    public static void a(Fragment fragment, String phone, int callbackCode) {
+    public static void dialNumber(Fragment fragment, String phone, int callbackCode) {
         if (TextUtils.isEmpty(phone)) {
             return;
         }
@@ -139,7 +139,7 @@ public class InquireNavigator {
      * Needs an Activity context. The result returns under REQUEST_IMAGE_PREVIEW, and the (0, 0)
      * transition turns off the open animation.
      */
-    public static void a(Context context, TbChatMessages message, String uid, String uidType) {
+    public static void openImagePreview(Context context, TbChatMessages message, String uid, String uidType) {
         Intent intent = new Intent(context, ActivityImagePreview.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("image", message);
@@ -158,7 +158,7 @@ public class InquireNavigator {
     /**
      * gif 预览 导航
      */
-    public static void a(Context context, TbChatMessages message) {
+    public static void openGifPreview(Context context, TbChatMessages message) {
         Intent intent = new Intent(context, ActivityGifImagePreview.class);
         intent.putExtra("message", message);
         context.startActivity(intent);

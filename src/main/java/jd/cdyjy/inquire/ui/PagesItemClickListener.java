@@ -19,6 +19,6 @@ class PagesItemClickListener implements InquireListAdapter.ItemClickListener {
         LogUtils.d(BaseFragment.SIMPLE_NAME, "initAdapter: " + position);
         // Collapses the filter list before the selection is applied.
         pages.fitterListExpanded = false;
-        FragmentInquirePages.access$4400(pages, position, inquireFitter);
+        pages.onFitterSelected(position, inquireFitter);
     }
 }

@@ -3,8 +3,7 @@ package jd.cdyjy.inquire.ui;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Select and unselect call access$4500 with true and false; select and reselect both call
- * access$4600.
+ * Select and unselect set the tab's selected look; select and reselect both show the tab's page.
  */
 class PagesTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final FragmentInquirePages pages;
@@ -15,17 +14,17 @@ class PagesTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        FragmentInquirePages.access$4500(pages, tab, true);
-        FragmentInquirePages.access$4600(pages, tab);
+        pages.onTabStyle(tab, true);
+        pages.onTabChosen(tab);
     }
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        FragmentInquirePages.access$4500(pages, tab, false);
+        pages.onTabStyle(tab, false);
     }
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        FragmentInquirePages.access$4600(pages, tab);
+        pages.onTabChosen(tab);
     }
 }

@@ -12,7 +12,7 @@ class PagesTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        FragmentInquirePages.access$3900(pages, true);
+        pages.onOutsideTouch(true);
         // Returning false lets the touch carry on to the view's own handling.
         return false;
     }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 合并问诊记录+患者，生成整个界面需要的问诊记录
  */
-class PatientMergeFunction implements j.d.A<InquiryRecordPageEntity, Patient, Patient> {
+class PatientMergeFunction implements rx.functions.Func2<InquiryRecordPageEntity, Patient, Patient> {
     final FragmentInquiryHistoryDetail detail;
 
     PatientMergeFunction(FragmentInquiryHistoryDetail fragmentInquiryHistoryDetail) {
@@ -21,7 +21,7 @@ class PatientMergeFunction implements j.d.A<InquiryRecordPageEntity, Patient, Pa
      * Converts each record first; a null record or null data yields an empty list.
      */
     @Override
-    public Patient a(InquiryRecordPageEntity record, Patient patient) {
+    public Patient call(InquiryRecordPageEntity record, Patient patient) {
         // 处理问诊记录
         List orderInquire = new ArrayList<>();
         if (null != record && null != record.data) {

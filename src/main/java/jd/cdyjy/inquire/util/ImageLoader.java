@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.f;
-import com.bumptech.glide.g;
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.stream.StreamModelLoader;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -77,13 +77,13 @@ public class ImageLoader {
             return;
         }
         if (NetworkUtils.isWifi(context)) {
-            Glide.c(imageView.getContext())
-                    .a(url)
-                    .f()
-                    .e(mHeaderWidth, mHeaderHeight)
-                    .a(DiskCacheStrategy.ALL)   // 缓存全尺寸
-                    .a(new CropCircleTransformation(context))
-                    .b(new ImageViewTarget(imageView) {
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .centerCrop()
+                    .override(mHeaderWidth, mHeaderHeight)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)   // 缓存全尺寸
+                    .transform(new CropCircleTransformation(context))
+                    .into(new ImageViewTarget(imageView) {
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
                             // Only the Wi-Fi path lets the caller skip resetting to the default
@@ -103,8 +103,8 @@ public class ImageLoader {
                     });
         } else {
             // 非WiFi时不从网络下载图片
-            Glide.c(imageView.getContext())
-                    .a(new StreamModelLoader<String>() {
+            Glide.with(imageView.getContext())
+                    .using(new StreamModelLoader<String>() {
                         @Override
                         public DataFetcher<InputStream> getResourceFetcher(final String model, int width, int height) {
                             return new DataFetcher<InputStream>() {
@@ -122,7 +122,7 @@ public class ImageLoader {
 
                                 @Override
                                 public String getId() {
-                                    return new GlideUrl(url).d();
+                                    return new GlideUrl(url).getCacheKey();
                                 }
 
                                 @Override
@@ -132,12 +132,12 @@ public class ImageLoader {
                             };
                         }
                     })
-                    .a(url)
-                    .f()
-                    .e(mHeaderWidth, mHeaderHeight)
-                    .a(DiskCacheStrategy.ALL)   // 缓存全尺寸
-                    .a(new CropCircleTransformation(context))
-                    .b(new ImageViewTarget(imageView) {
+                    .load(url)
+                    .centerCrop()
+                    .override(mHeaderWidth, mHeaderHeight)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)   // 缓存全尺寸
+                    .transform(new CropCircleTransformation(context))
+                    .into(new ImageViewTarget(imageView) {
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
                             if (imageView.getTag() == null) imageView.setTag("default");
@@ -161,8 +161,8 @@ public class ImageLoader {
      */
     public void displayImage(ImageView targetView, String url, int defaultPic) {
         //使用Glide加载特定资源路径的网络图片
-        Glide.c(targetView.getContext()).a(url).a(DiskCacheStrategy.ALL)
-                .d(defaultPic).a(targetView);
+        Glide.with(targetView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(defaultPic).into(targetView);
     }
 
     /**
@@ -173,8 +173,8 @@ public class ImageLoader {
      */
     public void displayImage(ImageView targetView, String url) {
         //使用Glide加载特定资源路径的网络图片
-        Glide.c(targetView.getContext()).a(url)
-                .g().a(targetView);
+        Glide.with(targetView.getContext()).load(url)
+                .dontAnimate().into(targetView);
     }
 
     /**
@@ -186,13 +186,13 @@ public class ImageLoader {
      */
     public void displayImage(ImageView targetView, String url, RequestListener listener) {
         //使用Glide加载特定资源路径的网络图片
-        g<String> imgTypeRequest = Glide.c(targetView.getContext()).a(url);
-        imgTypeRequest.g();
+        RequestBuilder<String> imgTypeRequest = Glide.with(targetView.getContext()).load(url);
+        imgTypeRequest.dontAnimate();
 
         if (listener != null) {
-            imgTypeRequest.a(listener);
+            imgTypeRequest.listener(listener);
         }
-        imgTypeRequest.a(targetView);
+        imgTypeRequest.into(targetView);
     }
 
     /**
@@ -203,8 +203,8 @@ public class ImageLoader {
      */
     public void displayImage(ImageView targetView, File file) {
         //使用Glide加载本地图片文件
-        Glide.c(targetView.getContext()).a(file)
-                .g().a(DiskCacheStrategy.ALL).a(targetView);
+        Glide.with(targetView.getContext()).load(file)
+                .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(targetView);
     }
 
     /**
@@ -216,10 +216,10 @@ public class ImageLoader {
      */
     public void displayImage(ImageView targetView, File file, RequestListener listener) {
         //使用Glide加载本地图片文件
-        g<File> imgTypeRequest = Glide.c(targetView.getContext()).a(file);
-        imgTypeRequest.g();
-        if (listener != null) imgTypeRequest.a(listener);
-        imgTypeRequest.a(targetView);
+        RequestBuilder<File> imgTypeRequest = Glide.with(targetView.getContext()).load(file);
+        imgTypeRequest.dontAnimate();
+        if (listener != null) imgTypeRequest.listener(listener);
+        imgTypeRequest.into(targetView);
     }
 
     /**
@@ -232,11 +232,11 @@ public class ImageLoader {
      * @param targetHeight  the target height to display
      */
     public void displayImage(ImageView targetView, String url, RequestListener listener, int targetWidth, int targetHeight) {
-        f typeRequest = Glide.c(targetView.getContext()).a(url);
+        RequestBuilder typeRequest = Glide.with(targetView.getContext()).load(url);
         if (listener != null) {
-            typeRequest.a(listener);
+            typeRequest.listener(listener);
         }
-        typeRequest.e(targetWidth, targetHeight).a(targetView);
+        typeRequest.override(targetWidth, targetHeight).into(targetView);
     }
 
     /**
@@ -247,12 +247,12 @@ public class ImageLoader {
      * @param defaultPic    the default pic
      */
     public void displayImage(ImageView targetView, String url, int defaultPic, RequestListener listener) {
-        Glide.c(targetView
+        Glide.with(targetView
                 .getContext())
-                .a(url)
-                .a(listener)
-                .d(defaultPic)
-                .a(targetView);
+                .load(url)
+                .listener(listener)
+                .placeholder(defaultPic)
+                .into(targetView);
     }
 
     /**
@@ -260,10 +260,10 @@ public class ImageLoader {
      * target is null.
      */
     public void displayImage(ImageView imageView, String url, Target target) {
-        g<String> requestManager = Glide.c(imageView.getContext()).a(url);
-        requestManager.a(DiskCacheStrategy.ALL);
+        RequestBuilder<String> requestManager = Glide.with(imageView.getContext()).load(url);
+        requestManager.diskCacheStrategy(DiskCacheStrategy.ALL);
         if (target != null) {
-            requestManager.a(target);
+            requestManager.into(target);
         }
     }
 
@@ -275,9 +275,9 @@ public class ImageLoader {
      * @param listener listener
      */
     public void loadUrlDrawable(final Context context, final String url, final SimpleTarget listener) {
-        Glide.c(context)
-                .a(url)
-                .a(listener);
+        Glide.with(context)
+                .load(url)
+                .into(listener);
     }
 
     /**
@@ -285,24 +285,24 @@ public class ImageLoader {
      * @param context   Context
      */
     public void cleanup(final Context context) {
-        Glide.b(context).l();
+        Glide.get(context).clearMemory();
     }
 
     public void displayGifAsBitmap(ImageView targetView, int resId) {
-        Glide.c(targetView.getContext()).a(resId)
-                .j().a(targetView);
+        Glide.with(targetView.getContext()).load(resId)
+                .asBitmap().into(targetView);
     }
 
     public void displayGifImg(ImageView targetView, int resId, boolean fitCenter, RequestListener<Integer, GifDrawable> listener) {
         try {
-            k<Integer> requestBuilder = Glide.c(targetView.getContext()).a(resId).p();
-            requestBuilder.c(new Transformation[]{new GifDrawableTransformation(new CenterCrop(targetView.getContext()),
-                    Glide.b(targetView.getContext()).c())});
-            requestBuilder.a(listener);
+            RequestBuilder<Integer> requestBuilder = Glide.with(targetView.getContext()).load(resId).asGif();
+            requestBuilder.transform(new Transformation[]{new GifDrawableTransformation(new CenterCrop(targetView.getContext()),
+                    Glide.get(targetView.getContext()).getBitmapPool())});
+            requestBuilder.listener(listener);
             if (fitCenter) {
-                requestBuilder.d(Integer.MIN_VALUE, Integer.MIN_VALUE).a(targetView);
+                requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(targetView);
             } else {
-                requestBuilder.a(targetView);
+                requestBuilder.into(targetView);
             }
         } catch (Exception e) {
         }
@@ -314,33 +314,33 @@ public class ImageLoader {
             String url = messages.url;
             // The width comes from index 0 and the height from index 1 of the returned array.
             int[] imgWidthHeight = CoreCommonUtils.getImageProp(messages.ext);
-            k<String> requestBuilder = Glide.c(targetContext).a(url).p();
-            requestBuilder.j(com.jd.healthy.nankai.doctor.R.drawable.ddtl_image_error);
-            requestBuilder.a(listener);
+            RequestBuilder<String> requestBuilder = Glide.with(targetContext).load(url).asGif();
+            requestBuilder.error(com.jd.healthy.nankai.doctor.R.drawable.ddtl_image_error);
+            requestBuilder.listener(listener);
 
-            requestBuilder.c(new Transformation[]{new GifDrawableTransformation(new CenterCrop(targetContext),
-                    Glide.b(targetContext).c())});
+            requestBuilder.transform(new Transformation[]{new GifDrawableTransformation(new CenterCrop(targetContext),
+                    Glide.get(targetContext).getBitmapPool())});
             if (fitCenter) {
                 int width = imgWidthHeight[0];
                 int height = imgWidthHeight[1];
-                requestBuilder.d(Integer.MIN_VALUE, Integer.MIN_VALUE).a(targetView);
+                requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(targetView);
                 // A zero width or height leaves no ratio to scale from, so this falls back to the
                 // same size as the last branch.
                 if (width == 0 || height == 0) {
-                    requestBuilder.d(Integer.MIN_VALUE, Integer.MIN_VALUE).a(targetView);
+                    requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(targetView);
                 } else if ((BitmapUtils.mScreenWidth / 30 > width)) {
-                    requestBuilder.d((int) (width * 4.0f), (int) (height * 4.0f)).a(targetView);
+                    requestBuilder.override((int) (width * 4.0f), (int) (height * 4.0f)).into(targetView);
                 } else if ((BitmapUtils.mScreenWidth / 20 > width)) {
-                    requestBuilder.d((int) (width * 3.2f), (int) (height * 3.2f)).a(targetView);
+                    requestBuilder.override((int) (width * 3.2f), (int) (height * 3.2f)).into(targetView);
                 } else if ((BitmapUtils.mScreenWidth / 10 > width)) {
-                    requestBuilder.d((int) (width * 2.5f), (int) (height * 2.5f)).a(targetView);
+                    requestBuilder.override((int) (width * 2.5f), (int) (height * 2.5f)).into(targetView);
                 } else if ((BitmapUtils.mScreenWidth / 8 > width)) {
-                    requestBuilder.d((int) (width * 1.8f), (int) (height * 1.8f)).a(targetView);
+                    requestBuilder.override((int) (width * 1.8f), (int) (height * 1.8f)).into(targetView);
                 } else {
-                    requestBuilder.d(Integer.MIN_VALUE, Integer.MIN_VALUE).a(targetView);
+                    requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(targetView);
                 }
             } else {
-                requestBuilder.a(targetView);
+                requestBuilder.into(targetView);
             }
         } catch (Exception e) {
         }
@@ -349,7 +349,7 @@ public class ImageLoader {
     public void displayPhoto(ImageView targetView, String url) {
         // A null view is ignored and no request is made.
         if (targetView != null) {
-            Glide.c(targetView.getContext()).a(url).a(targetView);
+            Glide.with(targetView.getContext()).load(url).into(targetView);
         }
     }
 }

@@ -15,9 +15,9 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter.ChattingMessageAdapter;
 
-import j.Xa;
-import j.ha;
-import j.i.c_2;
+import rx.Subscriber;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -46,9 +46,9 @@ public class MessageImageUtil {
                     if (pb != null) {
                         pb.setVisibility(View.GONE);
                     }
-                    ha.a(new ha.OnSubscribe<TbChatMessages>() {
+                    Observable.create(new Observable.OnSubscribe<TbChatMessages>() {
                         @Override
-                        public void call(Xa<? super TbChatMessages> subscriber) {
+                        public void call(Subscriber<? super TbChatMessages> subscriber) {
                             // resource is cast to File, so preload must deliver a File; anything
                             // else throws inside call and reaches the empty onError.
                             msg.thumbnailPath = ((File) resource).getAbsolutePath();
@@ -61,9 +61,9 @@ public class MessageImageUtil {
                             subscriber.onCompleted();
                         }
                     })
-                            .d(c_2.c())
-                            .a(j.a.b.a_2.a())
-                            .a(new Xa<TbChatMessages>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<TbChatMessages>() {
                                 @Override
                                 public void onCompleted() {
 

@@ -20,8 +20,8 @@ import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 import com.tbruyelle.rxpermissions.h_2;
 
-import j.d.a_2;
-import j.d.b_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 
@@ -504,7 +504,7 @@ public class PermissionUtils {
         // must be non-null, since it is invoked without a check.
         final PermissionResult result = new PermissionResult(true, true);
         new h_2(activity).d(permisson)
-                .b(new a_2() {
+                .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
                         if (result.granted)
@@ -513,7 +513,7 @@ public class PermissionUtils {
                             callback.onSomePermissionDenied();
                     }
                 })
-                .g(new b_2<com.tbruyelle.rxpermissions.b_2>() {
+                .subscribe(new Action1<com.tbruyelle.rxpermissions.b_2>() {
                     @Override
                     public void call(com.tbruyelle.rxpermissions.b_2 permission) {
                         if (!permission.b) {
@@ -546,7 +546,7 @@ public class PermissionUtils {
             permissionArray[i] = permissions[i].first;
         }
         new h_2(activity).d(permissionArray)
-                .b(new a_2() {
+                .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
                         if (result.granted)
@@ -559,7 +559,7 @@ public class PermissionUtils {
                         }
                     }
                 })
-                .g(new b_2<com.tbruyelle.rxpermissions.b_2>() {
+                .subscribe(new Action1<com.tbruyelle.rxpermissions.b_2>() {
                     @Override
                     public void call(com.tbruyelle.rxpermissions.b_2 permission) {
                         if (!permission.b) {

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import jd.cdyjy.inquire.util.CommonUtil;
 import jd.cdyjy.jimcore.core.http.HttpTaskRunner;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.http.entities.IepHistoryMsgResult;
@@ -43,7 +44,7 @@ public class ChatMessageRepository {
         ArrayList<IepHistoryMsgResult> result = params.mResult;
         if (result != null && !result.isEmpty()) {
             Log.e(TAG, "load message count : " + result.size());
-            messages = ChatMessageUtils.coverMessageFromHistoryLog(result);
+            messages = CommonUtil.covertToChatMessageList(result);
         }
 
         if (pullListener != null) {

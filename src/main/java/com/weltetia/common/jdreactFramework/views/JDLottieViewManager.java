@@ -2,7 +2,7 @@ package com.weltetia.common.jdreactFramework.views;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;

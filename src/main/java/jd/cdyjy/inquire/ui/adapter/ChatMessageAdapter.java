@@ -85,7 +85,7 @@ import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.MessageFactory;
 import jd.cdyjy.jimcore.tools.CoreCommonUtils;
 
-public class ChatMessageAdapter extends BaseChatAdapter {
+public class ChatMessageAdapter extends BaseListAdapter {
 	
 	public final static int MSG_REFRESH = 7;
 

@@ -75,7 +75,7 @@ public class ChattingInputPanelFunctionAdapter extends
             this.iconView.setImageResource(item.iconResId);
             this.titleView.setText(item.title);
             // INVISIBLE keeps the dot's space, so hiding it does not shift the icon or title.
-            this.dotView.setVisibility(item.showDot ? View.VISIBLE : View.INVISIBLE);
+            this.dotView.setVisibility(item.isNew ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

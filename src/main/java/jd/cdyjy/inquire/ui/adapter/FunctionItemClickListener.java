@@ -2,7 +2,7 @@ package jd.cdyjy.inquire.ui.adapter;
 
 import android.view.View;
 
-import jd.cdyjy.inquire.ui.panel.PanelFunctionItem;
+import jd.cdyjy.inquire.ui.model.PanelFunctionItem;
 
 class FunctionItemClickListener implements View.OnClickListener {
     final ChattingInputPanelFunctionAdapter adapter;

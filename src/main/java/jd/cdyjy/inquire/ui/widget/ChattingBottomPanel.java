@@ -38,7 +38,7 @@ import java.util.List;
 
 import jd.cdyjy.inquire.ui.ChattingPanelQuickReplyFragment;
 import jd.cdyjy.inquire.ui.adapter.ChattingInputPanelFunctionAdapter;
-import jd.cdyjy.inquire.ui.entity.PanelFunctionItem;
+import jd.cdyjy.inquire.ui.model.PanelFunctionItem;
 import jd.cdyjy.inquire.util.PreferencesUtils;
 import jd.cdyjy.jimcore.core.utils.LogUtils;
 

@@ -2,7 +2,7 @@ package jd.cdyjy.jimcore.core.tracker;
 
 import android.text.TextUtils;
 
-import com.google.gson.internal.C;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -365,12 +365,12 @@ public class HostTracePools {
 				DbHelper.db().beginTransaction();
 				boolean isSaveTba = false;
 				// TCP 保存 tracker
-				ArrayList<C<String, Object>> tcp_locates = getRes.mLocate.get("tcp");
+				ArrayList<LinkedTreeMap<String, Object>> tcp_locates = getRes.mLocate.get("tcp");
 				if(tcp_locates != null && !tcp_locates.isEmpty())
 				{
 					double d = 0;
 					String s = null;
-					for(C<String, Object> temp : tcp_locates)
+					for(LinkedTreeMap<String, Object> temp : tcp_locates)
 					{
 						ArrayList<String> ips = (ArrayList<String>) temp.get("ips");
 						// The port is read as a Double and narrowed, so 443.0 becomes 443. A
@@ -408,12 +408,12 @@ public class HostTracePools {
 				}
 
 				// HTTP 保存 tracker
-				ArrayList<C<String, Object>> http_locates = getRes.mLocate.get("web");
+				ArrayList<LinkedTreeMap<String, Object>> http_locates = getRes.mLocate.get("web");
 				if(http_locates != null && !http_locates.isEmpty())
 				{
 					boolean ssl = false;
 					String domain = null;
-					for(C<String, Object> temp : http_locates)
+					for(LinkedTreeMap<String, Object> temp : http_locates)
 					{
 						domain = (String) temp.get("domain");
 						ssl = (Boolean) temp.get("https");

@@ -2,15 +2,15 @@ package jd.cdyjy.jimcore.core.utils;
 
 import android.util.Log;
 
-import b.e.a.B;
-import b.e.a.C;
-import b.e.a.D;
-import b.e.a.E;
-import b.e.a.G;
-import b.e.a.q;
-import b.e.a.r;
-import b.e.a.w;
-import b.e.a.z;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Reader;
 import java.lang.reflect.Type;
@@ -24,27 +24,27 @@ public class JsonUtils
 
     private static JsonUtils    sInstance = null;
 
-    private static q mGson = null;
+    private static Gson mGson = null;
 
     private JsonUtils()
     {
         // The constructor assigns the static mGson, so every instance method works only after
         // getInstance has built an instance.
-        mGson = new r().e()
-                .a((Type) Double.class, (Object) new E<Double>()
+        mGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+                .registerTypeAdapter((Type) Double.class, (Object) new JsonSerializer<Double>()
                 {
                     @Override
-                    public w serialize(Double src, Type typeOfSrc,
-                            D context)
+                    public JsonElement serialize(Double src, Type typeOfSrc,
+                            JsonSerializationContext context)
                     {
                         // whole-number doubles are written as longs
                         if (src != null && src == src.longValue())
                         {
-                            return new C(src.longValue());
+                            return new JsonPrimitive(src.longValue());
                         }
-                        return new C(src);
+                        return new JsonPrimitive(src);
                     }
-                }).a();
+                }).create();
     }
 
     public static JsonUtils getInstance()
@@ -66,9 +66,9 @@ public class JsonUtils
         {
             // Only this overload catches parse failures and returns null. The other fromJson
             // overloads let exceptions reach the caller.
-            object = (T) mGson.a(json, classOfT);
+            object = (T) mGson.fromJson(json, classOfT);
         }
-        catch (G e)
+        catch (JsonSyntaxException e)
         {
             Log.e(TAG, "JsonUtils", e);
         }
@@ -82,42 +82,42 @@ public class JsonUtils
     /**
      * 获取json的元素
      */
-    public z getEl(String json)
+    public JsonObject getEl(String json)
     {
-        return new B().a(json).l();
+        return new JsonParser().parse(json).getAsJsonObject();
     }
 
     public <T> T fromJson(String json, Type typeOfT)
     {
-        return mGson.a(json, typeOfT);
+        return mGson.fromJson(json, typeOfT);
     }
     
-    public <T> T fromJson(w json, Class<T> classOfT)
+    public <T> T fromJson(JsonElement json, Class<T> classOfT)
     {
-        return mGson.a(json, classOfT);
+        return mGson.fromJson(json, classOfT);
     }
 
-    public <T> T fromJson(w json, Type typeOfT)
+    public <T> T fromJson(JsonElement json, Type typeOfT)
     {
-        return mGson.a(json, typeOfT);
+        return mGson.fromJson(json, typeOfT);
     }
     
     public <T> T fromJson(Reader json, Class<T> classOfT)
     {
-        return mGson.a(json, classOfT);
+        return mGson.fromJson(json, classOfT);
     }
 
     public <T> T fromJson(Reader json, Type typeOfT)
     {
-        return mGson.a(json, typeOfT);
+        return mGson.fromJson(json, typeOfT);
     }
     
     public String toJson(Object obj)
     {
-        return mGson.a(obj);
+        return mGson.toJson(obj);
     }
     
     public String toJson(Object obj, Type type){
-        return mGson.a(obj, type);
+        return mGson.toJson(obj, type);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import b.e.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -113,27 +113,27 @@ public class TbChatMessages extends TbBase implements Serializable {
     @Column(column = "ext")
     public String ext;
 
-    @a_2
+    @Expose
     @Column(column = "msgType")
     public int msgType = -1;
 
-    @a_2
+    @Expose
     @Column(column = "diag_id")
     public String diag_id;
-    @a_2
+    @Expose
     @Transient
     public Doctor doctor;
-    @a_2
+    @Expose
     @Transient
     public Patient patient;
-    @a_2
+    @Expose
     @Column(column = "diag_stu")
     @Transient
     public int diag_stu;
-    @a_2
+    @Expose
     @Transient
     public int diag_business_type;
-    @a_2
+    @Expose
     @Transient
     public int diag_service_type;
 

@@ -1,7 +1,7 @@
 package jd.cdyjy.jimcore.db.dbtable;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -32,111 +32,111 @@ public class TbContactInfo extends TbBase implements Serializable {
     public static final int USER_KIND_STAFF = 16;
     public static final int USER_KIND_JD_STAFF = 17;
 
-    @a_2
-    @c_2("uid")
+    @Expose
+    @SerializedName("uid")
     @Column(column = "uid")
     public String         uid;
 
-    @a_2
-    @c_2("nickName")
+    @Expose
+    @SerializedName("nickName")
     @Column(column = "nickName")
     public String         nickName;
 
-    @a_2
-    @c_2("realname")
+    @Expose
+    @SerializedName("realname")
     @Column(column = "realname")
     public String         realname;
 
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     @Column(column = "email")
     public String         email;
 
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     @Column(column = "phone")
     public String         phone;
 
-    @a_2
-    @c_2("gender")
+    @Expose
+    @SerializedName("gender")
     @Column(column = "gender")
     public String         gender;
 
-    @a_2
-    @c_2("avatar")
+    @Expose
+    @SerializedName("avatar")
     @Column(column = "avatar")
     public String         avatar;
-    @a_2
-    @c_2("avatarPreference")
+    @Expose
+    @SerializedName("avatarPreference")
     @Column(column = "avatarPreference")
     public String avatarPreference;
 
-    @a_2
-    @c_2("signature")
+    @Expose
+    @SerializedName("signature")
     @Column(column = "signature")
     public String         signature;
 
-    @a_2
-    @c_2("tel")
+    @Expose
+    @SerializedName("tel")
     @Column(column = "tel")
     public String         tel;
 
-    @a_2
-    @c_2("introduction")
+    @Expose
+    @SerializedName("introduction")
     @Column(column = "introduction")
     public String         introduction;
 
 
 
-    @a_2
-    @c_2("approvalRule")
+    @Expose
+    @SerializedName("approvalRule")
     @Column(column = "approvalRule")
     public String         approvalRule;
 
-    @a_2
-    @c_2("visibility")
+    @Expose
+    @SerializedName("visibility")
     @Column(column = "visibility")
     public String         visibility;
 
 
 
-    @a_2
-    @c_2("userKind")
+    @Expose
+    @SerializedName("userKind")
     @Column(column = "userKind")
     public int userKind;
 
-    @a_2
-    @c_2("loginName")
+    @Expose
+    @SerializedName("loginName")
     @Column(column = "loginName")
     public String loginName;
 
-    @a_2
-    @c_2("orgFullName")
+    @Expose
+    @SerializedName("orgFullName")
     @Column(column = "orgFullName")
     public String orgFullName;
 
-    @a_2
-    @c_2("orgName")
+    @Expose
+    @SerializedName("orgName")
     @Column(column = "orgName")
     public String orgName;
 
-    @a_2
-    @c_2("position")
+    @Expose
+    @SerializedName("position")
     @Column(column = "position")
     public String         position;
 
-    @a_2
-    @c_2("popId")
+    @Expose
+    @SerializedName("popId")
     @Column(column = "popId")
     public String         popId;//POP商家ID
 
-    @a_2
-    @c_2("mallName")
+    @Expose
+    @SerializedName("mallName")
     @Column(column = "mallName")
     public String         mallName;//POP商家名
 
-    @a_2
-    @c_2("mallMark")
+    @Expose
+    @SerializedName("mallMark")
     @Column(column = "mallMark")
     public String         mallMark;
 

@@ -61,6 +61,8 @@ public class TbContacts extends TbBase implements Serializable {
      */
     @Column(column = "u3_opt")
     public int opt = TbContacts.DEFAULT_OPT_MODE;
+    @Column(column = "u3_reserve1")
+    public String reserve1;
 
     @Transient
     public int uniqueCode = 0;

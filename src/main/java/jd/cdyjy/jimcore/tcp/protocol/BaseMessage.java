@@ -2,8 +2,8 @@ package jd.cdyjy.jimcore.tcp.protocol;
 
 import android.text.TextUtils;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -16,40 +16,40 @@ import jd.cdyjy.jimcore.core.utils.JsonUtils;
  * 
  */
 public class BaseMessage extends Packet implements Serializable {
-	@a_2
-	@c_2("from")
+	@Expose
+	@SerializedName("from")
 	public BaseKey from;
 
-	@a_2
-	@c_2("to")
+	@Expose
+	@SerializedName("to")
 	public BaseKey to;
 
-	@a_2
-	@c_2("mid")
+	@Expose
+	@SerializedName("mid")
 	public long mid;
 
-	@a_2
-	@c_2("ver")
+	@Expose
+	@SerializedName("ver")
 	public String version = "1.1";
 
-	@a_2
-	@c_2("datetime")
+	@Expose
+	@SerializedName("datetime")
 	public String datetime;
 
-	@a_2
-	@c_2("sid")
+	@Expose
+	@SerializedName("sid")
 	public String sid;
 
-	@a_2
-	@c_2("gid")
+	@Expose
+	@SerializedName("gid")
 	public String gid;
 
-	@a_2
-	@c_2("lang")
+	@Expose
+	@SerializedName("lang")
 	public String lang;
 
-	@a_2
-	@c_2("body")
+	@Expose
+	@SerializedName("body")
 	public Object mBody;
 
 
@@ -124,15 +124,15 @@ public class BaseMessage extends Packet implements Serializable {
 	}
 
 	public static class BaseKey implements Serializable {
-		@a_2
-		@c_2("app")
+		@Expose
+		@SerializedName("app")
 		public String app;
-		@a_2
-		@c_2("pin")
+		@Expose
+		@SerializedName("pin")
 		public String pin;
 
-		@a_2
-		@c_2("clientType")
+		@Expose
+		@SerializedName("clientType")
 		public String clientType;
 
 		public BaseKey(String app, String pin, String clientType) {

@@ -1,7 +1,7 @@
 package jd.cdyjy.jimcore.tcp.protocol;
 
-import b.e.a.b.a_2;
-import b.e.a.q;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,14 +37,14 @@ public class ExtProp implements Serializable {
         public static RedPacket getObj(String json) {
             RedPacket itemObj = null;
             try {
-                itemObj = new q().a(json, RedPacket.class);
+                itemObj = new Gson().fromJson(json, RedPacket.class);
             } catch (Exception e) {
             }
             return itemObj;
         }
 
         public String getJson() {
-            return new q().a(this);
+            return new Gson().toJson(this);
         }
 
         @Override
@@ -75,7 +75,7 @@ public class ExtProp implements Serializable {
         public static List<ImageProp> getObj(String json) {
             List<ImageProp> itemObj = null;
             try {
-                itemObj = (List) new q().a(json, new a_2<List<ImageProp>>() {
+                itemObj = (List) new Gson().fromJson(json, new TypeToken<List<ImageProp>>() {
                 }.getType());
             } catch (Exception e) {
             }
@@ -87,7 +87,7 @@ public class ExtProp implements Serializable {
             // getObj reads back.
             List<ImageProp> list = new ArrayList<ImageProp>();
             list.add(this);
-            return new q().a(list);
+            return new Gson().toJson(list);
         }
 
         @Override

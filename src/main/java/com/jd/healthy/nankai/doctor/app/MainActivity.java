@@ -37,7 +37,7 @@ import com.weltetia.common.jdreactFramework.download.ReactNativeUpdate;
 
 import java.io.Serializable;
 
-import d.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import jd.cdyjy.inquire.broadcast.InquireBroadcasts;
 import jd.cdyjy.inquire.ui.FragmentInquirePages;
 import jd.cdyjy.inquire.util.IMUtils;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         b.h.a.a.c_2.a().d("onCreate");
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         //reactNative 包初始化以及下载 解压
         ReactNativeUpdate.getInstance().reactUnzipSo();
@@ -124,7 +124,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().h(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -148,7 +148,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
 
         // Tab switching goes through here for every tab, so any open inquiry filter menu is closed
         // first.
-        EventBus.c().c(InquireEventType.CloseInquireFitterMenu);
+        EventBus.getDefault().post(InquireEventType.CloseInquireFitterMenu);
         switch (v.getId()) {
             case R.id.main_tab_home_rt:
                 selectTab(PagerEnum.HOME);

@@ -688,7 +688,7 @@ public abstract class AbstractNotificationService extends Service implements ICo
     /**
      * 关闭所有的工作和资源
      */
-    protected void destroy() {
+    public void destroy() {
         LogUtils.i(TAG, "NotificationService->destroy()");
         stopWork();
         stop();//关闭tcp/ip连接
@@ -1101,6 +1101,14 @@ public abstract class AbstractNotificationService extends Service implements ICo
     @Override
     public void sendHandlerMessage(int what) {
         mHandler.sendEmptyMessage(what);
+    }
+
+    /**
+     * Drops the connection and logs in again, through the connection-closed-on-error path (1032).
+     */
+    @Override
+    public void restart() {
+        sendHandlerMessage(1032);
     }
 
     /**

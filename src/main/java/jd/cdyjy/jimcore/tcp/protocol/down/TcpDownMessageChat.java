@@ -1,7 +1,7 @@
 package jd.cdyjy.jimcore.tcp.protocol.down;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -18,8 +18,8 @@ public class TcpDownMessageChat extends BaseMessage {
     private static final String TAG = TcpDownMessageChat.class.getSimpleName();
     private static final long serialVersionUID = 1L;
 
-    @a_2
-    @c_2("body")
+    @Expose
+    @SerializedName("body")
     public Body body;
 
     /**
@@ -44,55 +44,55 @@ public class TcpDownMessageChat extends BaseMessage {
      * The other nested classes here do not qualify.
      */
     public static class Body extends BaseMessage.BaseBody {
-        @a_2
-        @c_2("content")
+        @Expose
+        @SerializedName("content")
         public String content;
         @Transient
-        @c_2("action")
+        @SerializedName("action")
         public Action action;
-        @a_2
-        @c_2("uuid")
+        @Expose
+        @SerializedName("uuid")
         public String uuid;
-        @a_2
-        @c_2("duration")
+        @Expose
+        @SerializedName("duration")
         public String duration;
-        @a_2
-        @c_2("thumbnail")
+        @Expose
+        @SerializedName("thumbnail")
         public String thumbnail;
         /**
          * Width and height are carried as strings, not numbers.
          */
-        @a_2
-        @c_2("width")
+        @Expose
+        @SerializedName("width")
         public String width;
-        @a_2
-        @c_2("height")
+        @Expose
+        @SerializedName("height")
         public String height;
-        @a_2
-        @c_2("render")
+        @Expose
+        @SerializedName("render")
         public String render;
-        @a_2
-        @c_2("format")
+        @Expose
+        @SerializedName("format")
         public String format;
-        @a_2
-        @c_2("type")
+        @Expose
+        @SerializedName("type")
         public String type;
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
-        @a_2
-        @c_2("chatinfo")
+        @Expose
+        @SerializedName("chatinfo")
         public ChatInfo chatinfo;
-        @a_2
-        @c_2("template")
+        @Expose
+        @SerializedName("template")
         public Template template;
 
-        @a_2
-        @c_2("ext")
+        @Expose
+        @SerializedName("ext")
         public String ext;
 
-        @a_2
-        @c_2("data")
+        @Expose
+        @SerializedName("data")
         public TemplateData data;
 
         //本地扩展字段
@@ -104,103 +104,103 @@ public class TcpDownMessageChat extends BaseMessage {
      * Nested payload of Body. It is not a BaseBody, so it is reached only through Body.chatinfo.
      */
     public static class ChatInfo implements Serializable {
-        @a_2
-        @c_2("diagId")
+        @Expose
+        @SerializedName("diagId")
         public String diagId;
-        @a_2
-        @c_2("sid")
+        @Expose
+        @SerializedName("sid")
         public String sid;
-        @a_2
-        @c_2("venderId")
+        @Expose
+        @SerializedName("venderId")
         public long venderId;
-        @a_2
-        @c_2("patientId")
+        @Expose
+        @SerializedName("patientId")
         public long patientId;
-        @a_2
-        @c_2("diagStu")
+        @Expose
+        @SerializedName("diagStu")
         public int diagStu;
-        @a_2
-        @c_2("serviceType")
+        @Expose
+        @SerializedName("serviceType")
         public int diagServiceType;
-        @a_2
-        @c_2("businessType")
+        @Expose
+        @SerializedName("businessType")
         public int diagBusinessType;
-        @a_2
-        @c_2("patientName")
+        @Expose
+        @SerializedName("patientName")
         public String patientName;
-        @a_2
-        @c_2("patientAgeString")
+        @Expose
+        @SerializedName("patientAgeString")
         public String patientAgeString;
-        @a_2
-        @c_2("patientSex")
+        @Expose
+        @SerializedName("patientSex")
         public int patientSex;
-        @a_2
-        @c_2("doctorPin")
+        @Expose
+        @SerializedName("doctorPin")
         public String doctorPin;
 
-        @a_2
-        @c_2("patient")
+        @Expose
+        @SerializedName("patient")
         public Patient patient;
 
-        @a_2
-        @c_2("doctor")
+        @Expose
+        @SerializedName("doctor")
         public Doctor doctor;
     }
 
     public static class Template implements Serializable {
-        @a_2
-        @c_2("cb")
+        @Expose
+        @SerializedName("cb")
         public String cb;
-        @a_2
-        @c_2("nativeId")
+        @Expose
+        @SerializedName("nativeId")
         public String nativeId;
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
     }
 
 
     //运营模板消息里面套娃的data
     public static class TemplateData implements Serializable {
-        @a_2
-        @c_2("orgName")
+        @Expose
+        @SerializedName("orgName")
         public String physicalOrgName;
-        @a_2
-        @c_2("checkTimeToStr")
+        @Expose
+        @SerializedName("checkTimeToStr")
         public String physicalTimeToStr;
-        @a_2
-        @c_2("rxId")
+        @Expose
+        @SerializedName("rxId")
         public String rxId;
-        @a_2
-        @c_2("diagId")
+        @Expose
+        @SerializedName("diagId")
         public String diagId;
-        @a_2
-        @c_2("medicalRecordsUrl")
+        @Expose
+        @SerializedName("medicalRecordsUrl")
         public String medicalRecordsUrl;
-        @a_2
-        @c_2("rxUrl")
+        @Expose
+        @SerializedName("rxUrl")
         public String rxUrl;
-        @a_2
-        @c_2("nickname")
+        @Expose
+        @SerializedName("nickname")
         public String nickname;
-        @a_2
-        @c_2("age")
+        @Expose
+        @SerializedName("age")
         public String age;
-        @a_2
-        @c_2("gendar")
+        @Expose
+        @SerializedName("gendar")
         public int gendar;
-        @a_2
-        @c_2("content")
+        @Expose
+        @SerializedName("content")
         public String content;
-        @a_2
-        @c_2("cause")
+        @Expose
+        @SerializedName("cause")
         public String cause;
     }
 
 
     static public class Action implements Serializable {
-        @a_2
-        @c_2("code")
+        @Expose
+        @SerializedName("code")
         public String code;
     }
 

@@ -1,13 +1,13 @@
 package jd.cdyjy.jimcore.tcp.protocol.down;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 
 public class auth_result extends BaseMessage {
-	@a_2
-	@c_2("body")
+	@Expose
+	@SerializedName("body")
 	public Body body;
 
 	/**
@@ -15,42 +15,42 @@ public class auth_result extends BaseMessage {
 	 * never the access and secret keys held here.
 	 */
 	public static class Body extends BaseMessage.BaseBody {
-		@a_2
-		@c_2("bindUid")
+		@Expose
+		@SerializedName("bindUid")
 		public String bindUid;
-		@a_2
-		@c_2("visibility")
+		@Expose
+		@SerializedName("visibility")
 		public String visibility;
-		@a_2
-		@c_2("signature")
+		@Expose
+		@SerializedName("signature")
 		public String signature;
-		@a_2
-		@c_2("datetime")
+		@Expose
+		@SerializedName("datetime")
 		public String datetime;
-		@a_2
-		@c_2("netCertServer")
+		@Expose
+		@SerializedName("netCertServer")
 		public String netCertServer;
-		@a_2
-		@c_2("netCertService")
+		@Expose
+		@SerializedName("netCertService")
 		public String netCertService;
 
-		@a_2
-		@c_2("jssAccessKey")
+		@Expose
+		@SerializedName("jssAccessKey")
 		public String jssAccessKey;		
-		@a_2
-		@c_2("jssSecretKey")
+		@Expose
+		@SerializedName("jssSecretKey")
 		public String jssSecretKey;		
-		@a_2
-		@c_2("jssBucket")
+		@Expose
+		@SerializedName("jssBucket")
 		public String jssBucket;
-		@a_2
-		@c_2("jssHost")
+		@Expose
+		@SerializedName("jssHost")
 		public String jssHost;
-		@a_2
-		@c_2("jssImgBucket")
+		@Expose
+		@SerializedName("jssImgBucket")
 		public String jssImgBucket;
-		@a_2
-		@c_2("jssFileBucket")
+		@Expose
+		@SerializedName("jssFileBucket")
 		public String jssFileBucket;
 
 	}

@@ -1,15 +1,15 @@
 package jd.cdyjy.jimcore.tcp.protocol.down;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 
 public class down_app_msg_read_notify extends BaseMessage {
-	@a_2
-	@c_2("body")
+	@Expose
+	@SerializedName("body")
 	public Body body;
 
 	/**
@@ -17,14 +17,14 @@ public class down_app_msg_read_notify extends BaseMessage {
 	 * a body class.
 	 */
 	public static class Body implements Serializable {
-		@a_2
-		@c_2("app")
+		@Expose
+		@SerializedName("app")
 		public String app;
-		@a_2
-		@c_2("id")
+		@Expose
+		@SerializedName("id")
 		public String uid;
-		@a_2
-		@c_2("mid")
+		@Expose
+		@SerializedName("mid")
 		public int mid;
 	}
 }

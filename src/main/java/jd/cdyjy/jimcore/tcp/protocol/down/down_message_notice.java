@@ -1,13 +1,13 @@
 package jd.cdyjy.jimcore.tcp.protocol.down;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 
 public class down_message_notice extends BaseMessage {
-	@a_2
-	@c_2("body")
+	@Expose
+	@SerializedName("body")
 	public Body body;
 
 	/**
@@ -15,35 +15,35 @@ public class down_message_notice extends BaseMessage {
 	 * type is an int.
 	 */
 	public static class Body extends BaseMessage.BaseBody {
-		@a_2
-		@c_2("app")
+		@Expose
+		@SerializedName("app")
 		public String app;
-		@a_2
-		@c_2("buzId")
+		@Expose
+		@SerializedName("buzId")
 		public String buzId;
-		@a_2
-		@c_2("content")
+		@Expose
+		@SerializedName("content")
 		public String content;
-		@a_2
-		@c_2("nType")
+		@Expose
+		@SerializedName("nType")
 		public long nType;
-		@a_2
-		@c_2("receiver")
+		@Expose
+		@SerializedName("receiver")
 		public String receiver;
-		@a_2
-		@c_2("source")
+		@Expose
+		@SerializedName("source")
 		public int source;
-		@a_2
-		@c_2("time")
+		@Expose
+		@SerializedName("time")
 		public String time;
-		@a_2
-		@c_2("title")
+		@Expose
+		@SerializedName("title")
 		public String title;
-		@a_2
-		@c_2("type")
+		@Expose
+		@SerializedName("type")
 		public int type;
-		@a_2
-		@c_2("url")
+		@Expose
+		@SerializedName("url")
 		public String url;
 	}
 

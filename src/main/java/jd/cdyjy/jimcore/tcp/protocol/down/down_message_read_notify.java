@@ -1,34 +1,34 @@
 package jd.cdyjy.jimcore.tcp.protocol.down;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 
 public class down_message_read_notify extends BaseMessage {
-	@a_2
-	@c_2("body")
+	@Expose
+	@SerializedName("body")
 	public Body body;
 
 	public static class Body extends BaseMessage.BaseBody {
-		@a_2
-		@c_2("clientType")
+		@Expose
+		@SerializedName("clientType")
 		public String clientType;
-		@a_2
-		@c_2("id")
+		@Expose
+		@SerializedName("id")
 		public String id;		
-		@a_2
-		@c_2("mids")
+		@Expose
+		@SerializedName("mids")
 		public ArrayList<Integer> mids;
 
-		@a_2
-		@c_2("kind")
+		@Expose
+		@SerializedName("kind")
 		public String kind;
 
-		@a_2
-		@c_2("groupKind")
+		@Expose
+		@SerializedName("groupKind")
 		public String groupKind;
 
 		/**

@@ -1,13 +1,13 @@
 package jd.cdyjy.jimcore.tcp.protocol.down;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 
 public class failure extends BaseMessage {
-	@a_2
-	@c_2("body")
+	@Expose
+	@SerializedName("body")
 	public Body body;
 
 	/**
@@ -15,23 +15,23 @@ public class failure extends BaseMessage {
 	 * types.
 	 */
 	public static class Body extends BaseMessage.BaseBody {
-		@a_2
-		@c_2("code")
+		@Expose
+		@SerializedName("code")
 		public int code;
-		@a_2
-		@c_2("msgtext")
+		@Expose
+		@SerializedName("msgtext")
 		public String msgtext;
-		@a_2
-		@c_2("msg")
+		@Expose
+		@SerializedName("msg")
 		public String msg;
-		@a_2
-		@c_2("type")
+		@Expose
+		@SerializedName("type")
 		public String type;
-		@a_2
-		@c_2("desc")
+		@Expose
+		@SerializedName("desc")
 		public String desc;
-		@a_2
-		@c_2("subType")
+		@Expose
+		@SerializedName("subType")
 		public int subType;
 
 	}

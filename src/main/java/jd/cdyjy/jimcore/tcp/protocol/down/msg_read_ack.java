@@ -2,8 +2,8 @@ package jd.cdyjy.jimcore.tcp.protocol.down;
 
 import android.annotation.SuppressLint;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,17 +44,17 @@ public class msg_read_ack extends BaseMessage {
 	 * Only implements Serializable, so MessageType finds no body class for msg_read_ack.
 	 */
 	public static class BodyRead implements Serializable {
-		@a_2
-		@c_2("sender")
+		@Expose
+		@SerializedName("sender")
 		public String sender;
-		@a_2
-		@c_2("app")
+		@Expose
+		@SerializedName("app")
 		public String app;
-		@a_2
-		@c_2("mid")
+		@Expose
+		@SerializedName("mid")
 		public long mid;
-		@a_2
-		@c_2("sessionId")
+		@Expose
+		@SerializedName("sessionId")
 		public String sessionId;
 	}
 }

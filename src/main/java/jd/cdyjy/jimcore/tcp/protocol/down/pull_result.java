@@ -1,7 +1,7 @@
 package jd.cdyjy.jimcore.tcp.protocol.down;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,68 +19,68 @@ public class pull_result extends BaseMessage {
      * must be parsed by the reader, for example "640" to 640.
      */
     public static class MessageBody implements Serializable {
-        @a_2
-        @c_2(value = "content")
+        @Expose
+        @SerializedName(value = "content")
         public String content;
-        @a_2
-        @c_2(value = "render")
+        @Expose
+        @SerializedName(value = "render")
         public String render;
-        @a_2
-        @c_2(value = "type")
+        @Expose
+        @SerializedName(value = "type")
         public String type;
-        @a_2
-        @c_2(value = "duration")
+        @Expose
+        @SerializedName(value = "duration")
         public String duration;
-        @a_2
-        @c_2(value = "url")
+        @Expose
+        @SerializedName(value = "url")
         public String url;
-        @a_2
-        @c_2(value = "width")
+        @Expose
+        @SerializedName(value = "width")
         public String width;
-        @a_2
-        @c_2(value = "height")
+        @Expose
+        @SerializedName(value = "height")
         public String height;
-        @a_2
-        @c_2(value = "thumbnail")
+        @Expose
+        @SerializedName(value = "thumbnail")
         public String thumbnail;
-        @a_2
-        @c_2(value = "format")
+        @Expose
+        @SerializedName(value = "format")
         public String format;
-        @a_2
-        @c_2(value = "uuid")
+        @Expose
+        @SerializedName(value = "uuid")
         public String uuid;
-        @a_2
-        @c_2(value = "ext")
+        @Expose
+        @SerializedName(value = "ext")
         public String ext;
 
         /**
          * chatinfo, template and data are never initialized here, so each stays null unless filled
          * and needs a null check before use.
          */
-        @a_2
-        @c_2(value = "chatinfo")
+        @Expose
+        @SerializedName(value = "chatinfo")
         public MessageBodyChatinfo chatinfo;
 
-        @a_2
-        @c_2(value = "template")
+        @Expose
+        @SerializedName(value = "template")
         public MessageBodyTemplate template;
 
-        @a_2
-        @c_2(value = "data")
+        @Expose
+        @SerializedName(value = "data")
         public MessageBodyData data;
     }
 
     public static class MessageBodyTemplate implements Serializable {
-        @a_2
-        @c_2(value = "cb")
+        @Expose
+        @SerializedName(value = "cb")
         public String cb;
 
-        @a_2
-        @c_2(value = "url")
+        @Expose
+        @SerializedName(value = "url")
         public String url;
 
-        @a_2
-        @c_2(value = "nativeId")
+        @Expose
+        @SerializedName(value = "nativeId")
         public String nativeId;
     }
 
@@ -89,47 +89,47 @@ public class pull_result extends BaseMessage {
      * their own names, so search by the annotation value when matching a payload key.
      */
     public static class MessageBodyData implements Serializable {
-        @a_2
-        @c_2(value = "rxId")
+        @Expose
+        @SerializedName(value = "rxId")
         public String rxId;//处方单id
 
-        @a_2
-        @c_2(value = "orgName")
+        @Expose
+        @SerializedName(value = "orgName")
         public String physicalOrgName;// 机构名称
 
 
-        @a_2
-        @c_2(value = "rxUrl")
+        @Expose
+        @SerializedName(value = "rxUrl")
         public String rxUrl;
 
         //检验报告
-        @a_2
-        @c_2(value = "diagId")
+        @Expose
+        @SerializedName(value = "diagId")
         public String diagId;
         // 查房时间
-        @a_2
-        @c_2(value = "checkTimeToStr")
+        @Expose
+        @SerializedName(value = "checkTimeToStr")
         public String physicalTimeToStr;
         //患者姓名
-        @a_2
-        @c_2(value = "nickname")
+        @Expose
+        @SerializedName(value = "nickname")
         public String nickname;
         //gendar	int	1男 2女
-        @a_2
-        @c_2(value = "gendar")
+        @Expose
+        @SerializedName(value = "gendar")
         public int gendar;
         //age	string	9月
-        @a_2
-        @c_2(value = "age")
+        @Expose
+        @SerializedName(value = "age")
         public String age;
         //cause	string	感冒
-        @a_2
-        @c_2(value = "cause")
+        @Expose
+        @SerializedName(value = "cause")
         public String cause;
 
         //电子病历
-        @a_2
-        @c_2(value = "medicalRecordsUrl")
+        @Expose
+        @SerializedName(value = "medicalRecordsUrl")
         public String medicalRecordsUrl;//复诊病历url
 
     }
@@ -142,115 +142,115 @@ public class pull_result extends BaseMessage {
      */
     public static class MessageBodyChatinfo implements Serializable {
         //businessType	Number	服务类型编号 医联聊天:1	健康咨询:2 重疾报告:3	心电解读:4 用药咨询:5	皮肤专病:6
-        @a_2
-        @c_2(value = "businessType")
+        @Expose
+        @SerializedName(value = "businessType")
         public int businessType;
 
         //venderId	number	服务包Id
-        @a_2
-        @c_2(value = "venderId")
+        @Expose
+        @SerializedName(value = "venderId")
         public long venderId;
 
         //patientId	患者Id
-        @a_2
-        @c_2(value = "patientId")
+        @Expose
+        @SerializedName(value = "patientId")
         public long patientId;
 
         //patientName	string	患者姓名
-        @a_2
-        @c_2(value = "patientName")
+        @Expose
+        @SerializedName(value = "patientName")
         public String patientName;
 
         //patientAgeString	string	年龄
-        @a_2
-        @c_2(value = "patientAgeString")
+        @Expose
+        @SerializedName(value = "patientAgeString")
         public String patientAgeString;
         //patientSex	Number	性别 1男 2女
-        @a_2
-        @c_2(value = "patientSex")
+        @Expose
+        @SerializedName(value = "patientSex")
         public int patientSex;
 
         //serviceType	Number	服务类型编号，同businessType意义相同 新增消息,购买商品时可用
-        @a_2
-        @c_2(value = "serviceType")
+        @Expose
+        @SerializedName(value = "serviceType")
         public int serviceType;
 
         //doctorPin	string 医生pin
-        @a_2
-        @c_2(value = "doctorPin")
+        @Expose
+        @SerializedName(value = "doctorPin")
         public String doctorPin;
 
         //departmentName	string	科室名称
-        @a_2
-        @c_2(value = "departmentName")
+        @Expose
+        @SerializedName(value = "departmentName")
         public String departmentName;
         //sid		会话Id
-        @a_2
-        @c_2(value = "sid")
+        @Expose
+        @SerializedName(value = "sid")
         public String sid;
         //latestSession	最新会话标记 true最新会话 false老会话
-        @a_2
-        @c_2(value = "latestSession")
+        @Expose
+        @SerializedName(value = "latestSession")
         public String latestSession;
         //cardHintContent	string	卡片提示内容
-        @a_2
-        @c_2(value = "cardHintContent")
+        @Expose
+        @SerializedName(value = "cardHintContent")
         public String cardHintContent;
 
         //sendFrom	string	自动消息时需要传入该picklist	admin_0|system_1|chat_channel_5|第三方系统code
-        @a_2
-        @c_2(value = "sendFrom")
+        @Expose
+        @SerializedName(value = "sendFrom")
         public String sendFrom;
 
         //messageSign	string	客户的消息幂等标识，该标识唯一标识客户的一条消息 使用插入消息的id,可选，提高服务效率
-        @a_2
-        @c_2(value = "messageSign")
+        @Expose
+        @SerializedName(value = "messageSign")
         public String messageSign;
 
 
         //canBeIdentifiedWhetherHaveOrder	BOOLEAN	可否识别用户是否有订单
-        @a_2
-        @c_2(value = "canBeIdentifiedWhetherHaveOrder")
+        @Expose
+        @SerializedName(value = "canBeIdentifiedWhetherHaveOrder")
         public boolean canBeIdentifiedWhetherHaveOrder;
 
         //firstMsgToPatient	BOOLEAN	是否是第一条医生消息
-        @a_2
-        @c_2(value = "firstMsgToPatient")
+        @Expose
+        @SerializedName(value = "firstMsgToPatient")
         public boolean firstMsgToPatient;
 
         //firstMsgToDoctor	BOOLEAN	是否是病人的第一条消息
-        @a_2
-        @c_2(value = "firstMsgToDoctor")
+        @Expose
+        @SerializedName(value = "firstMsgToDoctor")
         public boolean firstMsgToDoctor;
 
         //ageString	String	tcp消息到达时，用户原始的年龄信息，可能为空
-        @a_2
-        @c_2(value = "ageString")
+        @Expose
+        @SerializedName(value = "ageString")
         public String ageString;
 
         //orderId	String	订单ID
-        @a_2
-        @c_2(value = "orderId")
+        @Expose
+        @SerializedName(value = "orderId")
         public String orderId;//订单ID
 
         //diagStu	int	问诊的状态，此字段仅用于传递方便统计，并不需要关注
-        @a_2
-        @c_2(value = "diagStu")
+        @Expose
+        @SerializedName(value = "diagStu")
         public int diagStu;
 
         //diagTypeDesc	String	问诊类型描述（开药复诊，非开药复诊）
-        @a_2
-        @c_2(value = "diagTypeDesc")
+        @Expose
+        @SerializedName(value = "diagTypeDesc")
         public String diagTypeDesc;
 
         //diagId	String	问诊ID，diagId更新，证明是新问诊，diagStu变为2时，说明问诊结束
-        @a_2
-        @c_2(value = "diagId")
+        @Expose
+        @SerializedName(value = "diagId")
         public String diagId;
 
         //transferApplyId	Number	转诊id
-        @a_2
-        @c_2(value = "transferApplyId")
+        @Expose
+        @SerializedName(value = "transferApplyId")
         public Long transferApplyId;
 
 
@@ -261,40 +261,40 @@ public class pull_result extends BaseMessage {
      *
      */
     public static class Body extends BaseBody {
-        @a_2
-        @c_2(value = "uid")
+        @Expose
+        @SerializedName(value = "uid")
         public String uid;
-        @a_2
-        @c_2(value = "gid")
+        @Expose
+        @SerializedName(value = "gid")
         public int gid;
-        @a_2
-        @c_2(value = "sessionGroup")
+        @Expose
+        @SerializedName(value = "sessionGroup")
         public int sessionGroup;
-        @a_2
-        @c_2(value = "end")
+        @Expose
+        @SerializedName(value = "end")
         public int end;
-        @a_2
-        @c_2(value = "count")
+        @Expose
+        @SerializedName(value = "count")
         public int count;
         /**
          * venderId is a String here but a long in MessageBodyChatinfo, so comparing the two needs
          * a conversion.
          */
-        @a_2
-        @c_2(value = "venderId")
+        @Expose
+        @SerializedName(value = "venderId")
         public String venderId;
-        @a_2
-        @c_2(value = "sessionId")
+        @Expose
+        @SerializedName(value = "sessionId")
         public String sessionId;
-        @a_2
-        @c_2(value = "startMid")
+        @Expose
+        @SerializedName(value = "startMid")
         public int startMid;
         /**
          * Not initialized here, so the list is null until filled, which is not the same as an
          * empty list.
          */
-        @a_2
-        @c_2(value = "msgs")
+        @Expose
+        @SerializedName(value = "msgs")
         public ArrayList<Message> msgs;
     }
 
@@ -310,43 +310,43 @@ public class pull_result extends BaseMessage {
          * Holds both a string id and a numeric mid. message_read_receipt and message_read_notify
          * refer to messages by the numeric mid.
          */
-        @a_2
-        @c_2(value = "id")
+        @Expose
+        @SerializedName(value = "id")
         public String id;
-        @a_2
-        @c_2(value = "mid")
+        @Expose
+        @SerializedName(value = "mid")
         public long mid;
-        @a_2
-        @c_2(value = "from")
+        @Expose
+        @SerializedName(value = "from")
         public MessageFrom from;
-        @a_2
-        @c_2(value = "to")
+        @Expose
+        @SerializedName(value = "to")
         public MessageTo to;
-        @a_2
-        @c_2(value = "ver")
+        @Expose
+        @SerializedName(value = "ver")
         public String ver;
-        @a_2
-        @c_2(value = "type")
+        @Expose
+        @SerializedName(value = "type")
         public String type;
-        @a_2
-        @c_2(value = "body")
+        @Expose
+        @SerializedName(value = "body")
         public MessageBody body;
         /**
          * datetime, len and timestamp are longs here, while the upstream messages pass datetime as
          * a String.
          */
-        @a_2
-        @c_2(value = "datetime")
+        @Expose
+        @SerializedName(value = "datetime")
         public long datetime;
-        @a_2
-        @c_2(value = "len")
+        @Expose
+        @SerializedName(value = "len")
         public long len;
-        @a_2
-        @c_2(value = "timestamp")
+        @Expose
+        @SerializedName(value = "timestamp")
         public long timestamp;
 
-        @a_2
-        @c_2(value = "fromChannelId")
+        @Expose
+        @SerializedName(value = "fromChannelId")
         public int fromChannelId;
     }
 
@@ -354,30 +354,30 @@ public class pull_result extends BaseMessage {
      * Unlike MessageTo, the sender side also carries clientType, and it is kept as a String.
      */
     public static class MessageFrom implements Serializable {
-        @a_2
-        @c_2(value = "app")
+        @Expose
+        @SerializedName(value = "app")
         public String app;
-        @a_2
-        @c_2(value = "pin")
+        @Expose
+        @SerializedName(value = "pin")
         public String pin;
-        @a_2
-        @c_2(value = "clientType")
+        @Expose
+        @SerializedName(value = "clientType")
         public String clientType;
     }
 
     public static class MessageTo implements Serializable {
-        @a_2
-        @c_2(value = "app")
+        @Expose
+        @SerializedName(value = "app")
         public String app;
-        @a_2
-        @c_2(value = "pin")
+        @Expose
+        @SerializedName(value = "pin")
         public String pin;
     }
 
     /**
      * Top-level body of the pull reply. It is null until filled.
      */
-    @a_2
-    @c_2(value = "body")
+    @Expose
+    @SerializedName(value = "body")
     public Body body;
 }

@@ -2,8 +2,8 @@ package jd.cdyjy.jimcore.tcp.protocol.up;
 
 import android.text.TextUtils;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -29,53 +29,53 @@ public class TcpUpMessageChat extends BaseMessage {
     public static class Body implements Serializable {
         private static final long serialVersionUID = 1L;
 
-        @a_2
-        @c_2(value = "content")
+        @Expose
+        @SerializedName(value = "content")
         public String content;
-        @a_2
-        @c_2(value = "uuid")
+        @Expose
+        @SerializedName(value = "uuid")
         public String uuid;
-        @a_2
-        @c_2(value = "type")
+        @Expose
+        @SerializedName(value = "type")
         public String type;
 
-        @a_2
-        @c_2(value = "ext")
+        @Expose
+        @SerializedName(value = "ext")
         public String ext;
 
         /**
          * 发送语音时的时长
          */
-        @a_2
-        @c_2(value = "duration")
+        @Expose
+        @SerializedName(value = "duration")
         public String duration;
 
-        @a_2
-        @c_2(value = "action")
+        @Expose
+        @SerializedName(value = "action")
         public TcpDownMessageChat.Action action;
 
-        @a_2
-        @c_2(value = "chatinfo")
+        @Expose
+        @SerializedName(value = "chatinfo")
         public TcpDownMessageChat.ChatInfo chatinfo;
 
-        @a_2
-        @c_2(value = "url")
+        @Expose
+        @SerializedName(value = "url")
         public String url;
-        @a_2
-        @c_2(value = "width")
+        @Expose
+        @SerializedName(value = "width")
         public String width;
-        @a_2
-        @c_2(value = "height")
+        @Expose
+        @SerializedName(value = "height")
         public String height;
-        @a_2
-        @c_2(value = "render")
+        @Expose
+        @SerializedName(value = "render")
         public String render;
-        @a_2
-        @c_2(value = "thumbnail")
+        @Expose
+        @SerializedName(value = "thumbnail")
         public String thumbnail;
 
-        @a_2
-        @c_2(value = "format")
+        @Expose
+        @SerializedName(value = "format")
         public String format;
 
         /**********************************************

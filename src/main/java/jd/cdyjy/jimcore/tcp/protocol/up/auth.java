@@ -1,7 +1,7 @@
 package jd.cdyjy.jimcore.tcp.protocol.up;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -23,45 +23,45 @@ public class auth extends BaseMessage {
          * token, presence, svt, deviceName, dvc and clientApp start null. The other fields carry
          * defaults.
          */
-        @a_2
-        @c_2(value = "token")
+        @Expose
+        @SerializedName(value = "token")
         public String token;
-        @a_2
-        @c_2(value = "presence")
+        @Expose
+        @SerializedName(value = "presence")
         public String presence;
-        @a_2
-        @c_2(value = "clientVersion")
+        @Expose
+        @SerializedName(value = "clientVersion")
         public String clientVersion = "1.1";
-        @a_2
-        @c_2(value = "clientType")
+        @Expose
+        @SerializedName(value = "clientType")
         public String clientType = TcpConstant.CLIENT_TYPE;
         /**
          * CORE_MODE must be a valid index into both KEY_CLIENT_KIND and KEY_CLIENT_TYPE_TRACKER,
          * or creating a Body throws ArrayIndexOutOfBoundsException.
          */
-        @a_2
-        @c_2(value = "clientKind")
+        @Expose
+        @SerializedName(value = "clientKind")
         public String clientKind = TcpConstant.KEY_CLIENT_KIND[TcpConstant.CORE_MODE];
-        @a_2
-        @c_2(value = "os")
+        @Expose
+        @SerializedName(value = "os")
         public String os = TcpConstant.OS;
-        @a_2
-        @c_2(value = "svt")
+        @Expose
+        @SerializedName(value = "svt")
         public String svt;
-        @a_2
-        @c_2(value = "netType")
+        @Expose
+        @SerializedName(value = "netType")
         public String netType = "internet";
-        @a_2
-        @c_2(value = "deviceName")
+        @Expose
+        @SerializedName(value = "deviceName")
         public String deviceName;
-        @a_2
-        @c_2(value = "dvc")
+        @Expose
+        @SerializedName(value = "dvc")
         public String dvc;
-        @a_2
-        @c_2(value = "productId")
+        @Expose
+        @SerializedName(value = "productId")
         public String productId = TcpConstant.KEY_CLIENT_TYPE_TRACKER[TcpConstant.CORE_MODE];
-        @a_2
-        @c_2(value = "app")
+        @Expose
+        @SerializedName(value = "app")
         public String clientApp;
     }
 

@@ -1,7 +1,7 @@
 package jd.cdyjy.jimcore.tcp.protocol.up;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,29 +21,29 @@ public class message_read_notify extends BaseMessage {
     public static class Body implements Serializable {
         private static final long serialVersionUID = 1L;
 
-        @a_2
-        @c_2(value = "id")
+        @Expose
+        @SerializedName(value = "id")
         public String id;
 
-        @a_2
-        @c_2(value = "groupKind")
+        @Expose
+        @SerializedName(value = "groupKind")
         public String groupKind;
         // 0:代表单聊，2代表群聊
-        @a_2
-        @c_2(value = "kind")
+        @Expose
+        @SerializedName(value = "kind")
         public String kind;
         /**
          * Defaults to the same TcpConstant.CLIENT_TYPE that the constructor passes to the base
          * class.
          */
-        @a_2
-        @c_2(value = "clientType")
+        @Expose
+        @SerializedName(value = "clientType")
         public String clientType = TcpConstant.CLIENT_TYPE;
         /**
          * Numeric mids of the messages that were read. The list is null unless set.
          */
-        @a_2
-        @c_2(value = "mids")
+        @Expose
+        @SerializedName(value = "mids")
         public ArrayList<Long> mids;
     }
 

@@ -1,7 +1,7 @@
 package jd.cdyjy.jimcore.tcp.protocol.up;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -17,14 +17,14 @@ public class message_read_receipt extends BaseMessage {
      * Each entry names one message by its numeric mid, together with sender and app.
      */
     public static class Body extends BaseBody {
-        @a_2
-        @c_2(value = "mid")
+        @Expose
+        @SerializedName(value = "mid")
         public long mid;
-        @a_2
-        @c_2(value = "sender")
+        @Expose
+        @SerializedName(value = "sender")
         public String sender;
-        @a_2
-        @c_2(value = "app")
+        @Expose
+        @SerializedName(value = "app")
         public String app;
     }
     public message_read_receipt() {

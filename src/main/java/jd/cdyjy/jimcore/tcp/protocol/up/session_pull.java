@@ -1,7 +1,7 @@
 package jd.cdyjy.jimcore.tcp.protocol.up;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -23,36 +23,36 @@ public class session_pull extends BaseMessage {
     public static class Body implements Serializable {
         private static final long serialVersionUID = 1L;
 
-        @a_2
-        @c_2(value = "sessionId")
+        @Expose
+        @SerializedName(value = "sessionId")
         public String sessionId;
-        @a_2
-        @c_2(value = "sessionGroup")
+        @Expose
+        @SerializedName(value = "sessionGroup")
         public int sessionGroup = 1;
-        @a_2
-        @c_2(value = "gid")
+        @Expose
+        @SerializedName(value = "gid")
         public int gid;
-        @a_2
-        @c_2(value = "uid")
+        @Expose
+        @SerializedName(value = "uid")
         public String uid;
-        @a_2
-        @c_2(value = "venderId")
+        @Expose
+        @SerializedName(value = "venderId")
         public String venderId = "";
-        @a_2
-        @c_2(value = "count")
+        @Expose
+        @SerializedName(value = "count")
         public int count;
         /**
          * 本地最新消息的id，没有就是-1
          */
-        @a_2
-        @c_2(value = "startMid")
+        @Expose
+        @SerializedName(value = "startMid")
         public long startMid = -1;
 
-        @a_2
-        @c_2(value = "clientMids")
+        @Expose
+        @SerializedName(value = "clientMids")
         public int[] clientMids;
-        @a_2
-        @c_2(value = "queryType")
+        @Expose
+        @SerializedName(value = "queryType")
         public int queryType;
     }
 

@@ -6,8 +6,8 @@ import app.common.rx.Transformers;
 
 import com.jd.healthy.nankai.doctor.app.api.Base.ErrorCode;
 
-import j.d.z;
-import j.ha;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Turns gateway responses into their payload. Every failure path throws BusinessException instead
@@ -28,10 +28,10 @@ public class BaseRepository {
      * For doubly wrapped responses. Checks gateway status, then a non-null inner response, then
      * inner code "0000".
      */
-    public <T> ha<T> transform(ha<BaseGatewayResponse<BaseResponse<T>>> observable) {
+    public <T> Observable<T> transform(Observable<BaseGatewayResponse<BaseResponse<T>>> observable) {
 
         return observable
-                .r(new z<BaseGatewayResponse<BaseResponse<T>>, T>() {
+                .map(new Func1<BaseGatewayResponse<BaseResponse<T>>, T>() {
                     @Override
                     public T call(BaseGatewayResponse<BaseResponse<T>> baseResponseBaseGatewayResponse) {
 
@@ -56,16 +56,16 @@ public class BaseRepository {
                         return baseResponseBaseGatewayResponse.data.data;
                     }
                 })
-                .a(Transformers.ioToMain());
+                .compose(Transformers.ioToMain());
     }
     /**
      * For singly wrapped responses. Checks only status and a non-null data; there is no code
      * check.
      */
-    public <T> ha<T> transformGateway(ha<BaseGatewayResponse<T>> observable) {
+    public <T> Observable<T> transformGateway(Observable<BaseGatewayResponse<T>> observable) {
 
         return observable
-                .r(new z<BaseGatewayResponse<T>, T>() {
+                .map(new Func1<BaseGatewayResponse<T>, T>() {
                     @Override
                     public T call(BaseGatewayResponse<T> baseResponseBaseGatewayResponse) {
 
@@ -82,16 +82,16 @@ public class BaseRepository {
                         return baseResponseBaseGatewayResponse.data;
                     }
                 })
-                .a(Transformers.ioToMain());
+                .compose(Transformers.ioToMain());
     }
 
     /**
      * Judges success by code alone; status is not read.
      */
-    public <T> ha<T> transformHealthGateway(ha<BaseGatewayResponse<T>> observable) {
+    public <T> Observable<T> transformHealthGateway(Observable<BaseGatewayResponse<T>> observable) {
 
         return observable
-                .r(new z<BaseGatewayResponse<T>, T>() {
+                .map(new Func1<BaseGatewayResponse<T>, T>() {
                     @Override
                     public T call(BaseGatewayResponse<T> baseResponseBaseGatewayResponse) {
 
@@ -107,16 +107,16 @@ public class BaseRepository {
                         return baseResponseBaseGatewayResponse.data;
                     }
                 })
-                .a(Transformers.ioToMain());
+                .compose(Transformers.ioToMain());
     }
 
     /**
      * Accepts either ErrorCode.SUCCESS or SUCCESS200.
      */
-    public <T> ha<T> transformHealthGateway200(ha<BaseGatewayResponse<T>> observable) {
+    public <T> Observable<T> transformHealthGateway200(Observable<BaseGatewayResponse<T>> observable) {
 
         return observable
-                .r(new z<BaseGatewayResponse<T>, T>() {
+                .map(new Func1<BaseGatewayResponse<T>, T>() {
                     @Override
                     public T call(BaseGatewayResponse<T> baseResponseBaseGatewayResponse) {
 
@@ -136,17 +136,17 @@ public class BaseRepository {
                         return baseResponseBaseGatewayResponse.data;
                     }
                 })
-                .a(Transformers.ioToMain());
+                .compose(Transformers.ioToMain());
     }
 
     /**
      * Same code check as transformHealthGateway, but a null data is passed on instead of being
      * rejected.
      */
-    public <T> ha<T> transformHealthGatewayWithoutData(ha<BaseGatewayResponse<T>> observable) {
+    public <T> Observable<T> transformHealthGatewayWithoutData(Observable<BaseGatewayResponse<T>> observable) {
 
         return observable
-                .r(new z<BaseGatewayResponse<T>, T>() {
+                .map(new Func1<BaseGatewayResponse<T>, T>() {
                     @Override
                     public T call(BaseGatewayResponse<T> baseResponseBaseGatewayResponse) {
 
@@ -159,14 +159,14 @@ public class BaseRepository {
                         return baseResponseBaseGatewayResponse.data;
                     }
                 })
-                .a(Transformers.ioToMain());
+                .compose(Transformers.ioToMain());
     }
 
-    <T> ha<T> transformSuccess(ha<BaseGatewayResponse<BaseResponse<T>>> observable) {
+    <T> Observable<T> transformSuccess(Observable<BaseGatewayResponse<BaseResponse<T>>> observable) {
         // Package-private variant that judges success by the inner success flag instead of the
         // inner code.
         return observable
-                .r(new z<BaseGatewayResponse<BaseResponse<T>>, T>() {
+                .map(new Func1<BaseGatewayResponse<BaseResponse<T>>, T>() {
                     @Override
                     public T call(BaseGatewayResponse<BaseResponse<T>> baseResponseBaseGatewayResponse) {
 
@@ -187,17 +187,17 @@ public class BaseRepository {
                         return baseResponseBaseGatewayResponse.data.data;
                     }
                 })
-                .a(Transformers.ioToMain());
+                .compose(Transformers.ioToMain());
 
 
     }
 
 
     // 资金相关
-    public <T> ha<T> transformIncome(ha<BaseGatewayResponse<BaseResponse<T>>> observable) {
+    public <T> Observable<T> transformIncome(Observable<BaseGatewayResponse<BaseResponse<T>>> observable) {
         // Same checks as transform: status, non-null inner response, inner code "0000".
         return observable
-                .r(new z<BaseGatewayResponse<BaseResponse<T>>, T>() {
+                .map(new Func1<BaseGatewayResponse<BaseResponse<T>>, T>() {
                     @Override
                     public T call(BaseGatewayResponse<BaseResponse<T>> baseResponseBaseGatewayResponse) {
 
@@ -218,15 +218,15 @@ public class BaseRepository {
                         return baseResponseBaseGatewayResponse.data.data;
                     }
                 })
-                .a(Transformers.ioToMain());
+                .compose(Transformers.ioToMain());
     }
 
     /**
      * Accepts both "0000" and "0" as inner success codes.
      */
-    public <T> ha<T> transformRp(ha<BaseGatewayResponse<BaseResponse<T>>> observable) {
+    public <T> Observable<T> transformRp(Observable<BaseGatewayResponse<BaseResponse<T>>> observable) {
         return observable
-                .r(new z<BaseGatewayResponse<BaseResponse<T>>, T>() {
+                .map(new Func1<BaseGatewayResponse<BaseResponse<T>>, T>() {
                     @Override
                     public T call(BaseGatewayResponse<BaseResponse<T>> baseResponseBaseGatewayResponse) {
 
@@ -250,7 +250,7 @@ public class BaseRepository {
                         return baseResponseBaseGatewayResponse.data.data;
                     }
                 })
-                .a(Transformers.ioToMain());
+                .compose(Transformers.ioToMain());
     }
 
 }

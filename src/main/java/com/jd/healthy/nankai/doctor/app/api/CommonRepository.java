@@ -7,7 +7,7 @@ import lib.common.network.gateway.api.request.GatewayApi;
 import api.jd.ResponseUtils;
 
 import com.facebook.common.util.UriUtil;
-import com.google.gson.internal.x;
+import com.google.gson.internal.LinkedHashTreeMap;
 import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
 import com.jd.healthy.nankai.doctor.app.config.AppConfig;
 import com.jd.healthy.nankai.doctor.app.api.Bean.AdBean;
@@ -22,7 +22,7 @@ import com.jd.healthy.nankai.doctor.app.api.home.HospitalConfig;
 import com.jd.healthy.nankai.doctor.app.api.home.MainPicHostEntity;
 import com.jd.healthy.nankai.doctor.app.util.UriUtils;
 import com.jd.healthy.nankai.doctor.app.util.DeviceInfo2;
-import com.jd.healthy.nankai.doctor.app.util.FileUtils;
+import jd.cdyjy.inquire.util.FileUtils;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.model.ImageItem;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.compress.ImageSelectConfig;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.compress.ImageCompressor;
@@ -76,7 +76,7 @@ public class CommonRepository extends BaseRepository {
     List<MultipartBody.Part> partList = new ArrayList<>();
     // Maps each uploaded entry's position in the caller's list to its original string, so the
     // server's results can be written back to the right slots.
-    final Map<Integer, String> localMap = new x<Integer, String>();
+    final Map<Integer, String> localMap = new LinkedHashTreeMap<Integer, String>();
     for (int i = 0; i < temLocalImgList.size(); i++) {
       String url = temLocalImgList.get(i);
       final Uri uri = Uri.parse(url);

@@ -20,7 +20,7 @@ import com.jd.healthy.nankai.doctor.app.util.CookieValueCodec;
 import com.jd.healthy.nankai.doctor.app.config.AppConfig;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 
-import j.ha;
+import rx.Observable;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -42,18 +42,18 @@ public class DocRepository extends BaseRepository {
         this.docService = docService;
     }
 
-    public ha<DocInfoEntity> getDocInfo(final String pin) {
+    public Observable<DocInfoEntity> getDocInfo(final String pin) {
         return this.transform(this.docService.getDocInfo(pin));
     }
 
     /**
      * 获取审核未通过信息
      */
-    public ha<List<QualificationDTOEntity>> getAuditUnpass() {
+    public Observable<List<QualificationDTOEntity>> getAuditUnpass() {
         return this.transform(this.docService.getAuditUnpass(ClientUtils.getLoginHelper().getPin()));
     }
 
-    public ha<Boolean> ignore() {
+    public Observable<Boolean> ignore() {
         return this.transform(this.docService.ignore(ClientUtils.getLoginHelper().getPin()));
     }
 
@@ -61,7 +61,7 @@ public class DocRepository extends BaseRepository {
      * The request's runtime type picks the DocService overload. A type other than the first three
      * must be an UpdateDocTitRequest, or the final cast throws ClassCastException.
      */
-    public <T extends UpdateDocInfoRequest> ha<Boolean> updateWithAudit(final T docInfoRequest) {
+    public <T extends UpdateDocInfoRequest> Observable<Boolean> updateWithAudit(final T docInfoRequest) {
         // This overwrites any pin the caller set with the logged-in pin, and it changes the
         // caller's object.
         docInfoRequest.pin = ClientUtils.getLoginHelper().getPin();
@@ -82,7 +82,7 @@ public class DocRepository extends BaseRepository {
      *
      * @param modified
      */
-    public ha<Boolean> getAuditWait(int modified) {
+    public Observable<Boolean> getAuditWait(int modified) {
         return this.transform(this.docService.getAuditWait(ClientUtils.getLoginHelper().getPin(), modified));
     }
 
@@ -91,7 +91,7 @@ public class DocRepository extends BaseRepository {
      *
      * @param pin
      */
-    public ha<IncomePageEntity> getIncomePage(final String pin, final String htmlHost,final int pageNo) {
+    public Observable<IncomePageEntity> getIncomePage(final String pin, final String htmlHost,final int pageNo) {
         // htmlHost is sent as doctorId in the body. The same value also travels, encrypted, in the
         // cookie built below.
         IncomePageRequest request = new IncomePageRequest();
@@ -113,7 +113,7 @@ public class DocRepository extends BaseRepository {
      * This builds the same body and cookie as getIncomePage. Keep the two in step if the cookie
      * format changes.
      */
-    public ha<List<IncomeDetailMonthWrapperEntity>> getIncomeDetailPage(final String pin, final String htmlHost, final int pageNo) {
+    public Observable<List<IncomeDetailMonthWrapperEntity>> getIncomeDetailPage(final String pin, final String htmlHost, final int pageNo) {
         IncomePageRequest request = new IncomePageRequest();
         request.doctorId = htmlHost;
         request.pin = pin;
@@ -129,18 +129,18 @@ public class DocRepository extends BaseRepository {
      *
      * @param pin
      */
-    public ha<DocSaveExtendInfo> getExtendInfo(final String pin) {
+    public Observable<DocSaveExtendInfo> getExtendInfo(final String pin) {
         return this.transform(this.docService.getExtendInfo(pin));
     }
 
-    public ha<Boolean> updateExtendInfo(DocSaveExtendInfo docSaveExtendInfo) {
+    public Observable<Boolean> updateExtendInfo(DocSaveExtendInfo docSaveExtendInfo) {
         return this.transform(this.docService.updateExtendInfo(docSaveExtendInfo));
     }
 
     /**
      * The price is sent exactly as given. No rounding or scale is applied here.
      */
-    public ha<Boolean> updateExtendPrice(String pin, BigDecimal price) {
+    public Observable<Boolean> updateExtendPrice(String pin, BigDecimal price) {
         final DocSetPriceRequest priceRequest = new DocSetPriceRequest();
         priceRequest.pin = pin;
         priceRequest.price = price;
@@ -152,14 +152,14 @@ public class DocRepository extends BaseRepository {
      *
      * @param docSaveExtendInfo
      */
-    public ha<Boolean> saveExtendInfo(DocSaveExtendInfo docSaveExtendInfo) {
+    public Observable<Boolean> saveExtendInfo(DocSaveExtendInfo docSaveExtendInfo) {
         return this.transform(this.docService.saveExtendInfo(docSaveExtendInfo));
     }
 
     /**
      * 获取医生主页信息
      */
-    public ha<HomeDoctorInfo> getDoctorInfoByPinPri() {
+    public Observable<HomeDoctorInfo> getDoctorInfoByPinPri() {
         // Position is always sent as an empty string.
         HashMap<String, Object> param = new HashMap<>();
         param.put("position", "");

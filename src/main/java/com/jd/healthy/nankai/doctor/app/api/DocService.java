@@ -20,7 +20,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import j.ha;
+import rx.Observable;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public interface DocService {
      * @return
      */
     @POST("/is/dotor/info")
-    ha<BaseGatewayResponse<BaseResponse<DocInfoEntity>>> getDocInfo(@Query("pin") String pin);
+    Observable<BaseGatewayResponse<BaseResponse<DocInfoEntity>>> getDocInfo(@Query("pin") String pin);
 
     /**
      * 获取审核未通过信息
@@ -47,26 +47,26 @@ public interface DocService {
      * @return
      */
     @POST("/is/dotor/getAuditUnpass")
-    ha<BaseGatewayResponse<BaseResponse<List<QualificationDTOEntity>>>> getAuditUnpass(@Query("pin") String pin);
+    Observable<BaseGatewayResponse<BaseResponse<List<QualificationDTOEntity>>>> getAuditUnpass(@Query("pin") String pin);
 
     @POST("/is/dotor/ignore")
-    ha<BaseGatewayResponse<BaseResponse<Boolean>>> ignore(@Query("pin") String pin);
+    Observable<BaseGatewayResponse<BaseResponse<Boolean>>> ignore(@Query("pin") String pin);
 
     /**
      * Four overloads share one path. Retrofit serializes the body by its declared parameter type,
      * so the overload chosen decides which request class's fields are sent.
      */
     @POST("/is/dotor/updateWithAudit")
-    ha<BaseGatewayResponse<BaseResponse<Boolean>>> updateWithAudit(@Body UpdateDocImgRequest updateDocImgRequest);
+    Observable<BaseGatewayResponse<BaseResponse<Boolean>>> updateWithAudit(@Body UpdateDocImgRequest updateDocImgRequest);
 
     @POST("/is/dotor/updateWithAudit")
-    ha<BaseGatewayResponse<BaseResponse<Boolean>>> updateWithAudit(@Body UpdateDocTitRequest updateDocTitRequest);
+    Observable<BaseGatewayResponse<BaseResponse<Boolean>>> updateWithAudit(@Body UpdateDocTitRequest updateDocTitRequest);
 
     @POST("/is/dotor/updateWithAudit")
-    ha<BaseGatewayResponse<BaseResponse<Boolean>>> updateWithAudit(@Body UpdateDocHosRequest updateDocHosRequest);
+    Observable<BaseGatewayResponse<BaseResponse<Boolean>>> updateWithAudit(@Body UpdateDocHosRequest updateDocHosRequest);
 
     @POST("/is/dotor/updateWithAudit")
-    ha<BaseGatewayResponse<BaseResponse<Boolean>>> updateWithAudit(@Body UpdateDocDepRequest updateDocDepRequest);
+    Observable<BaseGatewayResponse<BaseResponse<Boolean>>> updateWithAudit(@Body UpdateDocDepRequest updateDocDepRequest);
 
     /**
      * 获取医生审核中信息
@@ -76,7 +76,7 @@ public interface DocService {
      * @return
      */
     @POST("/is/dotor/getAuditWait")
-    ha<BaseGatewayResponse<BaseResponse<Boolean>>> getAuditWait(@Query("pin") String pin, @Query("modifiedItem") int modified);
+    Observable<BaseGatewayResponse<BaseResponse<Boolean>>> getAuditWait(@Query("pin") String pin, @Query("modifiedItem") int modified);
 
     /**
      * 获取医生账户信息
@@ -85,14 +85,14 @@ public interface DocService {
      * @return
      */
     @POST("/is/earning/info")
-    ha<BaseGatewayResponse<BaseResponse<IncomePageEntity>>> getIncomePage(@Body IncomePageRequest requestRequest, @Header("Cookie") String cookie);
+    Observable<BaseGatewayResponse<BaseResponse<IncomePageEntity>>> getIncomePage(@Body IncomePageRequest requestRequest, @Header("Cookie") String cookie);
 
     /**
      * This takes the same request type and Cookie header as getIncomePage. Only the path and the
      * reply type differ.
      */
     @POST("/is/earning/month-detail")
-    ha<BaseGatewayResponse<BaseResponse<List<IncomeDetailMonthWrapperEntity>>>> getIncomeDetailPage(@Body IncomePageRequest requestRequest, @Header("Cookie") String cookie);
+    Observable<BaseGatewayResponse<BaseResponse<List<IncomeDetailMonthWrapperEntity>>>> getIncomeDetailPage(@Body IncomePageRequest requestRequest, @Header("Cookie") String cookie);
 
     /**
      * 获取医生问诊/接诊信息
@@ -101,7 +101,7 @@ public interface DocService {
      * @return
      */
     @POST("/is/dotor/extend-info")
-    ha<BaseGatewayResponse<BaseResponse<DocSaveExtendInfo>>> getExtendInfo(@Query("pin") String pin);
+    Observable<BaseGatewayResponse<BaseResponse<DocSaveExtendInfo>>> getExtendInfo(@Query("pin") String pin);
 
     /**
      * 保存医生扩展信息
@@ -110,7 +110,7 @@ public interface DocService {
      * @return
      */
     @POST("/is/dotor/extend-info/save")
-    ha<BaseGatewayResponse<BaseResponse<Boolean>>> saveExtendInfo(@Body DocSaveExtendInfo docSaveExtendInfo);
+    Observable<BaseGatewayResponse<BaseResponse<Boolean>>> saveExtendInfo(@Body DocSaveExtendInfo docSaveExtendInfo);
 
     /**
      * 保存医生扩展信息
@@ -119,20 +119,20 @@ public interface DocService {
      * @return
      */
     @POST("/is/dotor/adept/update")
-    ha<BaseGatewayResponse<BaseResponse<Boolean>>> updateExtendInfo(@Body DocSaveExtendInfo docSaveExtendInfo);
+    Observable<BaseGatewayResponse<BaseResponse<Boolean>>> updateExtendInfo(@Body DocSaveExtendInfo docSaveExtendInfo);
 
     /**
      * The price goes in the JSON body of DocSetPriceRequest.
      */
     @POST("/is/dotor/diag-price-update")
-    ha<BaseGatewayResponse<BaseResponse<Boolean>>> updatePrice(@Body DocSetPriceRequest request);
+    Observable<BaseGatewayResponse<BaseResponse<Boolean>>> updatePrice(@Body DocSetPriceRequest request);
 
     /**
      * 获取医生首页信息
      */
     @POST("https://api.router.example/routerjson/NHPDCoreIndexPage/getDoctorInfoByPinPri")
     @FormUrlEncoded
-    ha<BaseGatewayResponse<HomeDoctorInfo>> getDoctorInfoByPinPri(@Field("position") String position);
+    Observable<BaseGatewayResponse<HomeDoctorInfo>> getDoctorInfoByPinPri(@Field("position") String position);
 
 
 }

@@ -9,7 +9,10 @@ public class DoctorHelperApi {
 
     public static final String H5_LOGIN_AGREEMENT = "https://terms.appserver.example/my/terms";
 
-    public static String BASE_URL = "https://gateway.appserver.example";
+    /** System property naming a server (e.g. http://127.0.0.1:8080) that takes every API request. */
+    public static final String LOCAL_SERVER_PROPERTY = "doctor.api.url";
+
+    public static String BASE_URL = System.getProperty(LOCAL_SERVER_PROPERTY, "https://gateway.appserver.example");
     public static String H5_CALLBACK_URL = "https://callback.webpage.example";
 
     public static String cookiesKey = "";

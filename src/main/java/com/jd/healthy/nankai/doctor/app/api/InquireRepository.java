@@ -21,7 +21,7 @@ import com.jd.healthy.nankai.doctor.app.api.inquiry.InquireOrderDetailEntity;
 import com.jd.healthy.nankai.doctor.app.api.inquiry.InquireRequestBody;
 import com.jd.healthy.nankai.doctor.app.api.inquiry.QuickReplyGroupDTO;
 
-import j.ha;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ public class InquireRepository extends BaseRepository {
      * @param patientId
      * @return
      */
-    public ha<Patient> getPatientCurrentDiag(long patientId, long diagId) {
+    public Observable<Patient> getPatientCurrentDiag(long patientId, long diagId) {
         // Numeric ids are sent as strings.
         HashMap<String, Object> params = new HashMap<>();
         params.put("patientId", String.valueOf(patientId));
@@ -53,7 +53,7 @@ public class InquireRepository extends BaseRepository {
         return GatewayCaller.call(GatewayRequests.objectRequest("JDD_patientCurrentDiagForPrivate", Patient.class, params));
     }
 
-    public ha<InquireOrderDetailEntity> getPatientDetailDiagInfo(long orderId) {
+    public Observable<InquireOrderDetailEntity> getPatientDetailDiagInfo(long orderId) {
         HashMap<String, Object> params = new HashMap<>(1);
         params.put("diagId", String.valueOf(orderId));
         return GatewayCaller.call(GatewayRequests.objectRequest("JDDAPP_queryQuickDiagnoseByDiagId", InquireOrderDetailEntity.class, params));
@@ -68,7 +68,7 @@ public class InquireRepository extends BaseRepository {
      * @param pageNo
      * @return
      */
-    public ha<InquiryRecordPageEntity> getPatientDiagList(long patientId, int pageSize, int pageNo) {
+    public Observable<InquiryRecordPageEntity> getPatientDiagList(long patientId, int pageSize, int pageNo) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("patientId", String.valueOf(patientId));
@@ -83,7 +83,7 @@ public class InquireRepository extends BaseRepository {
      * @return
      */
     @Deprecated
-    public ha<Boolean> accpetOrRejectDiag(InquireOptReq inquireOptReq) {
+    public Observable<Boolean> accpetOrRejectDiag(InquireOptReq inquireOptReq) {
         // The long overload below sends only diagId to JDD_doctorReceiveForPrivate instead of
         // using InquireService.
         return this.transform(this.mService.accpetOrRejectDiag(inquireOptReq));
@@ -94,7 +94,7 @@ public class InquireRepository extends BaseRepository {
      *
      * @return
      */
-    public ha<Boolean> accpetOrRejectDiag(long diagId) {
+    public Observable<Boolean> accpetOrRejectDiag(long diagId) {
         HashMap<String, Object> params = new HashMap<>(1);
         params.put("diagId", String.valueOf(diagId));
         return GatewayCaller.call(GatewayRequests.objectRequest("JDD_doctorReceiveForPrivate", Boolean.class, params));
@@ -106,7 +106,7 @@ public class InquireRepository extends BaseRepository {
      * @param diagId
      * @return
      */
-    public ha<Boolean> checkInquireOrder(long diagId) {
+    public Observable<Boolean> checkInquireOrder(long diagId) {
         // Unlike the flat calls here, this wraps diagId in an entity under the single key
         // requestBody.
         InquireCheckRequesEntity entity = new InquireCheckRequesEntity();
@@ -117,7 +117,7 @@ public class InquireRepository extends BaseRepository {
         return GatewayCaller.call(GatewayRequests.objectRequest("NKAPP_DOCTOR_orderIdIsInDoctorAssignPool", Boolean.class, params));
     }
 
-    public ha<Boolean> setDiagStatus(InquireOptReq inquireOptReq) {
+    public Observable<Boolean> setDiagStatus(InquireOptReq inquireOptReq) {
         return this.transform(this.mService.setDiagStatus(inquireOptReq));
     }
 
@@ -127,7 +127,7 @@ public class InquireRepository extends BaseRepository {
      * @param pateintId
      * @return
      */
-    public ha<InquiryDetailEntity> enterInquiryWithPatientId(long pateintId) {
+    public Observable<InquiryDetailEntity> enterInquiryWithPatientId(long pateintId) {
         // This uses the same API as enterInquireIM but keys the request by patientId instead of
         // diagId.
         HashMap<String, Object> params = new HashMap<>();
@@ -138,7 +138,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 根据DiagId获取用户信息
      */
-    public ha<InquiryDetailEntity> enterInquireIM(long diagId) {
+    public Observable<InquiryDetailEntity> enterInquireIM(long diagId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("diagId", String.valueOf(diagId));
         return GatewayCaller.call(GatewayRequests.objectRequest("JDD_enterDiagnoseForPrivate", InquiryDetailEntity.class, params));
@@ -147,7 +147,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 根据DiagId获取用户信息
      */
-    public ha<InquiryDetailEntity> enterInquiryIM(long diagId, long patientId) {
+    public Observable<InquiryDetailEntity> enterInquiryIM(long diagId, long patientId) {
         // This sends both ids to a different API than the single-id variants.
         HashMap<String, Object> params = new HashMap<>();
         params.put("diagId", String.valueOf(diagId));
@@ -158,7 +158,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 获取正在使用的快捷诊断订单列表
      */
-    public ha<List<QuickInquiryBean>> getQuickInquiryList(int diagStatus) {
+    public Observable<List<QuickInquiryBean>> getQuickInquiryList(int diagStatus) {
         return this.transformHealthGatewayWithoutData(this.mService.getQuickInquiryOrderList());
     }
 
@@ -166,7 +166,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 根据patientId获取最近的问诊
      */
-    public ha<Long> getLatestDiagDetail(long patientId) {
+    public Observable<Long> getLatestDiagDetail(long patientId) {
         // The cast holds because getBaseBodyDataMap returns a HashMap. If that method returned any
         // other Map type, the cast would throw.
         Map<String, String> params = DoctorHelperApi.getBaseBodyDataMap();
@@ -175,15 +175,15 @@ public class InquireRepository extends BaseRepository {
     }
 
     @Deprecated
-    public ha<Long> getQuickInquireOrderCount() {
+    public Observable<Long> getQuickInquireOrderCount() {
         return this.transform(this.mService.getQuickInquireOrderCount());
     }
 
-    public ha<AppointmentDoctorListReponse> getAppointmentDoctorList(long patientId) {
+    public Observable<AppointmentDoctorListReponse> getAppointmentDoctorList(long patientId) {
         Map params = new HashMap();
         params.put("patientId", patientId);
         // The reply is passed through StreamTransformers.defaultTransformer, not transform.
-        return this.mService.appointmentDoctorList(patientId).a(StreamTransformers.defaultTransformer());
+        return this.mService.appointmentDoctorList(patientId).compose(StreamTransformers.defaultTransformer());
     }
 
     /**
@@ -192,7 +192,7 @@ public class InquireRepository extends BaseRepository {
      * @param transferTreatmentReq
      * @return
      */
-    public ha<Boolean> transferInquiryOrder(TransferTreatmentReq transferTreatmentReq) {
+    public Observable<Boolean> transferInquiryOrder(TransferTreatmentReq transferTreatmentReq) {
         return this.transform(this.mService.transferInquiryOrder(transferTreatmentReq));
     }
 
@@ -202,14 +202,14 @@ public class InquireRepository extends BaseRepository {
      * @param diagOrderBean
      * @return
      */
-    public ha<Boolean> skipInquiryOrder(DiagOrderBean diagOrderBean) {
+    public Observable<Boolean> skipInquiryOrder(DiagOrderBean diagOrderBean) {
         return this.transform(this.mService.skipInquiryOrder(diagOrderBean));
     }
 
     /**
      * 问诊结束原因列表
      */
-    public ha<List<DoctorEndDiagReason>> getDiagReason(long diagStatus, int serviceStatus) {
+    public Observable<List<DoctorEndDiagReason>> getDiagReason(long diagStatus, int serviceStatus) {
         // listRequest is used here, so the reply is a list. diagStatus is sent under diagStu, and
         // serviceStatus under serviceType.
         HashMap<String, Object> param = new HashMap<>(2);
@@ -221,7 +221,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 问诊结束原因接口
      */
-    public ha<Boolean> diagEnd(long userId, int resonId, String diagEndRemark) {
+    public Observable<Boolean> diagEnd(long userId, int resonId, String diagEndRemark) {
         // The first argument is sent as diagId. otherReason is put unconverted, with no
         // String.valueOf.
         HashMap<String, Object> param = new HashMap<>(3);
@@ -239,7 +239,7 @@ public class InquireRepository extends BaseRepository {
      * @param pageNo
      * @return
      */
-    public ha<InquirePageEntity> getInquireList(int diagStatus, int serviceStatus, int pageSize, int pageNo) {
+    public Observable<InquirePageEntity> getInquireList(int diagStatus, int serviceStatus, int pageSize, int pageNo) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("diagProgressType", String.valueOf(diagStatus));
         // A serviceStatus of 0 leaves diagType out of the request entirely. Any other value is
@@ -260,7 +260,7 @@ public class InquireRepository extends BaseRepository {
      * @param otherReason:         其他原因描述内容
      * @return
      */
-    public ha<Boolean> doctorRefuseDiag(long diagId, int rejectedDiagReason, String otherReason) {
+    public Observable<Boolean> doctorRefuseDiag(long diagId, int rejectedDiagReason, String otherReason) {
         // The reason code is sent as a string. otherReason is passed through as given.
         HashMap<String, Object> param = new HashMap<>(3);
         param.put("diagId", String.valueOf(diagId));
@@ -272,7 +272,7 @@ public class InquireRepository extends BaseRepository {
     /*
      * 获取医生开关状态
      * */
-    public ha<DoctorInquireSwitchEntity> getDoctorSwitchStatus() {
+    public Observable<DoctorInquireSwitchEntity> getDoctorSwitchStatus() {
         // This sends no parameters, so the doctor is identified by the session only.
         return GatewayCaller.call(GatewayRequests.objectRequestNoParams("NKAPP_DOCTOR_getDoctorSwitchStatus", DoctorInquireSwitchEntity.class));
     }
@@ -280,7 +280,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 发送福利包
      */
-    public ha<Boolean> sendWelfarePackage(String userPin, long patientId) {
+    public Observable<Boolean> sendWelfarePackage(String userPin, long patientId) {
         // This is a raw HashMap passed straight to InquireService. userPin is sent as given.
         HashMap params = new HashMap<>(2);
         params.put("userPin", userPin);
@@ -291,14 +291,14 @@ public class InquireRepository extends BaseRepository {
     /*
      *快速回复-查询分组
      * */
-    public ha<List<QuickReplyGroupDTO>> quickReplyGroupList() {
+    public Observable<List<QuickReplyGroupDTO>> quickReplyGroupList() {
         return GatewayCaller.call(GatewayRequests.listRequestNoParams("JDDAPP_S_findGroupByDoctorPin", QuickReplyGroupDTO.class));
     }
 
     /**
      * 快速回复-创建分组
      */
-    public ha<Boolean> quickReplyInsertGroup(String groupName) {
+    public Observable<Boolean> quickReplyInsertGroup(String groupName) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupName", groupName);
         return GatewayCaller.call(GatewayRequests.objectRequest("JDDAPP_S_insertGroup", Boolean.class, params));
@@ -307,7 +307,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 快速回复-编辑/更新
      */
-    public ha<Boolean> updateQuickReplyGroup(String groupName, String groupId) {
+    public Observable<Boolean> updateQuickReplyGroup(String groupName, String groupId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupName", groupName);
         params.put("groupId", groupId);
@@ -318,7 +318,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 快速回复-删除分组
      */
-    public ha<Boolean> deleteByGroupIds(String groupId) {
+    public Observable<Boolean> deleteByGroupIds(String groupId) {
         HashMap<String, Object> params = new HashMap<>();
         // The single string goes under the plural key groupIds.
         params.put("groupIds", groupId);
@@ -328,7 +328,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 快速回复-排序
      */
-    public ha<Boolean> reOrderForContent(String groupIds) {
+    public Observable<Boolean> reOrderForContent(String groupIds) {
         // The one-argument overload reorders groups through JDDAPP_S_reOrderForGroup. The
         // two-argument overload below reorders contents within a group.
         HashMap<String, Object> params = new HashMap<>();
@@ -339,7 +339,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 快速回复-获取话术
      */
-    public ha<List<QuickReplyGroupDTO.QuickReplyContentDTO>> findGroupInfoByGroupId(String groupId) {
+    public Observable<List<QuickReplyGroupDTO.QuickReplyContentDTO>> findGroupInfoByGroupId(String groupId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         return GatewayCaller.call(GatewayRequests.listRequest("JDDAPP_S_findGroupInfoByGroupId", QuickReplyGroupDTO.QuickReplyContentDTO.class, params));
@@ -348,7 +348,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 快速回复-创建话术
      */
-    public ha<Boolean> buildByContentId(String groupId, String contentName) {
+    public Observable<Boolean> buildByContentId(String groupId, String contentName) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("contentName", contentName);
@@ -358,7 +358,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 快速回复-更新话术
      */
-    public ha<Boolean> updateByContentId(String contentId, String contentName) {
+    public Observable<Boolean> updateByContentId(String contentId, String contentName) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("contentId", contentId);
         params.put("contentName", contentName);
@@ -369,7 +369,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 快速回复-删除话术
      */
-    public ha<Boolean> deleteByContentIds(String contentId) {
+    public Observable<Boolean> deleteByContentIds(String contentId) {
         HashMap<String, Object> params = new HashMap<>();
         // The single string goes under the plural key contentIds.
         params.put("contentIds", contentId);
@@ -380,7 +380,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 快速回复-话术排序
      */
-    public ha<Boolean> reOrderForContent(String groupId, String contentIds) {
+    public Observable<Boolean> reOrderForContent(String groupId, String contentIds) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("contentIds", contentIds);
@@ -392,7 +392,7 @@ public class InquireRepository extends BaseRepository {
      * @param value
      * @return
      */
-    public ha<Boolean> setDoctorAssignStatus(String value){
+    public Observable<Boolean> setDoctorAssignStatus(String value){
         // value is wrapped in InquireRequestBody under the key requestBody, the same shape as
         // checkInquireOrder.
         InquireRequestBody requestBody = new InquireRequestBody();
@@ -408,7 +408,7 @@ public class InquireRepository extends BaseRepository {
      * @param patientDiagReq
      * @return
      */
-    public ha<Patient> getQuickInquiryDetail(PatientDiagReq patientDiagReq){
+    public Observable<Patient> getQuickInquiryDetail(PatientDiagReq patientDiagReq){
         return this.transform(this.mService.getQuickInquiryDetail(patientDiagReq));
     }
 }

@@ -9,7 +9,7 @@ import com.jd.healthy.nankai.doctor.app.Bean.LocalChatLog;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.util.event.StringHolder;
 
-import j.ha;
+import rx.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,27 +37,27 @@ public class ChatMessageHelper {
      * The loader is built with no arguments, so the result does not depend on from, to, start or
      * count.
      */
-    private static ha<List<TbChatMessages>> loadChatMessages(
+    private static Observable<List<TbChatMessages>> loadChatMessages(
             final String from, String to, TbChatMessages start, int count) {
-        return ha.a(new EmptyChatListLoader())
-                .d(j.i.c_2.c())
-                .a(j.a.b.a_2.a());
+        return Observable.create(new EmptyChatListLoader())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 历史消息
      */
-    static ha<List<TbChatMessages>> fetchChatMessages(final String from, final String to,
+    static Observable<List<TbChatMessages>> fetchChatMessages(final String from, final String to,
     final TbChatMessages start, final int order, final int count, boolean sync) {
-        return ha.a(new HistoryMsgRemoteLoader(to, from, start, sync))
-                .d(j.i.c_2.c())
-                .a(j.a.b.a_2.a());
+        return Observable.create(new HistoryMsgRemoteLoader(to, from, start, sync))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    static ha<List<TbChatMessages>> loadMessagesSince(String from, long time, int order, boolean sync) {
-        return ha.a(new PulledMessagesLoader(from, time, order, sync))
-                .d(j.i.c_2.c())
-                .a(j.a.b.a_2.a());
+    static Observable<List<TbChatMessages>> loadMessagesSince(String from, long time, int order, boolean sync) {
+        return Observable.create(new PulledMessagesLoader(from, time, order, sync))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     static void sendReadNotify(@NonNull ArrayList<Long> messages, @NonNull String from, @NonNull String to) {
@@ -69,7 +69,7 @@ public class ChatMessageHelper {
      * b_2 with to before from.
      */
     public static void onChatOpened(@NonNull String from, @NonNull String to) {
-        d.a.a.e_2.c().c(new StringHolder(to));
+        de.greenrobot.event.EventBus.getDefault().post(new StringHolder(to));
         b.h.f.a.c.a.b_2.a(new UnreadMessagesSyncTask(to, from));
     }
 
@@ -204,8 +204,8 @@ public class ChatMessageHelper {
     /**
      * Unlike the other loaders here, no d or a call is chained on the result.
      */
-    public static ha<TbChatMessages> loadMessageById(@NonNull String localId) {
-        return ha.a(new ChatMessageLoader(localId));
+    public static Observable<TbChatMessages> loadMessageById(@NonNull String localId) {
+        return Observable.create(new ChatMessageLoader(localId));
     }
 
     public static void markMessageRead(@NonNull Long diagId, @NonNull String from, @NonNull String to) {
@@ -220,31 +220,31 @@ public class ChatMessageHelper {
         b.h.f.a.c.a.b_2.a(new MessageSyncTask(messages, from, to));
     }
 
-    public static ha<List<TbChatMessages>> loadChatMessagesWithSync(final String from, final String to,
+    public static Observable<List<TbChatMessages>> loadChatMessagesWithSync(final String from, final String to,
                                                                          TbChatMessages msg, final int count) {
         return loadChatMessages(from, to, msg, count)
-                .n(new RemoteHistoryFallback(from, to, msg, count));
+                .flatMap(new RemoteHistoryFallback(from, to, msg, count));
     }
 
-    public static ha<List<TbChatMessages>> queryChatMessages(final String from, final String to,
+    public static Observable<List<TbChatMessages>> queryChatMessages(final String from, final String to,
     final TbChatMessages start, final int order, final int count) {
         return loadChatMessages(from, to, start, count)
-                .n(new HistoryMessagesFallback(to, start, order));
+                .flatMap(new HistoryMessagesFallback(to, start, order));
     }
     
     /**
      * Reads up to 50 messages from no start point without sync, passing to first and doctor
      * second, then counts them with from, to and diagId.
      */
-    public static ha<Integer> countUnreadMessages(@NonNull String from, @NonNull String doctor, @NonNull String to, @NonNull String diagId) {
+    public static Observable<Integer> countUnreadMessages(@NonNull String from, @NonNull String doctor, @NonNull String to, @NonNull String diagId) {
         return fetchChatMessages(to, doctor, null, 0, 50, false)
-                .r(new InquiryMessageCounter(from, to, diagId));
+                .map(new InquiryMessageCounter(from, to, diagId));
     }
     
-    public static ha<List<LocalChatLog>> loadLocalChatLogs(String key, int offset, int limit) {
-        return ha.a(new LocalChatLogLoader(key))
-                .d(j.i.c_2.c())
-                .a(j.a.b.a_2.a());
+    public static Observable<List<LocalChatLog>> loadLocalChatLogs(String key, int offset, int limit) {
+        return Observable.create(new LocalChatLogLoader(key))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -252,27 +252,27 @@ public class ChatMessageHelper {
      * is returned, so callers cannot observe saving or sending.
      */
     private static void saveMessage(TcpUpMessageChat message) {
-        ha.a(new ChatMessageSaver(message))
-            .d(j.i.c_2.c())
-            .a(j.a.b.a_2.a())
-            .a(new ChatMessageSender(message));
+        Observable.create(new ChatMessageSaver(message))
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ChatMessageSender(message));
     }
 
     /**
      * type picks the upload mode: 1 for text resends, 2 for image resends.
      */
-    public static ha<TcpUpMessageChat> sendChatMessage(
+    public static Observable<TcpUpMessageChat> sendChatMessage(
             TcpUpMessageChat message, String localId, int type, MainThreadUploadCallback callback) {
-        return ha.a(new ChatImageUploader(message, type, localId, callback))
-                .d(j.i.c_2.c())
-                .a(j.a.b.a_2.a());
+        return Observable.create(new ChatImageUploader(message, type, localId, callback))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static ha<TcpUpMessageChat> resendTextMessage(TcpUpMessageChat message, String localId, MainThreadUploadCallback callback) {
+    public static Observable<TcpUpMessageChat> resendTextMessage(TcpUpMessageChat message, String localId, MainThreadUploadCallback callback) {
         return sendChatMessage(message, localId, 1, callback);
     }
 
-    public static ha<TcpUpMessageChat> resendImageMessage(TcpUpMessageChat message, String localId, MainThreadUploadCallback callback) {
+    public static Observable<TcpUpMessageChat> resendImageMessage(TcpUpMessageChat message, String localId, MainThreadUploadCallback callback) {
         return sendChatMessage(message, localId, 2, callback);
     }
 
@@ -281,7 +281,7 @@ public class ChatMessageHelper {
      * the same message.
      */
     public static void resendMessageWithCallback(TcpUpMessageChat message, String localId, MainThreadUploadCallback callback) {
-        resendTextMessage(message, localId, callback).a(new ChatSendSubscriber(message));
+        resendTextMessage(message, localId, callback).subscribe(new ChatSendSubscriber(message));
     }
 
 }

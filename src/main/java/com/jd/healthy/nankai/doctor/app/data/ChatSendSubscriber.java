@@ -1,11 +1,11 @@
 package com.jd.healthy.nankai.doctor.app.data;
 
-import j.Xa;
+import rx.Subscriber;
 
 import jd.cdyjy.jimcore.tcp.ServiceManager;
 import jd.cdyjy.jimcore.tcp.protocol.up.TcpUpMessageChat;
 
-final class ChatSendSubscriber extends Xa<TcpUpMessageChat> {
+final class ChatSendSubscriber extends Subscriber<TcpUpMessageChat> {
     final TcpUpMessageChat message;
 
     ChatSendSubscriber(TcpUpMessageChat message) {

@@ -77,8 +77,8 @@ public class DoctorInfoCache {
             // A null value is stored as an empty string, which the read side treats as absent.
             String jsonValue = "";
             if (auditInfo != null) {
-                b.e.a.q serializer = new b.e.a.q();
-                jsonValue = serializer.a(auditInfo);
+                com.google.gson.Gson serializer = new com.google.gson.Gson();
+                jsonValue = serializer.toJson(auditInfo);
             }
             // apply updates memory at once and writes to disk in the background.
             shared.edit().putString(cacheKey, jsonValue).apply();
@@ -92,10 +92,10 @@ public class DoctorInfoCache {
             // A missing or empty entry yields null; a parse failure is logged and also yields
             // null.
             if (TextUtils.isEmpty(jsonValue)) return null;
-            b.e.a.q serializer = new b.e.a.q();
+            com.google.gson.Gson serializer = new com.google.gson.Gson();
             try {
-                return serializer.a(jsonValue, HomeDoctorAuditInfo.class);
-            } catch (b.e.a.G g) {
+                return serializer.fromJson(jsonValue, HomeDoctorAuditInfo.class);
+            } catch (com.google.gson.JsonSyntaxException g) {
                 g.printStackTrace();
             }
         }
@@ -107,8 +107,8 @@ public class DoctorInfoCache {
         if (shared != null) {
             String value = "";
             if (docInfo != null) {
-                b.e.a.q serializer = new b.e.a.q();
-                value = serializer.a(docInfo);
+                com.google.gson.Gson serializer = new com.google.gson.Gson();
+                value = serializer.toJson(docInfo);
             }
             shared.edit().putString(cacheKey, value).apply();
         }
@@ -119,10 +119,10 @@ public class DoctorInfoCache {
         if (shared != null) {
             String jsonValue = shared.getString(cacheKey, null);
             if (TextUtils.isEmpty(jsonValue)) return null;
-            b.e.a.q serializer = new b.e.a.q();
+            com.google.gson.Gson serializer = new com.google.gson.Gson();
             try {
-                return serializer.a(jsonValue, DocInfoEntity.class);
-            } catch (b.e.a.G g) {
+                return serializer.fromJson(jsonValue, DocInfoEntity.class);
+            } catch (com.google.gson.JsonSyntaxException g) {
                 g.printStackTrace();
             }
         }

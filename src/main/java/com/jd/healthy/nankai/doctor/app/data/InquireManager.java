@@ -53,7 +53,7 @@ public class InquireManager {
 
     private void startInquiry(long patientId, @Nullable OnInquiryDataLoadListener<InquiryDetailEntity> listener) {
         repository.enterInquiryWithPatientId(patientId)
-                .a(new InquiryDetailSubscriber2(this, listener));
+                .subscribe(new InquiryDetailSubscriber2(this, listener));
     }
 
     /**
@@ -65,8 +65,8 @@ public class InquireManager {
         // If the latest diagnosis ID is null, LatestInquiryMapper throws and enterInquireIM is
         // never called.
         repository.getLatestDiagDetail(patientId)
-                .n(new LatestInquiryMapper(this))
-                .a(new LatestInquiryDetailSubscriber(this, listener));
+                .flatMap(new LatestInquiryMapper(this))
+                .subscribe(new LatestInquiryDetailSubscriber(this, listener));
     }
 
     /**
@@ -90,13 +90,13 @@ public class InquireManager {
     private void fetchInquireList() {
         // Results go only to InquiryPageSubscriber, because loadInquireList takes no listener.
         repository.getInquireList(1, 0, 10, 1)
-                .a(new InquiryPageSubscriber(this));
+                .subscribe(new InquiryPageSubscriber(this));
     }
 
     private void enterInquiryIM(long inquiryId, long patientId, @NonNull OnInquiryDataLoadListener<InquiryDetailEntity> listener) {
         // InquiryDetailSubscriber checks for a null listener before every callback.
         repository.enterInquiryIM(inquiryId, patientId)
-                .a(new InquiryDetailSubscriber(this, listener));
+                .subscribe(new InquiryDetailSubscriber(this, listener));
     }
 
     /**

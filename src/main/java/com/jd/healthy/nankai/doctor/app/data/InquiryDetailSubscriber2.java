@@ -9,10 +9,10 @@ import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
  */
 class InquiryDetailSubscriber2 extends DefaultErrorHandlerSubscriber<InquiryDetailEntity> {
 
-    final InquiryManager repository;
-    final InquiryManager.OnInquiryDataLoadListener listener;
+    final InquireManager repository;
+    final InquireManager.OnInquiryDataLoadListener listener;
 
-    InquiryDetailSubscriber2(InquiryManager repository, InquiryManager.OnInquiryDataLoadListener listener) {
+    InquiryDetailSubscriber2(InquireManager repository, InquireManager.OnInquiryDataLoadListener listener) {
         this.repository = repository;
         this.listener = listener;
     }

@@ -7,7 +7,7 @@ import java.util.List;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.tools.CoreCommonUtils;
 
-final class InquiryMessageCounter implements j.d.z<List<TbChatMessages>,Integer> {
+final class InquiryMessageCounter implements rx.functions.Func1<List<TbChatMessages>,Integer> {
     final String diagId;
     final String from;
     final String to;

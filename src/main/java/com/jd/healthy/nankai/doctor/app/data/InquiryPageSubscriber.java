@@ -11,13 +11,13 @@ import jd.cdyjy.inquire.broadcast.InquireBroadcasts;
 import java.util.List;
 
 /**
- * Each page replaces the static InquiryManager.inquireList and then broadcasts a change.
+ * Each page replaces the static InquireManager.inquireList and then broadcasts a change.
  */
 class InquiryPageSubscriber extends DefaultErrorHandlerSubscriber<InquirePageEntity> {
 
-    final InquiryManager repository;
+    final InquireManager repository;
 
-    InquiryPageSubscriber(InquiryManager repository) {
+    InquiryPageSubscriber(InquireManager repository) {
         this.repository = repository;
     }
 
@@ -37,9 +37,9 @@ class InquiryPageSubscriber extends DefaultErrorHandlerSubscriber<InquirePageEnt
         // A null entity, null data or empty data all set the list to null, never to an empty list,
         // so readers must check for null.
         if (inquirePageEntity != null && (data = inquirePageEntity.data) != null && data.size() > 0) {
-            InquiryManager.inquireList = inquirePageEntity.data;
+            InquireManager.inquireList = inquirePageEntity.data;
         } else {
-            InquiryManager.inquireList = null;
+            InquireManager.inquireList = null;
         }
         // The broadcast goes out with 0 in every case, including when the list was cleared.
         InquireBroadcasts.notifyInquireListChanged(DoctorHelperApplication.instance, 0);

@@ -3,12 +3,12 @@ package com.jd.healthy.nankai.doctor.app.data;
 import com.jd.healthy.nankai.doctor.app.Bean.InquiryDetailEntity;
 import com.jd.healthy.nankai.doctor.app.api.BusinessException;
 
-import j.ha;
+import rx.Observable;
 
 /**
  * Turns the latest diagnosis ID into the repository call enterInquireIM for that ID.
  */
-class LatestInquiryMapper implements j.d.z<Long, ha<InquiryDetailEntity>> {
+class LatestInquiryMapper implements rx.functions.Func1<Long, Observable<InquiryDetailEntity>> {
     final InquireManager owner;
 
     LatestInquiryMapper(InquireManager owner) {
@@ -16,7 +16,7 @@ class LatestInquiryMapper implements j.d.z<Long, ha<InquiryDetailEntity>> {
     }
 
     @Override
-    public ha<InquiryDetailEntity> call(Long diagId) {
+    public Observable<InquiryDetailEntity> call(Long diagId) {
         // A null ID throws BusinessException with code "-1" instead of passing null on to the
         // repository.
         if (diagId == null) {

@@ -34,8 +34,8 @@ public class CustomDialogs {
      * 纯文本的提示框
      */
     public static MaterialDialog createContentDialog(Context context, String content) {
-        MaterialDialog dialog = new MaterialDialog.Builder(context).b(R.layout.dialog_custom_content, false).d();
-        TextView contentTV = (TextView) dialog.g().findViewById(R.id.dialog_custom_content);
+        MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_custom_content, false).build();
+        TextView contentTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_content);
         contentTV.setText(content);
         return dialog;
     }
@@ -44,8 +44,8 @@ public class CustomDialogs {
      * 确认取消弹窗
      */
     public static MaterialDialog createConfirmDialog(Context context, String title, String content, String negativeStr, String positiveStr, View.OnClickListener negativeListener, View.OnClickListener positiveListener) {
-        MaterialDialog dialog = new MaterialDialog.Builder(context).b(R.layout.dialog_custom_pn, false).d();
-        TextView titleTV = (TextView) dialog.g().findViewById(R.id.dialog_custom_title);
+        MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_custom_pn, false).build();
+        TextView titleTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_title);
         // The title is only shown and set when non-empty. Otherwise its layout visibility is left
         // unchanged.
         if (!TextUtils.isEmpty(title)) {
@@ -53,17 +53,17 @@ public class CustomDialogs {
             titleTV.setText(title);
         }
 
-        TextView contentTV = (TextView) dialog.g().findViewById(R.id.dialog_custom_content);
+        TextView contentTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_content);
         if (!TextUtils.isEmpty(content)) {
             contentTV.setVisibility(View.VISIBLE);
             contentTV.setText(content);
         }
-        ((TextView) dialog.g().findViewById(R.id.dialog_custom_positive_tv)).setText(positiveStr);
-        ((TextView) dialog.g().findViewById(R.id.dialog_custom_negative_tv)).setText(negativeStr);
+        ((TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_positive_tv)).setText(positiveStr);
+        ((TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_negative_tv)).setText(negativeStr);
 
         // The passed listeners run as given. Closing the dialog on click is up to them.
-        dialog.g().findViewById(R.id.positive).setOnClickListener(positiveListener);
-        View negetiveBtn = dialog.g().findViewById(R.id.negative);
+        dialog.getCustomView().findViewById(R.id.positive).setOnClickListener(positiveListener);
+        View negetiveBtn = dialog.getCustomView().findViewById(R.id.negative);
         // An empty negative label hides the button, which gives a one-button dialog. The listener
         // is still attached.
         if (TextUtils.isEmpty(negativeStr)) {
@@ -79,11 +79,11 @@ public class CustomDialogs {
     public static MaterialDialog createSingleChoiceDialog(Context context, String choiceTitle, List<String> choices, boolean otherEnable, final OnSingleChoiceCallback callback) {
         // Radio buttons are appended below in list order, so choice i becomes the i-th button
         // added to the group.
-        final MaterialDialog dialog = new MaterialDialog.Builder(context).b(R.layout.dialog_single_chioce, false).d();
-        TextView titleTV = (TextView) dialog.g().findViewById(R.id.dialog_custom_title);
+        final MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_single_chioce, false).build();
+        TextView titleTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_title);
         titleTV.setText(choiceTitle);
-        final EditText otherInput = (EditText) dialog.g().findViewById(R.id.dialog_custom_other_et);
-        RadioGroup radioGroup = (RadioGroup) dialog.g().findViewById(R.id.dialog_custom_radiogroup);
+        final EditText otherInput = (EditText) dialog.getCustomView().findViewById(R.id.dialog_custom_other_et);
+        RadioGroup radioGroup = (RadioGroup) dialog.getCustomView().findViewById(R.id.dialog_custom_radiogroup);
         // Null or empty choices add no buttons to the group.
         if (choices != null && choices.size() > 0) {
             for (int i = 0; i < choices.size(); i++) {
@@ -101,9 +101,9 @@ public class CustomDialogs {
         // button other than the last is checked.
         radioGroup.setOnCheckedChangeListener(new SingleChoiceListener(otherEnable, otherInput, selection, choices));
 
-        View cancelBtn = dialog.g().findViewById(R.id.negative);
+        View cancelBtn = dialog.getCustomView().findViewById(R.id.negative);
         cancelBtn.setOnClickListener(new DismissListener(dialog));
-        View confirmBtn = dialog.g().findViewById(R.id.positive);
+        View confirmBtn = dialog.getCustomView().findViewById(R.id.positive);
         confirmBtn.setOnClickListener(new ConfirmListener(otherInput, selection, context, callback, dialog));
         return dialog;
     }
@@ -117,35 +117,35 @@ public class CustomDialogs {
      */
     public static MaterialDialog createInputDialog(Context context, String title, String content, String inputHint, String negativeStr, String positiveStr,
                                                    View.OnClickListener negativeListener, View.OnClickListener positiveListener, final OnCustomInputDialogCallback validator) {
-        MaterialDialog dialog = new MaterialDialog.Builder(context).b(R.layout.dialog_custom_input, false).d();
-        TextView titleTV = (TextView) dialog.g().findViewById(R.id.dialog_custom_title);
+        MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_custom_input, false).build();
+        TextView titleTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_title);
         if (!TextUtils.isEmpty(title)) {
             titleTV.setVisibility(View.VISIBLE);
             titleTV.setText(title);
         }
 
-        TextView contentTV = (TextView) dialog.g().findViewById(R.id.dialog_custom_content);
+        TextView contentTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_content);
         if (!TextUtils.isEmpty(content)) {
             contentTV.setVisibility(View.VISIBLE);
             contentTV.setText(content);
         }
 
-        TextView positiveTV = (TextView) dialog.g().findViewById(R.id.dialog_custom_positive_tv);
+        TextView positiveTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_positive_tv);
         positiveTV.setText(positiveStr);
         // Confirm starts grey and with no click listener. The input is not validated until the
         // first text change.
         positiveTV.setTextColor(context.getResources().getColor(R.color.app_button_disable_color));
-        ((TextView) dialog.g().findViewById(R.id.dialog_custom_negative_tv)).setText(negativeStr);
+        ((TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_negative_tv)).setText(negativeStr);
 
-        View confirmBtn = dialog.g().findViewById(R.id.positive);
+        View confirmBtn = dialog.getCustomView().findViewById(R.id.positive);
         //初始点击为空，内容为空时无法点击
         confirmBtn.setOnClickListener(null);
-        View negetiveBtn = dialog.g().findViewById(R.id.negative);
+        View negetiveBtn = dialog.getCustomView().findViewById(R.id.negative);
         if (TextUtils.isEmpty(negativeStr)) {
             negetiveBtn.setVisibility(View.GONE);
         }
         negetiveBtn.setOnClickListener(negativeListener);
-        EditText contentEt = (EditText) dialog.g().findViewById(R.id.input_et);
+        EditText contentEt = (EditText) dialog.getCustomView().findViewById(R.id.input_et);
         if (!TextUtils.isEmpty(inputHint)) {
             contentEt.setHint(inputHint);
         }

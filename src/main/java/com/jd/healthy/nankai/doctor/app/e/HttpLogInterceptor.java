@@ -2,8 +2,8 @@ package com.jd.healthy.nankai.doctor.app.e;
 
 import com.jd.healthy.nankai.doctor.app.util.AppLog;
 
-import g.Buffer;
-import g.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -57,7 +57,7 @@ public class HttpLogInterceptor implements Interceptor {
         BufferedSource source = responseBody.source();
         try {
             //网络请求变成缓存
-            source.a(Long.MAX_VALUE); // Buffer the entire body.
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
         } catch (IOException e) {
             e.printStackTrace();
         }

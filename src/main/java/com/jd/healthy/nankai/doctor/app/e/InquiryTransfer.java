@@ -6,8 +6,8 @@ import com.jd.healthy.nankai.doctor.app.api.InquireRepository;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
 import com.jd.healthy.nankai.doctor.app.ui.BaseAppCompatActivity;
 
-import j.Xa;
-import j.Ya;
+import rx.Subscriber;
+import rx.Subscription;
 
 import javax.inject.Inject;
 
@@ -32,9 +32,9 @@ public class InquiryTransfer {
     /**
      * 转其他医生继续问诊
      */
-    public Ya transferInquiry(BaseAppCompatActivity activity, TransferTreatmentReq req, Xa<Boolean> resultCallback) {
+    public Subscription transferInquiry(BaseAppCompatActivity activity, TransferTreatmentReq req, Subscriber<Boolean> resultCallback) {
         //调用repo中转诊的接口
-        Ya subscription = inquireRepository.transferInquiryOrder(req).a(resultCallback);
+        Subscription subscription = inquireRepository.transferInquiryOrder(req).subscribe(resultCallback);
         // The subscription is both registered with the activity and returned to the caller.
         activity.addSubscription(subscription);
         return subscription;

@@ -11,7 +11,7 @@ import com.jd.healthy.nankai.doctor.app.data.DoctorInfoCache;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 
-import j.Ya;
+import rx.Subscription;
 
 public class HomeAuditLoader {
 
@@ -43,13 +43,13 @@ public class HomeAuditLoader {
     /**
      * 加载数据
      */
-    public static Ya loadAuditInfo(final CertifyRepository repository, Context context, AuditCallback callback) {
+    public static Subscription loadAuditInfo(final CertifyRepository repository, Context context, AuditCallback callback) {
         // With no repository nothing is subscribed and null is returned, so callers must accept a
         // null result.
         if (repository == null) {
             return null;
         }
-        return repository.getHomeDoctorAuditInfo().a(new AuditSubscriber(callback, context));
+        return repository.getHomeDoctorAuditInfo().subscribe(new AuditSubscriber(callback, context));
     }
 
 }

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseAppCompatActivity {
      * 加载用户信息
      */
     final void loadDoctorDetail() {
-        addSubscription(commonRepository.getDoctorDetailByPin().a(new LoginSubscriber(this)));
+        addSubscription(commonRepository.getDoctorDetailByPin().subscribe(new LoginSubscriber(this)));
     }
 
     /**

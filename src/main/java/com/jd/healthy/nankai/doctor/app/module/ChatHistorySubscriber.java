@@ -9,14 +9,14 @@ import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.jd.healthy.nankai.doctor.app.Bean.LocalChatLog;
 
-import j.Xa;
+import rx.Subscriber;
 
 import java.util.List;
 
 /**
  * 聊天记录 查询回调
  */
-class ChatHistorySubscriber extends Xa<List<LocalChatLog>> {
+class ChatHistorySubscriber extends Subscriber<List<LocalChatLog>> {
 
     final JDApplicationModule module;
     final Callback callback;

@@ -14,7 +14,7 @@ import com.jd.healthy.nankai.doctor.app.util.event.PositionEvent;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.activity.ChattingActivity;
 import com.weltetia.common.jdreactFramework.JDReactHelper;
 
-import d.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 跳转聊天页面等原生功能
@@ -78,18 +78,18 @@ public class JDApplicationModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showBottomBadgeIconAtIndex(int index) {
-        e_2.c().c(new PositionEvent(1, index));
+        EventBus.getDefault().post(new PositionEvent(1, index));
     }
 
     @ReactMethod
     public void hideBottomBadgeIconAtIndex(int index) {
-        e_2.c().c(new PositionEvent(0, index));
+        EventBus.getDefault().post(new PositionEvent(0, index));
     }
 
     @ReactMethod
     public void searchChatHistoryWithContent(String keyword, final Callback callback) {
         ChatMessageHelper.searchChatLogs(keyword, 1, 20)
-                .a(new ChatHistorySubscriber(this, callback));
+                .subscribe(new ChatHistorySubscriber(this, callback));
     }
 
 }

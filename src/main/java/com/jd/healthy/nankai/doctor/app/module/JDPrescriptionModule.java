@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.jd.healthy.nankai.doctor.app.util.event.StatusEvent;
 import com.jd.healthy.nankai.doctor.app.util.event.TimestampEvent;
 
-import d.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 处方相关回调
@@ -29,7 +29,7 @@ public class JDPrescriptionModule extends ReactContextBaseJavaModule {
         if (!TextUtils.isEmpty(prescriptionId)) {
             try {
                 long timestamp = Long.parseLong(prescriptionId);
-                e_2.c().c(new TimestampEvent(timestamp));
+                EventBus.getDefault().post(new TimestampEvent(timestamp));
             } catch (Exception exp) {
                 exp.printStackTrace();
             }
@@ -38,6 +38,6 @@ public class JDPrescriptionModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void submitPrescriptionSuccess() {
-        e_2.c().c(new StatusEvent(0));
+        EventBus.getDefault().post(new StatusEvent(0));
     }
 }

@@ -25,7 +25,7 @@ public class PickImageDialog {
          * Each option gets a fresh random .jpg name in the temp folder, so separate picks do not
          * share an output file.
          */
-        public String tempPath = FilePathBuilder.build(StringUtils2.randomUuidPlain() + ".jpg", FileType2.TYPE_TEMP);
+        public String tempPath = FilePathBuilder.buildPath(StringUtils2.randomUuidPlain() + ".jpg", FileType2.TYPE_TEMP);
     }
 
     /**
@@ -41,8 +41,8 @@ public class PickImageDialog {
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.e("请选择").s(R.array.picker_selector_array).a(new PickImageListener(option, context, requestCode));
-        builder.i();
+        builder.title("请选择").items(R.array.picker_selector_array).itemsCallback(new PickImageListener(option, context, requestCode));
+        builder.show();
     }
 
 }

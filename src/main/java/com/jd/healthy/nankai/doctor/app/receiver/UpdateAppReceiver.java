@@ -18,7 +18,7 @@ import com.jd.healthy.nankai.doctor.app.util.event.InquireMessage;
 import com.jd.healthy.nankai.doctor.app.util.AppUpdater;
 import com.jd.healthy.nankai.doctor.app.util.ApkInstaller;
 
-import d.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
@@ -94,7 +94,7 @@ public class UpdateAppReceiver extends BroadcastReceiver {
                 InquireMessage inquireMessage = new InquireMessage();
                 inquireMessage.setTitle(url);
                 inquireMessage.setContent(title);
-                e_2.c().c(inquireMessage);
+                EventBus.getDefault().post(inquireMessage);
             }
         }
     }

@@ -2,13 +2,13 @@ package com.jd.healthy.nankai.doctor.app.ui;
 
 import com.jd.healthy.nankai.doctor.app.ui.lifecycle.ActivityState;
 
-import j.ha;
+import rx.Observable;
 
 /**
  * Ties a stream to one ActivityState, checking the activity's lifecycleSubject events with
  * AdItemEqualsFilter.
  */
-class ActivityItemTransformer implements ha.Transformer {
+class ActivityItemTransformer implements Observable.Transformer {
   final BaseAppCompatActivity activity;
 
   final ActivityState item;
@@ -18,12 +18,12 @@ class ActivityItemTransformer implements ha.Transformer {
     this.item = item;
   }
 
-  public ha call(ha o) {
-    return o.s(activity.lifecycleSubject.C(new AdItemEqualsFilter(this)));
+  public Observable call(Observable o) {
+    return o.takeUntil(activity.lifecycleSubject.takeFirst(new AdItemEqualsFilter(this)));
   }
 
   @Override
   public Object call(Object o) {
-    return call((ha) o);
+    return call((Observable) o);
   }
 }

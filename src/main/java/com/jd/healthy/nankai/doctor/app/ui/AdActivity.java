@@ -81,8 +81,8 @@ public class AdActivity extends BaseFullScreenActivity implements AdHelper.AdInt
         // Keeps the shown ad so toAdDetail can open it later.
         ad = adBean;
         adIv.setVisibility(0);
-        ImageLoader.getInstance().load(adIv, adBean.getImg());
-        PageStats.trackEvent(getApplication(), "HomePage_Popup_Show", adBean.getSubTitle());
+        ImageLoader.getInstance().load2(adIv, adBean.getImg());
+        PageStats.trackEventWithTitle(getApplication(), "HomePage_Popup_Show", adBean.getSubTitle());
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AdActivity extends BaseFullScreenActivity implements AdHelper.AdInt
         if (!AdHelper.isAdEmpty(ad)) {
             closeAd();
             Navigator.openAdWebView(this, ad);
-            PageStats.trackEvent(getApplication(), "HomePage_Popup_Click", ad.getTitle());
+            PageStats.trackEventWithTitle(getApplication(), "HomePage_Popup_Click", ad.getTitle());
         }
     }
 

@@ -2,9 +2,9 @@ package com.jd.healthy.nankai.doctor.app.ui;
 
 import com.jd.healthy.nankai.doctor.app.ui.lifecycle.ActivityState;
 
-import j.d.z;
+import rx.functions.Func1;
 
-class AdItemEqualsFilter implements z<ActivityState, Boolean> {
+class AdItemEqualsFilter implements Func1<ActivityState, Boolean> {
   final ActivityItemTransformer item;
 
   AdItemEqualsFilter(ActivityItemTransformer item) {

@@ -20,8 +20,8 @@ import com.jd.healthy.nankai.doctor.app.di.controller.ActivityComponent;
 import com.jd.healthy.nankai.doctor.app.ui.lifecycle.ActivityState;
 import com.jd.healthy.nankai.doctor.app.util.AppLog;
 
-import j.Ya;
-import j.ha;
+import rx.Subscription;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ import app.doctor.util.PageStats;
 public class BaseAppCompatActivity extends AppCompatActivity implements ComponentProvider<ActivityComponent> {
     public static String TAG;
     private MaterialDialog progressDialog;
-    final j.k.d_2<ActivityState> lifecycleSubject = j.k.d_2.K();
-    private final j.l.c_2 subscriptions = new j.l.c_2();
+    final rx.subjects.BehaviorSubject<ActivityState> lifecycleSubject = rx.subjects.BehaviorSubject.create();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     /**
      * Set in onDestroy. It is read only on the pre-17 branch of isActivityFinished.
      */
@@ -72,7 +72,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Componen
      */
     public void showProgress(String message) {
         if (!isDestroyed()) {
-            MaterialDialog d = new MaterialDialog.Builder(this).b(false).a(true, 100).a((CharSequence) message).d();
+            MaterialDialog d = new MaterialDialog.Builder(this).cancelable(false).progress(true, 100).content(message).build();
             progressDialog = d;
             if (!d.isShowing()) {
                 progressDialog.show();
@@ -81,9 +81,9 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Componen
     }
 
     protected void clearSubscriptions() {
-        j.l.c_2 subscriptionGroup = subscriptions;
+        rx.subscriptions.CompositeSubscription subscriptionGroup = subscriptions;
         if (subscriptionGroup != null) {
-            subscriptionGroup.a();
+            subscriptionGroup.clear();
         }
     }
 
@@ -169,7 +169,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Componen
     }
 
     @NonNull
-    public <T> ha.Transformer<T, T> bindUntilEvent(@NonNull ActivityState activityState) {
+    public <T> Observable.Transformer<T, T> bindUntilEvent(@NonNull ActivityState activityState) {
         return new ActivityItemTransformer(this, activityState);
     }
 
@@ -179,8 +179,8 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Componen
         return DoctorHelperApplication.getAppComponent();
     }
 
-    public void addSubscription(Ya subscription) {
-        subscriptions.a(subscription);
+    public void addSubscription(Subscription subscription) {
+        subscriptions.add(subscription);
     }
 
     protected void showMessageOnUiThread(String message) {
@@ -195,7 +195,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Componen
      * The fragment returned may be one already in the container, not the argument.
      */
     public BaseFragment addFragment(BaseFragment baseFragment) {
-        ArrayList arrayList = new ArrayList(1);
+        ArrayList<BaseFragment> arrayList = new ArrayList<>(1);
         arrayList.add(baseFragment);
         return addFragments(arrayList).get(0);
     }

@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.jd.healthy.nankai.doctor.app.di.core.ComponentProvider;
 import com.jd.healthy.nankai.doctor.app.ui.lifecycle.FragmentState;
 
-import j.Ya;
-import j.ha;
+import rx.Subscription;
+import rx.Observable;
 
 import jd.cdyjy.jimcore.core.utils.PermissionHelper;
 
@@ -29,13 +29,13 @@ import app.lifecycle.LoggerHolder;
 public class BaseFragment extends Fragment {
     private static final int DELAY_MS = 1000;
     private int containerId;
-    final j.k.d_2<FragmentState> lifecycleSubject = j.k.d_2.K();
+    final rx.subjects.BehaviorSubject<FragmentState> lifecycleSubject = rx.subjects.BehaviorSubject.create();
     /**
      * Bound to the main looper, so postDelayed runnables run on the UI thread wherever they are
      * posted from.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
-    private j.l.c_2 subscriptions = new j.l.c_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     /**
      * Drops the runnable when detached or when the activity is finishing.
@@ -167,11 +167,11 @@ public class BaseFragment extends Fragment {
     }
 
     @NonNull
-    public <T> ha.Transformer<T, T> bindUntilEvent(@NonNull FragmentState fragmentState) {
+    public <T> Observable.Transformer<T, T> bindUntilEvent(@NonNull FragmentState fragmentState) {
         return new FragmentItemTransformer(this, fragmentState);
     }
 
-    public void addSubscription(Ya subscription) {
-        subscriptions.a(subscription);
+    public void addSubscription(Subscription subscription) {
+        subscriptions.add(subscription);
     }
 }

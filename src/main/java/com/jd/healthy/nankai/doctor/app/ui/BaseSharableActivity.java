@@ -335,7 +335,7 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
   /**
    * Downloads one image off the main thread and reports back on the main thread.
    */
-  private class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
+  class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
     private BitmapLoadTaskListener listener;
 
     BitmapLoadTask(BitmapLoadTaskListener taskListener) {

@@ -2,9 +2,9 @@ package com.jd.healthy.nankai.doctor.app.ui;
 
 import com.jd.healthy.nankai.doctor.app.ui.lifecycle.FragmentState;
 
-import j.d.z;
+import rx.functions.Func1;
 
-class FragmentItemEqualsFilter implements z<FragmentState, Boolean> {
+class FragmentItemEqualsFilter implements Func1<FragmentState, Boolean> {
   final FragmentItemTransformer owner;
 
   FragmentItemEqualsFilter(FragmentItemTransformer owner) {

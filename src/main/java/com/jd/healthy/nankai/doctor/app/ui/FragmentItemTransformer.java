@@ -2,13 +2,13 @@ package com.jd.healthy.nankai.doctor.app.ui;
 
 import com.jd.healthy.nankai.doctor.app.ui.lifecycle.FragmentState;
 
-import j.ha;
+import rx.Observable;
 
 /**
  * Fragment counterpart of ActivityItemTransformer, keyed to one FragmentState of the fragment's
  * lifecycleSubject.
  */
-class FragmentItemTransformer implements ha.Transformer {
+class FragmentItemTransformer implements Observable.Transformer {
   final BaseFragment fragment;
 
   final FragmentState item;
@@ -18,12 +18,12 @@ class FragmentItemTransformer implements ha.Transformer {
     this.item = item;
   }
 
-  public ha call(ha o) {
-    return o.s(fragment.lifecycleSubject.C(new FragmentItemEqualsFilter(this)));
+  public Observable call(Observable o) {
+    return o.takeUntil(fragment.lifecycleSubject.takeFirst(new FragmentItemEqualsFilter(this)));
   }
 
   @Override
   public Object call(Object o) {
-    return call((ha) o);
+    return call((Observable) o);
   }
 }

@@ -46,14 +46,11 @@ public class PortalActivity extends BaseFullScreenActivity implements AdHelper.A
     @BindView(R.id.skip_tv)
     TextView skipTv;
     private boolean firstRun = true;
-    private final Runnable skipRunnable = new Runnable() {
-
-        @Override
-        public void run() {
-            PortalActivity.this.navigateNext();
-            PortalActivity.this.finish();
-        }
-    };
+    /**
+     * Moves on from the splash unless an ad is showing. It does not finish the activity itself:
+     * the privacy dialog needs a live activity, and the user check finishes it on either outcome.
+     */
+    private final Runnable skipRunnable = new DelayedSkipRunnable(this);
     /**
      * Runs 5000 ms with 1000 ms ticks. onTick shows whole seconds by integer division, e.g. 4990 /
      * 1000 = 4.

@@ -7,14 +7,14 @@ import javax.inject.Provider;
 /**
  * Fills the commonService field of a BaseSharableActivity from the held provider.
  */
-public final class SharableActivityMembersInjector implements c.f_2<BaseSharableActivity> {
+public final class SharableActivityMembersInjector implements dagger.MembersInjector<BaseSharableActivity> {
     private final Provider<CommonService> commonService;
 
     public SharableActivityMembersInjector(Provider<CommonService> provider) {
         this.commonService = provider;
     }
 
-    public static c.f_2<BaseSharableActivity> create(Provider<CommonService> provider) {
+    public static dagger.MembersInjector<BaseSharableActivity> create(Provider<CommonService> provider) {
         return new SharableActivityMembersInjector(provider);
     }
 
@@ -22,7 +22,7 @@ public final class SharableActivityMembersInjector implements c.f_2<BaseSharable
      * A null target is rejected before the provider is asked for a value.
      */
     @Override
-    public void a(BaseSharableActivity baseSharableActivity) {
+    public void injectMembers(BaseSharableActivity baseSharableActivity) {
         if (baseSharableActivity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

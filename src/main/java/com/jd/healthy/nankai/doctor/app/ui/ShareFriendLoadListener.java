@@ -3,11 +3,11 @@ package com.jd.healthy.nankai.doctor.app.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.doctor.util.e_2;
+import app.doctor.util.PageStats;
 
 /**
  * Used by ShareMomentClickListener. It shares with the flag true and passes the Moment share-done
- * event to e_2.
+ * event to PageStats.
  */
 class ShareFriendLoadListener
     implements BaseSharableActivity.BitmapLoadTaskListener {
@@ -32,7 +32,7 @@ class ShareFriendLoadListener
     holder.progressBar.setVisibility(View.GONE);
     holder.activity.shareImage(holder.shareTitle, holder.shareContent, holder.shareUrl, bm,
             true);
-    e_2.d(holder.activity.getApplication(),
+    PageStats.trackEventWithTitle(holder.activity.getApplication(),
             "EventPage_Moment_Share_Done",holder.shareContent);
     holder.activity.sharePopup.dismiss();
   }

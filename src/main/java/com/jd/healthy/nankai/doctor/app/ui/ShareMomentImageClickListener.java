@@ -3,11 +3,11 @@ package com.jd.healthy.nankai.doctor.app.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.doctor.util.e_2;
+import app.doctor.util.PageStats;
 
 /**
  * Shares by shareType with the flag true, closes the popup, then passes the Moment share-done
- * event and eventName to e_2.
+ * event and eventName to PageStats.
  */
 class ShareMomentImageClickListener implements View.OnClickListener {
   final BaseSharableActivity activity;
@@ -37,6 +37,6 @@ class ShareMomentImageClickListener implements View.OnClickListener {
     activity.shareImageByType(shareType, title, eventName, shareUrl, bitmap,
             true);
     activity.sharePopup.dismiss();
-    e_2.d(activity.getApplication(), "EventPage_Moment_Share_Done", eventName);
+    PageStats.trackEventWithTitle(activity.getApplication(), "EventPage_Moment_Share_Done", eventName);
   }
 }

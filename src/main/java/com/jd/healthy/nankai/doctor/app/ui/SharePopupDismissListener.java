@@ -13,7 +13,7 @@ class SharePopupDismissListener implements PopupWindow.OnDismissListener {
   public void onDismiss() {
     // shareDialogListener is optional. When none is set, dismissing the popup notifies nobody.
     if (activity.shareDialogListener != null) {
-      activity.shareDialogListener.onDismiss();
+      activity.shareDialogListener.onShareRequested();
     }
   }
 }

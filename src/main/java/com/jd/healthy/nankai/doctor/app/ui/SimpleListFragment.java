@@ -46,11 +46,11 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
     protected abstract void loadPage(int page);
 
     private void bindListeners() {
-        this.adapter.a(new EmptyItemDecoration());
-        this.adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        this.adapter.setLoadMoreView(new EmptyItemDecoration());
+        this.adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Incremented before the request. onLoadFailed steps it back, so the next
                 // load-more asks for the same page again.
                 SimpleListFragment.this.currentPage++;
@@ -108,26 +108,26 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
 
     /**
      * Branches on size against getPageSize(). With a page size of 20: null or empty shows the
-     * empty view, 12 items are applied and then s() is called, 20 items are only applied, and 25
+     * empty view, 12 items are applied and then loadMoreEnd() is called, 20 items are only applied, and 25
      * match no branch.
      */
     protected void setData(List<T> list, boolean clear) {
         if (clear) {
-            this.adapter.w();
-            this.adapter.v();
+            this.adapter.removeAllHeaderView();
+            this.adapter.removeAllFooterView();
         }
         // Skipped once disableRefresh has run.
         if (this.refreshEnabled) {
             this.refreshLayout.setRefreshing(false);
         }
         if (list == null || list.size() == 0) {
-            this.adapter.e(createEmptyView());
-            this.adapter.c(list);
+            this.adapter.setEmptyView(createEmptyView());
+            this.adapter.setNewData(list);
         } else if (list.size() < getPageSize()) {
-            this.adapter.c(list);
-            this.adapter.s();
+            this.adapter.setNewData(list);
+            this.adapter.loadMoreEnd();
         } else if (list.size() == getPageSize()) {
-            this.adapter.c(list);
+            this.adapter.setNewData(list);
         }
     }
 
@@ -145,18 +145,18 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
 
     /**
      * The list must be non-null because its size is read directly. With a page size of 20: 0 items
-     * only call s(), 12 append and then call s(), 20 append and then call r(), and more than 20 do
+     * only call loadMoreEnd(), 12 append and then call loadMoreEnd(), 20 append and then call loadMoreComplete(), and more than 20 do
      * nothing.
      */
     public void appendData(List<T> list) {
         if (list.size() == 0) {
-            this.adapter.s();
+            this.adapter.loadMoreEnd();
         } else if (list.size() < getPageSize()) {
-            this.adapter.b(list);
-            this.adapter.s();
+            this.adapter.addData(list);
+            this.adapter.loadMoreEnd();
         } else if (list.size() == getPageSize()) {
-            this.adapter.b(list);
-            this.adapter.r();
+            this.adapter.addData(list);
+            this.adapter.loadMoreComplete();
         }
     }
 
@@ -246,39 +246,38 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
         this.adapter = new BaseQuickAdapter(this.recyclerView, this.dataList) {
 
             @Override
-            protected void a(BaseViewHolder holder, Object item, int position, boolean flag) {
+            protected void convert(BaseViewHolder holder, Object item, int position, boolean flag) {
                 SimpleListFragment.this.bindItem((VH) holder, position, (T) item);
             }
 
             @Override
-            protected BaseViewHolder b(ViewGroup viewGroup, int viewType) {
+            protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
                 return SimpleListFragment.this.createItemHolder(viewGroup, viewType);
             }
         };
-        this.adapter.e(false);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.b(createLoadingView());
+        this.adapter.setLoadingView(createLoadingView());
     }
 
     public void onLoadFailed() {
-        this.adapter.t();
+        this.adapter.loadMoreFail();
         // Undoes the load-more increment so a retry requests the failed page again.
         this.currentPage--;
     }
 
     public void setData(List<T> list) {
-        this.adapter.w();
+        this.adapter.removeAllHeaderView();
         if (this.refreshEnabled) {
             this.refreshLayout.setRefreshing(false);
         }
         if (list == null || list.size() == 0) {
-            this.adapter.e(createEmptyView());
-            this.adapter.c(list);
+            this.adapter.setEmptyView(createEmptyView());
+            this.adapter.setNewData(list);
         } else if (list.size() < getPageSize()) {
-            this.adapter.c(list);
-            this.adapter.s();
+            this.adapter.setNewData(list);
+            this.adapter.loadMoreEnd();
         } else if (list.size() == getPageSize()) {
-            this.adapter.c(list);
+            this.adapter.setNewData(list);
         }
     }
 

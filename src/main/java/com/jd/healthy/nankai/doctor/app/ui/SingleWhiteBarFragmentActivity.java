@@ -75,6 +75,6 @@ public class SingleWhiteBarFragmentActivity extends BaseWhiteToolbarActivity {
      * Opens the customer service chat. The MenuItem argument is not read.
      */
     public void toHelp(MenuItem menuItem) {
-        Navigator.openCustomerServiceChat(this);
+        Navigator.openDongdongChat(this);
     }
 }

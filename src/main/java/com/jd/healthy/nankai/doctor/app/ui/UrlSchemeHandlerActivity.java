@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import b.e.a.q;
-import app.lifecycle.c_2;
+import com.google.gson.Gson;
+import app.lifecycle.LoggerHolder;
 import com.jd.healthy.nankai.doctor.app.Navigator;
 import com.jd.healthy.nankai.doctor.app.api.common.UrlShcemeEntity;
 import com.jd.healthy.nankai.doctor.app.util.AppLog;
@@ -58,7 +58,7 @@ public class UrlSchemeHandlerActivity extends BaseAppCompatActivity {
             // With no params there is nothing to route, so the activity just finishes.
             if (!TextUtils.isEmpty(params)) {
                 try {
-                    UrlShcemeEntity urlShcemeEntity = new q().a(params, UrlShcemeEntity.class);
+                    UrlShcemeEntity urlShcemeEntity = new Gson().fromJson(params, UrlShcemeEntity.class);
                     //重定向activity
 
                     if ("homepageurl".equals(urlShcemeEntity.urlid)) {
@@ -77,7 +77,7 @@ public class UrlSchemeHandlerActivity extends BaseAppCompatActivity {
                 } catch (Exception e) {
                     // A failure while reading params or navigating is caught here, so this branch
                     // still reaches finish().
-                    c_2.a().c("UrlShceme出错");
+                    LoggerHolder.getLogger().info("UrlShceme出错");
                 }
             }
 

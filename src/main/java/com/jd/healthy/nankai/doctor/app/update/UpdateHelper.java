@@ -74,7 +74,7 @@ public class UpdateHelper {
     public static void checkUpdateWithDialog(Activity activity, CommonRepository commonRepository, Boolean showToast, boolean... force) {
         // The subscriber dismisses this loading dialog on both success and error.
         Dialog dialog = LoadingDialog.show(activity, null, null);
-        commonRepository.checkAndUpdate().a(new UpdateCheckSubscriber(dialog, activity, showToast));
+        commonRepository.checkAndUpdate().subscribe(new UpdateCheckSubscriber(dialog, activity, showToast));
     }
 
     /**

@@ -28,6 +28,10 @@ public class AppUpdater {
     // 更新方式
     private int updateType = STATUS_DOWNLOAD;
     public static boolean outsideCancelable = true;
+    /** UpdateAppReceiver shows the download progress in the notification bar. */
+    public static boolean showNotification = true;
+    /** The downloaded package is handed to the installer through the app's FileProvider. */
+    public static boolean useFileProvider = true;
 
     String url ="";
     String version = "";
@@ -46,7 +50,7 @@ public class AppUpdater {
     private AppUpdater(Activity activity) {
         this.activity = activity;
         // Read once per instance, so a new AppUpdater is needed to see a changed version code.
-        currentVersion = DeviceInfo2.getVersionCode();
+        currentVersion = DeviceInfo.getAppVersionCode();
     }
 
     public static AppUpdater from(Activity Activity) {
@@ -117,12 +121,12 @@ public class AppUpdater {
      */
     void showProgressDialog(boolean isForceDownLoad) {
         new MaterialDialog.Builder(activity)
-                .e("版本升级")
-                .a((CharSequence) "正在下载，请稍候...")
-                .a(true, 0)
-                .b(false)
-                .g(isForceDownLoad)
-                .i();
+                .title("版本升级")
+                .content("正在下载，请稍候...")
+                .progress(true, 0)
+                .cancelable(false)
+                .progressIndeterminateStyle(isForceDownLoad)
+                .show();
     }
 
     /**
@@ -132,13 +136,13 @@ public class AppUpdater {
         // The show listener starts the progress thread and the cancel listener interrupts it, so
         // both must stay attached.
         new MaterialDialog.Builder(activity)
-                .e("正在下载")
-                .a((CharSequence) "Please wait…")
-                .c(GravityEnum.CENTER)
-                .a(false, 100, true)
-                .a(new DownloadCancelListener(this))
-                .a(new DownloadShowListener(this))
-                .i();
+                .title("正在下载")
+                .content("Please wait…")
+                .contentGravity(GravityEnum.CENTER)
+                .progress(false, 100, true)
+                .cancelListener(new DownloadCancelListener(this))
+                .showListener(new DownloadShowListener(this))
+                .show();
     }
 
     /**

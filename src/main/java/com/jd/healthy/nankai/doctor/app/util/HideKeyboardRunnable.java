@@ -19,12 +19,12 @@ final class HideKeyboardRunnable implements Runnable {
     @Override
     public void run() {
         // Hides the keyboard of the dialog's focused view. With no focused view, it falls back to
-        // dialog.s().
+        // dialog.getView().
         InputMethodManager im = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (im != null) {
             View v = dialog.getCurrentFocus();
             if (null == v) {
-                v = dialog.s();
+                v = dialog.getView();
             }
             IBinder windowToken = v.getWindowToken();
             // A detached view has no token, and nothing is hidden then.

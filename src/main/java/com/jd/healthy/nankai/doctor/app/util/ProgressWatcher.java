@@ -17,8 +17,8 @@ class ProgressWatcher implements Runnable {
 
     @Override
     public void run() {
-        while (dialog.f() != dialog.l()
-                && !Thread.currentThread().isInterrupted() && !dialog.v()) {
+        while (dialog.getCurrentProgress() != dialog.getMaxProgress()
+                && !Thread.currentThread().isInterrupted() && !dialog.isCancelled()) {
             try {
                 Thread.sleep(50L);
             } catch (InterruptedException e) {
@@ -27,7 +27,7 @@ class ProgressWatcher implements Runnable {
                 break;
             }
             // Increment the progress bar
-            dialog.a(1);
+            dialog.incrementProgress(1);
         }
         // This runs on the worker thread, so the final step is posted to the UI thread. It runs on
         // every exit path, including cancel.

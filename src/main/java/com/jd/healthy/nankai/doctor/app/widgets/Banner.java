@@ -20,8 +20,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.login.web.ShareData;
 import com.jd.healthy.nankai.doctor.app.util.ScreenUtils;
-import common.lib.ui.util.DensityUtil2;
-import common.lib.ui.util.ScreenUtil;
+import app.util.DensityUtil2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -383,6 +382,10 @@ public class Banner extends RelativeLayout {
             this.models = models;
         }
 
+        Banner banner() {
+            return Banner.this;
+        }
+
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             if(object != null) {
@@ -451,7 +454,7 @@ public class Banner extends RelativeLayout {
     public static float getBannerHeight(Context context) {
         if (context != null) {
             // 分层的片源宽高
-            return (ScreenUtil.getScreenWidth(context) - 2 * ScreenUtils.dipToPx(context, horizontalPadding)) / 1003.0f * 360;
+            return (ScreenUtils.getScreenWidth(context) - 2 * ScreenUtils.dipToPx(context, horizontalPadding)) / 1003.0f * 360;
         }
         return 0f;
     }

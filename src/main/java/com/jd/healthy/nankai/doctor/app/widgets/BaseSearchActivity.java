@@ -21,7 +21,7 @@ import com.jd.healthy.nankai.doctor.app.ui.BaseWhiteToolbarActivity;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseSuggestionsAdapter;
 import com.jd.m.andcorelib.widget.JDFlowLayout;
 
-import j.ha;
+import rx.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -81,11 +81,11 @@ public abstract class BaseSearchActivity<T> extends BaseWhiteToolbarActivity {
 
         searchView.setOnSuggestionListener(new SuggestionListener(this));
 
-        addSubscription(ha.a(new SuggestionQuerySubscribe(this))
-                .b(300, TimeUnit.MILLISECONDS)
-                .l(new QueryMapper(this))
-                .n(new EmptyResultHandler(this))
-                .a(new SuggestionResultSubscriber(this)));
+        addSubscription(Observable.create(new SuggestionQuerySubscribe(this))
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .switchMap(new QueryMapper(this))
+                .flatMap(new EmptyResultHandler(this))
+                .subscribe(new SuggestionResultSubscriber(this)));
     }
 
     protected abstract String getQueryHint();
@@ -128,7 +128,7 @@ public abstract class BaseSearchActivity<T> extends BaseWhiteToolbarActivity {
         return queryText;
     }
 
-    protected abstract ha<List<T>> searchSuggestions(String queryText);
+    protected abstract Observable<List<T>> searchSuggestions(String queryText);
 
     protected abstract void onSuggestionSelected(T model);
 

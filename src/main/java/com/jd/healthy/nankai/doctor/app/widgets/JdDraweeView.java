@@ -8,7 +8,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Both setImageURI overrides pass straight through to SimpleDraweeView. They exist only as points
+ * Both setImageURI methods pass straight through to SimpleDraweeView. They exist only as points
  * to change loading in one place.
  */
 public class JdDraweeView extends SimpleDraweeView {
@@ -33,8 +33,8 @@ public class JdDraweeView extends SimpleDraweeView {
         super.setImageURI(uri);
     }
 
-    @Override
     public void setImageURI(String uriString) {
-        super.setImageURI(uriString);
+        // The drawee library here takes a Uri only.
+        super.setImageURI(uriString != null ? Uri.parse(uriString) : null);
     }
 }

@@ -1,6 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.api.Bean;
 
-import b.e.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.jd.healthy.nankai.doctor.app.Bean.DiagLabelEntity;
 
@@ -15,17 +15,17 @@ public class InquiryRecordBean extends BaseBean {
     private int age;
     private String app;
     private String diseaseDesc;
-    @c_2(value = "diseasePics", alternate = {"diseasePic"})
+    @SerializedName(value = "diseasePics", alternate = {"diseasePic"})
     private String diseasePics;
-    @c_2(value = "platformDiagId", alternate = {"diagId"})
+    @SerializedName(value = "platformDiagId", alternate = {"diagId"})
     private long diagId;//诊断Id
     private long doctorId;
     private String cancelReason;
     private int cancelCode;
-    @c_2(value = "diagDesc", alternate = {"cancelDesc", "finishReason"})
+    @SerializedName(value = "diagDesc", alternate = {"cancelDesc", "finishReason"})
     private String diagDesc;
     private long diagStartTime;
-    @c_2(value = "timeOut", alternate = {"timeout"})
+    @SerializedName(value = "timeOut", alternate = {"timeout"})
     private long timeout;
 
     /**
@@ -38,27 +38,27 @@ public class InquiryRecordBean extends BaseBean {
     private long orderId;
     private long orderTime;  //下单时间
     private String treatmentMessage;
-    @c_2(value = "patientName", alternate = {"name"})
+    @SerializedName(value = "patientName", alternate = {"name"})
     private String name;
     private int serviceType;
     private int businessType;
-    @c_2(value = "rxFinalStatus", alternate = {"rxStu"})
+    @SerializedName(value = "rxFinalStatus", alternate = {"rxStu"})
     private int rxStu;
     private long rxId;
-    @c_2("doctorRxAuth")
+    @SerializedName("doctorRxAuth")
     private int rxAuth;
     private int notarize;
 
     private String unreadFirstContent;
     private long unreadFirstTime;
-    @c_2(value = "patientSex", alternate = {"gender"})
+    @SerializedName(value = "patientSex", alternate = {"gender"})
     private int gender;
     private int unreadNum;
     private int cancelStatus; //是否可以取消
-    @c_2(value = "diagStatus", alternate = {"diagnoseStatus"})
+    @SerializedName(value = "diagStatus", alternate = {"diagnoseStatus"})
     private int diagStatus;
     private int isRead; //诊断是否已经读取
-    @c_2(value = "userPin", alternate = {"patientPin"})
+    @SerializedName(value = "userPin", alternate = {"patientPin"})
     private String patientPin;
     /**
      * Stored as an int here. covertInquiryRecord turns it into a boolean that is true only for 1.
@@ -67,12 +67,12 @@ public class InquiryRecordBean extends BaseBean {
     private String promptMessage;
     private String serviceTypeString;
     private int diagType; // 诊断类型
-    @c_2(value = "freeReplyCount", alternate = {"replyLimitNumbers"})
+    @SerializedName(value = "freeReplyCount", alternate = {"replyLimitNumbers"})
     private int freeReplyCount;
-    @c_2(value = "remainFreeReplyCount", alternate = {"remainTimes"})
+    @SerializedName(value = "remainFreeReplyCount", alternate = {"remainTimes"})
     private int remainFreeReplyCount;
 
-    @c_2(value = "patientAgeString", alternate = {"ageString"})
+    @SerializedName(value = "patientAgeString", alternate = {"ageString"})
     private String ageString;
 
     /**

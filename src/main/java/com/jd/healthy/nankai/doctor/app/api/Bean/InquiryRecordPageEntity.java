@@ -1,6 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.api.Bean;
 
-import b.e.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public class InquiryRecordPageEntity{
     public int totalPage;
     public int doingDiagNum;
     public int finishedDiagNum;
-    @c_2(value = "data")
+    @SerializedName(value = "data")
     public List<InquiryRecordBean> data;
 }

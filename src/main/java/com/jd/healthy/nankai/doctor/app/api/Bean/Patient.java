@@ -2,8 +2,8 @@ package com.jd.healthy.nankai.doctor.app.api.Bean;
 
 import android.text.TextUtils;
 
-import b.e.a.a.a_2;
-import b.e.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,43 +15,43 @@ public class Patient extends BaseBean {
     /**
      * 固定的年龄描述，例如：28岁
      */
-    @a_2
-    @c_2("ageString") public String ageString;
-    @a_2
-    @c_2("app")
+    @Expose
+    @SerializedName("ageString") public String ageString;
+    @Expose
+    @SerializedName("app")
     public String app;
-    @c_2(value = "id",alternate = {"patientId"})
-    @a_2
+    @SerializedName(value = "id",alternate = {"patientId"})
+    @Expose
     public String id;
-    @a_2
+    @Expose
     public String[] information;
-    @c_2(value = "name",alternate = {"patientName"})
-    @a_2
+    @SerializedName(value = "name",alternate = {"patientName"})
+    @Expose
     public String name;
-    @c_2(value = "gender",alternate = {"sex","patientSex"})
-    @a_2
+    @SerializedName(value = "gender",alternate = {"sex","patientSex"})
+    @Expose
     public int gender;
-    @c_2(value = "age",alternate = {"patientAge"})
-    @a_2
+    @SerializedName(value = "age",alternate = {"patientAge"})
+    @Expose
     public int age;
-    @a_2
-    @c_2("height")
+    @Expose
+    @SerializedName("height")
     public int height;
-    @a_2
-    @c_2("weight")
+    @Expose
+    @SerializedName("weight")
     public int weight;
-    @a_2
-    @c_2("diseaseDesc")
+    @Expose
+    @SerializedName("diseaseDesc")
     public String diseaseDesc;
-    @a_2
-    @c_2("diseasePics")
+    @Expose
+    @SerializedName("diseasePics")
     public String diseasePics;
 
     /**
      * This is the source list. The getters below convert it into inquireListArray once and then
      * reuse that result.
      */
-    @c_2(value = "inquireList",alternate = {"recentDiagnosisInfoList"})
+    @SerializedName(value = "inquireList",alternate = {"recentDiagnosisInfoList"})
     private List<InquiryRecordBean> recentInquiryList;
     /**
      * Cache of converted records. Once it is non-null it is never rebuilt, so changes to
@@ -59,29 +59,29 @@ public class Patient extends BaseBean {
      */
     private List<InquireBean> inquireListArray;
 
-    @a_2
-    @c_2(value = "portrait",alternate = {"patientHeadPic"})
+    @Expose
+    @SerializedName(value = "portrait",alternate = {"patientHeadPic"})
     public String portrait;
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     public String phone;
-    @a_2
-    @c_2("foodAllergy")
+    @Expose
+    @SerializedName("foodAllergy")
     public String foodAllergy;
-    @c_2(value = "pin",alternate = {"patientPin"})
-    @a_2
+    @SerializedName(value = "pin",alternate = {"patientPin"})
+    @Expose
     public String pin;
-    @a_2
-    @c_2("familyIllHistory")
+    @Expose
+    @SerializedName("familyIllHistory")
     public String familyIllHistory;
-    @a_2
-    @c_2("ownIllHistory")
+    @Expose
+    @SerializedName("ownIllHistory")
     public String ownIllHistory;
-    @a_2
-    @c_2("drugAllergy")
+    @Expose
+    @SerializedName("drugAllergy")
     public String drugAllergy;
-    @a_2
-    @c_2("habit")
+    @Expose
+    @SerializedName("habit")
     public String habit;
 
     public String getAgeString() {
@@ -152,7 +152,7 @@ public class Patient extends BaseBean {
     /**
      * Gives the same result as getInquireList, since both read and fill the one shared cache.
      */
-    @c_2(value = "inquire",alternate = {"recentDiagnosisInfo"})
+    @SerializedName(value = "inquire",alternate = {"recentDiagnosisInfo"})
     public List<InquireBean> getInquire() {
         if(recentInquiryList !=null && inquireListArray == null){
             inquireListArray = new ArrayList<>();

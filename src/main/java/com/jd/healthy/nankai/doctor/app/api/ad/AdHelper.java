@@ -9,7 +9,7 @@ import com.jd.healthy.nankai.doctor.app.api.CommonRepository;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.healthy.nankai.doctor.app.util.AppLog;
 
-import j.Ya;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -167,7 +167,7 @@ public abstract class AdHelper {
      * Maps the local ad key to the server ad type. An unrecognized key returns null and sends no
      * request.
      */
-    public static Ya requestAd(Context context, CommonRepository commonRepository, final String adKey, final AdInterface adInterface) {
+    public static Subscription requestAd(Context context, CommonRepository commonRepository, final String adKey, final AdInterface adInterface) {
         String adType = null;
         switch (adKey) {
             case AD_KEY_START:
@@ -185,7 +185,7 @@ public abstract class AdHelper {
             return null;
         }
         return commonRepository.getAd(adType)
-                .a(new DefaultErrorHandlerSubscriber<List<AdBean>>() {
+                .subscribe(new DefaultErrorHandlerSubscriber<List<AdBean>>() {
 
                     @Override
                     public void onNext(List<AdBean> adBeans) {

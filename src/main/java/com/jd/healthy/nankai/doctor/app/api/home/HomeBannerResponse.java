@@ -1,6 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.api.home;
 
-import b.e.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.jd.healthy.nankai.doctor.app.util.UriUtils;
 
@@ -25,19 +25,19 @@ public class HomeBannerResponse implements Serializable {
 		 * The JSON names differ from the field names, so both must stay in step with the server
 		 * keys.
 		 */
-		@c_2(value = "pictureName")
+		@SerializedName(value = "pictureName")
 		public String title;
 
-		@c_2(value = "pictureJumpUrl")
+		@SerializedName(value = "pictureJumpUrl")
 		public String jumpUrl;
 
-		@c_2(value = "pictureUrl")
+		@SerializedName(value = "pictureUrl")
         public String imageUrl;
 
-		@c_2(value = "interestPoint1")
+		@SerializedName(value = "interestPoint1")
         public String shareContent;
 
-		@c_2(value = "picUrl1")
+		@SerializedName(value = "picUrl1")
         public String shareIconUrl;
 
 		/**

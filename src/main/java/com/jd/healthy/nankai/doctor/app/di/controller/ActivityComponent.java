@@ -11,4 +11,21 @@ import dagger.Component;
 public interface ActivityComponent
 {
     AppComponent createSubcomponent(ApiModule module);
+
+    // The callers name the same step plus, addModule, apiModule or apiComponent.
+    default AppComponent plus(ApiModule module) {
+        return createSubcomponent(module);
+    }
+
+    default AppComponent addModule(ApiModule module) {
+        return createSubcomponent(module);
+    }
+
+    default AppComponent apiModule(ApiModule module) {
+        return createSubcomponent(module);
+    }
+
+    default AppComponent apiComponent(ApiModule module) {
+        return createSubcomponent(module);
+    }
 }

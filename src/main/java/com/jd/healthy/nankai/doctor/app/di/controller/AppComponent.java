@@ -70,56 +70,56 @@ import jd.cdyjy.inquire.ui.FragmentWaitingInquire;
 @FragmentScope
 @Subcomponent(modules = {ApiModule.class})
 public interface AppComponent {
-    void injectMainActivity(MainActivity mainActivity);
+    void inject(MainActivity mainActivity);
 
-    void injectAppData(InquireManager inquireManager);
+    void inject(InquireManager inquireManager);
 
-    void injectInquiryTransfer(InquiryTransfer inquiryTransfer);
+    void inject(InquiryTransfer inquiryTransfer);
 
-    void injectLoginActivity(LoginActivity loginActivity);
+    void inject(LoginActivity loginActivity);
 
-    void injectWebViewActivity(WebViewActivity webViewActivity);
+    void inject(WebViewActivity webViewActivity);
 
-    void injectAdActivity(AdActivity adActivity);
+    void inject(AdActivity adActivity);
 
-    void injectBaseToolbarActivity(BaseToolbarActivity baseToolbarActivity);
+    void inject(BaseToolbarActivity baseToolbarActivity);
 
-    void injectBaseWhiteToolbarActivity(BaseWhiteToolbarActivity baseWhiteToolbarActivity);
+    void inject(BaseWhiteToolbarActivity baseWhiteToolbarActivity);
 
     /**
      * 注入入口页
      *
      * @param portalActivity 入口页
      */
-    void injectPortalActivity(PortalActivity portalActivity);
+    void inject(PortalActivity portalActivity);
 
     /**
      * 注入用户认证信息 - 擅长标签
      *
      * @param certifyAdept 擅长标签
      */
-    void injectCertifyAdept(CertifyAdept certifyAdept);
+    void inject(CertifyAdept certifyAdept);
 
     /**
      * 注入用户认证信息 - 认证失败重新提交
      *
      * @param certifyFailedRepostActivity 认证失败重新提交控制器
      */
-    void injectCertifyFailedRepostActivity(CertifyFailedRepostActivity certifyFailedRepostActivity);
+    void inject(CertifyFailedRepostActivity certifyFailedRepostActivity);
 
     /**
      * 注入用户认证信息 - 执业证信息
      *
      * @param certifyLicense 执业证信息控制器
      */
-    void injectCertifyLicense(CertifyLicense certifyLicense);
+    void inject(CertifyLicense certifyLicense);
 
     /**
      * 注入用户认证信息 - 在线咨询服务
      *
      * @param certifyOnline 在线咨询服务控制器
      */
-    void injectCertifyOnline(CertifyOnline certifyOnline);
+    void inject(CertifyOnline certifyOnline);
 
     /**
      * 注入用户认证信息 - 用户基本信息
@@ -140,40 +140,40 @@ public interface AppComponent {
      *
      * @param certifySuccessPopActivity 认证成功页
      */
-    void injectCertifySuccessPopActivity(CertifySuccessPopActivity certifySuccessPopActivity);
+    void inject(CertifySuccessPopActivity certifySuccessPopActivity);
 
     /**
      * 注入选择科室页面
      *
      * @param departmentChooseActivity 选择科室页面控制器
      */
-    void injectDepartmentChooseActivity(DepartmentChooseActivity departmentChooseActivity);
+    void inject(DepartmentChooseActivity departmentChooseActivity);
 
     /**
      * 注入搜索医院页面
      */
-    void injectSearchHospitalActivity(SearchHospitalActivity searchHospitalActivity);
+    void inject(SearchHospitalActivity searchHospitalActivity);
 
     /**
      * 注入用户认证信息 - 用户擅长标签
      *
      * @param certifyAdeptPanel 用户擅长标签
      */
-    void injectCertifyAdeptPanel(CertifyAdeptPanel certifyAdeptPanel);
+    void inject(CertifyAdeptPanel certifyAdeptPanel);
 
     /**
      * 注入 - 用户认证信息 - 执业证信息
      *
      * @param certifyLicensePanel 执业证信息
      */
-    void injectCertifyLicensePanel(CertifyLicensePanel certifyLicensePanel);
+    void inject(CertifyLicensePanel certifyLicensePanel);
 
     /**
      * 注入用户认证信息 - 在线咨询服务
      *
      * @param certifyOnlinePanel 在线咨询服务
      */
-    void injectCertifyOnlinePanel(CertifyOnlinePanel certifyOnlinePanel);
+    void inject(CertifyOnlinePanel certifyOnlinePanel);
 
     /**
      * 注入用户认证信息 - 基本信息
@@ -192,190 +192,190 @@ public interface AppComponent {
     /**
      * 注入一个可编辑的信息条
      */
-    void injectEditDoctorInfoItemPanel(EditDoctorInfoItemPanel infoItemPanel);
+    void inject(EditDoctorInfoItemPanel infoItemPanel);
 
     /**
      * 注入主页
      *
      * @param homeFragment 主页
      */
-    void injectHomeFragment(HomeFragment homeFragment);
+    void inject(HomeFragment homeFragment);
 
     /**
      * 常用语编辑页
      *
      * @param editCommonUseActivity 常用语编辑页
      */
-    void injectEditCommonUseActivity(EditCommonUseActivity editCommonUseActivity);
+    void inject(EditCommonUseActivity editCommonUseActivity);
 
     /**
      * 一对一咨询详情页面
      *
      * @param inquiryPrivateDetailActivity 一对一咨询详情页面
      */
-    void injectInquiryPrivateDetailActivity(InquiryPrivateDetailActivity inquiryPrivateDetailActivity);
+    void inject(InquiryPrivateDetailActivity inquiryPrivateDetailActivity);
 
     /**
      * 回复分组管理页
      *
      * @param manageReplyGroupsActivity 回复分组管理页
      */
-    void injectManageReplyGroupsActivity(ManageReplyGroupsActivity manageReplyGroupsActivity);
+    void inject(ManageReplyGroupsActivity manageReplyGroupsActivity);
 
     /**
      * 快速问诊详情页面
      *
      * @param quickInquiryDetailActivity 快速问诊详情页面
      */
-    void injectQuickInquiryDetailActivity(QuickInquiryDetailActivity quickInquiryDetailActivity);
+    void inject(QuickInquiryDetailActivity quickInquiryDetailActivity);
 
     /**
      * 快速问诊列表
      *
      * @param quickInquiryListActivity 快速问诊列表
      */
-    void injectQuickInquiryListActivity(QuickInquiryListActivity quickInquiryListActivity);
+    void inject(QuickInquiryListActivity quickInquiryListActivity);
 
     /**
      * 接听语音页面
      *
      * @param responseSpeechActivity 接听语音页面
      */
-    void injectResponseSpeechActivity(ResponseSpeechActivity responseSpeechActivity);
+    void inject(ResponseSpeechActivity responseSpeechActivity);
 
     /**
      * 发送福利
      *
      * @param welfareSendingActivity 发送福利
      */
-    void injectWelfareSendingActivity(WelfareSendingActivity welfareSendingActivity);
+    void inject(WelfareSendingActivity welfareSendingActivity);
 
     /**
      * 诊疗记录列表
      *
      * @param fragment 诊疗记录列表，fragment
      */
-    void injectChattingCureRecordFragment(ChattingCureRecordFragment fragment);
+    void inject(ChattingCureRecordFragment fragment);
 
     /**
      * 聊天对话界面
      *
      * @param chattingDialogueFragment 聊天对话界面
      */
-    void injectChattingDialogueFragment(ChattingDialogueFragment chattingDialogueFragment);
+    void inject(ChattingDialogueFragment chattingDialogueFragment);
 
     /**
      * 挂号数据列表Fragment
      *
      * @param guaHaoFragment 挂号数据列表Fragment
      */
-    void injectGuaHaoFragment(GuaHaoFragment guaHaoFragment);
+    void inject(GuaHaoFragment guaHaoFragment);
 
     /**
      * 会话列表界面
      *
      * @param recentConversationListFragment 会话列表界面
      */
-    void injectRecentConversationListFragment(RecentConversationListFragment recentConversationListFragment);
+    void inject(RecentConversationListFragment recentConversationListFragment);
 
     /**
      * 关于page
      *
      * @param aboutActivity 关于page
      */
-    void injectAboutActivity(AboutActivity aboutActivity);
+    void inject(AboutActivity aboutActivity);
 
     /**
      * 头像编辑
      *
      * @param avatarEditActivity 头像编辑
      */
-    void injectAvatarEditActivity(AvatarEditActivity avatarEditActivity);
+    void inject(AvatarEditActivity avatarEditActivity);
 
     /**
      * 二维码页面基类
      *
      * @param baseQrcodeActivity 二维码页面基类
      */
-    void injectBaseQrcodeActivity(BaseQrcodeActivity baseQrcodeActivity);
+    void inject(BaseQrcodeActivity baseQrcodeActivity);
 
     /**
      * 编辑擅长
      *
      * @param goodAtEditActivity 编辑擅长
      */
-    void injectGoodAtEditActivity(GoodAtEditActivity goodAtEditActivity);
+    void inject(GoodAtEditActivity goodAtEditActivity);
 
     /**
      * 我的收入界面
      *
      * @param myIncomeActivity 我的收入界面
      */
-    void injectMyIncomeActivity(MyIncomeActivity myIncomeActivity);
+    void inject(MyIncomeActivity myIncomeActivity);
 
     /**
      * 个人二维码页面
      *
      * @param myQrcodeActivity 个人二维码页面
      */
-    void injectMyQrcodeActivity(MyQrcodeActivity myQrcodeActivity);
+    void inject(MyQrcodeActivity myQrcodeActivity);
 
     /**
      * 医生信息页面
      *
      * @param newDocInfoActivity 医生信息页面
      */
-    void injectNewDocInfoActivity(NewDocInfoActivity newDocInfoActivity);
+    void inject(NewDocInfoActivity newDocInfoActivity);
 
     /**
      * 患者复诊页面
      *
      * @param patientReinquiryActivity 患者复诊页面
      */
-    void injectPatientReinquiryActivity(PatientReinquiryActivity patientReinquiryActivity);
+    void inject(PatientReinquiryActivity patientReinquiryActivity);
 
     /**
      * 设置问诊价格界面
      */
-    void injectSetInquriyPriceActivity(SetInquriyPriceActivity setInquriyPriceActivity);
+    void inject(SetInquriyPriceActivity setInquriyPriceActivity);
 
     /**
      * 我的fragment
      *
      * @param mineFragment 我的fragment
      */
-    void injectMineFragment(MineFragment mineFragment);
+    void inject(MineFragment mineFragment);
 
-    void injectMyIncomeDetailInterFragment(MyIncomeDetailInterFragment myIncomeDetailInterFragment);
+    void inject(MyIncomeDetailInterFragment myIncomeDetailInterFragment);
 
-    void injectMyIncomeInterFragment(MyIncomeInterFragment myIncomeInterFragment);
+    void inject(MyIncomeInterFragment myIncomeInterFragment);
 
-    void injectPrescriptionDetailActivity(PrescriptionDetailActivity prescriptionDetailActivity);
+    void inject(PrescriptionDetailActivity prescriptionDetailActivity);
 
-    void injectRpDetailActivity(RpDetailActivity rpDetailActivity);
+    void inject(RpDetailActivity rpDetailActivity);
 
-    void injectSearchRpActivity(SearchRpActivity searchRpActivity);
+    void inject(SearchRpActivity searchRpActivity);
 
-    void injectSearchRxActivity(SearchRxActivity searchRxActivity);
+    void inject(SearchRxActivity searchRxActivity);
 
-    void injectSinglePrescriptionListFragment(SinglePrescriptionListFragment singlePrescriptionListFragment);
+    void inject(SinglePrescriptionListFragment singlePrescriptionListFragment);
 
-    void injectBaseActivityHandleWithReason(BaseActivityHandleWithReason baseActivityHandleWithReason);
+    void inject(BaseActivityHandleWithReason baseActivityHandleWithReason);
 
-    void injectBaseInquireListFragment(BaseInquireListFragment baseInquireListFragment);
+    void inject(BaseInquireListFragment baseInquireListFragment);
 
-    void injectChattingPanelQuickReplyFragment(ChattingPanelQuickReplyFragment chattingPanelQuickReplyFragment);
+    void inject(ChattingPanelQuickReplyFragment chattingPanelQuickReplyFragment);
 
-    void injectFragmentChatting(FragmentChatting fragmentChatting);
+    void inject(FragmentChatting fragmentChatting);
 
-    void injectFragmentCompleteInquire(FragmentCompleteInquire fragmentCompleteInquire);
+    void inject(FragmentCompleteInquire fragmentCompleteInquire);
 
-    void injectFragmentInquirePages(FragmentInquirePages fragmentInquirePages);
+    void inject(FragmentInquirePages fragmentInquirePages);
 
-    void injectFragmentInquiring(FragmentInquiring fragmentInquiring);
+    void inject(FragmentInquiring fragmentInquiring);
 
-    void injectFragmentInquiryHistoryDetail(FragmentInquiryHistoryDetail fragmentInquiryHistoryDetail);
+    void inject(FragmentInquiryHistoryDetail fragmentInquiryHistoryDetail);
 
-    void injectFragmentWaitingInquire(FragmentWaitingInquire fragmentWaitingInquire);
+    void inject(FragmentWaitingInquire fragmentWaitingInquire);
 
 }

@@ -1,6 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.di.controller;
 
-import c.f_2;
+import dagger.MembersInjector;
 
 import com.jd.healthy.nankai.doctor.app.MainActivity;
 import com.jd.healthy.nankai.doctor.app.api.CertifyRepository;
@@ -199,7 +199,7 @@ public final class DaggerControllerComponent implements ActivityComponent {
         public Builder appModule(BaseApiModule baseApiModule) {
             // The module goes to c.a.l.a and is then dropped. It is not stored, so it has no
             // effect on build(). Components get their ApiModule only through createSubcomponent.
-            c.a.l.a(baseApiModule);
+            dagger.internal.Preconditions.checkNotNull(baseApiModule);
             return this;
         }
 
@@ -224,22 +224,22 @@ public final class DaggerControllerComponent implements ActivityComponent {
             // comes first because all six service factories take it. Moving the
             // docService/docRepository pair below the CertifySuccessPopActivity injector, for
             // example, would pass null into that create call.
-            this.okHttpClient = c.a.d_2.b(OkHttpClientFactory.create(this.module));
+            this.okHttpClient = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(this.module));
             // Each repository factory takes its service provider, so every service line has to
             // stay above its repository line.
-            this.inquireService = c.a.d_2.b(InquireServiceFactory.create(this.module, this.okHttpClient));
-            this.inquireRepository = c.a.d_2.b(InquireRepositoryFactory.create(this.module, this.inquireService));
+            this.inquireService = dagger.internal.DoubleCheck.provider(InquireServiceFactory.create(this.module, this.okHttpClient));
+            this.inquireRepository = dagger.internal.DoubleCheck.provider(InquireRepositoryFactory.create(this.module, this.inquireService));
             this.quickInquiryListHomeActivityInjector = QuickInquiryListInjectorFactory.create(this.inquireRepository);
             this.quickInquiryDetailActivityMembersInjector = QuickInquiryDetailActivity_MembersInjector.create(this.inquireRepository);
             this.inquiryPrivateDetailInjector = InquiryPrivateDetailActivity_MembersInjector.create(this.inquireRepository);
             // The common pair is set before the first injector that takes commonRepository.
             // CertifyStep1 further down needs it too, together with certifyRepository.
-            this.commonService = c.a.d_2.b(CommonServiceFactory.create(this.module, this.okHttpClient));
-            this.commonRepository = c.a.d_2.b(CommonRepositoryFactory.create(this.module, this.commonService));
+            this.commonService = dagger.internal.DoubleCheck.provider(CommonServiceFactory.create(this.module, this.okHttpClient));
+            this.commonRepository = dagger.internal.DoubleCheck.provider(CommonRepositoryFactory.create(this.module, this.commonService));
             this.departmentChooseInjector = DepartmentChooseMembersInjector.create(this.commonRepository);
             this.searchHospitalInjector = SearchHospitalMembersInjector.create(this.commonRepository);
-            this.certifyService = c.a.d_2.b(CertifyServiceFactory.create(this.module, this.okHttpClient));
-            this.certifyRepository = c.a.d_2.b(CertifyRepositoryFactory.create(this.module, this.certifyService));
+            this.certifyService = dagger.internal.DoubleCheck.provider(CertifyServiceFactory.create(this.module, this.okHttpClient));
+            this.certifyRepository = dagger.internal.DoubleCheck.provider(CertifyRepositoryFactory.create(this.module, this.certifyService));
             // Argument order follows each create method's own parameter list and is not the same
             // across calls. CertifyStep1 takes (certify, common) and CertifyStep2 takes (common,
             // certify).
@@ -250,15 +250,15 @@ public final class DaggerControllerComponent implements ActivityComponent {
             this.certifyOnlineInjector = CertifyOnlineMembersInjector.create(this.commonRepository, this.certifyRepository);
             // docRepository is needed from CertifySuccessPopActivity onward, including the panel,
             // home, mine and income injectors further down.
-            this.docService = c.a.d_2.b(DocServiceFactory.create(this.module, this.okHttpClient));
-            this.docRepository = c.a.d_2.b(DocRepositoryFactory.create(this.module, this.docService));
+            this.docService = dagger.internal.DoubleCheck.provider(DocServiceFactory.create(this.module, this.okHttpClient));
+            this.docRepository = dagger.internal.DoubleCheck.provider(DocRepositoryFactory.create(this.module, this.docService));
             this.certifySuccessPopInjector = CertifySuccessPopActivity_MembersInjector.create(this.docRepository);
             this.certifyFailedRepostInjector = CertifyFailedRepostMembersInjector.create(this.certifyRepository);
-            this.rxService = c.a.d_2.b(RxServiceFactory.create(this.module, this.okHttpClient));
-            this.rxRepository = c.a.d_2.b(RxRepositoryFactory.create(this.module, this.rxService));
+            this.rxService = dagger.internal.DoubleCheck.provider(RxServiceFactory.create(this.module, this.okHttpClient));
+            this.rxRepository = dagger.internal.DoubleCheck.provider(RxRepositoryFactory.create(this.module, this.rxService));
             this.prescriptionDetailInjector = PrescriptionDetailMembersInjector.create(this.rxRepository);
-            this.openRpService = c.a.d_2.b(OpenRpServiceFactory.create(this.module, this.okHttpClient));
-            this.openRpRepository = c.a.d_2.b(OpenRpRepositoryFactory.create(this.module, this.openRpService));
+            this.openRpService = dagger.internal.DoubleCheck.provider(OpenRpServiceFactory.create(this.module, this.okHttpClient));
+            this.openRpRepository = dagger.internal.DoubleCheck.provider(OpenRpRepositoryFactory.create(this.module, this.openRpService));
             // RpDetail is the only injector that takes both the openRp and rx repositories, so
             // both pairs must already be assigned above this line.
             this.rpDetailInjector = RpDetailMembersInjector.create(this.openRpRepository, this.rxRepository);
@@ -325,7 +325,7 @@ public final class DaggerControllerComponent implements ActivityComponent {
         private ControllerComponentImpl(ApiModule apiModule) {
             // c.a.l.a runs on the module before it is stored. The module has to be assigned before
             // initialize, because every factory call there reads this.module.
-            c.a.l.a(apiModule);
+            dagger.internal.Preconditions.checkNotNull(apiModule);
             this.module = apiModule;
             // initialize is called from the constructor, so by the time any code holds this
             // instance, every field read by the inject methods is assigned.
@@ -339,11 +339,11 @@ public final class DaggerControllerComponent implements ActivityComponent {
         private Provider<OkHttpClient> okHttpClient;
 
         @Override
-        public void injectMainActivity(MainActivity mainActivity) {
+        public void inject(MainActivity mainActivity) {
             // MainActivity goes through c.a.k.a() and reads no field of this component, so the
             // supplied module makes no difference to it. BaseWhiteToolbarActivity,
             // BaseToolbarActivity and RecentConversationListFragment are handled the same way.
-            c.a.k.a().a(mainActivity);
+            dagger.internal.MembersInjectors.noOp().injectMembers(mainActivity);
         }
 
         private Provider<InquireService> inquireService;
@@ -352,51 +352,51 @@ public final class DaggerControllerComponent implements ActivityComponent {
          * The field name says HomeActivity, but it holds the injector for
          * QuickInquiryListActivity, created by QuickInquiryListInjectorFactory.
          */
-        private f_2<QuickInquiryListActivity> quickInquiryListHomeActivityInjector;
+        private MembersInjector<QuickInquiryListActivity> quickInquiryListHomeActivityInjector;
 
         @Override
-        public void injectQuickInquiryListActivity(QuickInquiryListActivity quickInquiryListActivity) {
-            this.quickInquiryListHomeActivityInjector.a(quickInquiryListActivity);
+        public void inject(QuickInquiryListActivity quickInquiryListActivity) {
+            this.quickInquiryListHomeActivityInjector.injectMembers(quickInquiryListActivity);
         }
 
-        private f_2<QuickInquiryDetailActivity> quickInquiryDetailActivityMembersInjector;
+        private MembersInjector<QuickInquiryDetailActivity> quickInquiryDetailActivityMembersInjector;
 
         @Override
-        public void injectQuickInquiryDetailActivity(QuickInquiryDetailActivity activity) {
-            this.quickInquiryDetailActivityMembersInjector.a(activity);
+        public void inject(QuickInquiryDetailActivity activity) {
+            this.quickInquiryDetailActivityMembersInjector.injectMembers(activity);
         }
 
-        private f_2<InquiryPrivateDetailActivity> inquiryPrivateDetailInjector;
+        private MembersInjector<InquiryPrivateDetailActivity> inquiryPrivateDetailInjector;
 
         @Override
-        public void injectInquiryPrivateDetailActivity(InquiryPrivateDetailActivity inquiryPrivateDetailActivity) {
-            this.inquiryPrivateDetailInjector.a(inquiryPrivateDetailActivity);
-        }
-
-        @Override
-        public void injectBaseWhiteToolbarActivity(BaseWhiteToolbarActivity baseWhiteToolbarActivity) {
-            c.a.k.a().a(baseWhiteToolbarActivity);
+        public void inject(InquiryPrivateDetailActivity inquiryPrivateDetailActivity) {
+            this.inquiryPrivateDetailInjector.injectMembers(inquiryPrivateDetailActivity);
         }
 
         @Override
-        public void injectBaseToolbarActivity(BaseToolbarActivity baseToolbarActivity) {
-            c.a.k.a().a(baseToolbarActivity);
+        public void inject(BaseWhiteToolbarActivity baseWhiteToolbarActivity) {
+            dagger.internal.MembersInjectors.noOp().injectMembers(baseWhiteToolbarActivity);
+        }
+
+        @Override
+        public void inject(BaseToolbarActivity baseToolbarActivity) {
+            dagger.internal.MembersInjectors.noOp().injectMembers(baseToolbarActivity);
         }
 
         private Provider<CommonService> commonService;
         private Provider<CommonRepository> commonRepository;
-        private f_2<DepartmentChooseActivity> departmentChooseInjector;
+        private MembersInjector<DepartmentChooseActivity> departmentChooseInjector;
 
         @Override
-        public void injectDepartmentChooseActivity(DepartmentChooseActivity activity) {
-            this.departmentChooseInjector.a(activity);
+        public void inject(DepartmentChooseActivity activity) {
+            this.departmentChooseInjector.injectMembers(activity);
         }
 
-        private f_2<SearchHospitalActivity> searchHospitalInjector;
+        private MembersInjector<SearchHospitalActivity> searchHospitalInjector;
 
         @Override
-        public void injectSearchHospitalActivity(SearchHospitalActivity activity) {
-            this.searchHospitalInjector.a(activity);
+        public void inject(SearchHospitalActivity activity) {
+            this.searchHospitalInjector.injectMembers(activity);
         }
 
         private Provider<CertifyService> certifyService;
@@ -406,39 +406,39 @@ public final class DaggerControllerComponent implements ActivityComponent {
          * same provider object.
          */
         private Provider<CertifyRepository> certifyRepository;
-        private f_2<CertifyStep1> certifyStep1Injector;
+        private MembersInjector<CertifyStep1> certifyStep1Injector;
 
         @Override
         public void injectCertifyStep1(CertifyStep1 step) {
-            this.certifyStep1Injector.a(step);
+            this.certifyStep1Injector.injectMembers(step);
         }
 
-        private f_2<CertifyStep2> certifyStep2Injector;
+        private MembersInjector<CertifyStep2> certifyStep2Injector;
 
         @Override
         public void injectCertifyStep2(CertifyStep2 step) {
-            this.certifyStep2Injector.a(step);
+            this.certifyStep2Injector.injectMembers(step);
         }
 
-        private f_2<CertifyAdept> certifyAdeptInjector;
+        private MembersInjector<CertifyAdept> certifyAdeptInjector;
 
         @Override
-        public void injectCertifyAdept(CertifyAdept adept) {
-            this.certifyAdeptInjector.a(adept);
+        public void inject(CertifyAdept adept) {
+            this.certifyAdeptInjector.injectMembers(adept);
         }
 
-        private f_2<CertifyLicense> certifyLicenseInjector;
+        private MembersInjector<CertifyLicense> certifyLicenseInjector;
 
         @Override
-        public void injectCertifyLicense(CertifyLicense license) {
-            this.certifyLicenseInjector.a(license);
+        public void inject(CertifyLicense license) {
+            this.certifyLicenseInjector.injectMembers(license);
         }
 
-        private f_2<CertifyOnline> certifyOnlineInjector;
+        private MembersInjector<CertifyOnline> certifyOnlineInjector;
 
         @Override
-        public void injectCertifyOnline(CertifyOnline online) {
-            this.certifyOnlineInjector.a(online);
+        public void inject(CertifyOnline online) {
+            this.certifyOnlineInjector.injectMembers(online);
         }
 
         private Provider<DocService> docService;
@@ -447,18 +447,18 @@ public final class DaggerControllerComponent implements ActivityComponent {
          * and income injectors.
          */
         private Provider<DocRepository> docRepository;
-        private f_2<CertifySuccessPopActivity> certifySuccessPopInjector;
+        private MembersInjector<CertifySuccessPopActivity> certifySuccessPopInjector;
 
         @Override
-        public void injectCertifySuccessPopActivity(CertifySuccessPopActivity activity) {
-            this.certifySuccessPopInjector.a(activity);
+        public void inject(CertifySuccessPopActivity activity) {
+            this.certifySuccessPopInjector.injectMembers(activity);
         }
 
-        private f_2<CertifyFailedRepostActivity> certifyFailedRepostInjector;
+        private MembersInjector<CertifyFailedRepostActivity> certifyFailedRepostInjector;
 
         @Override
-        public void injectCertifyFailedRepostActivity(CertifyFailedRepostActivity activity) {
-            this.certifyFailedRepostInjector.a(activity);
+        public void inject(CertifyFailedRepostActivity activity) {
+            this.certifyFailedRepostInjector.injectMembers(activity);
         }
 
         private Provider<RxService> rxService;
@@ -467,345 +467,345 @@ public final class DaggerControllerComponent implements ActivityComponent {
          * prescription list injectors.
          */
         private Provider<RxRepository> rxRepository;
-        private f_2<PrescriptionDetailActivity> prescriptionDetailInjector;
+        private MembersInjector<PrescriptionDetailActivity> prescriptionDetailInjector;
 
         @Override
-        public void injectPrescriptionDetailActivity(PrescriptionDetailActivity activity) {
-            this.prescriptionDetailInjector.a(activity);
+        public void inject(PrescriptionDetailActivity activity) {
+            this.prescriptionDetailInjector.injectMembers(activity);
         }
 
         private Provider<OpenRpService> openRpService;
         private Provider<OpenRpRepository> openRpRepository;
-        private f_2<RpDetailActivity> rpDetailInjector;
+        private MembersInjector<RpDetailActivity> rpDetailInjector;
 
         @Override
-        public void injectRpDetailActivity(RpDetailActivity activity) {
-            this.rpDetailInjector.a(activity);
+        public void inject(RpDetailActivity activity) {
+            this.rpDetailInjector.injectMembers(activity);
         }
 
-        private f_2<SearchRpActivity> searchRpInjector;
+        private MembersInjector<SearchRpActivity> searchRpInjector;
 
         @Override
-        public void injectSearchRpActivity(SearchRpActivity activity) {
-            this.searchRpInjector.a(activity);
+        public void inject(SearchRpActivity activity) {
+            this.searchRpInjector.injectMembers(activity);
         }
 
-        private f_2<SearchRxActivity> searchRxInjector;
+        private MembersInjector<SearchRxActivity> searchRxInjector;
 
         @Override
-        public void injectSearchRxActivity(SearchRxActivity activity) {
-            this.searchRxInjector.a(activity);
+        public void inject(SearchRxActivity activity) {
+            this.searchRxInjector.injectMembers(activity);
         }
 
-        private f_2<GoodAtEditActivity> goodAtEditInjector;
+        private MembersInjector<GoodAtEditActivity> goodAtEditInjector;
 
         @Override
-        public void injectGoodAtEditActivity(GoodAtEditActivity activity) {
-            this.goodAtEditInjector.a(activity);
+        public void inject(GoodAtEditActivity activity) {
+            this.goodAtEditInjector.injectMembers(activity);
         }
 
         /**
          * The activity type is spelled SetInquriyPriceActivity and its injector type is
          * SetInquiryPriceInjector. Both names are used exactly as declared.
          */
-        private f_2<SetInquriyPriceActivity> setInquiryPriceInjector;
+        private MembersInjector<SetInquriyPriceActivity> setInquiryPriceInjector;
 
         @Override
-        public void injectSetInquriyPriceActivity(SetInquriyPriceActivity activity) {
-            this.setInquiryPriceInjector.a(activity);
+        public void inject(SetInquriyPriceActivity activity) {
+            this.setInquiryPriceInjector.injectMembers(activity);
         }
 
-        private f_2<MyIncomeActivity> myIncomeInjector;
+        private MembersInjector<MyIncomeActivity> myIncomeInjector;
 
         @Override
-        public void injectMyIncomeActivity(MyIncomeActivity activity) {
-            this.myIncomeInjector.a(activity);
+        public void inject(MyIncomeActivity activity) {
+            this.myIncomeInjector.injectMembers(activity);
         }
 
-        private f_2<MyQrcodeActivity> myQrcodeInjector;
+        private MembersInjector<MyQrcodeActivity> myQrcodeInjector;
 
         @Override
-        public void injectMyQrcodeActivity(MyQrcodeActivity activity) {
-            this.myQrcodeInjector.a(activity);
+        public void inject(MyQrcodeActivity activity) {
+            this.myQrcodeInjector.injectMembers(activity);
         }
 
-        private f_2<NewDocInfoActivity> newDocInfoInjector;
+        private MembersInjector<NewDocInfoActivity> newDocInfoInjector;
 
         @Override
-        public void injectNewDocInfoActivity(NewDocInfoActivity activity) {
-            this.newDocInfoInjector.a(activity);
+        public void inject(NewDocInfoActivity activity) {
+            this.newDocInfoInjector.injectMembers(activity);
         }
 
-        private f_2<AvatarEditActivity> avatarEditInjector;
+        private MembersInjector<AvatarEditActivity> avatarEditInjector;
 
         @Override
-        public void injectAvatarEditActivity(AvatarEditActivity activity) {
-            this.avatarEditInjector.a(activity);
+        public void inject(AvatarEditActivity activity) {
+            this.avatarEditInjector.injectMembers(activity);
         }
 
-        private f_2<BaseQrcodeActivity> baseQrcodeInjector;
+        private MembersInjector<BaseQrcodeActivity> baseQrcodeInjector;
 
         @Override
-        public void injectBaseQrcodeActivity(BaseQrcodeActivity activity) {
-            this.baseQrcodeInjector.a(activity);
+        public void inject(BaseQrcodeActivity activity) {
+            this.baseQrcodeInjector.injectMembers(activity);
         }
 
-        private f_2<PatientReinquiryActivity> patientReinquiryInjector;
+        private MembersInjector<PatientReinquiryActivity> patientReinquiryInjector;
 
         @Override
-        public void injectPatientReinquiryActivity(PatientReinquiryActivity activity) {
-            this.patientReinquiryInjector.a(activity);
+        public void inject(PatientReinquiryActivity activity) {
+            this.patientReinquiryInjector.injectMembers(activity);
         }
 
-        private f_2<AboutActivity> aboutInjector;
+        private MembersInjector<AboutActivity> aboutInjector;
 
         @Override
-        public void injectAboutActivity(AboutActivity activity) {
-            this.aboutInjector.a(activity);
+        public void inject(AboutActivity activity) {
+            this.aboutInjector.injectMembers(activity);
         }
 
-        private f_2<BaseActivityHandleWithReason> baseActivityHandleWithReasonInjector;
+        private MembersInjector<BaseActivityHandleWithReason> baseActivityHandleWithReasonInjector;
 
         @Override
-        public void injectBaseActivityHandleWithReason(BaseActivityHandleWithReason reason) {
-            this.baseActivityHandleWithReasonInjector.a(reason);
+        public void inject(BaseActivityHandleWithReason reason) {
+            this.baseActivityHandleWithReasonInjector.injectMembers(reason);
         }
 
-        private f_2<WebViewActivity> webViewInjector;
+        private MembersInjector<WebViewActivity> webViewInjector;
 
         @Override
-        public void injectWebViewActivity(WebViewActivity activity) {
-            this.webViewInjector.a(activity);
+        public void inject(WebViewActivity activity) {
+            this.webViewInjector.injectMembers(activity);
         }
 
-        private f_2<PortalActivity> portalInjector;
+        private MembersInjector<PortalActivity> portalInjector;
 
         @Override
-        public void injectPortalActivity(PortalActivity activity) {
-            this.portalInjector.a(activity);
+        public void inject(PortalActivity activity) {
+            this.portalInjector.injectMembers(activity);
         }
 
-        private f_2<LoginActivity> loginInjector;
+        private MembersInjector<LoginActivity> loginInjector;
 
         @Override
-        public void injectLoginActivity(LoginActivity activity) {
-            this.loginInjector.a(activity);
+        public void inject(LoginActivity activity) {
+            this.loginInjector.injectMembers(activity);
         }
 
-        private f_2<AdActivity> adInjector;
+        private MembersInjector<AdActivity> adInjector;
 
         @Override
-        public void injectAdActivity(AdActivity activity) {
-            this.adInjector.a(activity);
+        public void inject(AdActivity activity) {
+            this.adInjector.injectMembers(activity);
         }
 
-        private f_2<CertifyStep1Panel> certifyStep1PanelInjector;
+        private MembersInjector<CertifyStep1Panel> certifyStep1PanelInjector;
 
         @Override
         public void injectCertifyStep1Panel(CertifyStep1Panel certifyStep1) {
-            this.certifyStep1PanelInjector.a(certifyStep1);
+            this.certifyStep1PanelInjector.injectMembers(certifyStep1);
         }
 
-        private f_2<CertifyStep2Panel> certifyStep2PanelInjector;
+        private MembersInjector<CertifyStep2Panel> certifyStep2PanelInjector;
 
         @Override
         public void injectCertifyStep2Panel(CertifyStep2Panel certifyStep2) {
-            this.certifyStep2PanelInjector.a(certifyStep2);
+            this.certifyStep2PanelInjector.injectMembers(certifyStep2);
         }
 
-        private f_2<CertifyLicensePanel> certifyLicensePanelInjector;
+        private MembersInjector<CertifyLicensePanel> certifyLicensePanelInjector;
 
         @Override
-        public void injectCertifyLicensePanel(CertifyLicensePanel certifyLicensePanel) {
-            this.certifyLicensePanelInjector.a(certifyLicensePanel);
+        public void inject(CertifyLicensePanel certifyLicensePanel) {
+            this.certifyLicensePanelInjector.injectMembers(certifyLicensePanel);
         }
 
-        private f_2<CertifyOnlinePanel> certifyOnlinePanelInjector;
+        private MembersInjector<CertifyOnlinePanel> certifyOnlinePanelInjector;
 
         @Override
-        public void injectCertifyOnlinePanel(CertifyOnlinePanel certifyOnlinePanel) {
-            this.certifyOnlinePanelInjector.a(certifyOnlinePanel);
+        public void inject(CertifyOnlinePanel certifyOnlinePanel) {
+            this.certifyOnlinePanelInjector.injectMembers(certifyOnlinePanel);
         }
 
-        private f_2<CertifyAdeptPanel> certifyAdeptPanelInjector;
+        private MembersInjector<CertifyAdeptPanel> certifyAdeptPanelInjector;
 
         @Override
-        public void injectCertifyAdeptPanel(CertifyAdeptPanel certifyAdeptPanel) {
-            this.certifyAdeptPanelInjector.a(certifyAdeptPanel);
+        public void inject(CertifyAdeptPanel certifyAdeptPanel) {
+            this.certifyAdeptPanelInjector.injectMembers(certifyAdeptPanel);
         }
 
-        private f_2<EditDoctorInfoItemPanel> editDoctorInfoItemPanelInjector;
+        private MembersInjector<EditDoctorInfoItemPanel> editDoctorInfoItemPanelInjector;
 
         @Override
-        public void injectEditDoctorInfoItemPanel(EditDoctorInfoItemPanel editDoctorInfoItemPanel) {
-            this.editDoctorInfoItemPanelInjector.a(editDoctorInfoItemPanel);
+        public void inject(EditDoctorInfoItemPanel editDoctorInfoItemPanel) {
+            this.editDoctorInfoItemPanelInjector.injectMembers(editDoctorInfoItemPanel);
         }
 
         /**
          * InquiryTransfer is the injected type here, reached through injectSessionHolder, while
          * the field name refers to a chat session.
          */
-        private f_2<InquiryTransfer> chatSessionInjector;
+        private MembersInjector<InquiryTransfer> chatSessionInjector;
 
         @Override
-        public void injectSessionHolder(InquiryTransfer inquiryTransfer) {
-            this.chatSessionInjector.a(inquiryTransfer);
+        public void inject(InquiryTransfer inquiryTransfer) {
+            this.chatSessionInjector.injectMembers(inquiryTransfer);
         }
 
-        private f_2<WelfareSendingActivity> welfareSendingInjector;
+        private MembersInjector<WelfareSendingActivity> welfareSendingInjector;
 
         @Override
-        public void injectWelfareSendingActivity(WelfareSendingActivity activity) {
-            this.welfareSendingInjector.a(activity);
+        public void inject(WelfareSendingActivity activity) {
+            this.welfareSendingInjector.injectMembers(activity);
         }
 
-        private f_2<HomeFragment> homeFragmentInjector;
+        private MembersInjector<HomeFragment> homeFragmentInjector;
 
         @Override
-        public void injectHomeFragment(HomeFragment homeFragment) {
-            this.homeFragmentInjector.a(homeFragment);
+        public void inject(HomeFragment homeFragment) {
+            this.homeFragmentInjector.injectMembers(homeFragment);
         }
 
-        private f_2<MineFragment> mineFragmentInjector;
+        private MembersInjector<MineFragment> mineFragmentInjector;
 
         @Override
-        public void injectMineFragment(MineFragment mineFragment) {
-            this.mineFragmentInjector.a(mineFragment);
+        public void inject(MineFragment mineFragment) {
+            this.mineFragmentInjector.injectMembers(mineFragment);
         }
 
         @Override
-        public void injectRecentConversationListFragment(RecentConversationListFragment recentConversationListFragment) {
-            c.a.k.a().a(recentConversationListFragment);
+        public void inject(RecentConversationListFragment recentConversationListFragment) {
+            dagger.internal.MembersInjectors.noOp().injectMembers(recentConversationListFragment);
         }
 
-        private f_2<SinglePrescriptionListFragment> singlePrescriptionListInjector;
+        private MembersInjector<SinglePrescriptionListFragment> singlePrescriptionListInjector;
 
         @Override
-        public void injectSinglePrescriptionListFragment(SinglePrescriptionListFragment singlePrescriptionListFragment) {
-            this.singlePrescriptionListInjector.a(singlePrescriptionListFragment);
+        public void inject(SinglePrescriptionListFragment singlePrescriptionListFragment) {
+            this.singlePrescriptionListInjector.injectMembers(singlePrescriptionListFragment);
         }
 
-        private f_2<MyIncomeInterFragment> myIncomeInterFragmentInjector;
+        private MembersInjector<MyIncomeInterFragment> myIncomeInterFragmentInjector;
 
         @Override
-        public void injectMyIncomeInterFragment(MyIncomeInterFragment myIncomeInterFragment) {
-            this.myIncomeInterFragmentInjector.a(myIncomeInterFragment);
+        public void inject(MyIncomeInterFragment myIncomeInterFragment) {
+            this.myIncomeInterFragmentInjector.injectMembers(myIncomeInterFragment);
         }
 
-        private f_2<MyIncomeDetailInterFragment> myIncomeDetailInterFragmentInjector;
+        private MembersInjector<MyIncomeDetailInterFragment> myIncomeDetailInterFragmentInjector;
 
         @Override
-        public void injectMyIncomeDetailInterFragment(MyIncomeDetailInterFragment myIncomeDetailInterFragment) {
-            this.myIncomeDetailInterFragmentInjector.a(myIncomeDetailInterFragment);
+        public void inject(MyIncomeDetailInterFragment myIncomeDetailInterFragment) {
+            this.myIncomeDetailInterFragmentInjector.injectMembers(myIncomeDetailInterFragment);
         }
 
-        private f_2<FragmentWaitingInquire> waitingInquireInjector;
+        private MembersInjector<FragmentWaitingInquire> waitingInquireInjector;
 
         @Override
-        public void injectFragmentWaitingInquire(FragmentWaitingInquire inquire) {
-            this.waitingInquireInjector.a(inquire);
+        public void inject(FragmentWaitingInquire inquire) {
+            this.waitingInquireInjector.injectMembers(inquire);
         }
 
-        private f_2<FragmentInquiring> inquiringInjector;
+        private MembersInjector<FragmentInquiring> inquiringInjector;
 
         @Override
-        public void injectFragmentInquiring(FragmentInquiring inquiring) {
-            this.inquiringInjector.a(inquiring);
+        public void inject(FragmentInquiring inquiring) {
+            this.inquiringInjector.injectMembers(inquiring);
         }
 
-        private f_2<FragmentCompleteInquire> completeInquireInjector;
+        private MembersInjector<FragmentCompleteInquire> completeInquireInjector;
 
         @Override
-        public void injectFragmentCompleteInquire(FragmentCompleteInquire inquire) {
-            this.completeInquireInjector.a(inquire);
+        public void inject(FragmentCompleteInquire inquire) {
+            this.completeInquireInjector.injectMembers(inquire);
         }
 
-        private f_2<BaseInquireListFragment> inquireListFragmentInjector;
+        private MembersInjector<BaseInquireListFragment> inquireListFragmentInjector;
 
         @Override
-        public void injectBaseInquireListFragment(BaseInquireListFragment fragment) {
-            this.inquireListFragmentInjector.a(fragment);
+        public void inject(BaseInquireListFragment fragment) {
+            this.inquireListFragmentInjector.injectMembers(fragment);
         }
 
-        private f_2<FragmentInquiryHistoryDetail> inquiryHistoryDetailInjector;
+        private MembersInjector<FragmentInquiryHistoryDetail> inquiryHistoryDetailInjector;
 
         @Override
-        public void injectFragmentInquiryHistoryDetail(FragmentInquiryHistoryDetail detail) {
-            this.inquiryHistoryDetailInjector.a(detail);
+        public void inject(FragmentInquiryHistoryDetail detail) {
+            this.inquiryHistoryDetailInjector.injectMembers(detail);
         }
 
-        private f_2<FragmentChatting> chattingInjector;
+        private MembersInjector<FragmentChatting> chattingInjector;
 
         @Override
-        public void injectFragmentChatting(FragmentChatting chatting) {
-            this.chattingInjector.a(chatting);
+        public void inject(FragmentChatting chatting) {
+            this.chattingInjector.injectMembers(chatting);
         }
 
-        private f_2<FragmentInquirePages> inquirePagesInjector;
+        private MembersInjector<FragmentInquirePages> inquirePagesInjector;
 
         @Override
-        public void injectFragmentInquirePages(FragmentInquirePages pages) {
-            this.inquirePagesInjector.a(pages);
+        public void inject(FragmentInquirePages pages) {
+            this.inquirePagesInjector.injectMembers(pages);
         }
 
-        private f_2<ChattingPanelQuickReplyFragment> chattingQuickReplyInjector;
+        private MembersInjector<ChattingPanelQuickReplyFragment> chattingQuickReplyInjector;
 
         @Override
-        public void injectChattingPanelQuickReplyFragment(ChattingPanelQuickReplyFragment chattingPanelQuickReplyFragment) {
-            this.chattingQuickReplyInjector.a(chattingPanelQuickReplyFragment);
+        public void inject(ChattingPanelQuickReplyFragment chattingPanelQuickReplyFragment) {
+            this.chattingQuickReplyInjector.injectMembers(chattingPanelQuickReplyFragment);
         }
 
-        private f_2<ChattingDialogueFragment> chattingDialogueInjector;
+        private MembersInjector<ChattingDialogueFragment> chattingDialogueInjector;
 
         @Override
-        public void injectChattingDialogueFragment(ChattingDialogueFragment chattingDialogueFragment) {
-            this.chattingDialogueInjector.a(chattingDialogueFragment);
+        public void inject(ChattingDialogueFragment chattingDialogueFragment) {
+            this.chattingDialogueInjector.injectMembers(chattingDialogueFragment);
         }
 
-        private f_2<ChattingCureRecordFragment> chattingCureRecordInjector;
+        private MembersInjector<ChattingCureRecordFragment> chattingCureRecordInjector;
 
         @Override
-        public void injectChattingCureRecordFragment(ChattingCureRecordFragment cureRecordFragment) {
-            this.chattingCureRecordInjector.a(cureRecordFragment);
+        public void inject(ChattingCureRecordFragment cureRecordFragment) {
+            this.chattingCureRecordInjector.injectMembers(cureRecordFragment);
         }
 
-        private f_2<GuaHaoFragment> guaHaoInjector;
+        private MembersInjector<GuaHaoFragment> guaHaoInjector;
 
         @Override
-        public void injectGuaHaoFragment(GuaHaoFragment guaHaoFragment) {
-            this.guaHaoInjector.a(guaHaoFragment);
+        public void inject(GuaHaoFragment guaHaoFragment) {
+            this.guaHaoInjector.injectMembers(guaHaoFragment);
         }
 
-        private f_2<EditCommonUseActivity> editCommonUseInjector;
+        private MembersInjector<EditCommonUseActivity> editCommonUseInjector;
 
         @Override
-        public void injectEditCommonUseActivity(EditCommonUseActivity activity) {
-            this.editCommonUseInjector.a(activity);
+        public void inject(EditCommonUseActivity activity) {
+            this.editCommonUseInjector.injectMembers(activity);
         }
 
-        private f_2<ResponseSpeechActivity> responseSpeechInjector;
+        private MembersInjector<ResponseSpeechActivity> responseSpeechInjector;
 
         @Override
-        public void injectResponseSpeechActivity(ResponseSpeechActivity activity) {
-            this.responseSpeechInjector.a(activity);
+        public void inject(ResponseSpeechActivity activity) {
+            this.responseSpeechInjector.injectMembers(activity);
         }
 
-        private f_2<ManageReplyGroupsActivity> manageReplyGroupsInjector;
+        private MembersInjector<ManageReplyGroupsActivity> manageReplyGroupsInjector;
 
         @Override
-        public void injectManageReplyGroupsActivity(ManageReplyGroupsActivity activity) {
-            this.manageReplyGroupsInjector.a(activity);
+        public void inject(ManageReplyGroupsActivity activity) {
+            this.manageReplyGroupsInjector.injectMembers(activity);
         }
 
         /**
          * This holds the injector for InquireManager, which is reached through injectAppData, not
          * through a method named after the type.
          */
-        private f_2<InquireManager> chatMessageInjector;
+        private MembersInjector<InquireManager> chatMessageInjector;
 
         @Override
-        public void injectAppData(InquireManager inquireManager) {
-            this.chatMessageInjector.a(inquireManager);
+        public void inject(InquireManager inquireManager) {
+            this.chatMessageInjector.injectMembers(inquireManager);
         }
     }
 }

@@ -122,7 +122,7 @@ public class CropImageActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public int isDestroyedCompat() {
+    public int getLayoutId() {
         return R.layout.picker_crop_image_activity;
     }
 

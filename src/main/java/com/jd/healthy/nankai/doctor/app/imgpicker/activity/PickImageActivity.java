@@ -347,7 +347,7 @@ public class PickImageActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public int isDestroyedCompat() {
+    public int getLayoutId() {
         return R.layout.picker_pick_image_activity;
     }
 }

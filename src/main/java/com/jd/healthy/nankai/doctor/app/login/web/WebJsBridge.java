@@ -33,9 +33,9 @@ public class WebJsBridge {
         }
         docInfoEntity.pin = ClientUtils.getLoginHelper().getPin();
 
-        b.e.a.q serializer = new b.e.a.q();
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
 
-        return serializer.a(docInfoEntity);
+        return serializer.toJson(docInfoEntity);
     }
 
     @JavascriptInterface
@@ -98,7 +98,7 @@ public class WebJsBridge {
     public void toOnlineMedicalVerifySuccess(){
         Navigator.openCertifyPostSuccess(activity, 1);
 
-        d.a.a.e_2.c().c(InquireEventType.OnlineMedicalVerifySuccess);
+        de.greenrobot.event.EventBus.getDefault().post(InquireEventType.OnlineMedicalVerifySuccess);
         activity.finish();
     }
 

@@ -148,8 +148,8 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
                 H5url h5url = new H5url();
                 h5url.to = url;
 
-                b.e.a.q serializer = new b.e.a.q();
-                String json = serializer.a(h5url);
+                com.google.gson.Gson serializer = new com.google.gson.Gson();
+                String json = serializer.toJson(h5url);
                 AppLog.debug(TAG, "h5url = " + json);
 
                 ClientUtils.getLoginHelper().reqJumpToken(json, new JumpTokenCallback(this));

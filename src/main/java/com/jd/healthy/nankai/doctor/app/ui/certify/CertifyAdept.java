@@ -83,7 +83,7 @@ public class CertifyAdept extends BaseForResultActivity {
         loadCertifyInfo();
     }
 
-    private void showQualificationStatus(DocCerInfoEntity docCerInfoEntity) {
+    void showQualificationStatus(DocCerInfoEntity docCerInfoEntity) {
         // A null entity, a null status or 0 shows the first-time texts. 3 shows the failure texts,
         // and any other value leaves the laid-out texts unchanged.
         if (docCerInfoEntity != null && docCerInfoEntity.qualificationStatus != null && docCerInfoEntity.qualificationStatus != 0) {

@@ -18,7 +18,7 @@ class CertifyAdeptInfoSubscriber extends DefaultErrorHandlerSubscriber<DocCerInf
     public void onNext(DocCerInfoEntity entity) {
         // Progress is dismissed first on both paths.
         adept.dismissProgress();
-        adept.adeptPanel.setData(entity);
+        adept.adeptPanel.setEntity(entity);
         adept.showQualificationStatus(entity);
     }
 
@@ -26,6 +26,6 @@ class CertifyAdeptInfoSubscriber extends DefaultErrorHandlerSubscriber<DocCerInf
     public void onErrorCompleted() {
         adept.dismissProgress();
         // On failure the panel is still reset to empty. The cast selects the step-1 overload.
-        adept.adeptPanel.setData((DocCerStep1Entity) null);
+        adept.adeptPanel.setEntity((DocCerStep1Entity) null);
     }
 }

@@ -121,7 +121,7 @@ public class CertifyFailedRepostActivity extends BaseForResultActivity {
      * Same rules as in CertifyAdept, except that the first-time tips use certify_step_tips1.
      * Status 3 shows examineContent, and null shows as "null".
      */
-    private void showQualificationStatus(DocCerInfoEntity docCerInfoEntity) {
+    void showQualificationStatus(DocCerInfoEntity docCerInfoEntity) {
         if (docCerInfoEntity != null && docCerInfoEntity.qualificationStatus != null && docCerInfoEntity.qualificationStatus != 0) {
             // 3: certification failed
             if (docCerInfoEntity.qualificationStatus == 3) {

@@ -22,10 +22,10 @@ class CertifyFailedRepostInfoSubscriber extends DefaultErrorHandlerSubscriber<Do
         activity.showQualificationStatus(entity);
         // The entity is stored on the activity before the panels are filled.
         activity.entity = entity;
-        activity.step1Panel.setData(entity);
-        activity.adeptPanel.setData(entity);
+        activity.step1Panel.setEntity(entity);
+        activity.adeptPanel.setEntity(entity);
         // The license panel takes a license-step form converted from the same entity.
-        activity.licensePanel.setData(entity.convertToLicenseStep());
+        activity.licensePanel.bindEntity(entity.convertToLicenseStep());
     }
 
     @Override
@@ -33,8 +33,8 @@ class CertifyFailedRepostInfoSubscriber extends DefaultErrorHandlerSubscriber<Do
         activity.dismissProgress();
         // On failure each panel is reset to empty. Each cast selects the overload that panel
         // expects.
-        activity.step1Panel.setData((DocCerStep1Entity) null);
-        activity.adeptPanel.setData((DocCerStep1Entity) null);
-        activity.licensePanel.setData((DocCerStep2Entity) null);
+        activity.step1Panel.setEntity((DocCerStep1Entity) null);
+        activity.adeptPanel.setEntity((DocCerStep1Entity) null);
+        activity.licensePanel.bindEntity((DocCerStep2Entity) null);
     }
 }

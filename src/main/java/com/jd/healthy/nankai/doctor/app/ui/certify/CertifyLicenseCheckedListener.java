@@ -14,7 +14,7 @@ class CertifyLicenseCheckedListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        license.panel.agreed = isChecked;
+        license.panel.ready = isChecked;
         license.panel.updateSubmitButton();
     }
 }

@@ -27,7 +27,7 @@ class CertifyLicenseInfoSubscriber extends DefaultErrorHandlerSubscriber<DocCerI
         if (entity == null) {
             license.title.setText(R.string.certify_step_title);
             license.tips.setText(R.string.certify_step_tips1);
-            license.panel.setData((DocCerStep2Entity) null);
+            license.panel.bindEntity((DocCerStep2Entity) null);
         } else {
             // Status 3 shows the review text, refills the panel with the earlier submission and
             // pre-checks the box.
@@ -36,7 +36,7 @@ class CertifyLicenseInfoSubscriber extends DefaultErrorHandlerSubscriber<DocCerI
                 license.tips.setText(entity.examineContent);
                 license.end.setVisibility(View.VISIBLE);
                 license.end.setText(R.string.certify_failed_end);
-                license.panel.setData(entity.convertToLicenseStep());
+                license.panel.bindEntity(entity.convertToLicenseStep());
                 license.checkBox.setChecked(true);
             } else if (entity.qualificationStatus.shortValue() == 1) {
                 Navigator.openCertifySuccessPop(license);
@@ -44,7 +44,7 @@ class CertifyLicenseInfoSubscriber extends DefaultErrorHandlerSubscriber<DocCerI
             } else {
                 license.title.setText(R.string.certify_step_title);
                 license.tips.setText(R.string.certify_step_tips1);
-                license.panel.setData((DocCerStep2Entity) null);
+                license.panel.bindEntity((DocCerStep2Entity) null);
             }
         }
     }
@@ -53,6 +53,6 @@ class CertifyLicenseInfoSubscriber extends DefaultErrorHandlerSubscriber<DocCerI
     public void onErrorCompleted() {
         license.dismissProgress();
         // On failure only the panel is reset. Title and tips are left as they are.
-        license.panel.setData((DocCerStep2Entity) null);
+        license.panel.bindEntity((DocCerStep2Entity) null);
     }
 }

@@ -21,7 +21,7 @@ import com.jd.healthy.nankai.doctor.app.Navigator;
 import com.jd.healthy.nankai.doctor.app.api.CertifyRepository;
 import com.jd.healthy.nankai.doctor.app.api.CommonRepository;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
-import com.jd.healthy.nankai.doctor.app.event.inquire.InquireEventType;
+import com.jd.healthy.nankai.doctor.app.util.event.InquireEventType;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.ui.certify.panel.CertifyOnlinePanel;

@@ -27,13 +27,13 @@ class CertifyOnlineInfoSubscriber extends DefaultErrorHandlerSubscriber<DocCerIn
         if (entity == null || entity.practiceStatus == null || entity.practiceStatus.shortValue() == -1) {
             online.title.setText(R.string.online_certify_header_title);
             online.tips.setText(R.string.certify_step_tips1);
-            online.panel.setData((DocCerStep2Entity) null);
+            online.panel.bindEntity((DocCerStep2Entity) null);
         } else if (entity.practiceStatus.shortValue() == 3) {
             online.title.setText(R.string.certify_online_failed_title);
             online.tips.setText(entity.examineContent);
             online.end.setVisibility(View.VISIBLE);
             online.end.setText(R.string.certify_online_failed_end);
-            online.panel.setData(entity.convertToStep2());
+            online.panel.bindEntity(entity.convertToStep2());
             online.checkBox.setChecked(true);
         } else if (entity.practiceStatus.shortValue() == 2) {
             Navigator.openCertifyPostSuccess((Context) online, 1);
@@ -41,7 +41,7 @@ class CertifyOnlineInfoSubscriber extends DefaultErrorHandlerSubscriber<DocCerIn
         } else {
             online.title.setText(R.string.online_certify_header_title);
             online.tips.setText(R.string.certify_step_tips1);
-            online.panel.setData((DocCerStep2Entity) null);
+            online.panel.bindEntity((DocCerStep2Entity) null);
         }
     }
 
@@ -49,6 +49,6 @@ class CertifyOnlineInfoSubscriber extends DefaultErrorHandlerSubscriber<DocCerIn
     public void onErrorCompleted() {
         online.dismissProgress();
         // On failure only the panel is reset. Title and tips are left as they are.
-        online.panel.setData((DocCerStep2Entity) null);
+        online.panel.bindEntity((DocCerStep2Entity) null);
     }
 }

@@ -68,7 +68,7 @@ public class CertifyStep1 extends BaseForResultActivity {
         // The progress shown here stays up until the certify-info request answers.
         showProgress("加载中...");
         certifyRepository.getCertifyInfo(ClientUtils.getLoginHelper().getPin())
-                .a(new CertifyInfoSubscriber(this));
+                .subscribe(new CertifyInfoSubscriber(this));
     }
 
     @OnClick(R.id.next_btn)
@@ -79,10 +79,10 @@ public class CertifyStep1 extends BaseForResultActivity {
             return;
         }
         showProgress("保存中...");
-        addSubscription(panel.uploadAvatar().a(new SaveResultSubscriber(this)));
+        addSubscription(panel.uploadAvatar().subscribe(new SaveResultSubscriber(this)));
     }
 
-    private void showCertifyStatus(DocCerInfoEntity info) {
+    void showCertifyStatus(DocCerInfoEntity info) {
         // A missing record, a null status or status 0 shows the first-time title and tips. Status
         // 3 shows the failure text. Any other status leaves the layout's own text.
         if (info == null || info.qualificationStatus == null || info.qualificationStatus == 0) {

@@ -69,7 +69,7 @@ public class CertifyStep2 extends BaseForResultActivity {
         // Nothing is checked here before the upload starts, and the event is tracked after the
         // upload begins.
         showProgress("图片压缩上传中，请稍候...");
-        addSubscription(panel.uploadImages().a(new CertifyStep2SaveSubscriber(this)));
+        addSubscription(panel.uploadImages().subscribe(new CertifyStep2SaveSubscriber(this)));
         PageStats.trackEvent(this, "Qualification_Save");
     }
 
@@ -89,7 +89,7 @@ public class CertifyStep2 extends BaseForResultActivity {
         showProgress("加载中...");
         // Added as a subscription, unlike the load in step one.
         addSubscription(certifyRepository.getCertifyInfo(ClientUtils.getLoginHelper().getPin())
-                .a(new DocCerInfoSubscriber(this)));
+                .subscribe(new DocCerInfoSubscriber(this)));
 
         setupCheckListener();
         agreement.setText(Html.fromHtml(agreementText));

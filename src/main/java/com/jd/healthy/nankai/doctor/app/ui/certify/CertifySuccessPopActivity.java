@@ -78,7 +78,7 @@ public class CertifySuccessPopActivity extends BaseWhiteToolbarActivity {
 
     private void loadExtendInfo() {
         addSubscription(docRepository.getExtendInfo(ClientUtils.getLoginHelper().getPin())
-                .a(new SaveExtendInfoSubscriber(this)));
+                .subscribe(new SaveExtendInfoSubscriber(this)));
     }
 
     private void showSuccessHeader() {
@@ -119,7 +119,7 @@ public class CertifySuccessPopActivity extends BaseWhiteToolbarActivity {
 
         showProgress("保存中...");
         docRepository.saveExtendInfo(saveExtendInfo)
-                .a(new CertifySaveSubscriber(this));
+                .subscribe(new CertifySaveSubscriber(this));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class CertifySuccessPopActivity extends BaseWhiteToolbarActivity {
     /**
      * Empty speciality or introduction leaves the field unchanged.
      */
-    private void fillForm(DocSaveExtendInfo info) {
+    void fillForm(DocSaveExtendInfo info) {
         if (!TextUtils.isEmpty(info.adept)) {
             goodat.setText(info.adept);
         }

@@ -127,7 +127,7 @@ public class DepartmentChooseActivity extends BaseWhiteToolbarActivity {
         DoctorHelperApplication.getAppComponent().plus(new ApiModule()).inject(this);
         setupDepartment2List();
         addSubscription(commonRepository.queryHitDepartments()
-                .a(new DepartmentListSubscriber(this)));
+                .subscribe(new DepartmentListSubscriber(this)));
         setupDepartment1Listener();
     }
 
@@ -203,6 +203,7 @@ public class DepartmentChooseActivity extends BaseWhiteToolbarActivity {
     public class Department2Adapter extends RecyclerView.Adapter<DepartMentViewholder> {
 
         List<DepartmentHitDTOEntity> departments;
+        final DepartmentChooseActivity activity = DepartmentChooseActivity.this;
 
         public Department2Adapter(List<DepartmentHitDTOEntity> departments) {
             this.departments = departments;

@@ -38,12 +38,12 @@ class DepartmentItemCheckedListener implements ToggleButtonGroupScrollView.OnChi
         // The search runs only while nothing is picked, so switching parents later never overrides
         // a pick. An empty remembered id skips it, and position 0 stays the default.
         if (activity.pickedLevel2 == null &&
-                !TextUtils.isEmpty(activity.config.getThirdDepartId())) {
+                !TextUtils.isEmpty(activity.config.getSecondaryText())) {
             for (int i = 0; i < subDepartList.size(); i++) {
-                if (subDepartList.get(i).thirdDepartId.equals(activity.config.getThirdDepartId())) {
+                if (subDepartList.get(i).thirdDepartId.equals(activity.config.getSecondaryText())) {
                     activity.pickedLevel2 = subDepartList.get(i);
                     defaultPos = i;
-                    activity.updatePositiveState();
+                    activity.applyToolbarState();
                     break;
                 }
             }

@@ -22,7 +22,7 @@ class DepartmentItemClickListener implements View.OnClickListener {
         if (adapter.activity.configType == 1) {
             adapter.activity.submitPicked(adapter.activity.pickedLevel1, adapter.activity.pickedLevel2);
         } else {
-            adapter.activity.updatePositiveState();
+            adapter.activity.applyToolbarState();
             adapter.notifyDataSetChanged();
         }
     }

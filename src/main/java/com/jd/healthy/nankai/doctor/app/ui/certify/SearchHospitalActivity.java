@@ -15,7 +15,7 @@ import com.jd.healthy.nankai.doctor.app.widgets.BaseSearchActivity;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseSuggestionsAdapter;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.HospitalSearchResultAdapter;
 
-import j.ha;
+import rx.Observable;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class SearchHospitalActivity extends BaseSearchActivity<HospitalEntity> {
     }
 
     @Override
-    protected ha<List<HospitalEntity>> searchSuggestions(String key) {
+    protected Observable<List<HospitalEntity>> searchSuggestions(String key) {
         return commonRepository.queryHospitalByName(key);
     }
 

@@ -12,7 +12,7 @@ import com.jd.healthy.nankai.doctor.app.ui.BaseToolbarActivity;
  * binds nothing yet.
  */
 public class AddDrug extends BaseToolbarActivity {
-  @Override public int isDestroyedCompat() {
+  @Override public int getLayoutId() {
     return R.layout.activity_add_drug;
   }
 

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import base.helper.app.utils.DensityUtil2;
+import app.util.DensityUtil2;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;

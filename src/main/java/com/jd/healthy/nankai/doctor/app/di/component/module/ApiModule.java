@@ -17,13 +17,8 @@ import com.jd.healthy.nankai.doctor.app.di.core.FragmentScope;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.e.HttpLogInterceptor;
 import com.jd.healthy.nankai.doctor.app.e.NetworkConfig;
-import com.jd.healthy.nankai.doctor.app.request.CommonHeaderHandler;
-import com.jd.healthy.nankai.doctor.app.request.DoctorGetParamHandler;
-import com.jd.healthy.nankai.doctor.app.request.DoctorPostFormParamHandler;
-import com.jd.healthy.nankai.doctor.app.request.DoctorPostJsonParamHandler;
-import com.jd.healthy.nankai.doctor.app.request.SignedRequestHandler;
-
-import base.lib.http.interceptor.chain.HandlerInterceptor;
+import com.jd.healthy.nankai.doctor.app.api.intercepter.LocalServerInterceptor;
+import com.jd.healthy.nankai.doctor.app.api.intercepter.ParamsIntercepter;
 
 import dagger.Module;
 import dagger.Provides;
@@ -35,6 +30,8 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @Module
 public class ApiModule {
@@ -44,20 +41,17 @@ public class ApiModule {
     @Provides
     @FragmentScope
     OkHttpClient provideOkHttpClient() {
-        // Header handlers and request handlers are registered on a single interceptor. Each
-        // parameter style (GET, form POST, JSON POST) is wrapped in SignedRequestHandler.
-        HandlerInterceptor handlerInterceptor = new HandlerInterceptor(null);
-        handlerInterceptor.addHeaderHandler(new CommonHeaderHandler());
-        handlerInterceptor.addRequestHandler(new SignedRequestHandler(new DoctorGetParamHandler()));
-        handlerInterceptor.addRequestHandler(new SignedRequestHandler(new DoctorPostFormParamHandler()));
-        handlerInterceptor.addRequestHandler(new SignedRequestHandler(new DoctorPostJsonParamHandler()));
-
-        // Interceptors run in the order they are added, so HttpLogInterceptor sees the request
-        // after the handlers have changed it. Both timeouts are read as seconds.
+        // The session headers (createHeaderInterceptor) and the common parameters
+        // (ParamsIntercepter) go on every request; LocalServerInterceptor sends it to the local
+        // server when one is set. Interceptors run in the order they are added, so
+        // HttpLogInterceptor sees the request after they have changed it. Both timeouts are read
+        // as seconds.
         return new OkHttpClient.Builder()
-                .connectTimeout(NetworkConfig.CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(NetworkConfig.READ_TIMEOUT, TimeUnit.SECONDS)
-                .addInterceptor(handlerInterceptor)
+                .connectTimeout(NetworkConfig.connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(NetworkConfig.readTimeout, TimeUnit.SECONDS)
+                .addInterceptor(createHeaderInterceptor())
+                .addInterceptor(new ParamsIntercepter())
+                .addInterceptor(new LocalServerInterceptor())
                 .addInterceptor(new HttpLogInterceptor())
                 .build();
     }
@@ -72,8 +66,8 @@ public class ApiModule {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(DoctorHelperApi.BASE_URL)
-                .addCallAdapterFactory(i.a.a.g_2.a())
-                .addConverterFactory(i.b.a.a_2.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(CommonService.class);
     }
@@ -95,8 +89,8 @@ public class ApiModule {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(DoctorHelperApi.BASE_URL)
-                .addCallAdapterFactory(i.a.a.g_2.a())
-                .addConverterFactory(i.b.a.a_2.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(RxService.class);
     }
@@ -113,8 +107,8 @@ public class ApiModule {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(DoctorHelperApi.BASE_URL)
-                .addCallAdapterFactory(i.a.a.g_2.a())
-                .addConverterFactory(i.b.a.a_2.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(InquireService.class);
     }
@@ -137,8 +131,8 @@ public class ApiModule {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(DoctorHelperApi.BASE_URL)
-                .addCallAdapterFactory(i.a.a.g_2.a())
-                .addConverterFactory(i.b.a.a_2.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(CertifyService.class);
     }
@@ -155,8 +149,8 @@ public class ApiModule {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(DoctorHelperApi.BASE_URL)
-                .addCallAdapterFactory(i.a.a.g_2.a())
-                .addConverterFactory(i.b.a.a_2.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(DocService.class);
     }
@@ -173,8 +167,8 @@ public class ApiModule {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(DoctorHelperApi.BASE_URL)
-                .addCallAdapterFactory(i.a.a.g_2.a())
-                .addConverterFactory(i.b.a.a_2.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(OpenRpService.class);
     }

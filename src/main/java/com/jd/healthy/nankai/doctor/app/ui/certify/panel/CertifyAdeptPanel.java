@@ -110,7 +110,7 @@ public class CertifyAdeptPanel implements ItemValidator {
      * setEntity must have run first. The login pin and trimmed texts are stored on the entity
      * before saving.
      */
-    public j.ha<Boolean> save() {
+    public rx.Observable<Boolean> save() {
         this.entity.pin = ClientUtils.getLoginHelper().getPin();
         this.entity.adept = getGoodAtText();
         this.entity.introduction = getIntroductionText();

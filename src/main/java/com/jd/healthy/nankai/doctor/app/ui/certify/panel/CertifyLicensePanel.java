@@ -15,7 +15,7 @@ import com.jd.healthy.nankai.doctor.app.api.CommonRepository;
 import com.jd.healthy.nankai.doctor.app.api.certify.DocCerStep2Entity;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
-import com.jd.healthy.nankai.doctor.app.helper.UrlHelper;
+import com.jd.healthy.nankai.doctor.app.util.UriUtils;
 import com.jd.healthy.nankai.doctor.app.ui.certify.view.ImgContainerGridLayout;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.ImgSelActivity;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.ImgSelConfig;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import j.ha;
+import rx.Observable;
 
 /**
  *  执业证书拍照面板
@@ -117,15 +117,15 @@ public class CertifyLicensePanel implements ItemValidator {
   /**
    * 压缩并上传执业证明图片，然后提交步骤2数据
    */
-  public ha<Boolean> uploadLicenseImages() {
+  public Observable<Boolean> uploadLicenseImages() {
     // The login pin is written into the entity before the chain is built. The chain is assembled
     // in a fixed order: compress, LicenseUploadFunc, PracticeImgsMapper, then LicenseSaveFunc.
     step2Entity.pin = ClientUtils.getLoginHelper().getPin();
 
     return commonRepository.compressImg(getLicensePaths())
-            .n(new LicenseUploadFunc(this))
-            .r(new PracticeImgsMapper(this))
-            .n(new LicenseSaveFunc(this));
+            .flatMap(new LicenseUploadFunc(this))
+            .map(new PracticeImgsMapper(this))
+            .flatMap(new LicenseSaveFunc(this));
   }
 
 
@@ -206,7 +206,7 @@ public class CertifyLicensePanel implements ItemValidator {
 
     ArrayList<String> practicePaths = new ArrayList<>();
     for (String _path : practiceImgUrls) {
-      practicePaths.add(UrlHelper.prependBaseUrl(_path));
+      practicePaths.add(UriUtils.prependBaseUrl(_path));
     }
 
 
@@ -216,7 +216,7 @@ public class CertifyLicensePanel implements ItemValidator {
   }
 
 
-  private void launchImagePicker(MiddleSuccessResultHandler successHandler,
+  void launchImagePicker(MiddleSuccessResultHandler successHandler,
                                  ArrayList<String> imgPaths, int alreadyPickCount) {
     // The value passed here becomes the picker's limit and stays in effect until the next launch.
     imgSelectorOptions.maxCount = alreadyPickCount;

@@ -21,7 +21,7 @@ import com.jd.healthy.nankai.doctor.app.api.CertifyRepository;
 import com.jd.healthy.nankai.doctor.app.api.CommonRepository;
 import com.jd.healthy.nankai.doctor.app.api.certify.DocCerStep2Entity;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
-import com.jd.healthy.nankai.doctor.app.helper.UrlHelper;
+import com.jd.healthy.nankai.doctor.app.util.UriUtils;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.ui.certify.view.ImgContainerGridLayout;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.ImgSelActivity;
@@ -37,7 +37,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import j.ha;
+import rx.Observable;
 
 /**
  *  线上认证图片面板
@@ -247,23 +247,23 @@ public class CertifyOnlinePanel implements ItemValidator {
   /**
    * 压缩并上传身份证、资格证书、职称证明图片，然后提交步骤2数据
    */
-  public ha<Boolean> uploadCertifyImages() {
+  public Observable<Boolean> uploadCertifyImages() {
     // step2Entity must exist, so bindEntity has to run first. The compress-and-upload chains for
     // ID cards, qualifications and titles go to ha.b together with OnlineEntityBuilder, and
     // SaveOnlineStep1Func is chained after that.
     step2Entity.pin = ClientUtils.getLoginHelper().getPin();
 
-    return ha.b(commonRepository
+    return Observable.zip(commonRepository
                     .compressImg(getIdCardPaths())
-                    .n(new OnlineIdCardUploadFunc(this)),
+                    .flatMap(new OnlineIdCardUploadFunc(this)),
             commonRepository
                     .compressImg(getQualificationPaths())
-                    .n(new OnlineQualificationUploadFunc(this)),
+                    .flatMap(new OnlineQualificationUploadFunc(this)),
             commonRepository
                     .compressImg(getTitlePaths())
-                    .n(new OnlineTitleUploadFunc(this)),
+                    .flatMap(new OnlineTitleUploadFunc(this)),
             new OnlineEntityBuilder(this))
-            .n(new SaveOnlineStep1Func(this));
+            .flatMap(new SaveOnlineStep1Func(this));
   }
 
 
@@ -316,25 +316,25 @@ public class CertifyOnlinePanel implements ItemValidator {
 
     ArrayList<String> qualificationPaths = new ArrayList<>();
     for (String _path : qualificationUrls) {
-      qualificationPaths.add(UrlHelper.prependBaseUrl(_path));
+      qualificationPaths.add(UriUtils.prependBaseUrl(_path));
     }
 
     ArrayList<String> practicePaths = new ArrayList<>();
     for (String _path : practiceUrls) {
-      practicePaths.add(UrlHelper.prependBaseUrl(_path));
+      practicePaths.add(UriUtils.prependBaseUrl(_path));
     }
 
     ArrayList<String> titlePatchs = new ArrayList<>();
     for (String _path : titleUrls) {
-      titlePatchs.add(UrlHelper.prependBaseUrl(_path));
+      titlePatchs.add(UriUtils.prependBaseUrl(_path));
     }
 
     idCardPaths = new ArrayList<>();
     if (loadExisting) {
       // Existing ID data needs at least two comma-separated entries, e.g. "front.jpg,back.jpg".
       // With fewer, the index 1 read throws ArrayIndexOutOfBoundsException.
-      idCardPaths.add(UrlHelper.prependBaseUrl(idImagesUrls[0]));
-      idCardPaths.add(UrlHelper.prependBaseUrl(idImagesUrls[1]));
+      idCardPaths.add(UriUtils.prependBaseUrl(idImagesUrls[0]));
+      idCardPaths.add(UriUtils.prependBaseUrl(idImagesUrls[1]));
 
       idCard1.setImageURI(idCardPaths.get(0));
       idCard1Mark.setVisibility(View.VISIBLE);

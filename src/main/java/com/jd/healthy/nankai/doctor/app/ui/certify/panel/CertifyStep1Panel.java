@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
+import app.doctor.util.PageStats;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -31,8 +32,8 @@ import com.jd.healthy.nankai.doctor.app.widgets.JdDraweeView;
 import com.jd.healthy.nankai.doctor.app.widgets.choice.ChoiceItem;
 import com.jd.healthy.nankai.doctor.app.widgets.picker.BottomSheetDialogFragment;
 
-import j.Ya;
-import j.ha;
+import rx.Subscription;
+import rx.Observable;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -184,7 +185,7 @@ public class CertifyStep1Panel implements ItemValidator {
         // showing it twice.
         if(zhichengDialog!=null&&!zhichengDialog.isVisible()) {
             zhichengDialog.show(((BaseForResultActivity) context).getFragmentManager(), "zhicheng");
-            b.h.d.a.a.c.e_2.d(context, "Qualification_Title");
+            PageStats.trackEvent(context, "Qualification_Title");
         }
     }
 
@@ -205,13 +206,13 @@ public class CertifyStep1Panel implements ItemValidator {
     /**
      * Uploads only the image at entity.img. Both following steps run on the compressed list.
      */
-    public ha<Boolean> uploadAvatar() {
+    public Observable<Boolean> uploadAvatar() {
         List<String> paths = new ArrayList<>();
         paths.clear();
         paths.add(entity.img);
         return commonRepository.compressImg(paths)
-                .n(new Step1ImageUploadFunc(this))
-                .n(new Step1SaveFunc(this));
+                .flatMap(new Step1ImageUploadFunc(this))
+                .flatMap(new Step1SaveFunc(this));
     }
 
     public String getPracticeCode() {
@@ -220,7 +221,7 @@ public class CertifyStep1Panel implements ItemValidator {
 
     public void loadDoctorTitles(){
         // The subscription is handed to the activity instead of being held by the panel.
-        Ya subscription = commonRepository.queryDoctorTitleDTO().a(new TitleListSubscriber(this));
+        Subscription subscription = commonRepository.queryDoctorTitleDTO().subscribe(new TitleListSubscriber(this));
         ((BaseForResultActivity) context).addSubscription(subscription);
     }
 

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
+import app.doctor.util.PageStats;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ import com.jd.healthy.nankai.doctor.app.api.CertifyRepository;
 import com.jd.healthy.nankai.doctor.app.api.CommonRepository;
 import com.jd.healthy.nankai.doctor.app.api.certify.DocCerStep2Entity;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
-import com.jd.healthy.nankai.doctor.app.login.LoginManager;
+import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.ui.certify.view.ImgContainerGridLayout;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.ImgSelActivity;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.ImgSelConfig;
@@ -29,7 +30,7 @@ import com.jd.healthy.nankai.doctor.app.util.UriUtils;
 import com.jd.healthy.nankai.doctor.app.widgets.JdDraweeView;
 import com.jd.healthy.nankai.doctor.app.widgets.choice.ChoiceItem;
 
-import j.ha;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +154,7 @@ public class CertifyStep2Panel implements ItemValidator {
             }
             ImgPreviewActivity.start(context, new ArrayList<String>(temp), 0);
         }
-        b.h.d.a.a.c.e_2.d(context, "Qualification_ID_Imgs");
+        PageStats.trackEvent(context, "Qualification_ID_Imgs");
     }
 
     @OnClick(R.id.certify_step2_idcard_item2)
@@ -176,7 +177,7 @@ public class CertifyStep2Panel implements ItemValidator {
             // only the back does. For example, ["", "b"] previews ["b"] at 0.
             ImgPreviewActivity.start(context, temp, temp.size() == 1 ? 0 : 1);
         }
-        b.h.d.a.a.c.e_2.d(context, "Qualification_ID_Imgs");
+        PageStats.trackEvent(context, "Qualification_ID_Imgs");
     }
 
     // Submit is enabled only when this panel and the linked panel are both complete.
@@ -193,18 +194,18 @@ public class CertifyStep2Panel implements ItemValidator {
     }
 
     // Uploads the four image groups, combines the results and saves the entity.
-    public ha<Boolean> uploadImages() {
+    public Observable<Boolean> uploadImages() {
         // The user's pin is stored before the uploads so that the saved entity carries it.
-        entity.pin = LoginManager.getLoginUser().getPin();
+        entity.pin = ClientUtils.getLoginHelper().getPin();
 
         // Groups are passed in the order id card, zige, zhiye, zhicheng. Step2EntityBuilder
         // combines the four results, and SaveStep2Func then runs on the combined value.
-        return ha.b(commonRepository.compressImg(getIdCardPaths()).n(new PracticeImgUploadFunc(this)),
-                commonRepository.compressImg(getZigePaths()).n(new TitleImgUploadFunc(this)),
-                commonRepository.compressImg(getZhiyePaths()).n(new IdCardUploadFunc(this)),
-                commonRepository.compressImg(getZhichengPaths()).n(new LicenseImgUploadFunc(this)),
+        return Observable.zip(commonRepository.compressImg(getIdCardPaths()).flatMap(new PracticeImgUploadFunc(this)),
+                commonRepository.compressImg(getZigePaths()).flatMap(new TitleImgUploadFunc(this)),
+                commonRepository.compressImg(getZhiyePaths()).flatMap(new IdCardUploadFunc(this)),
+                commonRepository.compressImg(getZhichengPaths()).flatMap(new LicenseImgUploadFunc(this)),
                 new Step2EntityBuilder(this))
-                .n(new SaveStep2Func(this));
+                .flatMap(new SaveStep2Func(this));
     }
 
     @Override
@@ -297,7 +298,7 @@ public class CertifyStep2Panel implements ItemValidator {
      * The config and the preselected paths reach the selector through static holder fields, so the
      * last caller before the activity starts wins.
      */
-    private void pickImages(MiddleSuccessResultHandler handler, ArrayList<String> selectedImages, int maxPickCount) {
+    void pickImages(MiddleSuccessResultHandler handler, ArrayList<String> selectedImages, int maxPickCount) {
         // maxCount is changed on the shared config, so the value carries over to the next pick
         // unless it is set again.
         pickerConfig.maxCount = maxPickCount;
@@ -310,7 +311,7 @@ public class CertifyStep2Panel implements ItemValidator {
     /**
      * pos must be below the list size, otherwise set throws.
      */
-    private void setPathAt(List<String> paths, int pos, String value) {
+    void setPathAt(List<String> paths, int pos, String value) {
         if (paths == null) {
             paths = new ArrayList<>();
             paths.add("");

@@ -126,7 +126,7 @@ public class EditDoctorInfoItemPanel implements ItemValidator{
     @OnClick(R.id.mine_doc_info_item_view)
     public void onHospitalClick() {
         // Drops rapid repeat taps on top of the listener's own debounce.
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
 
@@ -148,18 +148,18 @@ public class EditDoctorInfoItemPanel implements ItemValidator{
         // The argument here is not the infoType value: hospital (infoType 1) passes 4, department
         // 3, title 2.
         docRepository.getAuditWait(4)
-                .a(new HospitalCheckSubscriber(this));
+                .subscribe(new HospitalCheckSubscriber(this));
     }
 
 
     public void loadDepartmentAudit() {
         docRepository.getAuditWait(3)
-            .a(new DepartmentCheckSubscriber(this));
+            .subscribe(new DepartmentCheckSubscriber(this));
     }
 
     public void loadTitleAudit() {
         docRepository.getAuditWait(2)
-            .a(new AuditCheckSubscriber(this));
+            .subscribe(new AuditCheckSubscriber(this));
     }
 
     public void setTipView(TextView tipView) {
@@ -240,7 +240,7 @@ public class EditDoctorInfoItemPanel implements ItemValidator{
         }
     }
 
-    private void onItemTextChanged(String value) {
+    void onItemTextChanged(String value) {
         itemTv.setText(value);
         // The comparison ignores case, so "Ward" against "WARD" counts as unchanged. originalValue
         // must already be set by setInfo(), or this throws.
@@ -271,7 +271,7 @@ public class EditDoctorInfoItemPanel implements ItemValidator{
         zhiyeImgContainer.setmPreviewOrPickerListener(new ZhiyeImgListener(this));
     }
 
-    private void showSelectedCount(int count) {
+    void showSelectedCount(int count) {
         numTv.setText(context.getString(
                 R.string.has_selected_photo_num_template, count));
     }
@@ -293,7 +293,7 @@ public class EditDoctorInfoItemPanel implements ItemValidator{
     /**
      * 打开图片选择器
      */
-    private void openImagePicker(CertifyLicensePanel.MiddleSuccessResultHandler handler, ArrayList<String> photos, int maxCount) {
+    void openImagePicker(CertifyLicensePanel.MiddleSuccessResultHandler handler, ArrayList<String> photos, int maxCount) {
         // This changes the shared config, so maxCount stays in effect for later pickers. The
         // picker gets config and paths through static ImgSelectorHolder fields, not through the
         // intent.
@@ -316,13 +316,13 @@ public class EditDoctorInfoItemPanel implements ItemValidator{
         return infoType;
     }
 
-    public j.ha<Boolean> submitImages() {
+    public rx.Observable<Boolean> submitImages() {
         // 设置pin
         certifyEntity.pin = ClientUtils.getLoginHelper().getPin();
         return commonRepository.compressImg(getImagePaths())
-                .n(new UploadImagesFunc(this))
-                .r(new AttachmentImgFunc(this))
-                .n(new UpdateDocInfoFunc(this));
+                .flatMap(new UploadImagesFunc(this))
+                .map(new AttachmentImgFunc(this))
+                .flatMap(new UpdateDocInfoFunc(this));
     }
 
     public List<String> getImagePaths() {

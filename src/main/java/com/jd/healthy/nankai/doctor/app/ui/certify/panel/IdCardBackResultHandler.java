@@ -20,7 +20,7 @@ class IdCardBackResultHandler implements CertifyStep2Panel.MiddleSuccessResultHa
         // Only the first image is used; an empty pick leaves slot 1 and the flag as they are, but
         // still refreshes submit state.
         if (list.size() > 0) {
-            panel.imageLoader.load(panel.context,
+            panel.pickerState.load(panel.context,
                     UriUtils.toFileUrl(list.get(0)), panel.idCard2, 150, 75);
             // Slot 1 holds the back side; slot 0 is read just below.
             panel.setPathAt(panel.idCardPaths, 1, UriUtils.toFileUrl(list.get(0)));

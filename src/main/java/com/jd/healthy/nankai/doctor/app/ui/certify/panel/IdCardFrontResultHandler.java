@@ -20,7 +20,7 @@ class IdCardFrontResultHandler implements CertifyStep2Panel.MiddleSuccessResultH
         // Only the first image is used; an empty pick leaves slot 0 and the flag as they are, but
         // still refreshes submit state.
         if (list.size() > 0) {
-            panel.imageLoader.load(panel.context,
+            panel.pickerState.load(panel.context,
                     UriUtils.toFileUrl(list.get(0)),
                     panel.idCard1, 150, 75);
             // Slot 0 holds the front side; the get(1) check below expects a second slot.

@@ -2,7 +2,7 @@ package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
 import java.util.List;
 
-class IdCardUploadFunc implements j.d.z<List<String>, j.ha<String>> {
+class IdCardUploadFunc implements rx.functions.Func1<List<String>, rx.Observable<String>> {
     final CertifyStep2Panel panel;
 
     IdCardUploadFunc(CertifyStep2Panel panel) {
@@ -10,7 +10,7 @@ class IdCardUploadFunc implements j.d.z<List<String>, j.ha<String>> {
     }
 
     @Override
-    public j.ha<String> call(List<String> list) {
+    public rx.Observable<String> call(List<String> list) {
         // Passes the ID card image paths unchanged to commonRepository.upload.
         return panel.commonRepository.upload(list);
     }

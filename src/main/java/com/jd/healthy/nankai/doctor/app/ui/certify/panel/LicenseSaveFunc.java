@@ -2,7 +2,7 @@ package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
 import com.jd.healthy.nankai.doctor.app.api.certify.DocCerStep2Entity;
 
-class LicenseSaveFunc implements j.d.z<DocCerStep2Entity, j.ha<Boolean>> {
+class LicenseSaveFunc implements rx.functions.Func1<DocCerStep2Entity, rx.Observable<Boolean>> {
 
     final CertifyLicensePanel panel;
 
@@ -11,7 +11,7 @@ class LicenseSaveFunc implements j.d.z<DocCerStep2Entity, j.ha<Boolean>> {
     }
 
     @Override
-    public j.ha<Boolean> call(DocCerStep2Entity docCerStep2Entity) {
+    public rx.Observable<Boolean> call(DocCerStep2Entity docCerStep2Entity) {
         // Passes the given step-2 entity unchanged to certifyRepository.saveCertifyStep2.
         return panel.certifyRepository.saveCertifyStep2(docCerStep2Entity);
     }

@@ -2,7 +2,7 @@ package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
 import java.util.List;
 
-class LicenseUploadFunc implements j.d.z<List<String>, j.ha<String>> {
+class LicenseUploadFunc implements rx.functions.Func1<List<String>, rx.Observable<String>> {
     final CertifyLicensePanel panel;
 
     LicenseUploadFunc(CertifyLicensePanel panel) {
@@ -10,7 +10,7 @@ class LicenseUploadFunc implements j.d.z<List<String>, j.ha<String>> {
     }
 
     @Override
-    public j.ha<String> call(List<String> list) {
+    public rx.Observable<String> call(List<String> list) {
         // Passes the picked paths unchanged to commonRepository.upload.
         return panel.commonRepository.upload(list);
     }

@@ -27,7 +27,7 @@ class OnlineIdCard1ResultHandler implements CertifyOnlinePanel.MiddleSuccessResu
             panel.pickerState.display(panel.context,
                     UriUtils.toFileUrl(pickedList.get(0)), panel.idCard1, 150, 75);
             // 记录第一个
-            CertifyOnlinePanel.setItemSafely(panel, panel.idCardPaths, 0,
+            panel.setItemSafely(panel.idCardPaths, 0,
                     UriUtils.toFileUrl(pickedList.get(0)));
             panel.idCard1Mark.setVisibility(View.VISIBLE);
 

@@ -27,7 +27,7 @@ class OnlineIdCard2ResultHandler implements CertifyOnlinePanel.MiddleSuccessResu
             panel.pickerState.display(panel.context,
                     UriUtils.toFileUrl(pickedList.get(0)), panel.idCard2, 150, 75);
             // 记录第二个
-            CertifyOnlinePanel.setItemSafely(panel, panel.idCardPaths, 1,
+            panel.setItemSafely(panel.idCardPaths, 1,
                     UriUtils.toFileUrl(pickedList.get(0)));
             panel.idCard2Mark.setVisibility(View.VISIBLE);
 

@@ -2,7 +2,7 @@ package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
 import com.jd.healthy.nankai.doctor.app.api.certify.DocCerStep2Entity;
 
-class PracticeImgsMapper implements j.d.z<String, DocCerStep2Entity> {
+class PracticeImgsMapper implements rx.functions.Func1<String, DocCerStep2Entity> {
 
     final CertifyLicensePanel panel;
 

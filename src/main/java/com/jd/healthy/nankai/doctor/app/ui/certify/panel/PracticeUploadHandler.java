@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
+import app.doctor.util.PageStats;
 import com.jd.healthy.nankai.doctor.app.util.UriUtils;
 
 import java.util.ArrayList;
@@ -28,6 +29,6 @@ class PracticeUploadHandler implements CertifyOnlinePanel.MiddleSuccessResultHan
         listener.panel.zhiyeImgContainer.setImages(converted);
         listener.panel.titleLoaded = true;
         listener.panel.updateSubmitButton();
-        b.h.d.a.a.c.e_2.d(listener.panel.context, "Qualification_PracticeImgs");
+        PageStats.trackEvent(listener.panel.context, "Qualification_PracticeImgs");
     }
 }

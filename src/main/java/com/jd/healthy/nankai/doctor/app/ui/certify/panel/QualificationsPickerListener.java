@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
+import app.doctor.util.PageStats;
 import com.jd.healthy.nankai.doctor.app.ui.certify.view.ImgContainerGridLayout;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.widget.ImgPreviewActivity;
 import com.jd.healthy.nankai.doctor.app.widgets.ImageViewWithMark;
@@ -19,7 +20,7 @@ class QualificationsPickerListener implements ImgContainerGridLayout.PreviewOrPi
     @Override
     public void onPreview(ArrayList<String> paths, int currentIndex) {
         ImgPreviewActivity.start(panel.context, paths, currentIndex);
-        b.h.d.a.a.c.e_2.d(panel.context, "Qualification_QualificationsImgs");
+        PageStats.trackEvent(panel.context, "Qualification_QualificationsImgs");
     }
 
     @Override

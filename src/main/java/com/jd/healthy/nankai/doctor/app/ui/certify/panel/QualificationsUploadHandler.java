@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
+import app.doctor.util.PageStats;
 import com.jd.healthy.nankai.doctor.app.util.UriUtils;
 
 import java.util.ArrayList;
@@ -28,6 +29,6 @@ class QualificationsUploadHandler implements CertifyOnlinePanel.MiddleSuccessRes
         listener.panel.zigeImgContainer.setImages(converted);
         listener.panel.qualificationsLoaded = true;
         listener.panel.updateSubmitButton();
-        b.h.d.a.a.c.e_2.d(listener.panel.context, "Qualification_QualificationsImgs");
+        PageStats.trackEvent(listener.panel.context, "Qualification_QualificationsImgs");
     }
 }

@@ -2,7 +2,7 @@ package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
 import java.util.List;
 
-class Step1ImageUploadFunc implements j.d.z<List<String>, j.ha<String>> {
+class Step1ImageUploadFunc implements rx.functions.Func1<List<String>, rx.Observable<String>> {
     final CertifyStep1Panel panel;
 
     Step1ImageUploadFunc(CertifyStep1Panel panel) {
@@ -13,7 +13,7 @@ class Step1ImageUploadFunc implements j.d.z<List<String>, j.ha<String>> {
      * Passes the picked paths unchanged to commonRepository.upload.
      */
     @Override
-    public j.ha<String> call(List<String> list) {
+    public rx.Observable<String> call(List<String> list) {
         return panel.commonRepository.upload(list);
     }
 }

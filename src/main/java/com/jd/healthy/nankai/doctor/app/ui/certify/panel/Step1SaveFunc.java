@@ -2,7 +2,7 @@ package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 
-class Step1SaveFunc implements j.d.z<String, j.ha<Boolean>> {
+class Step1SaveFunc implements rx.functions.Func1<String, rx.Observable<Boolean>> {
 
     final CertifyStep1Panel panel;
 
@@ -15,7 +15,7 @@ class Step1SaveFunc implements j.d.z<String, j.ha<Boolean>> {
      * panel.entity, then saves it.
      */
     @Override
-    public j.ha<Boolean> call(String path) {
+    public rx.Observable<Boolean> call(String path) {
         panel.entity.img = path;
         panel.entity.pin = ClientUtils.getLoginHelper().getPin();
         panel.entity.name = panel.name.getText().toString().trim();

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify.view;
 
+import com.jd.healthy.nankai.doctor.app.util.ScreenUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridLayout;
@@ -57,7 +58,7 @@ public class ImgContainerGridLayout extends GridLayout {
         // of 1080 and 4 columns, the size is 1080 / 4 - 15 = 255.
         super(context, attrs, defStyleAttr);
         // 按列数平分屏幕宽度，留出间距
-        itemSize = imageSize = b.h.a.i.b_2.f(getContext()) / getColumnCount() - 15;
+        itemSize = imageSize = ScreenUtils.getScreenWidth(getContext()) / getColumnCount() - 15;
     }
 
     /**

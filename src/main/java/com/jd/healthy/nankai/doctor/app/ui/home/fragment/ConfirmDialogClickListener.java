@@ -12,7 +12,7 @@ class ConfirmDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // onConfirm runs while the dialog is still showing, and dismissal happens afterwards.
-        this.fragment.onConfirm();
-        this.fragment.confirmDialog.dismiss();
+        this.fragment.logout();
+        this.fragment.unboundDialog.dismiss();
     }
 }

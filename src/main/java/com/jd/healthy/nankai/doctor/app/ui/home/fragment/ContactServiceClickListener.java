@@ -15,6 +15,6 @@ class ContactServiceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Navigation starts before the contact dialog is dismissed.
         Navigator.openNewDocInfo(this.fragment.getActivity());
-        this.fragment.contactDialog.dismiss();
+        this.fragment.qualifyDialog.dismiss();
     }
 }

@@ -22,9 +22,9 @@ class DiagNumSubscriber extends DefaultErrorHandlerSubscriber<HomeDiagNumEntity>
 
     @Override
     public void onNext(HomeDiagNumEntity entity) {
-        this.task.fragment.updateDiagNumViews(entity);
+        this.task.fragment.showDiagNum(entity);
         // A null entity shows a quick-inquiry count of 0.
-        this.task.fragment.updateQuickInquiryCount(entity != null ? entity.quicklyDiagNum : 0L);
+        this.task.fragment.updateOrderCount(entity != null ? entity.quicklyDiagNum : 0L);
     }
 
     @Override
@@ -32,16 +32,16 @@ class DiagNumSubscriber extends DefaultErrorHandlerSubscriber<HomeDiagNumEntity>
         super.onCompleted();
         // This must be cleared before rescheduling. RefreshDiagNumTask refuses to start while
         // diagNumSubscription is non-null.
-        this.task.fragment.diagNumSubscription = null;
-        this.task.fragment.handler.postDelayed(this.task.fragment.refreshDiagNumTask, 5000);
+        this.task.fragment.subscription = null;
+        this.task.fragment.handler.postDelayed(this.task.fragment.refreshTask, 5000);
     }
 
     @Override
     public void onErrorCompleted() {
         // The count is set to -1 after an error.
-        this.task.fragment.updateQuickInquiryCount(-1);
-        this.task.fragment.diagNumSubscription = null;
-        this.task.fragment.handler.postDelayed(this.task.fragment.refreshDiagNumTask, 5000);
+        this.task.fragment.updateOrderCount(-1);
+        this.task.fragment.subscription = null;
+        this.task.fragment.handler.postDelayed(this.task.fragment.refreshTask, 5000);
     }
 
     @Override
@@ -49,7 +49,7 @@ class DiagNumSubscriber extends DefaultErrorHandlerSubscriber<HomeDiagNumEntity>
         // code must be non-null because hashCode is called on it. The count is set to -1 for every
         // code before dispatch.
         char c = 65535;
-        this.task.fragment.updateQuickInquiryCount(-1);
+        this.task.fragment.updateOrderCount(-1);
         // hashCode only narrows the candidates and equals confirms the match. 65535 remains when
         // nothing matches and falls to default, as does "99998".
         switch (code.hashCode()) {
@@ -75,7 +75,7 @@ class DiagNumSubscriber extends DefaultErrorHandlerSubscriber<HomeDiagNumEntity>
         switch (c) {
             case 1:
                 DocStateHelper.updateState(DocState.NOT_NOT_NOT.index);
-                this.task.fragment.refreshDocState();
+                this.task.fragment.disableDocStateClose();
                 return;
             case 2:
                 ToastUtils.showToast((Context) this.task.fragment.getActivity(), (CharSequence) "登录信息过期，请重新登录");

@@ -12,7 +12,7 @@ class DismissDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog is dismissed first, and only then is onDialogDismissed notified.
-        this.fragment.contactDialog.dismiss();
-        this.fragment.onDialogDismissed();
+        this.fragment.qualifyDialog.dismiss();
+        this.fragment.ignoreAuditNotice();
     }
 }

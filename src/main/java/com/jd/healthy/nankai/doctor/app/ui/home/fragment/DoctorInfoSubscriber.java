@@ -31,7 +31,7 @@ class DoctorInfoSubscriber extends DefaultErrorHandlerSubscriber<HomeDoctorInfo>
             docInfo.hospitalName = homeDoctorInfo.hospitalName;
             AppConfig.docInfo = docInfo;
             DoctorInfoCache.getInstance().setDocInfo(this.fragment.getContext(), LoginManager.getLoginHelper().getPin(), docInfo);
-            this.fragment.updateDoctorInfo(homeDoctorInfo);
+            this.fragment.setDoctorName(homeDoctorInfo);
         }
     }
 

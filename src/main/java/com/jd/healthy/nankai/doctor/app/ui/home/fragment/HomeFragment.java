@@ -67,9 +67,9 @@ import com.jd.healthy.nankai.doctor.app.widgets.CenterTitleToolbar;
 import app.doctor.util.PageStats;
 import app.image.ImageLoader;
 import app.support.toolkit.base.core.executor.ExecutorManager;
-import base.lib.core.util.DensityUtil;
-import d.a.a.e_2;
-import j.Ya;
+import jd.cdyjy.inquire.util.DensityUtil;
+import de.greenrobot.event.EventBus;
+import rx.Subscription;
 import jd.cdyjy.inquire.ui.ChattingViewCallback;
 import jd.cdyjy.inquire.ui.UiBaseHelper;
 
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
   @BindView(R.id.home_quick_inquiry_order_text)
   TextView mQuickInquiryOrderTextView;
   Handler handler;
-  Ya subscription;
+  Subscription subscription;
   private UiBaseHelper uiHelper;
   private HomeDoctorAuditInfo auditInfo;
   private AdBean currentAd;
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
 
 
   final void ignoreAuditNotice() {
-    docRepository.ignore().a(new BooleanResultSubscriber(this));
+    docRepository.ignore().subscribe(new BooleanResultSubscriber(this));
   }
 
   final void disableDocStateClose() {
@@ -184,15 +184,15 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     ImageView imageView = new ImageView(getContext());
     imageView.setImageResource(R.drawable.ic_dongdong);
     // 13dp of padding on each side of the 45dp square leaves 19dp for the icon.
-    imageView.setPadding(DensityUtil.toPx(getContext(), 13.0F),
-        DensityUtil.toPx(getContext(), 13.0F),
-        DensityUtil.toPx(getContext(), 13.0F),
-        DensityUtil.toPx(getContext(), 13.0F));
+    imageView.setPadding(DensityUtil.dip2px(getContext(), 13.0F),
+        DensityUtil.dip2px(getContext(), 13.0F),
+        DensityUtil.dip2px(getContext(), 13.0F),
+        DensityUtil.dip2px(getContext(), 13.0F));
     Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(
-        DensityUtil.toPx(getContext(), 45.0F),
-        DensityUtil.toPx(getContext(), 45.0F),
+        DensityUtil.dip2px(getContext(), 45.0F),
+        DensityUtil.dip2px(getContext(), 45.0F),
         Gravity.END);
-    layoutParams.setMarginEnd(DensityUtil.toPx(getContext(), 5.0F));
+    layoutParams.setMarginEnd(DensityUtil.dip2px(getContext(), 5.0F));
     toolbar.addView(imageView, layoutParams);
     imageView.setOnClickListener(new ReloadClickListener(this));
   }
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
    * before the login screen opens.
    */
   final void logout() {
-    ClientUtils.getInstance().exitLogin(
+    ClientUtils.getLoginHelper().exitLogin(
         new LoginErrorCallback(this));
     // On older platforms CookieSyncManager must exist before CookieManager is used.
     CookieSyncManager.createInstance(getActivity());
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     } else {
       cookieManager.removeAllCookie();
     }
-    ClientUtils.clearLoginInfo();
+    ClientUtils.getLoginHelper().clearLocalOnlineState();
     // finishAffinity only schedules the finish, so the fragment is still attached when
     // startActivity runs below.
     getActivity().finishAffinity();
@@ -243,7 +243,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
   /**
    * 资质问题弹窗.
    */
-  private void showQualificationReject(List<QualificationDTOEntity> qualificationDTO) {
+  void showQualificationReject(List<QualificationDTOEntity> qualificationDTO) {
     // A null or empty list shows nothing.
     if (qualificationDTO == null || qualificationDTO.size() == 0) {
       return;
@@ -272,7 +272,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
 
   private void checkAuditUnpass() {
     addSubscription(docRepository.getAuditUnpass()
-        .a(new QualificationSubscriber(this)));
+        .subscribe(new QualificationSubscriber(this)));
   }
 
   private void setAuditInfo(HomeDoctorAuditInfo homeDoctorAuditInfo) {
@@ -280,23 +280,23 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
   }
 
   private void loadDoctorInfo() {
-    docRepository.getDoctorInfoByPinPri().a(new DoctorInfoSubscriber(this));
+    docRepository.getDoctorInfoByPinPri().subscribe(new DoctorInfoSubscriber(this));
   }
 
   private void loadImgDomainConfig() {
     ImageUtils.resetPicHost();
     addSubscription(commonRepository.getImgDomainReplaceConfig()
-        .a(new ImageHostSubscriber(this)));
+        .subscribe(new ImageHostSubscriber(this)));
   }
 
   private void loadHomeBanner() {
-    addSubscription(commonRepository.getHomeBanner().a(new HomeBannerSubscriber(this)));
+    addSubscription(commonRepository.getHomeBanner().subscribe(new HomeBannerSubscriber(this)));
   }
 
   /**
    * 设置医生姓名.
    */
-  private void setDoctorName(HomeDoctorInfo homeDoctorInfo) {
+  void setDoctorName(HomeDoctorInfo homeDoctorInfo) {
     // Falls back to the welcome text when the info or the name is missing. A missing title becomes
     // an empty string in the template.
     if (homeDoctorInfo != null) {
@@ -328,7 +328,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
   }
 
 
-  private void updateOrderCount(long unReceiveCount) {
+  void updateOrderCount(long unReceiveCount) {
     int doctorState = DocStateHelper.getState();
     // Only states from DONE_NOT_NOT to DONE_FAILED_FAILED by index count as authenticated. The
     // same range gates the entry points below, so it depends on those indexes keeping this order.
@@ -349,7 +349,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     mQuickInquiryOrderCountView.setText(count);
   }
 
-  private void showDiagNum(HomeDiagNumEntity diagNum) {
+  void showDiagNum(HomeDiagNumEntity diagNum) {
     // Stored even when null, so updateMainUnreadCount stops using stale numbers. The unread count
     // is reloaded only for non-null data.
     diagNumEntity = diagNum;
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     // plus 2 unread messages shows 5 on the main tab.
     long unDiagNum = diagNumEntity != null ? diagNumEntity.unDiagNum : 0L;
     if (getActivity() instanceof MainActivity) {
-      ((MainActivity) getActivity()).showUnreadCount(unDiagNum + unreadCount);
+      ((MainActivity) getActivity()).updateInquiryUnread(unDiagNum + unreadCount);
     }
   }
 
@@ -558,7 +558,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
 
   @Override
   protected void onPageShown() {
-    loadAuditInfo();
+    onFinished();
     loadDoctorInfo();
   }
 
@@ -616,7 +616,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     // Views must be bound before onViewCreated reads them.
     ButterKnife.bind(this, view);
     // Paired with the unregister call in onDestroy.
-    e_2.c().f(this);
+    EventBus.getDefault().registerSticky(this);
     return view;
   }
 
@@ -624,7 +624,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
   @Override
   public void onDestroy() {
     super.onDestroy();
-    e_2.c().h(this);
+    EventBus.getDefault().unregister(this);
     if (uiHelper != null) {
       uiHelper.destroy();
       uiHelper = null;
@@ -662,7 +662,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     }
     addSubscription(commonRepository
             .getHospitalConfig()
-            .a(new RemoteConsultationSubscriber(this)));
+            .subscribe(new RemoteConsultationSubscriber(this)));
   }
 
 
@@ -696,7 +696,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     boolean allowed = false;
     UpdateHelper
-            .onRequestPermissionsResult(getActivity(), commonRepository, allowed,
+            .handleStoragePermissionResult(getActivity(), commonRepository, allowed,
                     requestCode, grantResults);
   }
 
@@ -728,10 +728,10 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
 
     // Cached values for the current pin fill the screen before network data arrives.
     auditInfo = DoctorInfoCache.getInstance()
-        .getAuditInfo(getContext(), ClientUtils.getInstance().getPin());
+        .getAuditInfo(getContext(), ClientUtils.getLoginHelper().getPin());
 
     setDoctorNameByDocInfo(DoctorInfoCache.getInstance()
-        .getDocInfo(getContext(), ClientUtils.getInstance().getPin()));
+        .getDocInfo(getContext(), ClientUtils.getLoginHelper().getPin()));
 
     //初始化获得免登录的Token
     ClientUtils.requestJumpToken(getActivity().getApplication());
@@ -753,18 +753,18 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
   }
 
   @Override
-  public void checkUpdateWithDialog() {
+  public void onInquireStarted() {
     UpdateHelper
             .checkUpdateWithDialog(getActivity(), commonRepository, false);
   }
 
   @Override
-  public void checkUpdate() {
+  public void onInquireFinished() {
     UpdateHelper.checkUpdate(getActivity(), commonRepository, false);
   }
 
   @Override
-  public void loadAuditInfo() {
+  public void onFinished() {
     // 查询审核信息
     addSubscription(HomeAuditLoader.loadAuditInfo(certifyRepository, getActivity(), this));
   }
@@ -844,7 +844,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     }
   }
 
-  private void showAdImage(AdBean adBean) {
+  void showAdImage(AdBean adBean) {
     // isShowAd receives adBean before the null check below, so it also sees null ads.
     if (!AdHelper.isShowAd(adBean)) {
       return;

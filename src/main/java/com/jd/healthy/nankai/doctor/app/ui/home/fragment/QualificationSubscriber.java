@@ -14,7 +14,7 @@ class QualificationSubscriber extends DefaultErrorHandlerSubscriber<List<Qualifi
 
     @Override
     public void onNext(List<QualificationDTOEntity> entities) {
-        this.fragment.updateQualifications(entities);
+        this.fragment.showQualificationReject(entities);
     }
 
     @Override

@@ -13,11 +13,11 @@ class RefreshDiagNumTask implements Runnable {
     public void run() {
         // Only one request may be in flight. A run that arrives while a poll is still pending is
         // skipped.
-        if (this.fragment.diagNumSubscription != null) {
+        if (this.fragment.subscription != null) {
             AppLog.debug("Tod", "重复启动任务，拒绝执行");
             return;
         }
-        this.fragment.diagNumSubscription = this.fragment.homeApi.getHomeDiagNumEntity().subscribe(new DiagNumSubscriber(this));
-        this.fragment.bindSubscription(this.fragment.diagNumSubscription);
+        this.fragment.subscription = this.fragment.certifyRepository.getHomeDiagNumEntity().subscribe(new DiagNumSubscriber(this));
+        this.fragment.addSubscription(this.fragment.subscription);
     }
 }

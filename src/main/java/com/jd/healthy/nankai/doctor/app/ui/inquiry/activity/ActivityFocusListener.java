@@ -3,7 +3,7 @@ package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 import android.view.View;
 
 /**
- * When the view gains focus, this changes the soft-input mode of the dialog6 window, not the
+ * When the view gains focus, this changes the soft-input mode of the dialog window, not the
  * activity window.
  */
 class ActivityFocusListener implements View.OnFocusChangeListener {
@@ -17,7 +17,7 @@ class ActivityFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.dialog6.getWindow().setSoftInputMode(5);
+            activity.dialog.getWindow().setSoftInputMode(5);
         }
     }
 }

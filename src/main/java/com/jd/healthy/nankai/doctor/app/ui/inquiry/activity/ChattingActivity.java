@@ -183,7 +183,7 @@ public class ChattingActivity extends BaseWhiteToolbarActivity {
     /**
      * Maps the two tab ids to pager pages 0 and 1. Any other id leaves the page unchanged.
      */
-    private void selectTab(int checkedId) {
+    void selectTab(int checkedId) {
         if (checkedId == R.id.rb_dialogue) {
             fragmentsPager.setCurrentItem(0);
         } else if (checkedId == R.id.rb_cure_record) {

@@ -21,7 +21,7 @@ import com.jd.healthy.nankai.doctor.app.api.InquireRepository;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
 import com.jd.healthy.nankai.doctor.app.ui.BaseWhiteToolbarActivity;
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
-import common.base.ui.utils.DensityUtil2;
+import app.util.DensityUtil2;
 
 import javax.inject.Inject;
 
@@ -131,7 +131,7 @@ public class EditCommonUseActivity extends BaseWhiteToolbarActivity {
      */
 
 
-    private void saveContent(int buildMode) {
+    void saveContent(int buildMode) {
 
         // The text is trimmed, so input made only of spaces counts as empty.
         String newContent = editor.getText().toString().trim();
@@ -143,13 +143,13 @@ public class EditCommonUseActivity extends BaseWhiteToolbarActivity {
         // message when it has none.
         if (buildMode != 1) {
             addSubscription(inquireRepository.updateByContentId(contentId, newContent)
-                    .a(new UpdateContentCallback(this)));
+                    .subscribe(new UpdateContentCallback(this)));
         } else {
             if (TextUtils.isEmpty(groupId)) {
                 return;
             }
             addSubscription(inquireRepository.buildByContentId(groupId, newContent)
-                    .a(new BuildContentCallback(this)));
+                    .subscribe(new BuildContentCallback(this)));
         }
 
     }

@@ -1,7 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
 /**
- * After a group update completes, closes dialog6 and reloads the group list.
+ * After a group update completes, closes the dialog and reloads the group list.
  */
 class GroupBuildCallbackInner implements ManageReplyGroupsActivity.BuildGroupInterface {
 
@@ -13,7 +13,7 @@ class GroupBuildCallbackInner implements ManageReplyGroupsActivity.BuildGroupInt
 
     @Override
     public void onComplete() {
-        this.outer.activity.dialog6.dismiss();
+        this.outer.activity.dialog.dismiss();
         this.outer.activity.loadGroupList();
     }
 }

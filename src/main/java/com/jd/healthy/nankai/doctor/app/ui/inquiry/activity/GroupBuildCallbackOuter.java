@@ -1,7 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
 /**
- * After a new group is inserted, closes dialog6 and reloads the group list.
+ * After a new group is inserted, closes the dialog and reloads the group list.
  */
 class GroupBuildCallbackOuter implements ManageReplyGroupsActivity.BuildGroupInterface {
 
@@ -13,7 +13,7 @@ class GroupBuildCallbackOuter implements ManageReplyGroupsActivity.BuildGroupInt
 
     @Override
     public void onComplete() {
-        outer.activity.dialog6.dismiss();
+        outer.activity.dialog.dismiss();
         outer.activity.loadGroupList();
     }
 }

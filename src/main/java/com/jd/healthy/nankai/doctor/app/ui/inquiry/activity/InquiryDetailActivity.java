@@ -104,7 +104,7 @@ public class InquiryDetailActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public int isDestroyedCompat() {
+    public int getLayoutId() {
         return R.layout.activity_inquiry_detail;
     }
 

@@ -1,7 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
 import com.jd.healthy.nankai.doctor.app.Bean.InquiryDetailEntity;
-import com.jd.healthy.nankai.doctor.app.utils.PinUtil;
+import com.jd.healthy.nankai.doctor.app.util.PinUtils;
 
 import jd.cdyjy.inquire.AppConfig;
 
@@ -18,7 +18,7 @@ class InquiryDetailSaveTask implements Runnable {
     @Override
     public void run() {
         // The contact is fetched or created under the normalized pin before the inquiry is saved.
-        AppConfig.getInstance().getOrCreateContact(PinUtil.normalizePin(entity.patient.pin), entity.sid);
+        AppConfig.getInstance().getOrCreateContact(PinUtils.normalizePin(entity.patient.pin), entity.sid);
         AppConfig.getInstance().saveInquiry(entity);
     }
 }

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
+import android.net.Uri;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class InquiryPrivateDetailActivity extends BaseToolbarActivity implements
     Dialog dialog;
 
     @Override
-    public int isDestroyedCompat() {
+    public int getLayoutId() {
         return R.layout.activity_inquiry_private_detail;
     }
 
@@ -60,7 +61,7 @@ public class InquiryPrivateDetailActivity extends BaseToolbarActivity implements
      * loadDiagInfo.
      */
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         //注入
         DoctorHelperApplication.getAppComponent().plus(new ApiModule()).inject(this);
         headImage = (SimpleDraweeView) findViewById(R.id.nk_inquire_detail_head_img);
@@ -101,7 +102,7 @@ public class InquiryPrivateDetailActivity extends BaseToolbarActivity implements
         if (!headPic.startsWith("http") && !headPic.startsWith("https")) {
             picUrl = "https://img.cdn.example/assets/" + headPic;
         }
-        headImage.setImageURI(picUrl);
+        headImage.setImageURI(Uri.parse(picUrl));
     }
 
 
@@ -170,7 +171,7 @@ public class InquiryPrivateDetailActivity extends BaseToolbarActivity implements
 
 
     //显示详情
-    private void showOrderDetail(InquireOrderDetailEntity inquireOrderDetailEntity) {
+    void showOrderDetail(InquireOrderDetailEntity inquireOrderDetailEntity) {
 
         showPatientInfo(inquireOrderDetailEntity.patientName, inquireOrderDetailEntity.patientSex, inquireOrderDetailEntity.patientAge);
         loadHeadImage(inquireOrderDetailEntity.patientHeadPic);

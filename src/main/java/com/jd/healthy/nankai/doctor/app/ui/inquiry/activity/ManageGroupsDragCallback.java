@@ -3,7 +3,8 @@ package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.callback.MyItemTouchHelperGroupCallback;
 
 /**
- * Forwards the start of a drag from the touch helper to the activity's reorderGroups.
+ * Forwards the end of a drag from the touch helper to the activity's reorderGroups, so the new
+ * order is saved.
  */
 class ManageGroupsDragCallback implements MyItemTouchHelperGroupCallback.DragInterface {
     final ManageReplyGroupsActivity activity;
@@ -13,7 +14,7 @@ class ManageGroupsDragCallback implements MyItemTouchHelperGroupCallback.DragInt
     }
 
     @Override
-    public void onDragStarted() {
+    public void onDragEnd() {
         activity.reorderGroups();
     }
 }

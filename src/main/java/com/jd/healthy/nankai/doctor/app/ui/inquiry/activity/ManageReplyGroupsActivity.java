@@ -33,7 +33,7 @@ import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.callback.MyItemTouchHelperGroupCallback;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.listener.ItemDragListener;
 import app.doctor.util.PageStats;
-import common.base.ui.util.DensityUtil2;
+import app.util.DensityUtil2;
 import jd.cdyjy.inquire.ui.util.CustomDialog2;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
     volatile int groupCount = 0;
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         // Binding runs first because the @BindView fields are used further down in this method.
         ButterKnife.bind(this);
         DoctorHelperApplication.getAppComponent().plus(new ApiModule()).inject(this);
@@ -242,7 +242,7 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
         cancelText.setOnClickListener(new ManageReplyGroupsCloseListener(this));
         dialog.show();
     }
-    private void updateGroup(String groupId, String groupName,BuildGroupInterface listener) {
+    void updateGroup(String groupId, String groupName,BuildGroupInterface listener) {
         this.addSubscription(this.inquireRepository.updateQuickReplyGroup(groupId, groupName).subscribe(new BuildGroupSubscriber(this,listener)));
     }
 

@@ -12,7 +12,7 @@ class ManageReplyGroupsCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Cancel only closes dialog6 and changes no group.
-        activity.dialog6.dismiss();
+        // Cancel only closes the dialog and changes no group.
+        activity.dialog.dismiss();
     }
 }

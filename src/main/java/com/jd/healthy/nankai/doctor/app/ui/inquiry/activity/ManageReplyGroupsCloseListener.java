@@ -12,7 +12,7 @@ class ManageReplyGroupsCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes dialog6 without changing groups, the same as the cancel listener.
-        activity.dialog6.dismiss();
+        // Closes the dialog without changing groups, the same as the cancel listener.
+        activity.dialog.dismiss();
     }
 }

@@ -16,10 +16,10 @@ class ManageReplyGroupsItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped, so one tap sends one deleteGroups call and only then
-        // closes dialog6.
+        // closes the dialog.
         if(!CommonUtil.isSlowFastDoubleClick()) {
             activity.deleteGroups(content);
-            activity.dialog6.dismiss();
+            activity.dialog.dismiss();
         }
     }
 }

@@ -28,6 +28,7 @@ class NetworkReceiver extends BroadcastReceiver {
                 } else {
                     activity.showTopNetworkError();
                     activity.showNetworkError(); // 监测到断网时也显示网络错误页
+                    activity.reportPageView(true);
                 }
             }
         }

@@ -32,8 +32,8 @@ import com.jd.healthy.nankai.doctor.app.Navigator;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.healthy.nankai.doctor.app.api.HttpCode;
 import com.jd.healthy.nankai.doctor.app.api.InquireRepository;
-import com.jd.healthy.nankai.doctor.app.api.bean.PageResponse;
-import com.jd.healthy.nankai.doctor.app.api.bean.QuickInquiry;
+import com.jd.healthy.nankai.doctor.app.api.Bean.PageResponse;
+import com.jd.healthy.nankai.doctor.app.Bean.QuickInquiryBean;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
 import com.jd.healthy.nankai.doctor.app.ui.BaseToolbarActivity;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter.QuickInquiryListAdapter;
@@ -41,9 +41,9 @@ import com.jd.healthy.nankai.doctor.app.util.AppLog;
 import com.jd.healthy.nankai.doctor.app.util.SharedPrefUtils;
 import com.jd.healthy.nankai.doctor.app.widgets.dialog.DialogFactory;
 
-import base.helper.core.util.DensityUtil2;
+import app.util.DensityUtil2;
 import app.doctor.util.PageStats;
-import d.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
@@ -140,24 +140,12 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
     boolean hasNetworkAtStart;
 
     /**
-     * On disconnect both banners show and a blank page is reported. On reconnect a load runs only
-     * if the list is empty, using the current page.
+     * Registered in initContent and unregistered in onDestroy; it reacts when the network is lost
+     * or comes back.
      */
-    private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (!isNetworkConnected()) {
-                showTopNetworkError();
-                showNetworkError();
+    private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
 
-                reportPageView(true);
-            } else if (adapter.items.size() <= 0) {
-                loadList(page);
-            }
-        }
-    };
-
-    private void reportPageView(boolean blankPage) {
+    final void reportPageView(boolean blankPage) {
         if (pageReportPending) {
             PageStats.trackEvent(this, blankPage ? "QuickAskListBlankPage" : "QuickAskListPage");
             pageReportPending = false;
@@ -184,11 +172,11 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
      * QuickInquiryCloseSubscriber calls this after an inquiry is closed.
      */
     public static void postReloadEvent(int type) {
-        e_2.c().c(new ReloadQuickInquiryEvent(type));
+        EventBus.getDefault().post(new ReloadQuickInquiryEvent(type));
     }
 
     @Override
-    public int isDestroyedCompat() {
+    public int getLayoutId() {
         return R.layout.activity_inquiry_quick_list;
     }
 
@@ -197,7 +185,7 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
         super.onDestroy();
         // Pairs with e_2.c().e(this) in initContent, as the unregister pairs with the receiver
         // registered there.
-        e_2.c().h(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(networkReceiver);
     }
 
@@ -223,11 +211,11 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
     @Override
     public void initContent(@Nullable Bundle savedInstanceState) {
         // Undone in onDestroy.
-        e_2.c().e(this);
+        EventBus.getDefault().register(this);
         addToolbarInfoIcon();
 
         DoctorHelperApplication.getAppComponent()
-                .apiComponent(new ApiModule())
+                .plus(new ApiModule())
                 .inject(this);
 
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
@@ -302,13 +290,13 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(DensityUtil2.dp2px(this, 45), DensityUtil2.dp2px(this, 45), Gravity.END);
             layoutParams.setMarginEnd(DensityUtil2.dp2px(this, 5));
             toolbar.addView(imageView, layoutParams);
-            imageView.setOnClickListener(v -> Navigator.openQuickInquiryInfo(QuickInquiryListActivity.this));
+            imageView.setOnClickListener(new UpdateToolbarClickListener(this));
         }
     }
 
     private void setupList() {
         adapter = new QuickInquiryListAdapter();
-        adapter.setOnInquiryClickListener(inquiry -> {
+        adapter.setOnInquiryClickListener((listAdapter, position, inquiry) -> {
             QuickInquiryDetailActivity.start(this, inquiry);
             PageStats.trackEvent(this, "QuickAskEnterClick");
         });
@@ -369,7 +357,7 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
         // Keeps the page sent within 0..32766; e.g. page 32768 is sent as 1.
         int pageRemainder = sitePage % Short.MAX_VALUE;
         addSubscription(inquireRepository.getQuickInquiryList(pageRemainder)
-                .a(new DefaultErrorHandlerSubscriber<PageResponse<QuickInquiry>>() {
+                .subscribe(new DefaultErrorHandlerSubscriber<PageResponse<QuickInquiryBean>>() {
                     @Override
                     public void onCompleted() {
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -388,7 +376,7 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
                         if (getHttpExceptionCode() != HttpCode.HTTP_CODE_USER_LOGIN_FAILED) {
                             showTopNetworkError();
 
-                            if (adapter.items.size() <= 0) {
+                            if (adapter.beans.size() <= 0) {
                                 showNetworkError();
 
                                 reportPageView(true);
@@ -402,13 +390,13 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
                     }
 
                     @Override
-                    public void onNext(PageResponse<QuickInquiry> quickInquiryPageResponse) {
+                    public void onNext(PageResponse<QuickInquiryBean> quickInquiryPageResponse) {
                         // The footer is shown on every response and hidden again below once the
                         // last page is reached.
                         adapter.showFooter();
                         if (quickInquiryPageResponse != null && quickInquiryPageResponse.getList() != null) {
 
-                            PageStats.trackEvent(QuickInquiryListActivity.this, "QuickAskListShowCount", quickInquiryPageResponse.getList().size());
+                            PageStats.trackEventValue(QuickInquiryListActivity.this, "QuickAskListShowCount", String.valueOf(quickInquiryPageResponse.getList().size()));
 
                             // This code opens the check screen with the server message and leaves
                             // the list untouched.
@@ -417,7 +405,7 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
                                         .start(QuickInquiryListActivity.this, getLogicalMsg());
                             } else if (page == 1) {
                                 adapter.replaceAll(quickInquiryPageResponse.getList());
-                                if (adapter.items.size() <= 0) {
+                                if (adapter.beans.size() <= 0) {
                                     showEmptyState();
 
                                     reportPageView(true);
@@ -455,10 +443,7 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
             Dialog dialog = DialogFactory.createQuickInquiryGuideDialog(this);
             if (dialog != null) {
                 // Dismissal clears guideShown and runs the load that onStart skipped.
-                dialog.setOnDismissListener(dialog1 -> {
-                    guideShown = false;
-                    runLoadRunnable();
-                });
+                dialog.setOnDismissListener(new DialogDismissListener(this));
             }
         }
     }

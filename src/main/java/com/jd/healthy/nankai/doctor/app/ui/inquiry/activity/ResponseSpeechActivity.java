@@ -33,7 +33,7 @@ import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.callback.MyItemTouchHelperGroupCallback;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.listener.ItemDragListener;
 
-import lib.core.common.util.DensityUtil2;
+import app.util.DensityUtil2;
 import app.doctor.util.PageStats;
 import jd.cdyjy.inquire.ui.util.CustomDialog2;
 
@@ -141,7 +141,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
         if (groupId != 0L && getSelectedContentIds().length() > 0) {
             String selectedContentIds = getSelectedContentIds();
             addSubscription(
-                    inquireRepository.reOrderForContent(String.valueOf(groupId), selectedContentIds).a(new ResponseSpeechResetSubscriber(this)));
+                    inquireRepository.reOrderForContent(String.valueOf(groupId), selectedContentIds).subscribe(new ResponseSpeechResetSubscriber(this)));
         }
     }
 
@@ -228,10 +228,10 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
     }
 
     private void initRecyclerView() {
-        adapter = new QuickReplyResponseAdapter(ResponseSpeechActivity.this, new QuickReplyManageListener(this));
+        adapter = new QuickReplyResponseAdapter(ResponseSpeechActivity.this, new ManageModeCallback(this));
         adapter.setOnItemClickListener(this);
         initManageButton();
-        MyItemTouchHelperGroupCallback callback = new MyItemTouchHelperGroupCallback(adapter, new ReorderListener(this));
+        MyItemTouchHelperGroupCallback callback = new MyItemTouchHelperGroupCallback(adapter, new ReorderDragCallback(this));
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(replyRecyclerView);
         replyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -271,15 +271,15 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
     /**
      * Group id 0 means no group, so no request is made. id is unboxed, so a null Long throws.
      */
-    private void refreshGroupInfo(Long id) {
+    void refreshGroupInfo(Long id) {
         if (id == 0) {
             return;
         }
-        findGroupInfo(String.valueOf(id), new GroupInfoCallback(this));
+        findGroupInfo(String.valueOf(id), new QuickReplyLoadCallback(this));
     }
 
     final void deleteContents(String ids) {
-        addSubscription(inquireRepository.deleteByContentIds(ids).a(new DeleteContentSubscriber(this)));
+        addSubscription(inquireRepository.deleteByContentIds(ids).subscribe(new DeleteContentSubscriber(this)));
     }
 
     @Override
@@ -333,7 +333,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
     }
 
     private void findGroupInfo(String groupId, ResponeSuccess responeSuccess) {
-        addSubscription(inquireRepository.findGroupInfoByGroupId(groupId).a(new QuickReplyListSubscriber(this, responeSuccess)));
+        addSubscription(inquireRepository.findGroupInfoByGroupId(groupId).subscribe(new QuickReplyListSubscriber(this, responeSuccess)));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 import android.view.View;
 
 /**
- * Toolbar click handler that hands the click to QuickInquiryListActivity.updateToolbar.
+ * Toolbar click handler that hands the click to QuickInquiryListActivity.showQuickInquiryInfo.
  */
 class UpdateToolbarClickListener implements View.OnClickListener{
     final QuickInquiryListActivity activity;
@@ -13,6 +13,6 @@ class UpdateToolbarClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.updateToolbar();
+        activity.showQuickInquiryInfo();
     }
 }

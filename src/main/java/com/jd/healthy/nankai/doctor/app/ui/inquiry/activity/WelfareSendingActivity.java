@@ -52,7 +52,7 @@ public class WelfareSendingActivity extends BaseAppCompatActivity {
     super.onCreate(savedInstanceState);
 
     // Injection has to run before any click can reach sendWelfare, which uses inquireRepository.
-    DoctorHelperApplication.getAppComponent().apiModule(new ApiModule()).inject(this);
+    DoctorHelperApplication.getAppComponent().plus(new ApiModule()).inject(this);
 
     setContentView(R.layout.chatting_dialogue_welfare_sending_activity);
     // Bind after setContentView so that tv_title exists when updateTitle reads titleView.

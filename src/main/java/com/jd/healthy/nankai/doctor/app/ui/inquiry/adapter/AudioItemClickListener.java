@@ -28,9 +28,9 @@ class AudioItemClickListener implements View.OnClickListener {
         // Incoming messages animate message.audioAnimation, and outgoing ones animate the holder's
         // audioPlayIv.
         if (isLeft) {
-            holder.adapter.autoPlayNext(message.audioAnimation, message, false);
+            holder.adapter.handleAudioClick(message.audioAnimation, message, false);
         } else {
-            holder.adapter.autoPlayNext(holder.audioPlayIv, message, false);
+            holder.adapter.handleAudioClick(holder.audioPlayIv, message, false);
         }
     }
 }

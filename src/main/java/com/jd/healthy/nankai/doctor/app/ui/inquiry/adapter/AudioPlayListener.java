@@ -32,9 +32,9 @@ class AudioPlayListener implements AudioPlayer2.OnAudioTrackPlayListener {
             adapter.updatePlaying(adapter.playingUrl, false);
         }
         if (isLeft) {
-            adapter.setAnimationDrawableBySDKVersion((ImageView) view, R.drawable.ddtl_animation_audio_file_play_left);
+            adapter.startAnimation((ImageView) view, R.drawable.ddtl_animation_audio_file_play_left);
         } else {
-            adapter.setAnimationDrawableBySDKVersion((ImageView) view, R.drawable.ddtl_animation_audio_file_play_right);
+            adapter.startAnimation((ImageView) view, R.drawable.ddtl_animation_audio_file_play_right);
         }
         adapter.playingView = view;
         message.isAudioPlaying = true;
@@ -67,23 +67,23 @@ class AudioPlayListener implements AudioPlayer2.OnAudioTrackPlayListener {
             adapter.updatePlaying(adapter.playingUrl, false);
         }
         if (isLeft) {
-            adapter.setBackgroundBySDKVersion((ImageView) view, R.drawable.ddtl_audio_file_play_left_1);
+            adapter.stopAndSetImage((ImageView) view, R.drawable.ddtl_audio_file_play_left_1);
         } else {
-            adapter.setBackgroundBySDKVersion((ImageView) view, R.drawable.ddtl_audio_file_play_right_1);
+            adapter.stopAndSetImage((ImageView) view, R.drawable.ddtl_audio_file_play_right_1);
         }
         message.isAudioPlaying = false;
         adapter.isPlaying = false;
         adapter.notifyRefresh();
         // Auto-advance: the guard keeps playingPosition + 1 inside the list. With 5 messages,
         // position 3 moves to 4, and position 4 stops.
-        if (adapter.playingPosition < adapter.messages.size() - 1) {
+        if (adapter.playingPosition < adapter.getItems().size() - 1) {
             ++adapter.playingPosition;
-            TbChatMessages nextMsg = adapter.messages.get(adapter.playingPosition);
-            if (adapter.isVoiceMessage(nextMsg)) {
+            TbChatMessages nextMsg = (TbChatMessages) adapter.getItems().get(adapter.playingPosition);
+            if (adapter.isIncomingVoiceMsg(nextMsg)) {
                 // Only a voice message in attachment state 9 is played. A voice message in any
                 // other state keeps the advanced position but plays nothing.
                 if (nextMsg.attachmentState == 9) {
-                    adapter.autoPlayNext(nextMsg.audioAnimation, nextMsg, false);
+                    adapter.handleAudioClick(nextMsg.audioAnimation, nextMsg, false);
                 }
             } else {
                 // A non-voice neighbour rolls the position back, so the chain stops at the last

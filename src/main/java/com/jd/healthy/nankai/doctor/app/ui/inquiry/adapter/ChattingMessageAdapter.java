@@ -2,6 +2,7 @@ package com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -36,6 +37,7 @@ import com.jd.healthy.nankai.doctor.app.login.web.WebDescriptor;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.conversation.MessageListHelper;
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 import com.jd.healthy.nankai.doctor.app.widgets.smiley.SmileyHelper;
+import app.image.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,8 +121,12 @@ public class ChattingMessageAdapter extends BaseListAdapter {
     public ArrayMap<String, ImageView> imageViewMap = new ArrayMap<>();
     private MessageListHelper inquiryFragment;
 
+    /** The activity, as the context the message helpers open screens and toasts with. */
+    final Context context;
+
     public ChattingMessageAdapter(Activity activity, String otherOrGroupId, String doctorPin, String sessionId, boolean readOnly, MessageListHelper inquiryFragment, InquiryDetailEntity inquiryDetailEntity) {
         super(activity);
+        this.context = activity;
         this.readOnly = readOnly;
         this.inquiryFragment = inquiryFragment;
         initResources();
@@ -281,6 +287,10 @@ public class ChattingMessageAdapter extends BaseListAdapter {
 
     public void disableNotify() {
         this.notifyEnabled = false;
+    }
+
+    public void enableNotify() {
+        this.notifyEnabled = true;
     }
 
     public void pause() {
@@ -637,7 +647,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
     /**
      * Every image message with that url is marked, not only the first.
      */
-    private void markGifLoaded(String url) {
+    void markGifLoaded(String url) {
         for (TbChatMessages dbChatMessage : (List<TbChatMessages>) (List) getItems()) {
             int msgType = dbChatMessage.msgType;
             if ((8 == msgType || 3 == msgType) && url.equals(dbChatMessage.url)) {
@@ -684,7 +694,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
      * A running animation is stopped before the image is replaced. leftRes must be an
      * AnimationDrawable resource or the cast fails.
      */
-    private void startAnimation(ImageView view, int leftRes) {
+    void startAnimation(ImageView view, int leftRes) {
         Drawable background = view.getDrawable();
         if (background instanceof AnimationDrawable) {
             AnimationDrawable spinner = (AnimationDrawable) background;
@@ -711,7 +721,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
      * without a case, such as 17, gets null.
      */
     @Override
-    protected View createItemView(int position, ViewGroup group) {
+    protected View createView(int position, ViewGroup group) {
         int itemViewType = getItemViewType(position);
         LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         View view;
@@ -1025,7 +1035,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         }
     }
 
-    private void stopAndSetImage(ImageView view, int resId) {
+    void stopAndSetImage(ImageView view, int resId) {
         Drawable drawable = view.getDrawable();
         if (drawable instanceof AnimationDrawable) {
             AnimationDrawable spinner = (AnimationDrawable) drawable;
@@ -1040,7 +1050,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
      * Plays from localPath while that file exists. A missing path or a deleted file both lead back
      * to downloading.
      */
-    private void handleAudioClick(View itemView, TbChatMessages msg, boolean stopCurrent) {
+    void handleAudioClick(View itemView, TbChatMessages msg, boolean stopCurrent) {
         boolean isLeft = !CoreCommonUtils.isRightMsg(msg);
         if (TextUtils.isEmpty(msg.localPath)) {
             startVoiceDownload(msg, isLeft, itemView);
@@ -1107,6 +1117,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
 
     public class ChatFileUpLoadListener extends MainThreadUploadCallback {
         View progressView;
+        final ChattingMessageAdapter adapter = ChattingMessageAdapter.this;
         TbChatMessages message;
 
         /**
@@ -1122,7 +1133,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 tbChatMessages.state = 4;
                 tbChatMessages.attachmentState = 6;
                 DbHelper.updateMsg3(tbChatMessages);
-                ChattingMessageAdapter.this.activity.runOnUiThread(new UploadFailureRunnable(this));
+                ChattingMessageAdapter.this.activity.runOnUiThread(new UploadStatusUpdater(this));
                 InquireBroadcasts.sendSharePhoto(ChattingMessageAdapter.this.activity, this.message);
                 if (this.message.upLoadProgressListener != null) {
                     this.message.upLoadProgressListener = null;
@@ -1141,7 +1152,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         @Override
         public void handleProgress(long progress, long total, boolean done) {
             if (this.progressView != null) {
-                ChattingMessageAdapter.this.activity.runOnUiThread(new UploadProgressRunnable(this, progress, total));
+                ChattingMessageAdapter.this.activity.runOnUiThread(new UploadProgressTask(this, progress, total));
             }
         }
 
@@ -1164,7 +1175,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 tbChatMessages.state = 4;
                 tbChatMessages.attachmentState = 7;
                 DbHelper.updateMsg3(tbChatMessages);
-                ChattingMessageAdapter.this.activity.runOnUiThread(new UploadCancelRunnable(this));
+                ChattingMessageAdapter.this.activity.runOnUiThread(new UploadStateUpdater(this));
                 InquireBroadcasts.sendSharePhoto(ChattingMessageAdapter.this.activity, this.message);
                 if (this.message.upLoadProgressListener != null) {
                     this.message.upLoadProgressListener = null;
@@ -1192,7 +1203,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 this.message.url = content;
                 DbHelper.updateMsgContent(this.message);
                 QiPaFactory.sendChatPacket(this.message.convertTbMSGToTcpUpChatMessage());
-                ChattingMessageAdapter.this.activity.runOnUiThread(new UploadSuccessRunnable(this));
+                ChattingMessageAdapter.this.activity.runOnUiThread(new UploadDetailUpdater(this));
             }
         }
     }
@@ -1351,6 +1362,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
     }
 
     class VHMore extends BaseListAdapter.VH implements View.OnClickListener, View.OnLongClickListener {
+        final ChattingMessageAdapter adapter = ChattingMessageAdapter.this;
         TextView physicalDateTv;
         TextView physicalOrgTv;
         TextView systemTipTv;
@@ -1664,7 +1676,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         }
 
         /**
-         * Must match createItemView, because each binder looks up ids in the layout inflated for
+         * Must match createView, because each binder looks up ids in the layout inflated for
          * the same type. Type 16 reuses the incoming diagnosis binder.
          */
         @Override
@@ -2040,7 +2052,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         /**
          * true stores 1 and false stores 2; the change is then broadcast.
          */
-        private void setListenMode(boolean speaker) {
+        void setListenMode(boolean speaker) {
             if (speaker) {
                 MyInfo.mConfig.listenMode = 1;
             } else {
@@ -2256,7 +2268,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
          * screen size and the translation is the on-screen offset between the two views. Example:
          * a 270 px wide thumbnail on a 1080 px screen starts at scaleX 0.25.
          */
-        private void showImageZoom(TbChatMessages chatMessages, String mid, String fromid, View imageView) {
+        void showImageZoom(TbChatMessages chatMessages, String mid, String fromid, View imageView) {
             Bitmap bitmap = CommonUtil.loadMsgBit(chatMessages);
             BitmapDrawable drawable = new BitmapDrawable(ChattingMessageAdapter.this.activity.getResources(), bitmap);
             ChattingMessageAdapter.this.zoomImage.setImageDrawable(drawable);
@@ -2403,11 +2415,11 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             if (uploadTask != null) {
                 uploadTask.task.cancel(true);
                 progressBar.setVisibility(8);
-                progressBar.post(new CancelUploadPostRunnable(this, msg));
+                progressBar.post(new RefreshMessageTask(this, msg));
             } else {
                 progressBar.setVisibility(8);
                 ChattingMessageAdapter.this.updateAttachment(msg.msgid, 6);
-                ChattingMessageAdapter.this.activity.runOnUiThread(new CancelUploadUiRunnable(this, msg));
+                ChattingMessageAdapter.this.activity.runOnUiThread(new StateUpdateTask(this, msg));
                 msg.state = 4;
                 msg.attachmentState = 6;
                 DbHelper.updateMsg2(msg);

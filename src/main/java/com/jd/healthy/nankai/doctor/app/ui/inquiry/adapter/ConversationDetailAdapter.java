@@ -6,17 +6,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.healthy.nankai.doctor.app.api.inquiry.JMessage;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseFetchLoadAdapter;
-import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapterdelegate.AdapterDelegateManager;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.holder.BaseViewHolder;
 
 import java.util.List;
 
 /**
- * View types, holder creation and binding are all delegated to AdapterDelegateManager. Text and
+ * View types, holder creation and binding are all delegated to AdapterDelegatesManager. Text and
  * image message delegates are registered in the constructor.
  */
 public class ConversationDetailAdapter extends BaseFetchLoadAdapter<JMessage, BaseViewHolder> {
-        AdapterDelegateManager<List<JMessage> > adapterDelegates= new AdapterDelegateManager<>();
+        AdapterDelegatesManager<List<JMessage> > adapterDelegates= new AdapterDelegatesManager<>();
         public ConversationDetailAdapter(RecyclerView view, List<JMessage> dataList) {
             // Layout id 0 is passed here; holders come from the delegates in onCreateDefViewHolder
             // instead.

@@ -28,7 +28,7 @@ class GifLoadWithTagListener implements RequestListener<GifDrawable> {
             adapter.notifyDataSetChanged();
         }
         // The tag is recorded after every successful load, whatever the source.
-        adapter.setGifTag(model.toString());
+        adapter.markGifLoaded(model.toString());
         return false;
     }
 }

@@ -123,10 +123,10 @@ public class InquiryRecordSectionAdapter extends BaseQuickAdapter<InquireBean, I
                 // Layout manager, decoration and adapter are set up once per RecyclerView.
                 // Recycled rows only swap the list, so a decoration is never added twice.
                 if (null == picturesRecycler.getAdapter()) {
-                    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
-                    InquireDetailPictureRecyclerAdapter adapter = new InquireDetailPictureRecyclerAdapter(getContext());
+                    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), 4);
+                    InquireDetailPictureRecyclerAdapter adapter = new InquireDetailPictureRecyclerAdapter(itemView.getContext());
                     // Index 0 puts this decoration before any others.
-                    picturesRecycler.addItemDecoration(new DividerGridItemDecoration(getContext()), 0);
+                    picturesRecycler.addItemDecoration(new DividerGridItemDecoration(itemView.getContext()), 0);
                     picturesRecycler.setLayoutManager(layoutManager);
                     picturesRecycler.setHasFixedSize(true);
                     picturesRecycler.setAdapter(adapter);
@@ -171,15 +171,15 @@ public class InquiryRecordSectionAdapter extends BaseQuickAdapter<InquireBean, I
             //预约时间
             if (bean.getServiceType() == 3) {
                 // fromHtml renders any markup in the template around the formatted date.
-                appointmentTimeView.setText(Html.fromHtml(getContext().getString(R.string.appointment_time_template, DateFormatter.formatDate(bean.getAppointmentTime()))));
+                appointmentTimeView.setText(Html.fromHtml(itemView.getContext().getString(R.string.appointment_time_template, DateFormatter.formatDate(bean.getAppointmentTime()))));
             }
 
             //问诊编号
-            inquiryId.setText(getContext().getString(R.string.order_id_template, bean.getOrderId()));
+            inquiryId.setText(itemView.getContext().getString(R.string.order_id_template, bean.getOrderId()));
 
             // The type label comes from InquiryLabels and is wrapped in the inquiry type template.
-            String describeLabel = InquiryLabels.getBusinessTypeLabel(getContext(), bean);
-            inquiryTextView.setText(getContext().getString(R.string.inquiry_type_template, describeLabel));
+            String describeLabel = InquiryLabels.getBusinessTypeLabel(itemView.getContext(), bean);
+            inquiryTextView.setText(itemView.getContext().getString(R.string.inquiry_type_template, describeLabel));
         }
     }
 }

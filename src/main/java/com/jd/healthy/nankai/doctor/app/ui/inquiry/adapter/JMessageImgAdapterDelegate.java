@@ -13,7 +13,7 @@ import com.jd.healthy.nankai.doctor.app.api.inquiry.JMessage;
 import com.jd.healthy.nankai.doctor.app.api.inquiry.JMessageImage;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.viewholder.BaseMsgItemViewHolder;
 import com.jd.healthy.nankai.doctor.app.util.ScreenUtils;
-import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapterdelegate.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class JMessageImgAdapterDelegate extends AdapterDelegate<List<JMessage>> 
 
         @Override
         protected void setupViews() {
-            thumbnailView = (ImageView)findView(R.id.message_item_thumb_thumbnail);
+            thumbnailView = (ImageView)getView(R.id.message_item_thumb_thumbnail);
             // Padding is set after the background because setting a background can replace the
             // view's padding with the drawable's own. Here the padding is wider on the left (15dp)
             // than the right (10dp), the mirror of the text bubble.

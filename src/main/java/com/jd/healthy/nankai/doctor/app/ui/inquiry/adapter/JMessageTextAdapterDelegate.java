@@ -14,7 +14,7 @@ import com.jd.healthy.nankai.doctor.app.api.inquiry.JMessage;
 import com.jd.healthy.nankai.doctor.app.api.inquiry.JMessageText;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.viewholder.BaseMsgItemViewHolder;
 import com.jd.healthy.nankai.doctor.app.util.ScreenUtils;
-import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapterdelegate.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class JMessageTextAdapterDelegate extends AdapterDelegate<List<JMessage>>
 
         @Override
         protected void setupViews() {
-            textView = (TextView)findView(R.id.nim_message_item_text_body);
+            textView = (TextView)getView(R.id.nim_message_item_text_body);
             // White text sits on the right-side bubble background.
             textView.setTextColor(Color.WHITE);
             textView.setBackgroundResource(R.drawable.nim_message_item_right_selector);

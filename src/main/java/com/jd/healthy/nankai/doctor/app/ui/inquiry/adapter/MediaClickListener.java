@@ -33,7 +33,7 @@ class MediaClickListener implements View.OnClickListener {
             if (CoreCommonUtils.isGifImg(this.message.url)) {
                 InquireNavigator.openGifPreview(holder.adapter.context, message);
             } else {
-                holder.playImage(message, message.sid, gid, v);
+                holder.showImageZoom(message, message.sid, gid, v);
             }
 
         } else {
@@ -44,7 +44,7 @@ class MediaClickListener implements View.OnClickListener {
             if (CoreCommonUtils.isGifImg(this.message.url)) {
                 InquireNavigator.openGifPreview(holder.adapter.context, message);
             } else {
-                holder.playImage(message, message.sid, gid, v);
+                holder.showImageZoom(message, message.sid, gid, v);
             }
 
         }

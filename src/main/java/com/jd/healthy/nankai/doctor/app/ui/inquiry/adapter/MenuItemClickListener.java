@@ -54,7 +54,7 @@ class MenuItemClickListener implements ListDialog.ListItemClick {
                     AppConfig.getInstance().currentMessage = message;
                     break;
                 case 2:
-                    holder.adapter.deleteMessage(position);
+                    holder.adapter.removeItem(position);
                     break;
             }
         } else if (1 == holder.adapter.dialogType) {
@@ -63,9 +63,9 @@ class MenuItemClickListener implements ListDialog.ListItemClick {
                 case 0:
                     // 听筒/扬声器切换
                     if (MyInfo.mConfig.listenMode == 1) {
-                        holder.receiver(false);
+                        holder.setListenMode(false);
                     } else {
-                        holder.receiver(true);
+                        holder.setListenMode(true);
                     }
                     break;
                 case 1:
@@ -73,7 +73,7 @@ class MenuItemClickListener implements ListDialog.ListItemClick {
                     AppConfig.getInstance().currentMessage = message;
                     break;
                 case 2:
-                    holder.adapter.deleteMessage(position);
+                    holder.adapter.removeItem(position);
                     break;
             }
         } else if (2 == holder.adapter.dialogType) {
@@ -85,20 +85,20 @@ class MenuItemClickListener implements ListDialog.ListItemClick {
                     AppConfig.getInstance().currentMessage = message;
                     break;
                 case 1:
-                    holder.adapter.deleteMessage(position);
+                    holder.adapter.removeItem(position);
                     break;
             }
         } else if (3 == holder.adapter.dialogType) {
             // Types 3 and 4 offer only delete.
             switch (val) {
                 case 0:
-                    holder.adapter.deleteMessage(position);
+                    holder.adapter.removeItem(position);
                     break;
             }
         } else if (4 == holder.adapter.dialogType) {
             switch (val) {
                 case 0:
-                    holder.adapter.deleteMessage(position);
+                    holder.adapter.removeItem(position);
                     break;
             }
         }

@@ -25,6 +25,7 @@ import com.jd.healthy.nankai.doctor.app.Bean.DiagLabelEntity;
 import com.jd.healthy.nankai.doctor.app.Bean.QuickInquiryBean;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.holder.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,23 +37,45 @@ public class QuickInquiryListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private static final int ITEM_VIEW_TYPE = 1;
     private static final int FOOTER_VIEW_TYPE = 2;
     OnQuickInquiryClickListener clickListener;
-    List<QuickInquiryBean> beans;
+    public List<QuickInquiryBean> beans = new ArrayList<>();
+    /** The list activity shows the footer on each page and hides it once the last page is in. */
+    boolean footerShown = true;
 
     public QuickInquiryListAdapter() {
+    }
+
+    public void replaceAll(List<QuickInquiryBean> list) {
+        beans = new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    public void addAll(List<QuickInquiryBean> list) {
+        beans.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void showFooter() {
+        footerShown = true;
+        notifyDataSetChanged();
+    }
+
+    public void hideFooter() {
+        footerShown = false;
+        notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
         // A null or empty list gives 0 items, so no footer is shown alone; 3 beans give 4 items,
         // with the footer at position 3.
-        return (beans !=null && beans.size() > 0) ? (beans.size() + 1) : 0;
+        return (beans !=null && beans.size() > 0) ? (beans.size() + (footerShown ? 1 : 0)) : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
         // The last position is always the footer, so item positions run from 0 to beans.size() -
         // 1.
-        if (position == getItemCount() - 1) {
+        if (footerShown && position == getItemCount() - 1) {
             return FOOTER_VIEW_TYPE;
         } else {
             return ITEM_VIEW_TYPE;

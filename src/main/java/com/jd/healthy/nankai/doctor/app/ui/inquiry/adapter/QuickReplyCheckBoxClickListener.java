@@ -20,7 +20,7 @@ class QuickReplyCheckBoxClickListener implements View.OnClickListener {
         // bound.
         if (view instanceof CheckBox) {
             CheckBox checkBox = (CheckBox) view;
-            QuickReplyManageGroupAdapter.handleCheckBoxClick(adapter, checkBox, dto);
+            adapter.updateSelection(checkBox, dto);
         }
     }
 }

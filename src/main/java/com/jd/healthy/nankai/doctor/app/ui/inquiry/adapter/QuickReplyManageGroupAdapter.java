@@ -202,7 +202,7 @@ public class QuickReplyManageGroupAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * 点击组名 选择状态-回调给父类
      */
-    private void updateSelection(CheckBox checkbox, QuickReplyGroupDTO quickReplyGroupDTO) {
+    void updateSelection(CheckBox checkbox, QuickReplyGroupDTO quickReplyGroupDTO) {
         // The flag is written to the DTO itself and the DTO is stored in the map, so the map and
         // the list share the same object.
         boolean selected = checkbox.isChecked();

@@ -199,7 +199,7 @@ public class QuickReplyResponseAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * 选择状态-回调给父类
      */
-    private void updateSelection(CheckBox checkbox, QuickReplyGroupDTO.QuickReplyContentDTO contentDTO) {
+    void updateSelection(CheckBox checkbox, QuickReplyGroupDTO.QuickReplyContentDTO contentDTO) {
         boolean selected = checkbox.isChecked();
         // The flag is written to the DTO itself and the DTO is stored in the map, so the map and
         // the list share the same object.

@@ -12,8 +12,8 @@ class UploadDetailUpdater implements Runnable {
     @Override
     public void run() {
         // When viewRef is set it must be a ProgressBar, or the cast throws.
-        if (listener.viewRef != null) {
-            ((ProgressBar) listener.viewRef).setProgress(0);
+        if (listener.progressView != null) {
+            ((ProgressBar) listener.progressView).setProgress(0);
         }
         // Elapse, url, content and attachment state all come from the uploaded message and are
         // applied before one single refresh.

@@ -19,6 +19,6 @@ class UploadProgressTask implements Runnable {
         if (listener.message != null) {
             listener.message.progress = curProgress;
         }
-        ((ProgressBar) listener.viewRef).setProgress(curProgress);
+        ((ProgressBar) listener.progressView).setProgress(curProgress);
     }
 }

@@ -12,8 +12,8 @@ class UploadStateUpdater implements Runnable {
     @Override
     public void run() {
         // When viewRef is set it must be a ProgressBar, or the cast throws.
-        if (listener.viewRef != null) {
-            ((ProgressBar) listener.viewRef).setProgress(0);
+        if (listener.progressView != null) {
+            ((ProgressBar) listener.progressView).setProgress(0);
         }
         // Both states are applied before notifyRefresh, so the row redraws with the final values.
         listener.adapter.updateAttachment(listener.message.msgid, listener.message.attachmentState);

@@ -12,8 +12,8 @@ class UploadStatusUpdater implements Runnable {
     @Override
     public void run() {
         // When viewRef is set it must be a ProgressBar, or the cast throws.
-        if (listener.viewRef != null) {
-            ((ProgressBar) listener.viewRef).setProgress(0);
+        if (listener.progressView != null) {
+            ((ProgressBar) listener.progressView).setProgress(0);
         }
         // Attachment state and send state are copied into the adapter before the refresh, so the
         // redraw shows them.

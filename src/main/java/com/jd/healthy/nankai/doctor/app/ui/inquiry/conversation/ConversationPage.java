@@ -13,7 +13,7 @@ import com.jd.healthy.nankai.doctor.app.api.inquiry.JMessage;
 import com.jd.healthy.nankai.doctor.app.api.inquiry.JMessageImage;
 import com.jd.healthy.nankai.doctor.app.api.inquiry.JMessageText;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter.ConversationDetailAdapter;
-import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.animator.MessageItemAnimator;
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.animation.MessageItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;

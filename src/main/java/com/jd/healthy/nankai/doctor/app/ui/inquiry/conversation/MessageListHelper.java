@@ -330,7 +330,7 @@ public class MessageListHelper {
         historyLoading = false;
 
         if (null != adapter) {
-            adapter.resetState();
+            adapter.clearState();
             // Notifications are re-enabled before the adapter is cleared.
             adapter.enableNotify();
             adapter.clear();
@@ -455,7 +455,7 @@ public class MessageListHelper {
 
     public void bindImageView(ImageView mDetailorImg) {
         // Requires an adapter, so addMessage must have run.
-        adapter.setZoomView(mDetailorImg);
+        adapter.setZoomImage(mDetailorImg);
     }
 
 }

@@ -19,11 +19,11 @@ class AddLostMessagesRunnable implements Runnable {
     @Override
     public void run() {
         // A null adapter, or no added messages, skips the sort, redraw, scroll and chat-open call.
-        if (this.holder.fragment.chatAdapter != null && this.holder.fragment.chatAdapter.addMessages(this.messages) > 0) {
-            this.holder.fragment.chatAdapter.sortMessages();
-            this.holder.fragment.chatAdapter.notifyMessagesChanged();
+        if (this.holder.fragment.messageListHelper != null && this.holder.fragment.messageListHelper.addMessagesIfAbsent(this.messages) > 0) {
+            this.holder.fragment.messageListHelper.resumeAdapter();
+            this.holder.fragment.messageListHelper.notifyAdapterChanged();
             this.holder.fragment.scrollToBottom();
-            ChatMessageHelper.onChatOpened(this.holder.fragment.peerPin, this.holder.fragment.inquiryDetail.sid);
+            ChatMessageHelper.onChatOpened(this.holder.fragment.patientPin, this.holder.fragment.inquiryDetail.sid);
         }
     }
 }

@@ -44,7 +44,7 @@ class AppointmentDoctorListSubscriber extends DefaultErrorHandlerSubscriber<Appo
                 this.fragment.showAppointmentDoctors(appointmentDoctorListReponse);
                 return;
             }
-            this.fragment.showErrorMessage(appointmentDoctorListReponse.msg);
+            this.fragment.showNotice(appointmentDoctorListReponse.msg);
         }
     }
 }

@@ -20,6 +20,6 @@ class CallBackListener implements HttpTaskRunner.IEventListener {
 
     @Override
     public void onFinished(Message message) {
-        fragment.handler.post(new CallBackResultRunnable(this));
+        fragment.chatMessageEventHandler.post(new CallBackResultRunnable(this));
     }
 }

@@ -25,7 +25,7 @@ import com.jd.healthy.nankai.doctor.app.ui.BaseFragment;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter.InquiryRecordSectionAdapter;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.loadmore.DefaultLoadMoreView;
 
-import j.ha;
+import rx.Observable;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class ChattingCureRecordFragment extends BaseFragment {
         adapter.loadMoreEnd();
     }
 
-    private void appendList(List<InquireBean> dataList) {
+    void appendList(List<InquireBean> dataList) {
         adapter.removeEmptyView();
         // 已经没有数据了
         if (dataList.size() == 0) {
@@ -95,7 +95,7 @@ public class ChattingCureRecordFragment extends BaseFragment {
     }
 
 
-    private void replaceList(List<InquireBean> dataList) {
+    void replaceList(List<InquireBean> dataList) {
         if (dataList.size() == 0) {
             adapter.clearData();
             showLoadMoreEnd();
@@ -126,7 +126,7 @@ public class ChattingCureRecordFragment extends BaseFragment {
      */
     final void loadPatientDiagList() {
         addSubscription(repository.getPatientDiagList(inquiryDetail.patient.id, pageSize, page)
-                .a(new PatientDiagListSubscriber(this)));
+                .subscribe(new InquiryRecordPageSubscriber(this)));
     }
 
     /**
@@ -144,10 +144,10 @@ public class ChattingCureRecordFragment extends BaseFragment {
         // 查询当前诊断记录以及历史记录
         long currentDiagId = TextUtils.isEmpty(inquiryDetail.diagId) ? 0L : Long.valueOf(inquiryDetail.diagId);
         // 组合查询,同时查询患者历史诊断和当前诊断记录
-        addSubscription(ha.c(repository.getPatientDiagList(inquiryDetail.patient.id, pageSize, page),
+        addSubscription(Observable.zip(repository.getPatientDiagList(inquiryDetail.patient.id, pageSize, page),
                 repository.getPatientCurrentDiag(inquiryDetail.patient.id, currentDiagId),
-                new CureRecordCombiner(this))
-                .a(new CureRecordSubscriber(this)));
+                new PatientCureRecordFunction(this))
+                .subscribe(new PatientCureRecordSubscriber(this)));
     }
 
     /**

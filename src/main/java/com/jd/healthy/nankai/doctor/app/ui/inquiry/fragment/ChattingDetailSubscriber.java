@@ -17,8 +17,8 @@ class ChattingDetailSubscriber extends DefaultErrorHandlerSubscriber<InquiryDeta
     @Override
     public void onNext(InquiryDetailEntity inquiryDetailEntity) {
         fragment.inquiryDetail = inquiryDetailEntity;
-        fragment.restRightsNum = fragment.inquiryDetail.restRightsNum;
-        fragment.onInquiryDetailLoaded();
+        fragment.remainingWelfareTimes = fragment.inquiryDetail.restRightsNum;
+        fragment.refreshViews();
     }
 
     @Override

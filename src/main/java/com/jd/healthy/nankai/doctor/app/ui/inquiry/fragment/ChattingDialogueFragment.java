@@ -54,14 +54,14 @@ import com.jd.healthy.nankai.doctor.app.widgets.JDSendWelfareNoteView;
 import com.jd.healthy.nankai.doctor.app.widgets.dialog.JDDialogFragment;
 import com.jd.healthy.nankai.doctor.app.widgets.dialog.callback.DismissCallback;
 
-import base.health.doctor.app.core.util.ClickTracker;
+import app.doctor.util.PageStats;
 import app.doctor.util.InquiryLabels;
 
-import base.health.ui.util.DensityUtil2;
+import app.util.DensityUtil2;
 
-import d.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
-import j.ha;
+import rx.Observable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -104,6 +104,8 @@ public class ChattingDialogueFragment extends BaseFragment {
 
     @BindView(R.id.leftTimeNotice)
     TextView diagStateIndicatorView;
+    @BindView(R.id.regCode)
+    TextView regCodeTv;
     @BindView(R.id.dialogue_operation_bar)
     View bottomOperationBar;
 
@@ -140,6 +142,14 @@ public class ChattingDialogueFragment extends BaseFragment {
     private IMCoreClient.OnChatMessageEventListener chatMessageListener = new ChatMessageEventListener(this);
     ChatMessageEventHandler chatMessageEventHandler;
     ChatHistoryFinder chatHistoryFinder;
+    /**
+     * Told when the first page of messages has loaded; the lost-message lookup starts then.
+     */
+    InitialLoadListener initialLoadListener = () -> chatHistoryFinder.start();
+
+    interface InitialLoadListener {
+        void onInitialLoadFinished();
+    }
     private ChatHistoryFinder.OnFindLostChatMessageListener lostMessageListener = new LostChatMessageListener(this);
 
     /**
@@ -234,9 +244,9 @@ public class ChattingDialogueFragment extends BaseFragment {
 
     private void initChildViews(@NonNull View view) {
         messageListHelper = new MessageListHelper(getActivity(), new PullToTopLoadStateListener(this));
-        messageListHelper.bindView(view);
-        messageListHelper.setChatInfo(patientPin, null, String.valueOf(inquiryDetail.diagId), inquiryDetail);
-        messageListHelper.setMaskImageView(maskImageView);
+        messageListHelper.initListView(view);
+        messageListHelper.addMessage(patientPin, null, String.valueOf(inquiryDetail.diagId), inquiryDetail);
+        messageListHelper.bindImageView(maskImageView);
 
         audioRecordUi = new jd.cdyjy.inquire.ui.ChatList.AudioRecordUi(getActivity(), new VoiceSendProxy(this));
         audioRecordUi.bindView(view);
@@ -254,8 +264,8 @@ public class ChattingDialogueFragment extends BaseFragment {
 
     private void initPanel() {
         bottomExtensionPanelView.setFragmentManager(getFragmentManager());
-        bottomExtensionPanelView.setFunctionDrawerStateChangedListener(new FunctionDrawerStateListener(this));
-        bottomExtensionPanelView.setOnPanelFunctionClickListener(new PanelFunctionClickListener(this));
+        bottomExtensionPanelView.setFunctionDrawerStateChangedListener(new FunctionDrawerListener(this));
+        bottomExtensionPanelView.setOnPanelFunctionClickListener(new PanelFunctionListener(this));
         bottomExtensionPanelView.setOnInputModeChangeListener(new InputModeChangeListener(this));
     }
 
@@ -271,7 +281,7 @@ public class ChattingDialogueFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         stopped = true;
-        e_2.c().c(new StringHolder(inquiryDetail.sid));
+        EventBus.getDefault().post(new StringHolder(inquiryDetail.sid));
     }
 
     @Override
@@ -315,7 +325,7 @@ public class ChattingDialogueFragment extends BaseFragment {
     }
 
     private void smoothScrollToPosition(int position) {
-        messageListHelper.scrollToPosition(position);
+        messageListHelper.smoothScrollTo(position);
     }
 
     public void checkRecordPermission() {
@@ -334,10 +344,10 @@ public class ChattingDialogueFragment extends BaseFragment {
         // diagId must be empty or numeric, because Long.valueOf throws NumberFormatException on
         // any other text. Empty or zero falls back to looking the inquiry up by patient id.
         long diagId = (!TextUtils.isEmpty(inquiryDetail.diagId)) ? Long.valueOf(inquiryDetail.diagId) : 0;
-        ha<InquiryDetailEntity> call = (diagId > 0) ? inquireRepository.enterInquiryIM(diagId, inquiryDetail.patient.id) : inquireRepository.enterInquiryWithPatientId(inquiryDetail.patient.id);
+        Observable<InquiryDetailEntity> call = (diagId > 0) ? inquireRepository.enterInquiryIM(diagId, inquiryDetail.patient.id) : inquireRepository.enterInquiryWithPatientId(inquiryDetail.patient.id);
 
         if (call != null) {
-            addSubscription(call.a(new EnterInquirySubscriber(this)));
+            addSubscription(call.subscribe(new ChattingDetailSubscriber(this)));
         }
     }
 
@@ -345,10 +355,10 @@ public class ChattingDialogueFragment extends BaseFragment {
         // This uses the same id selection as loadInquiryDetail; only the subscriber that receives
         // the result differs.
         long inquiryId = (!TextUtils.isEmpty(inquiryDetail.diagId)) ? Long.valueOf(inquiryDetail.diagId) : 0;
-        ha<InquiryDetailEntity> call = (inquiryId > 0) ? inquireRepository.enterInquiryIM(inquiryId, inquiryDetail.patient.id) : inquireRepository.enterInquiryWithPatientId(inquiryDetail.patient.id);
+        Observable<InquiryDetailEntity> call = (inquiryId > 0) ? inquireRepository.enterInquiryIM(inquiryId, inquiryDetail.patient.id) : inquireRepository.enterInquiryWithPatientId(inquiryDetail.patient.id);
 
         if (call != null) {
-            addSubscription(call.a(new InquiryRefreshSubscriber(this)));
+            addSubscription(call.subscribe(new RegCodeSubscriber(this)));
         }
     }
 
@@ -494,7 +504,7 @@ public class ChattingDialogueFragment extends BaseFragment {
     }
 
     final void loadAppointmentDoctors() {
-        addSubscription(inquireRepository.getAppointmentDoctorList(inquiryDetail.patient.id).a(new AppointmentDoctorListSubscriber(this)));
+        addSubscription(inquireRepository.getAppointmentDoctorList(inquiryDetail.patient.id).subscribe(new AppointmentDoctorListSubscriber(this)));
     }
 
     private void handleFinishResult(Intent data) {
@@ -554,7 +564,7 @@ public class ChattingDialogueFragment extends BaseFragment {
         param.pin = ClientUtils.getLoginHelper().getPin();
         param.diagId = String.valueOf(inquiryDetail.diagId);
         callBackProtocol.setParams(HttpType.APPID, HttpType.DATA_TYPE, param);
-        callBackProtocol.setOnEventListener(new DiagCallBackListener(this, callBackProtocol));
+        callBackProtocol.setOnEventListener(new CallBackListener(this, callBackProtocol));
         callBackProtocol.execute();
     }
 
@@ -570,11 +580,11 @@ public class ChattingDialogueFragment extends BaseFragment {
         // the list before the box is cleared.
         if (!TextUtils.isEmpty(inpuContent) && !TextUtils.isEmpty(inpuContent.trim())) {
             BaseMessage message = ChatMessageHelper.sendTextMessage(inpuContent.trim(), patientPin, inquiryDetail.sid, inquiryDetail);
-            messageListHelper.addMessage(message);
+            messageListHelper.addReceivedMessage(message);
             scrollToBottom();
             inputTextBox.setText(null);
             // 点击埋点
-            ClickTracker.trackClick(view.getContext(), "JDDoctor_1555481666680|1", "IM页");
+            PageStats.trackEventWithTitle(view.getContext(), "JDDoctor_1555481666680|1", "IM页");
         }
     }
 
@@ -588,7 +598,7 @@ public class ChattingDialogueFragment extends BaseFragment {
             queryDirection = 2;
         }
         ChatMessageHelper.queryMessages(patientPin, sid, nearbyMessage, queryDirection, direction)
-                .a(new LoadMoreMessagesSubscriber(this, nearbyMessage));
+                .subscribe(new LoadMoreMessagesSubscriber(this, nearbyMessage));
     }
 
     protected void sendImageMessage(@NonNull ImageSelectUtils.ImageInfo imageInfo, @NonNull String imagePath) {
@@ -598,19 +608,19 @@ public class ChattingDialogueFragment extends BaseFragment {
         TcpUpMessageChat tcpUpMessageChat = ChatMessageHelper.buildImageMessage(imageInfo, patientPin, inquiryDetail.sid, inquiryDetail);
         // The message is shown in the list before the upload starts, and its state is set right
         // away. The subscriber then receives the upload result for this same message object.
-        messageListHelper.getAdapter().addMessage(tcpUpMessageChat);
-        messageListHelper.updateMessageState(tcpUpMessageChat.id, 2, 8);
+        messageListHelper.getAdapter().addFromBase(tcpUpMessageChat);
+        messageListHelper.updateMessageProgress(tcpUpMessageChat.id, 2, 8);
         ChatMessageHelper.uploadImage(tcpUpMessageChat, imagePath, new FileTransferListenerAdapter(this))
-                .a(new SendChatMessageSubscriber(this, tcpUpMessageChat));
+                .subscribe(new SendChatMessageSubscriber(this, tcpUpMessageChat));
         chatMessageEventHandler.post(new RefreshChatRunnable(this));
     }
 
-    private void sendVoiceMessage(@NonNull String voiceUrl, long duration) {
+    void sendVoiceMessage(@NonNull String voiceUrl, long duration) {
         TcpUpMessageChat tcpUpMessageChat = ChatMessageHelper.buildVoiceMessage(voiceUrl, duration, patientPin, inquiryDetail.sid, inquiryDetail);
-        messageListHelper.getAdapter().addMessage(tcpUpMessageChat);
-        messageListHelper.updateMessageState(tcpUpMessageChat.id, 2, 8);
+        messageListHelper.getAdapter().addFromBase(tcpUpMessageChat);
+        messageListHelper.updateMessageProgress(tcpUpMessageChat.id, 2, 8);
         ChatMessageHelper.uploadVoice(tcpUpMessageChat, voiceUrl, new FileDownloadListenerAdapter(this))
-                .a(new ResendChatMessageSubscriber(this, tcpUpMessageChat));
+                .subscribe(new ResendChatMessageSubscriber(this, tcpUpMessageChat));
         chatMessageEventHandler.post(new DelayedRefreshRunnable(this));
     }
 
@@ -620,10 +630,10 @@ public class ChattingDialogueFragment extends BaseFragment {
      */
     private void loadChatMessages(@NonNull String patientPin, TbChatMessages anchorMsg, int everyAnumber) {
         ChatMessageHelper.loadHistoryMessages(this.patientPin, patientPin, anchorMsg, everyAnumber)
-                .a(new LoadHistoryMessagesSubscriber(this, anchorMsg));
+                .subscribe(new LoadHistoryMessagesSubscriber(this, anchorMsg));
     }
 
-    private void handleSysMessage(@NonNull TbChatMessages tbChatMessages) {
+    final void handleSysMessage(@NonNull TbChatMessages tbChatMessages) {
         if ("sys".equals(tbChatMessages.render)) {
             // The inquiry is reloaded only for system messages that report status 11 while the
             // local copy is not yet in the completed state. This avoids repeat reloads.

@@ -48,7 +48,7 @@ public class ChattingDialogueFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_open_prescription, "field 'openPrescriptionView' and method 'onOpenPrescriptionClicked'");
         target.openPrescriptionView = Utils.castView(view, R.id.tv_open_prescription, "field 'openPrescriptionView'", TextView.class);
         viewOpenPrescription = view;
-        view.setOnClickListener(new OpenPrescriptionClickListener(this, target));
+        view.setOnClickListener(new PrescriptionClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_call_back, "field 'diagCallBackView' and method 'onDiagCallBackClicked'");
         target.diagCallBackView = Utils.castView(view, R.id.tv_call_back, "field 'diagCallBackView'", TextView.class);
         viewCallBack = view;
@@ -56,7 +56,7 @@ public class ChattingDialogueFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_finish_diag, "field 'finishDiagView' and method 'onEndDiagClicked'");
         target.finishDiagView = Utils.castView(view, R.id.tv_finish_diag, "field 'finishDiagView'", TextView.class);
         viewFinishDiag = view;
-        view.setOnClickListener(new FinishDiagClickListener(this, target));
+        view.setOnClickListener(new EndDiagClickListener(this, target));
         target.sendWelfareNoteView = Utils.findRequiredViewAsType(source, R.id.jdwn_welfare_send_note, "field 'sendWelfareNoteView'", JDSendWelfareNoteView.class);
         target.bottomExtensionPanelView = Utils.findRequiredViewAsType(source, R.id.activity_chatting_bottom_panel, "field 'bottomExtensionPanelView'", ChattingBottomPanel.class);
         target.topTipsView = Utils.findRequiredViewAsType(source, R.id.jdlt_top_tip, "field 'topTipsView'", JDLiteTipsView.class);

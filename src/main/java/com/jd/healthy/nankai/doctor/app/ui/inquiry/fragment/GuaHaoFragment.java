@@ -73,7 +73,7 @@ public class GuaHaoFragment extends BaseFragment {
 
     private void initRecyclerView() {
         adapter = new GuahaoListAdapter();
-        adapter.setOnGuahaoItemClickListener(new GuahaoItemClickListener(this));
+        adapter.setOnGuahaoItemClickListener(new GuaHaoItemClickListener(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
 

@@ -22,11 +22,11 @@ public final class GuaHaoInjectorFactory implements MembersInjector<GuaHaoFragme
         if (fragment == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            fragment.repository = this.repositoryProvider.get();
+            fragment.inquireRepository = this.repositoryProvider.get();
         }
     }
 
     public static void injectRepository(GuaHaoFragment fragment, Provider<InquireRepository> repositoryProvider) {
-        fragment.repository = repositoryProvider.get();
+        fragment.inquireRepository = repositoryProvider.get();
     }
 }

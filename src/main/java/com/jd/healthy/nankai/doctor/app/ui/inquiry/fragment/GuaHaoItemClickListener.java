@@ -18,8 +18,8 @@ class GuaHaoItemClickListener implements GuahaoListAdapter.OnGuahaoItemClickList
         if (entity != null) {
             // Only type 2 opens the web view, and only when an inquiry is loaded. Its patient is
             // assumed non-null.
-            if (entity.itemType == 2 && this.fragment.inquiry != null) {
-                Navigator.openWebView(this.fragment.getActivity(), this.fragment.inquiry.patient.id, this.fragment.inquiry.patient.name);
+            if (entity.itemType == 2 && this.fragment.inquiryDetail != null) {
+                Navigator.openWebView(this.fragment.getActivity(), this.fragment.inquiryDetail.patient.id, this.fragment.inquiryDetail.patient.name);
             }
 
             this.fragment.dismiss();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 
-import j.Xa;
+import rx.Subscriber;
 
 import java.util.List;
 import java.util.Locale;
@@ -15,7 +15,7 @@ import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
  * Applies one page of messages to the adapter. A null lastMessage marks the first load, and only
  * then does completion notify initialLoadListener.
  */
-class LoadHistoryMessagesSubscriber extends Xa<List<TbChatMessages>> {
+class LoadHistoryMessagesSubscriber extends Subscriber<List<TbChatMessages>> {
     final ChattingDialogueFragment fragment;
     final TbChatMessages lastMessage;
 
@@ -43,8 +43,8 @@ class LoadHistoryMessagesSubscriber extends Xa<List<TbChatMessages>> {
         if (this.fragment.getContext() != null) {
             ToastUtils.showText(this.fragment.getContext(), (CharSequence) String.format(Locale.CHINA, "加载数据失败(%s)，请稍后重试", new Object[]{throwable.getMessage()}));
         }
-        this.fragment.chatAdapter.hideLoadingHeader();
-        this.fragment.chatAdapter.finishLoading();
+        this.fragment.messageListHelper.updateRefreshMode();
+        this.fragment.messageListHelper.stopRefreshing();
     }
 
     @Override
@@ -56,13 +56,13 @@ class LoadHistoryMessagesSubscriber extends Xa<List<TbChatMessages>> {
                 if (this.fragment.getContext() != null) {
                     ToastUtils.showText(this.fragment.getContext(), (CharSequence) "没有更多数据了～");
                 }
-            } else if (this.fragment.chatAdapter.addMessages(response) > 0) {
-                this.fragment.chatAdapter.notifyMessagesChanged();
+            } else if (this.fragment.messageListHelper.addMessagesIfAbsent(response) > 0) {
+                this.fragment.messageListHelper.notifyAdapterChanged();
                 this.fragment.scrollToBottom();
             }
             // Reached for empty and non-empty results alike.
-            this.fragment.chatAdapter.hideLoadingHeader();
-            this.fragment.chatAdapter.finishLoading();
+            this.fragment.messageListHelper.updateRefreshMode();
+            this.fragment.messageListHelper.stopRefreshing();
         }
     }
 }

@@ -20,7 +20,7 @@ class LostChatMessageListener implements ChatHistoryFinder.OnFindLostChatMessage
     public void onLostMessagesFound(List<TbChatMessages> messages) {
         // Null or empty results post nothing.
         if (messages != null && messages.size() != 0) {
-            this.fragment.handler.post(new AddLostMessagesRunnable(this, messages));
+            this.fragment.chatMessageEventHandler.post(new AddLostMessagesRunnable(this, messages));
         }
     }
 }

@@ -46,9 +46,9 @@ class PanelFunctionListener implements ChattingBottomPanel.OnPanelFunctionClickL
                 UserPreferences.getInstance().putBoolean("sending_welfare", true);
                 adapter.notifyDataSetChanged();
             }
-            fragment.sendWelfare();
+            fragment.openWelfareSending();
         } else if (functionId == ChattingBottomPanel.PanelFunctionId.FunctionGuaHao) {
-            fragment.showGuaHao();
+            fragment.loadAppointmentDoctors();
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Combines the paged inquiry records with the patient's current inquiries.
-class PatientCureRecordFunction implements j.d.A<InquiryRecordPageEntity, Patient, ChattingCureRecordFragment.PatientCureRecordList> {
+class PatientCureRecordFunction implements rx.functions.Func2<InquiryRecordPageEntity, Patient, ChattingCureRecordFragment.PatientCureRecordList> {
     final ChattingCureRecordFragment fragment;
 
     PatientCureRecordFunction(ChattingCureRecordFragment fragment) {
@@ -18,7 +18,7 @@ class PatientCureRecordFunction implements j.d.A<InquiryRecordPageEntity, Patien
     }
 
     @Override
-    public ChattingCureRecordFragment.PatientCureRecordList a(InquiryRecordPageEntity pageEntity, Patient patient) {
+    public ChattingCureRecordFragment.PatientCureRecordList call(InquiryRecordPageEntity pageEntity, Patient patient) {
         ChattingCureRecordFragment.PatientCureRecordList recordList = new ChattingCureRecordFragment.PatientCureRecordList();
         List<InquireBean> records = new ArrayList<>();
         if (pageEntity != null && pageEntity.data != null) {

@@ -16,8 +16,8 @@ class PullToTopLoadStateListener implements PullToTopLoadListView.IListStateList
      */
     @Override
     public boolean canLoadHistory() {
-        TbChatMessages firstMessage = this.fragment.chatAdapter.getFirstMessage();
-        this.fragment.loadHistoryChattingMessages(this.fragment.inquiryDetail.sid, firstMessage, 0, false);
+        TbChatMessages firstMessage = this.fragment.messageListHelper.findFirstMessage();
+        this.fragment.fetchMessages(this.fragment.inquiryDetail.sid, firstMessage, 0, false);
         return true;
     }
 

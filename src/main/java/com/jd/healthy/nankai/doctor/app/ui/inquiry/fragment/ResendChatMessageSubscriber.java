@@ -1,6 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.fragment;
 
-import j.Xa;
+import rx.Subscriber;
 
 import jd.cdyjy.jimcore.tcp.ServiceManager;
 import jd.cdyjy.jimcore.tcp.protocol.up.TcpUpMessageChat;
@@ -9,7 +9,7 @@ import jd.cdyjy.jimcore.tcp.protocol.up.TcpUpMessageChat;
  * Sends the held chat once a non-null value arrives. Send state and URL are keyed by the emitted
  * id, while a failure marks the held chat's own id.
  */
-class ResendChatMessageSubscriber extends Xa<TcpUpMessageChat> {
+class ResendChatMessageSubscriber extends Subscriber<TcpUpMessageChat> {
     final ChattingDialogueFragment fragment;
     final TcpUpMessageChat chat;
 
@@ -22,16 +22,16 @@ class ResendChatMessageSubscriber extends Xa<TcpUpMessageChat> {
     public void onNext(TcpUpMessageChat response) {
         if (response != null) {
             ServiceManager.getInstance().sendChatMessage(this.chat);
-            this.fragment.chatAdapter.setMessageSendState(response.id, 2, 5);
+            this.fragment.messageListHelper.updateMessageProgress(response.id, 2, 5);
             // The cast requires the held chat's body to be a TcpUpMessageChat.Body; any other body
             // type throws ClassCastException.
-            this.fragment.chatAdapter.getUrlRecorder().record(response.id, ((TcpUpMessageChat.Body) this.chat.mBody).url);
+            this.fragment.messageListHelper.getAdapter().updateMsgUrl(response.id, ((TcpUpMessageChat.Body) this.chat.mBody).url);
         }
     }
 
     @Override
     public void onError(Throwable throwable) {
-        this.fragment.chatAdapter.setMessageState(this.chat.id, 4);
+        this.fragment.messageListHelper.updateMessageStatus(this.chat.id, 4);
     }
 
     @Override

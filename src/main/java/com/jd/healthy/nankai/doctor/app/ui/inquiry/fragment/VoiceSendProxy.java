@@ -1,8 +1,8 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.fragment;
 
-import jd.cdyjy.inquire.ui.ChatList.VoiceMessageHelper;
+import jd.cdyjy.inquire.ui.ChatList.AudioRecordUi;
 
-class VoiceSendProxy implements VoiceMessageHelper.SendVoiceMessageProxy {
+class VoiceSendProxy implements AudioRecordUi.SendVoiceMessageProxy {
     final ChattingDialogueFragment fragment;
 
     VoiceSendProxy(ChattingDialogueFragment fragment) {
@@ -10,7 +10,7 @@ class VoiceSendProxy implements VoiceMessageHelper.SendVoiceMessageProxy {
     }
 
     @Override
-    public void sendVoiceMessage(String filePath, int length) {
-        fragment.handler.post(new VoiceRecordResultRunnable(this, filePath, length));
+    public void sendVoice(String filePath, int length) {
+        fragment.chatMessageEventHandler.post(new VoiceRecordResultRunnable(this, filePath, length));
     }
 }

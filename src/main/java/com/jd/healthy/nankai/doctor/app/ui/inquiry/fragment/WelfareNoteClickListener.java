@@ -12,6 +12,6 @@ class WelfareNoteClickListener implements JDSendWelfareNoteView.OnSendWelfareAct
     @Override
     public void onSendWelfareClick(JDSendWelfareNoteView view) {
         view.hide();
-        fragment.onWelfareNoteSent();
+        fragment.openWelfareSending();
     }
 }

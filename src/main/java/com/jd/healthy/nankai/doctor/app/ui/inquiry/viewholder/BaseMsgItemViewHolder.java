@@ -38,7 +38,7 @@ public abstract class BaseMsgItemViewHolder extends BaseViewHolder {
         FrameLayout messageContent = getView(R.id.message_item_content);
         // Inflates only into an empty frame, so the content layout is added at most once.
         if (messageContent.getChildCount() == 0) {
-            View.inflate(getContext(), contentLayoutId, messageContent);
+            View.inflate(itemView.getContext(), contentLayoutId, messageContent);
         }
     }
 

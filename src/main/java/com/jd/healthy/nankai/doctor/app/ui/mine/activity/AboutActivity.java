@@ -1,5 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
 
+import app.common.rx.Transformers;
+import app.doctor.util.PageStats;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -74,8 +76,8 @@ public class AboutActivity extends BaseSharableActivity implements InquireEventL
 
         //生成二维码图片
         buildQrcodeObservable(shareUrl, null)
-                .a(b.h.a.b.a.e_2.b())
-                .b(new AboutQrcodeBitmapAction(this),  new AboutErrorIgnorer(this));
+                .compose(Transformers.<Bitmap>ioToMain())
+                .subscribe(new AboutQrcodeBitmapAction(this),  new AboutErrorIgnorer(this));
     }
 
     @Override
@@ -95,13 +97,13 @@ public class AboutActivity extends BaseSharableActivity implements InquireEventL
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy on the same object with the same argument. Keep both
         // or neither.
-        d.a.a.e_2.c().f(this);
+        de.greenrobot.event.EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -124,7 +126,7 @@ public class AboutActivity extends BaseSharableActivity implements InquireEventL
     }
 
     public void toShare(MenuItem item) {
-        b.h.d.a.a.c.e_2.d(this, "About_Share_Click");
+        PageStats.trackEvent(this, "About_Share_Click");
         // Shares the same shareUrl that the QR code encodes, so both lead to the same link.
         showSharePanel(authorview,
                 shareUrl,
@@ -136,8 +138,8 @@ public class AboutActivity extends BaseSharableActivity implements InquireEventL
     /**
      * 生成二维码图片Observable
      */
-    private j.ha<Bitmap> buildQrcodeObservable(final String shareUrl, final Bitmap large) {
+    private rx.Observable<Bitmap> buildQrcodeObservable(final String shareUrl, final Bitmap large) {
         // large is passed through unchanged. initContent always passes null.
-        return j.ha.a(new AboutBitmapSaveOnSubscribe(this, shareUrl, large));
+        return rx.Observable.create(new AboutBitmapSaveOnSubscribe(this, shareUrl, large));
     }
 }

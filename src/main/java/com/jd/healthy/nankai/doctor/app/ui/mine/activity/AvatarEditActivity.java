@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
 
+import app.image.ImageLoader;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -63,7 +64,7 @@ public class AvatarEditActivity extends BaseForResultActivity {
                 .inject(this);
         toolbar.inflateMenu(R.menu.avatar_edit_topright);
         // AppConfig.docInfo must be set before this screen opens, or reading img throws.
-        b.h.a.d.l.a().a(jdDraweeView, UriUtils.prependBaseUrl(AppConfig.docInfo.img));
+        ImageLoader.getInstance().load2(jdDraweeView, UriUtils.prependBaseUrl(AppConfig.docInfo.img));
     }
 
     @Override
@@ -74,13 +75,13 @@ public class AvatarEditActivity extends BaseForResultActivity {
     public void toEdit(MenuItem item) {
         // Editing first requests getAuditWait(1). AvatarSaveSubscriber handles the result.
         docRepository.getAuditWait(1)
-                .a(new AvatarSaveSubscriber(this));
+                .subscribe(new AvatarSaveSubscriber(this));
     }
 
     /**
      * 打开图片选择器选择头像
      */
-    private void openImageSelector(CertifyStep2Panel.MiddleSuccessResultHandler handler) {
+    void openImageSelector(CertifyStep2Panel.MiddleSuccessResultHandler handler) {
         //配置
         ImgSelConfig config = new ImgSelConfig.Builder(this, imgSelConfig)
                 .showCamera(false)

@@ -28,7 +28,7 @@ import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 import com.jd.healthy.nankai.doctor.app.util.UriUtils;
 import app.common.rx.Transformers;
 import app.doctor.util.PageStats;
-import reactive.ReactiveStream;
+import rx.Observable;
 
 import javax.inject.Inject;
 
@@ -129,7 +129,7 @@ public class BaseQrcodeActivity extends BaseSharableActivity {
                         .getAbsolutePath() + "/share_qrcode_image_" + System.currentTimeMillis() + ".png";
             // Called before the save so a subclass can prepare the views first.
             onPrepareShare();
-            ReactiveStream.create(new MediaScanOnSubscribe2(this, filename))
+            Observable.create(new MediaScanOnSubscribe2(this, filename))
                     .compose(Transformers.ioToMain())
                     .subscribe(new SaveCompletedAction(this), new QrcodeErrorAction(this));
         } else {
@@ -153,9 +153,9 @@ public class BaseQrcodeActivity extends BaseSharableActivity {
     void createQrcode(final String img) {
         // The merge runs only after both downloads, the given image and the doctor's avatar, have
         // produced a bitmap.
-        ReactiveStream.zip(commonRepository.getBitmapFromUrl(UriUtils.prependBaseUrl(img)).map(new QrcodeBitmapDecoder(this)),
+        Observable.zip(commonRepository.getBitmapFromUrl(UriUtils.prependBaseUrl(img)).map(new QrcodeBitmapDecoder(this)),
                 commonRepository.getBitmapFromUrl(UriUtils.prependBaseUrl(AppConfig.docInfo.img)).map(new QrcodeStreamDecoder(this)),
-                new BitmapListZipper(this)).subscribeWith(new QrcodeMergeSubscriber(this));
+                new BitmapListZipper(this)).subscribe(new QrcodeMergeSubscriber(this));
     }
 
     /**
@@ -186,7 +186,7 @@ public class BaseQrcodeActivity extends BaseSharableActivity {
     }
 
     public void showCreatingDialog() {
-        shareDialog = CustomDialogs.createDialog(
+        shareDialog = CustomDialogs.createConfirmDialog(
                 this,
                 "提示",
                 "正在为您加急生成专属二维码哦，请耐心等待，1小时后重新进入页面",
@@ -243,7 +243,7 @@ public class BaseQrcodeActivity extends BaseSharableActivity {
         return captureViewBitmap(view);
     }
 
-    private ReactiveStream<Bitmap> saveBitmapToFile(final String spark, final Bitmap logo) {
-        return ReactiveStream.create(new QrcodeComposeOnSubscribe(this, spark, logo));
+    Observable<Bitmap> saveBitmapToFile(final String spark, final Bitmap logo) {
+        return Observable.create(new QrcodeComposeOnSubscribe(this, spark, logo));
     }
 }

@@ -6,13 +6,13 @@ import com.jd.healthy.nankai.doctor.app.ui.SharableActivityMembersInjector;
 
 import javax.inject.Provider;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 /**
  * Fills the activity's injected fields: commonService through the shared sharable-activity
  * injector, then commonRepository.
  */
-public final class BaseQrcodeActivity_MembersInjector implements Injector<BaseQrcodeActivity> {
+public final class BaseQrcodeActivity_MembersInjector implements MembersInjector<BaseQrcodeActivity> {
   private final Provider<CommonService> commonServiceProvider;
   private final Provider<CommonRepository> commonRepositoryProvider;
 
@@ -21,7 +21,7 @@ public final class BaseQrcodeActivity_MembersInjector implements Injector<BaseQr
     this.commonRepositoryProvider = commonRepositoryProvider;
   }
 
-  public static Injector<BaseQrcodeActivity> create(Provider<CommonService> commonServiceProvider, Provider<CommonRepository> commonRepositoryProvider) {
+  public static MembersInjector<BaseQrcodeActivity> create(Provider<CommonService> commonServiceProvider, Provider<CommonRepository> commonRepositoryProvider) {
     return new BaseQrcodeActivity_MembersInjector(commonServiceProvider, commonRepositoryProvider);
   }
 

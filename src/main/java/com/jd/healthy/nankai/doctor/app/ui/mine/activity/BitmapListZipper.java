@@ -9,7 +9,7 @@ import java.util.List;
  * Packs two bitmaps into a list in argument order, so index 0 is the first and index 1 the second.
  * Null entries are kept.
  */
-class BitmapListZipper implements j.d.A<Bitmap, Bitmap, List<Bitmap>> {
+class BitmapListZipper implements rx.functions.Func2<Bitmap, Bitmap, List<Bitmap>> {
 
     final BaseQrcodeActivity activity;
 
@@ -18,7 +18,7 @@ class BitmapListZipper implements j.d.A<Bitmap, Bitmap, List<Bitmap>> {
     }
 
     @Override
-    public List<Bitmap> a(Bitmap bitmap, Bitmap bitmap2) {
+    public List<Bitmap> call(Bitmap bitmap, Bitmap bitmap2) {
         List<Bitmap> dataList = new ArrayList<>();
         dataList.add(bitmap);
         dataList.add(bitmap2);

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
 
+import app.doctor.util.PageStats;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -65,7 +66,7 @@ public class EditDoctorInfoItemActivity extends BaseForResultActivity {
 
 
   private void clearStep2Data() {
-    panel.setStep2Entity((DocCerStep2Entity) null);
+    panel.setCertifyEntity((DocCerStep2Entity) null);
   }
 
   private void onPanelPending() {
@@ -77,7 +78,7 @@ public class EditDoctorInfoItemActivity extends BaseForResultActivity {
     onPanelPending();
     // This must follow applyToolbarState, which assigns submitView. Called earlier, the panel
     // would receive null.
-    panel.setSubmitView(submitView);
+    panel.setConfirmButton(submitView);
   }
 
   @Override protected boolean hasBackNavigation() {
@@ -89,11 +90,11 @@ public class EditDoctorInfoItemActivity extends BaseForResultActivity {
   }
 
   @Override
-  public void initViews(@Nullable Bundle savedInstanceState) {
+  public void initContent(@Nullable Bundle savedInstanceState) {
     DoctorHelperApplication.getAppComponent()
         .plus(new ApiModule())
         .inject(this);
-    d.a.a.e_2.c().e(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
 
     ButterKnife.bind(this);
 
@@ -106,8 +107,8 @@ public class EditDoctorInfoItemActivity extends BaseForResultActivity {
     panel = new EditDoctorInfoItemPanel(this);
     ButterKnife.bind(panel, this);
 
-    panel.setTipsView(tv_top_tips_content);
-    panel.init(requestType, defContent);
+    panel.setTipView(tv_top_tips_content);
+    panel.setInfo(requestType, defContent);
     setupViews();
     // This runs after init and setupViews, so null is the last step-2 entity the panel receives
     // here.
@@ -131,8 +132,8 @@ public class EditDoctorInfoItemActivity extends BaseForResultActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    // The call takes this activity, matching the call made in initViews.
-    d.a.a.e_2.c().h(this);
+    // The call takes this activity, matching the call made in initContent.
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
   }
 
 
@@ -150,13 +151,13 @@ public class EditDoctorInfoItemActivity extends BaseForResultActivity {
 
   void postStep2() {
     // Invalid input returns before the progress dialog is shown, so nothing is left to dismiss.
-    if (!panel.isInputValid()) {
+    if (!panel.isValid()) {
       return;
     }
     showProgress("图片压缩上传中，请稍候...");
     // SaveInfoSubscriber dismisses the progress dialog on every result and on error.
-    addSubscription(panel.submitInfo().a(new SaveInfoSubscriber(this)));
-    b.h.d.a.a.c.e_2.d(this, "Qualification_Save");
+    addSubscription(panel.submitImages().subscribe(new SaveInfoSubscriber(this)));
+    PageStats.trackEvent(this, "Qualification_Save");
   }
 
   private TextView submitView;

@@ -5,7 +5,7 @@ import com.jd.healthy.nankai.doctor.app.api.CommonRepository;
 
 import javax.inject.Provider;
 
-public final class EditDoctorInfoItemActivityMembersInjector implements c.f_2<EditDoctorInfoItemActivity> {
+public final class EditDoctorInfoItemActivityMembersInjector implements dagger.MembersInjector<EditDoctorInfoItemActivity> {
   private final Provider<CommonRepository> commonRepositoryProvider;
   private final Provider<CertifyRepository> certifyRepositoryProvider;
 
@@ -14,12 +14,12 @@ public final class EditDoctorInfoItemActivityMembersInjector implements c.f_2<Ed
     this.certifyRepositoryProvider = certifyRepositoryProvider;
   }
 
-  public static c.f_2<EditDoctorInfoItemActivity> create(Provider<CommonRepository> commonRepositoryProvider, Provider<CertifyRepository> certifyRepositoryProvider) {
+  public static dagger.MembersInjector<EditDoctorInfoItemActivity> create(Provider<CommonRepository> commonRepositoryProvider, Provider<CertifyRepository> certifyRepositoryProvider) {
     return new EditDoctorInfoItemActivityMembersInjector(commonRepositoryProvider, certifyRepositoryProvider);
   }
 
   @Override
-  public void a(EditDoctorInfoItemActivity instance) {
+  public void injectMembers(EditDoctorInfoItemActivity instance) {
     // A null instance is rejected before any provider is queried.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

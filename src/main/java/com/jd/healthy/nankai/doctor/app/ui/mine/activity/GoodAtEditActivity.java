@@ -47,7 +47,7 @@ public class GoodAtEditActivity extends BaseWhiteToolbarActivity {
    */
   private void applyToolbarState() {
     addSubscription(docRepository.getExtendInfo(ClientUtils.getLoginHelper()
-        .getPin()).a(new LoadExtendInfoSubscriber(this)));
+        .getPin()).subscribe(new LoadExtendInfoSubscriber(this)));
   }
 
   final void watchTextChanges() {
@@ -72,6 +72,13 @@ public class GoodAtEditActivity extends BaseWhiteToolbarActivity {
   }
 
   MaterialDialog dialog9;
+
+  /**
+   * Discard was chosen in the leave dialog: the page closes without saving.
+   */
+  static void onEditConfirmed(GoodAtEditActivity activity) {
+    activity.finish();
+  }
 
   public void toSave(MenuItem menuItem) {
     String gSt = goodat.getText()
@@ -99,7 +106,7 @@ public class GoodAtEditActivity extends BaseWhiteToolbarActivity {
     in.pin = ClientUtils.getLoginHelper()
         .getPin();
     addSubscription(docRepository.updateExtendInfo(in)
-        .a(new SaveExtendInfoSubscriber(this)));
+        .subscribe(new SaveExtendInfoSubscriber(this)));
   }
 
   @Override protected int getTitleResId() {
@@ -110,7 +117,7 @@ public class GoodAtEditActivity extends BaseWhiteToolbarActivity {
     return R.layout.activity_edit_goodat;
   }
 
-  @Override public void initViews(@Nullable Bundle savedInstanceState) {
+  @Override public void initContent(@Nullable Bundle savedInstanceState) {
     super.toolbar.inflateMenu(R.menu.save_topright);
     // Binding must come before setCounter uses the views. Injection must come before
     // applyToolbarState uses docRepository.

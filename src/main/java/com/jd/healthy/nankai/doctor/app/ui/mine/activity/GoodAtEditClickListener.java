@@ -12,7 +12,7 @@ class GoodAtEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog is dismissed before the confirm handler runs.
-        this.activity.dialog.dismiss();
+        this.activity.dialog9.dismiss();
         GoodAtEditActivity.onEditConfirmed(this.activity);
     }
 

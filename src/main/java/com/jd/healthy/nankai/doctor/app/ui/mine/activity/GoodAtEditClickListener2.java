@@ -11,7 +11,7 @@ class GoodAtEditClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialog.dismiss();
+        activity.dialog9.dismiss();
         activity.toSave(null);
     }
 }

@@ -27,7 +27,7 @@ class ImageSelectResultHandler implements CertifyStep2Panel.MiddleSuccessResultH
 
     // This progress is dismissed by UpdateDocImgSubscriber on both success and error.
     parent.activity.showProgress("提交中...");
-    parent.activity.imageService.compressImg(images)
+    parent.activity.commonRepository.compressImg(images)
         .flatMap(new UploadImgFunc(this))
         .flatMap(new ImgUpdateFunc(this))
         .subscribe(new UpdateDocImgSubscriber(this));

@@ -19,6 +19,6 @@ class ImgUpdateFunc implements Func1<String, Observable<Boolean>> {
   public Observable<Boolean> call(String url) {
     UpdateDocImgRequest request = new UpdateDocImgRequest();
     request.img = url;
-    return parent.parent.activity.commonRepository.updateWithAudit(request);
+    return parent.parent.activity.docRepository.updateWithAudit(request);
   }
 }

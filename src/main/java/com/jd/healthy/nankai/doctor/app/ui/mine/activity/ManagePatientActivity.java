@@ -77,9 +77,9 @@ public class ManagePatientActivity extends BaseSharableActivity {
             // millisecond get the same path.
             final String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                     .getAbsolutePath() + "/share_qrcode_image_" + System.currentTimeMillis() + ".png";
-            j.ha.a(new MediaScanOnSubscribe(this, filePath))
-                    .a(Transformers.ioToMain())
-                    .b(new ManagePatientSaveSuccessAction(this), new ManagePatientLogErrorAction(this));
+            rx.Observable.create(new MediaScanOnSubscribe(this, filePath))
+                    .compose(Transformers.ioToMain())
+                    .subscribe(new ManagePatientSaveSuccessAction(this), new ManagePatientLogErrorAction(this));
         } else {
             // Without storage only this toast appears and nothing is written.
             ToastUtils.show(this, "找不到可用的存储设备");
@@ -118,18 +118,18 @@ public class ManagePatientActivity extends BaseSharableActivity {
                 docInfoEntity.hospitalName);
         // Reads AppConfig.docInfo, not the parameter; initContent passes that same object.
         shareUrlPrefix += AppConfig.docInfo.platformId;
-        j.ha<Bitmap> mergedBitmap = commonRepository
+        rx.Observable<Bitmap> mergedBitmap = commonRepository
                 .getBitmapFromUrl(UriUtils.prependBaseUrl(
                         AppConfig.docInfo.img))
-                .r(new ManagePatientLoadingAction(this))
-                .n(new ManagePatientBitmapMapper(this));
-        mergedBitmap.a(Transformers.ioToMain())
-                .b(new ManagePatientQrcodeAction(this), new ManagePatientErrorIgnorer(this));
+                .map(new ResponseBodyBitmapMapper(this))
+                .flatMap(new ManagePatientBitmapMapper(this));
+        mergedBitmap.compose(Transformers.ioToMain())
+                .subscribe(new ManagePatientQrcodeAction(this), new ManagePatientErrorIgnorer(this));
     }
 
 
-    private j.ha<Bitmap> createQrcodeBitmap(final String url, final Bitmap avatar) {
-        return j.ha.a(new ManagePatientBitmapSaveOnSubscribe(this, url, avatar));
+    rx.Observable<Bitmap> createQrcodeBitmap(final String url, final Bitmap avatar) {
+        return rx.Observable.create(new ManagePatientBitmapSaveOnSubscribe(this, url, avatar));
     }
 
     @Override

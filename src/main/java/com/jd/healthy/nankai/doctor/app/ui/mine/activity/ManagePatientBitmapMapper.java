@@ -2,7 +2,7 @@ package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
 
 import android.graphics.Bitmap;
 
-class ManagePatientBitmapMapper implements j.d.z<Bitmap, j.ha<Bitmap>> {
+class ManagePatientBitmapMapper implements rx.functions.Func1<Bitmap, rx.Observable<Bitmap>> {
     final ManagePatientActivity activity;
 
     ManagePatientBitmapMapper(ManagePatientActivity activity) {
@@ -10,8 +10,8 @@ class ManagePatientBitmapMapper implements j.d.z<Bitmap, j.ha<Bitmap>> {
     }
 
     @Override
-    public j.ha<Bitmap> call(Bitmap logo) {
+    public rx.Observable<Bitmap> call(Bitmap logo) {
         ManagePatientActivity activity = this.activity;
-        return ManagePatientActivity.createQrcodeBitmap(activity, activity.shareUrlPrefix, logo);
+        return activity.createQrcodeBitmap(activity.shareUrlPrefix, logo);
     }
 }

@@ -2,7 +2,7 @@ package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
 
 import android.graphics.Bitmap;
 
-class ManagePatientQrcodeAction implements j.d.b_2<Bitmap> {
+class ManagePatientQrcodeAction implements rx.functions.Action1<Bitmap> {
     final ManagePatientActivity activity;
 
     ManagePatientQrcodeAction(ManagePatientActivity activity) {

@@ -70,13 +70,13 @@ public class MyIncomeActivity extends BaseAppCompatActivity {
         incomeFragment = (MyIncomeInterFragment) getSupportFragmentManager().findFragmentById(R.id.myincome_inter);
         incomeFragment.setOnIncomeValueListener(new MyIncomeValueListener(this));
         //state
-        certifyRepository.getHomeDoctorAuditInfo().a(new MyIncomeAuditInfoSubscriber(this));
+        certifyRepository.getHomeDoctorAuditInfo().subscribe(new MyIncomeAuditInfoSubscriber(this));
     }
 
     /**
      * The MenuItem parameter fits a menu-item onClick handler; the item itself is never read.
      */
     public void toDetail(MenuItem item) {
-        startActivity(SingleWhiteBarFragmentActivity.a(this, R.string.title_myincome_detail, MyIncomeDetailInterFragment.class, null, R.menu.income_detail_topright));
+        startActivity(SingleWhiteBarFragmentActivity.newIntent(this, R.string.title_myincome_detail, MyIncomeDetailInterFragment.class, null, R.menu.income_detail_topright));
     }
 }

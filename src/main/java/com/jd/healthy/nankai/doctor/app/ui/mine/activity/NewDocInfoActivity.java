@@ -67,8 +67,8 @@ public class NewDocInfoActivity extends BaseForResultActivity {
     final void showSubmittingDialog() {
         if (submittingDialog == null) {
             submittingDialog = new MaterialDialog.Builder(this)
-                    .a(true, 100)
-                    .a("提交中...").d();
+                    .progress(true, 100)
+                    .content("提交中...").build();
         }
         submittingDialog.show();
     }
@@ -107,7 +107,7 @@ public class NewDocInfoActivity extends BaseForResultActivity {
                 break;
         }
         docRepository.getAuditWait(auditWaitCode)
-                .a(new EditDocInfoSubscriber(this));
+                .subscribe(new EditDocInfoSubscriber(this));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class NewDocInfoActivity extends BaseForResultActivity {
             return;
         }
         this.docRepository.getAuditWait(3)
-                .a(new DepartmentSelectSubscriber(this));
+                .subscribe(new DepartmentSelectSubscriber(this));
     }
 
     @Deprecated
@@ -130,7 +130,7 @@ public class NewDocInfoActivity extends BaseForResultActivity {
             return;
         }
         this.docRepository.getAuditWait(4)
-                .a(new HospitalSelectSubscriber(this));
+                .subscribe(new HospitalSelectSubscriber(this));
     }
 
     @Deprecated
@@ -139,7 +139,7 @@ public class NewDocInfoActivity extends BaseForResultActivity {
             return;
         }
         this.docRepository.getAuditWait(2)
-                .a(new TitlePickSubscriber(this));
+                .subscribe(new TitlePickSubscriber(this));
     }
 
     @Override

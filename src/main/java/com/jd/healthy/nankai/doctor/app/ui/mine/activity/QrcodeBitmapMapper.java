@@ -18,6 +18,6 @@ class QrcodeBitmapMapper implements Func1<Bitmap, Observable<Bitmap>> {
     @Override
     public Observable<Bitmap> call(Bitmap bitmap) {
         // shareUrl is read when the step runs, not when the mapper is built.
-        return BaseQrcodeActivity.saveBitmapToFile(activity, activity.shareUrl, bitmap);
+        return activity.saveBitmapToFile(activity.shareUrl, bitmap);
     }
 }

@@ -1,5 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
 
+import app.lifecycle.LoggerHolder;
+
 class QrcodeErrorAction implements rx.functions.Action1<Throwable> {
     final BaseQrcodeActivity activity;
 
@@ -10,6 +12,6 @@ class QrcodeErrorAction implements rx.functions.Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // The concatenation turns a null message into the text "null".
-        b.h.a.a.c_2.a().e("名片", "" + throwable.getMessage());
+        LoggerHolder.getLogger().e("名片", "" + throwable.getMessage());
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import okhttp3.ResponseBody;
 
-class ResponseBodyBitmapMapper implements j.d.z<ResponseBody, Bitmap> {
+class ResponseBodyBitmapMapper implements rx.functions.Func1<ResponseBody, Bitmap> {
     final ManagePatientActivity activity;
 
     ResponseBodyBitmapMapper(ManagePatientActivity activity) {

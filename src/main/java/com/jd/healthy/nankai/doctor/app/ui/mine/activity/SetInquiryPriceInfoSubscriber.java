@@ -15,8 +15,8 @@ class SetInquiryPriceInfoSubscriber extends DefaultErrorHandlerSubscriber<DocSav
 
     @Override
     public void onNext(DocSaveExtendInfo res) {
-        // The result is passed to the activity's static showDiagPrice, which fills the screen.
-        SetInquriyPriceActivity.showDiagPrice(activity, res);
+        // The result is passed to the activity's showDiagPrice, which fills the screen.
+        activity.showDiagPrice(res);
     }
 
     /**

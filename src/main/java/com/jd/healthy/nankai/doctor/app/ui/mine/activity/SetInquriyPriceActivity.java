@@ -62,10 +62,10 @@ public class SetInquriyPriceActivity extends BaseWhiteToolbarActivity {
 
     private void loadExtendInfo() {
         addSubscription(docRepository.getExtendInfo(ClientUtils.getLoginHelper().getPin())
-                .a(new SetInquiryPriceInfoSubscriber(this)));
+                .subscribe(new SetInquiryPriceInfoSubscriber(this)));
     }
 
-    private void showDiagPrice(DocSaveExtendInfo docSaveExtendInfo) {
+    void showDiagPrice(DocSaveExtendInfo docSaveExtendInfo) {
         if (!TextUtils.isEmpty(docSaveExtendInfo.diagPrice.toString())) {
             priceEt.setText(docSaveExtendInfo.diagPrice.toString());
             PageStats.trackEvent(this,"TuWen_Price_enter");
@@ -82,7 +82,7 @@ public class SetInquriyPriceActivity extends BaseWhiteToolbarActivity {
             ToastUtils.show((Context) this, (CharSequence) "问诊价格范围需在¥1.00 - ¥600.00之内");
             return;
         }
-        addSubscription(docRepository.updateExtendPrice(ClientUtils.getLoginHelper().getPin(), bigDecimal).a(new SetInquiryPriceSaveSubscriber(this)));
+        addSubscription(docRepository.updateExtendPrice(ClientUtils.getLoginHelper().getPin(), bigDecimal).subscribe(new SetInquiryPriceSaveSubscriber(this)));
         PageStats.trackEvent(this, "TUWen_Save_Price");
     }
 }

@@ -17,6 +17,6 @@ class UploadImgFunc implements Func1<List<String>, Observable<String>> {
 
   @Override
   public Observable<String> call(List<String> urls) {
-    return parent.parent.activity.imageService.upload(urls);
+    return parent.parent.activity.commonRepository.upload(urls);
   }
 }

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.mine.fragment;
 
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.entity.RecyclerItem;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.healthy.nankai.doctor.app.api.mine.IncomeDetailMonthWrapperEntity;
 
@@ -31,7 +32,7 @@ class IncomeDetailSubscriber extends DefaultErrorHandlerSubscriber<List<IncomeDe
     @Override
     public void onNext(List<IncomeDetailMonthWrapperEntity> recordInfoTDOList) {
         //处理成要显示的数据
-        List<IncomeDetailMonthWrapperEntity> items=new ArrayList<>();
+        List<RecyclerItem> items=new ArrayList<>();
         // A null page always goes to setData as an empty list, whatever the type.
         if (recordInfoTDOList==null) {
             fragment.setData(items);

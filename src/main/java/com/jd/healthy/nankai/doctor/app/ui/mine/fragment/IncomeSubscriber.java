@@ -21,7 +21,7 @@ class IncomeSubscriber extends DefaultErrorHandlerSubscriber<IncomePageEntity> {
         // The three totals are pushed on every page, before the list, and only while a listener is
         // attached.
         if(fragment.incomeValueListener != null) {
-            fragment.incomeValueListener.update(incomePageEntity.yesterdayEarning,
+            fragment.incomeValueListener.onIncomeValues(incomePageEntity.yesterdayEarning,
                     incomePageEntity.thisMonthEarning, incomePageEntity.totalEarning);
         }
         if (type == 1) {

@@ -241,7 +241,7 @@ public class MineFragment extends BaseToolbarFragment implements AuditCallback {
         initViews(view);
     }
 
-    private void bindDocInfo(DocInfoEntity info){
+    void bindDocInfo(DocInfoEntity info){
         if (info==null) return;
         // 50 is passed as the rounding amount for the avatar image.
         ImageLoader.getInstance().loadRounded(getActivity(),avatar,UriUtils.prependBaseUrl(info.img),50);

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Fills MineFragment's two repository fields from providers supplied at construction.
  */
-public final class MineFragment_MembersInjector implements c.f_2<MineFragment> {
+public final class MineFragment_MembersInjector implements dagger.MembersInjector<MineFragment> {
     private final Provider<DocRepository> docRepositoryProvider;
 
     private final Provider<CertifyRepository> certifyRepositoryProvider;
@@ -18,7 +18,7 @@ public final class MineFragment_MembersInjector implements c.f_2<MineFragment> {
         this.certifyRepositoryProvider = certifyRepositoryProvider;
     }
 
-    public static c.f_2<MineFragment> create(Provider<DocRepository> docRepositoryProvider, Provider<CertifyRepository> certifyRepositoryProvider) {
+    public static dagger.MembersInjector<MineFragment> create(Provider<DocRepository> docRepositoryProvider, Provider<CertifyRepository> certifyRepositoryProvider) {
         return new MineFragment_MembersInjector(docRepositoryProvider, certifyRepositoryProvider);
     }
 
@@ -28,7 +28,7 @@ public final class MineFragment_MembersInjector implements c.f_2<MineFragment> {
      * moment.
      */
     @Override
-    public void a(MineFragment instance) {
+    public void injectMembers(MineFragment instance) {
         if(instance == null)
             throw new NullPointerException("Cannot inject members into a null reference");
         instance.docRepository = docRepositoryProvider.get();

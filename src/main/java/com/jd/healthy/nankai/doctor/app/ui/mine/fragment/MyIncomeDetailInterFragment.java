@@ -18,7 +18,7 @@ import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.ui.SimpleListFragment;
 import com.jd.healthy.nankai.doctor.app.ui.mine.adapter.MyIncomeDetailAdapter;
 import com.jd.healthy.nankai.doctor.app.util.ScreenUtils;
-import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.model.RecyclerItem;
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.entity.RecyclerItem;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.holder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class MyIncomeDetailInterFragment extends SimpleListFragment<RecyclerItem
     }
 
     @Override
-    protected void onBindViewHolder(BaseViewHolder holder, int position, RecyclerItem item) {
+    protected void bindItem(BaseViewHolder holder, int position, RecyclerItem item) {
 
     }
 
@@ -52,7 +52,7 @@ public class MyIncomeDetailInterFragment extends SimpleListFragment<RecyclerItem
     @Override
     protected void loadPage(int page) {
         docRepository.getIncomeDetailPage(ClientUtils.getLoginHelper().getPin(), AppConfig.docInfo.platformId+"", page)
-                .a(new IncomeDetailSubscriber(this, page));
+                .subscribe(new IncomeDetailSubscriber(this, page));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MyIncomeDetailInterFragment extends SimpleListFragment<RecyclerItem
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         dataList = new ArrayList<>();
         adapter = new MyIncomeDetailAdapter(recyclerView, dataList);
-        adapter.setLoadMoreEnable(false);
+        adapter.setLoadMoreEnabled(false);
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(createLoadingView());
     }

@@ -46,7 +46,7 @@ public class MyIncomeInterFragment extends SimpleListFragment<IncomePageEntity.E
      * factEarning, totalEarning and payTax are printed with toString, so each must be non-null.
      */
     @Override
-    protected void onBindViewHolder(IncomeItemViewholder holder, int position, IncomePageEntity.EarningMonthDTO item) {
+    protected void bindItem(IncomeItemViewholder holder, int position, IncomePageEntity.EarningMonthDTO item) {
         holder.dateView.setText(item.monthNumer);
         holder.realView.setText(item.factEarning.toString());
         holder.sumView.setText(item.totalEarning.toString());
@@ -61,13 +61,13 @@ public class MyIncomeInterFragment extends SimpleListFragment<IncomePageEntity.E
     }
 
     /**
-     * The subscription is handed to addDispose, and the page number travels with the subscriber.
+     * The subscription is handed to addSubscription, and the page number travels with the subscriber.
      * AppConfig.docInfo must already be set.
      */
     @Override
     protected void loadPage(int page) {
-        addDispose(docRepository.getIncomePage(ClientUtils.getLoginHelper().getPin(), AppConfig.docInfo.platformId+"", page)
-                .a(new IncomeSubscriber(this, page)));
+        addSubscription(docRepository.getIncomePage(ClientUtils.getLoginHelper().getPin(), AppConfig.docInfo.platformId+"", page)
+                .subscribe(new IncomeSubscriber(this, page)));
     }
 
     @Override

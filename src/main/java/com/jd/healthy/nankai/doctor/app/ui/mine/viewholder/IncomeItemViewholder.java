@@ -20,10 +20,10 @@ public class IncomeItemViewholder extends BaseViewHolder {
         // Inflating against the parent keeps the XML layout params, and false leaves adding the
         // row to the RecyclerView.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myincome, parent,false));
-        dateView = (TextView) findView(R.id.item_myincome_date);
-        realView = (TextView) findView(R.id.item_myincome_real);
-        sumView = (TextView) findView(R.id.item_myincome_sum);
-        saxView = (TextView) findView(R.id.item_myincome_sax);
-        dotTopView = findView(R.id.item_myincome_dot_top);
+        dateView = (TextView) getView(R.id.item_myincome_date);
+        realView = (TextView) getView(R.id.item_myincome_real);
+        sumView = (TextView) getView(R.id.item_myincome_sum);
+        saxView = (TextView) getView(R.id.item_myincome_sax);
+        dotTopView = getView(R.id.item_myincome_dot_top);
     }
 }

@@ -42,7 +42,7 @@ class ChatMessageListener implements IMCoreClient.OnChatMessageEventListener {
         // Only duo_message acks with a positive mid trigger a lookup. The stored message is then
         // loaded by that id and emitted through ChatMessageSubscriber.
         if (message.mBody instanceof message_ack.Body && "duo_message".equals(((message_ack.Body) message.mBody).type) && ((message_ack.Body) message.mBody).mid > 0L) {
-            ChatMessageHelper.loadMessageById(String.valueOf(((message_ack.Body) message.mBody).mid)).a(new ChatMessageSubscriber(this));
+            ChatMessageHelper.loadMessageById(String.valueOf(((message_ack.Body) message.mBody).mid)).subscribe(new ChatMessageSubscriber(this));
         }
     }
 

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 
-import j.Xa;
+import rx.Subscriber;
 
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 
 /**
  * Receives a message loaded by id after a message ack and emits it as onReceiveMessage.
  */
-class ChatMessageSubscriber extends Xa<TbChatMessages> {
+class ChatMessageSubscriber extends Subscriber<TbChatMessages> {
     final ChatMessageListener listener;
 
     ChatMessageSubscriber(ChatMessageListener listener) {

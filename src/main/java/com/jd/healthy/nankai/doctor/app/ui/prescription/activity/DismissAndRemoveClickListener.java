@@ -18,6 +18,6 @@ class DismissAndRemoveClickListener  implements View.OnClickListener{
         // The dialog is closed before the delete starts, so it is gone even if confirmDelete
         // throws.
         activity.deleteConfirmDialog.dismiss();
-        activity.confirmDelete(entity);
+        activity.deleteRp(entity);
     }
 }

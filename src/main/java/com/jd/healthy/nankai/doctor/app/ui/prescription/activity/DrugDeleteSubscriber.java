@@ -17,11 +17,11 @@ class DrugDeleteSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
         // Only a true result removes the drug. A false result leaves the list unchanged.
         if (aBoolean) {
             final long drugId = entity.drugId;
-            activity.removeRps(drugId);
+            activity.removeRpItem(drugId);
             // The header colour is recomputed after the removal, because the deleted drug may have
             // been the last opinion entry.
             final boolean hasOpinionRp = activity.hasOpinionRp();
-            activity.updatePrescriptionHeaderColor(hasOpinionRp);
+            activity.updateRemarkHint(hasOpinionRp);
         }
 
     }

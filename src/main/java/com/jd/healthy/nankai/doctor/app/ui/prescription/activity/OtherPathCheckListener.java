@@ -15,7 +15,7 @@ class OtherPathCheckListener implements ToggleButtonGroupTableLayout.OnChildItem
   }
 
   @Override
-  public void onItemChecked(String str) {
+  public void onChildItemChecked(String str) {
     // Exact label match. If that option's text is renamed, the free-text field never appears.
     if (str.equals("其他")) {
       this.activity.otherPathView.setVisibility(View.VISIBLE);

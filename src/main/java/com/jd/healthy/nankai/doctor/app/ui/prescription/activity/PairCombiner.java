@@ -7,7 +7,7 @@ import com.jd.healthy.nankai.doctor.app.util.Pair2;
 /**
  * Joins the two loaded results into one Pair2.
  */
-class PairCombiner implements j.d.A {
+class PairCombiner implements rx.functions.Func2 {
   final RpDetailActivity activity;
 
   PairCombiner(RpDetailActivity rpDetailActivity) {
@@ -15,7 +15,7 @@ class PairCombiner implements j.d.A {
   }
 
   @Override
-  public Pair2<MedicalDetailEntity, OpenRpEntity> a(Object medicalDetailEntity,
+  public Pair2<MedicalDetailEntity, OpenRpEntity> call(Object medicalDetailEntity,
       Object openRpEntity) {
     // The casts depend on argument order: medical detail first, open prescription second. Swapping
     // the order throws ClassCastException.

@@ -16,6 +16,6 @@ class PostClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The drug id is read from the shared PrescriptionConstants, and the diagnosis text and
         // doctor title are read at click time.
-        Navigator.openWebViewForResult(activity, PrescriptionConstants.drugId, activity.getDiagText(), activity.getDoctorTitleId());
+        Navigator.openSearchRp(activity, PrescriptionConstants.drugId, activity.getDiagText(), activity.getDoctorTitleId());
     }
 }

@@ -19,7 +19,7 @@ class PrescriptionCountSubscriber extends DefaultErrorHandlerSubscriber<Long> {
             return;
         }
         PrescriptionConstants.drugId = drugId;
-        activity.calculateDrugPriceCount(PrescriptionConstants.drugId);
+        activity.loadRxAndRp(PrescriptionConstants.drugId);
     }
 
     /**

@@ -21,7 +21,7 @@ class PrescriptionDataSubscriber extends DefaultErrorHandlerSubscriber<RxEntity>
         if (result != null && result.drugLimit != null) {
             PrescriptionDetailActivity.MAX_RP_COUNT = result.drugLimit.intValue();
         }
-        activity.fillData(result);
+        activity.fillDraftFromRx(result);
     }
 
     /**

@@ -49,7 +49,7 @@ import app.doctor.util.InquiryLabels;
 import app.doctor.util.PageStats;
 import app.image.ImageLoader;
 
-import j.ha;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
     private boolean saveDraft;
     MaterialDialog alertDialog;
     boolean canRepost;
-    private boolean diagFilled;
+    boolean diagFilled;
     private long rxId;
     /**
      * Stays -1 unless a new prescription is opened, and this keeps all draft operations switched
@@ -206,7 +206,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
      * 重新获取药品列表
      */
     private void reloadRpPage() {
-        rxRepository.getRpPage(PrescriptionConstants.drugId).a(new RpListSubscriber(this));
+        rxRepository.getRpPage(PrescriptionConstants.drugId).subscribe(new RpListSubscriber(this));
     }
 
     /**
@@ -217,7 +217,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
         String remark = remarkEt.getText().toString().trim();
         // The dialog is shown before the request starts, so it covers the whole submit.
         showSubmitDialog();
-        rxRepository.submitRx(PrescriptionConstants.drugId, diag, remark).a(new PrescriptionSubmitSubscriber(this));
+        rxRepository.submitRx(PrescriptionConstants.drugId, diag, remark).subscribe(new PrescriptionSubmitSubscriber(this));
     }
 
     private boolean hasDrugs() {
@@ -245,7 +245,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
     private void showSubmitDialog() {
         // The progress dialog is built once and shown again on later submits.
         if (submitDialog == null) {
-            submitDialog = new MaterialDialog.Builder(this).a(true, 100).a("正在提交处方...").d();
+            submitDialog = new MaterialDialog.Builder(this).progress(true, 100).content("正在提交处方...").build();
         }
         submitDialog.show();
     }
@@ -450,7 +450,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
     private void loadAgainCreateRx(Intent intent) {
         // 0 is used when the extra is missing.
         long rxId = intent.getLongExtra(EXTRA_RX_ID, 0);
-        rxRepository.againCreateRxResponse(rxId).a(new PrescriptionInfoSubscriber(this));
+        rxRepository.againCreateRxResponse(rxId).subscribe(new PrescriptionInfoSubscriber(this));
     }
 
     /**
@@ -507,11 +507,11 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
     private void loadRxFromIntent(Intent intent) {
         long rxId = intent.getLongExtra(EXTRA_RX_ID, 0);
         this.rxId = rxId;
-        ha.c(
+        Observable.zip(
                 rxRepository.getRx(rxId),
                 rxRepository.getRpPage(rxId),
                 new RxItemsMerger(this)
-        ).a(new PrescriptionStatusSubscriber(this));
+        ).subscribe(new PrescriptionStatusSubscriber(this));
     }
 
     /**
@@ -519,7 +519,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
      *
      * @param rpEntity 该处方项
      */
-    private void showDeleteDialog(@NonNull RpEntity rpEntity) {
+    void showDeleteDialog(@NonNull RpEntity rpEntity) {
         // A new dialog is built on every call. The field keeps the latest one so its listeners can
         // close it.
         deleteConfirmDialog = CustomDialogs.createConfirmDialog(
@@ -536,7 +536,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
      * @param rxEntity   处方详情信息
      * @param hasAddMore 是否可以操作，预览不能操作，其余预览都能操作
      */
-    private void bindRxDetail(RxEntity rxEntity, boolean hasAddMore) {
+    void bindRxDetail(RxEntity rxEntity, boolean hasAddMore) {
         diagEt.setText(rxEntity.diagnosisName);
 
         // Read-only pages hide the whole remark block when there is no remark. Editable pages keep
@@ -574,8 +574,8 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
         // number.
         previewDiagCode.setText("No." + rxEntity.rxId);
 
-        ImageLoader.getInstance().loadImage(bottomDocName, UriUtils.prependBaseUrl(rxEntity.doctorSignature));
-        ImageLoader.getInstance().loadImage(bottomCheckerName, UriUtils.prependBaseUrl(rxEntity.checkerSignature));
+        ImageLoader.getInstance().load2(bottomDocName, UriUtils.prependBaseUrl(rxEntity.doctorSignature));
+        ImageLoader.getInstance().load2(bottomCheckerName, UriUtils.prependBaseUrl(rxEntity.checkerSignature));
         // Only status 4 adds the reason line, built from rxOpinion.
         if (rxEntity.rxStatus == 4) {
             auditHeaderTips.setText("未通过原因：" + rxEntity.rxOpinion);
@@ -596,7 +596,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
      *
      * @param drugId 处方单项的ID
      */
-    private void removeRpItem(long drugId) {
+    void removeRpItem(long drugId) {
         // drugIds is rebuilt by showRpList in the same order the item views are added, so a drug's
         // index in that list is also its child index in rpContainer. Any change that reorders
         // either one breaks this lookup.
@@ -651,7 +651,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
      *
      * @param required 是否必填
      */
-    private void updateRemarkHint(boolean required) {
+    void updateRemarkHint(boolean required) {
         String overdose = getString(R.string.prescription_detail_additional_remarks_overdose_tip);
         boolean isEmpty = remarkEt.getText() == null || TextUtils.isEmpty(remarkEt.getText().toString());
 
@@ -768,22 +768,22 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
 
     private void createRx(PostRxEntity entity) {
         rxRepository.createRx(entity)
-                .d(j.i.c_2.c())
-                .a(j.a.b.a_2.a())
-                .a(new PrescriptionCountSubscriber(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PrescriptionCountSubscriber(this));
     }
 
-    private void loadRxAndRp(Long rxId) {
-        ha.c(
+    void loadRxAndRp(Long rxId) {
+        Observable.zip(
                 rxRepository.getRx(rxId.longValue()),
                 rxRepository.getRpPage(rxId.longValue()),
                 new RxItemsCombiner(this)
-        ).d(j.i.c_2.c())
-                .a(j.a.b.a_2.a())
-                .a(new PrescriptionDataSubscriber(this));
+        ).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PrescriptionDataSubscriber(this));
     }
 
-    private void fillDraftFromRx(RxEntity rxEntity) {
+    void fillDraftFromRx(RxEntity rxEntity) {
         if (rxEntity != null) {
             RxDrafgEntity rxDrafgEntity = new RxDrafgEntity();
             rxDrafgEntity.diagnosisName = rxEntity.diagnosisName;
@@ -801,8 +801,8 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
 
     }
 
-    private void checkMeetRequirements(long rxId) {
-        rxRepository.meetCreateRxQequirements(rxId).a(new RepostEnabledSubscriber(this));
+    void checkMeetRequirements(long rxId) {
+        rxRepository.meetCreateRxQequirements(rxId).subscribe(new RepostEnabledSubscriber(this));
     }
 
 
@@ -819,7 +819,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
     /**
      * 根据不同的状态切换不同的页面
      */
-    private void updateViewForState(PrescriptionDetailState state) {
+    void updateViewForState(PrescriptionDetailState state) {
         this.state = state;
         switch (state) {
             case STATE_POST:
@@ -926,7 +926,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
      * @param rpEntityList      处方药品
      * @param isOperation 是否可以操作药品 添加、编辑、取消
      */
-    private void showRpList(List<RpEntity> rpEntityList, boolean isOperation) {
+    void showRpList(List<RpEntity> rpEntityList, boolean isOperation) {
         rpContainer.removeAllViews();
         if (rpEntityList == null) {
             rpEntityList = new ArrayList<>();
@@ -985,9 +985,9 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
         item.setDeleteItemListener(new RpDetailClickListener(PrescriptionDetailActivity.this, rpEntity));
     }
 
-    private void deleteRp(@NonNull RpEntity rpEntity) {
+    void deleteRp(@NonNull RpEntity rpEntity) {
         rxRepository.delRp(PrescriptionConstants.drugId, rpEntity.drugId)
-                .a(new DrugDeleteSubscriber(this, rpEntity));
+                .subscribe(new DrugDeleteSubscriber(this, rpEntity));
     }
 
     private void removeRpItems(List<RpEntity> rpEntities) {

@@ -18,7 +18,7 @@ class PrescriptionInfoSubscriber extends DefaultErrorHandlerSubscriber<RxEntity>
         // prescription id here.
         PrescriptionConstants.drugId = result.rxId;
         PrescriptionConstants.keyword = result.patientPin;
-        activity.fillData(result, true);
+        activity.bindRxDetail(result, true);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class PrescriptionManageActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public int isDestroyedCompat() {
+    public int getLayoutId() {
         return R.layout.activity_prescription_manage;
     }
 

@@ -107,7 +107,7 @@ public class PrescriptionPouchActivity extends JDReactNativeBasePureActivity {
         map.put("diagnosis", TextUtils.isEmpty(diagnosis) ? "" : diagnosis);
         map.put("rxRemarks", TextUtils.isEmpty(remarks) ? "" : remarks);
         map.put("launchType", launchType);
-        bundle.putString("params", new b.e.a.q().a(map));
+        bundle.putString("params", new com.google.gson.Gson().toJson(map));
         return new JDReactModuleEntity("JDReactJDDoctorPrescription", "JDReactJDDoctorPrescription", bundle);
     }
 
@@ -136,13 +136,13 @@ public class PrescriptionPouchActivity extends JDReactNativeBasePureActivity {
         getIntent().putExtra("forceCheckUpdate", false);
         getIntent().putExtra("forceLoadAfterUpdateCheck", true);
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().h(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

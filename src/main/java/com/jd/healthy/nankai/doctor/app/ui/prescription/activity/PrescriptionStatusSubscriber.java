@@ -20,17 +20,17 @@ class PrescriptionStatusSubscriber extends DefaultErrorHandlerSubscriber<RxEntit
         activity.setSaveDraft(true);
         // 2: auditing, 3: audited, 4: audit failed
         if (result.rxStatus == 2) {
-            activity.setState(PrescriptionDetailActivity.PrescriptionDetailState.STATE_AUDITING);
+            activity.updateViewForState(PrescriptionDetailActivity.PrescriptionDetailState.STATE_AUDITING);
         } else if (result.rxStatus == 3) {
-            activity.setState(PrescriptionDetailActivity.PrescriptionDetailState.STATE_AUDITED);
+            activity.updateViewForState(PrescriptionDetailActivity.PrescriptionDetailState.STATE_AUDITED);
         } else if (result.rxStatus == 4) {
-            activity.setState(PrescriptionDetailActivity.PrescriptionDetailState.STATE_AUDIT_FAILED);
+            activity.updateViewForState(PrescriptionDetailActivity.PrescriptionDetailState.STATE_AUDIT_FAILED);
             // Only the failed state loads the previous detail, keyed by diagId.
-            activity.getPrePrescriptionDetail(result.diagId);
+            activity.checkMeetRequirements(result.diagId);
         }
         // Any other rxStatus keeps the current state but still fills the data, without the flag
         // used by the info subscriber.
-        activity.fillData(result, false);
+        activity.bindRxDetail(result, false);
     }
 
     @Override

@@ -34,8 +34,8 @@ import com.jd.healthy.nankai.doctor.app.widgets.ToggleButtonGroupTableLayout;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 
-import j.Ya;
-import j.ha;
+import rx.Subscription;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +167,7 @@ public class RpDetailActivity extends BaseWhiteToolbarActivity {
         // Created on first use and reused for later submits.
         if (progressDialog2 == null) {
             progressDialog2 = new MaterialDialog.Builder(RpDetailActivity.this)
-                    .a(true, 100).a((CharSequence) "正在添加药品...").d();
+                    .progress(true, 100).content("正在添加药品...").build();
         }
         progressDialog2.show();
     }
@@ -218,11 +218,11 @@ public class RpDetailActivity extends BaseWhiteToolbarActivity {
             editMode = 0;
             // Add mode loads both details and combines them into one result. rxId defaults to -1
             // when absent.
-            ha hospitalRpObservable = openRpRepository.getHospitalMedicineDetail(medicineId);
+            Observable hospitalRpObservable = openRpRepository.getHospitalMedicineDetail(medicineId);
             final long rxId = intent.getLongExtra(EXTRA_RX_ID, -1);
-            ha recallRpObservable = openRpRepository.getMedicineDetail(medicineId, rxId);
-            Ya disposable = ha.c(hospitalRpObservable, recallRpObservable, new PairCombiner(this))
-                    .a(new DetailSubscriber(this));
+            Observable recallRpObservable = openRpRepository.getMedicineDetail(medicineId, rxId);
+            Subscription disposable = Observable.zip(hospitalRpObservable, recallRpObservable, new PairCombiner(this))
+                    .subscribe(new DetailSubscriber(this));
             addSubscription(disposable);
         }
     }
@@ -296,17 +296,17 @@ public class RpDetailActivity extends BaseWhiteToolbarActivity {
             rpEntity.days = null;
         }
 
-        Ya disposable = null;
+        Subscription disposable = null;
 
         // Cleared only once a request is about to be sent.
         canSubmit = false;
 
         if (editMode == 0) {
             showProgressDialog();
-            disposable = rxRepository.addRp(rpEntity).a(new SaveRpSubscriber(this));
+            disposable = rxRepository.addRp(rpEntity).subscribe(new SaveRpSubscriber(this));
         } else if (editMode == 1) {
             showProgressDialog();
-            disposable = rxRepository.updateRp(rpEntity).a(new UpdateRpSubscriber(this));
+            disposable = rxRepository.updateRp(rpEntity).subscribe(new UpdateRpSubscriber(this));
         }
         addSubscription(disposable);
     }
@@ -390,7 +390,7 @@ public class RpDetailActivity extends BaseWhiteToolbarActivity {
     /**
      * 填充表单数据
      */
-    private void fillForm(RpEntity rxEntity, boolean flag) {
+    void fillForm(RpEntity rxEntity, boolean flag) {
         // Kept as the entity that onAddOrupdate fills and submits.
         rpEntity = rxEntity;
         rpTitle.setText(rxEntity.drugName);

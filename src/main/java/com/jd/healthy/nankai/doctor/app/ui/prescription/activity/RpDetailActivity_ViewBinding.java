@@ -58,7 +58,7 @@ public class RpDetailActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rp_detail_add_or_update, "field 'postBtn' and method 'onAddOrupdate'");
         target.postBtn = Utils.castView(view, R.id.rp_detail_add_or_update, "field 'postBtn'", Button.class);
         viewAddOrUpdate = view;
-        view.setOnClickListener(new AddOrUpdateClickListener(this, target));
+        view.setOnClickListener(new OnAddOrUpdateClickListener(this, target));
         target.scrollView = Utils.findRequiredViewAsType(source, R.id.rp_detail_sl, "field 'scrollView'", ScrollView.class);
         target.emptyInfoView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'emptyInfoView'", EmptyInfoView.class);
 

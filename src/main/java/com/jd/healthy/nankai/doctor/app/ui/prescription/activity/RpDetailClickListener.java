@@ -19,6 +19,6 @@ class RpDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showRpDetailDialog(entity);
+        activity.showDeleteDialog(entity);
     }
 }

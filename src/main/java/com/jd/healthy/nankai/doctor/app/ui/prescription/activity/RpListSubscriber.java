@@ -18,7 +18,7 @@ class RpListSubscriber extends DefaultErrorHandlerSubscriber<List<RpEntity>> {
 
     @Override
     public void onNext(List<RpEntity> rpEntities) {
-        this.activity.updateOpinionList(rpEntities, true);
+        this.activity.showRpList(rpEntities, true);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Attaches the item list to the entity and returns that same instance.
  */
-class RxItemsCombiner implements j.d.A<RxEntity, List<RpEntity>, RxEntity> {
+class RxItemsCombiner implements rx.functions.Func2<RxEntity, List<RpEntity>, RxEntity> {
 
     final PrescriptionDetailActivity activity;
 
@@ -17,7 +17,7 @@ class RxItemsCombiner implements j.d.A<RxEntity, List<RpEntity>, RxEntity> {
     }
 
     @Override
-    public RxEntity a(RxEntity result, List<RpEntity> rpItems) {
+    public RxEntity call(RxEntity result, List<RpEntity> rpItems) {
         // Replaces any items already set. The result must be non-null.
         result.rxItemDTOS = rpItems;
         return result;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Attaches the item list to the entity and returns that same instance.
  */
-class RxItemsMerger implements j.d.A<RxEntity, List<RpEntity>, RxEntity> {
+class RxItemsMerger implements rx.functions.Func2<RxEntity, List<RpEntity>, RxEntity> {
 
     final PrescriptionDetailActivity activity;
 
@@ -17,7 +17,7 @@ class RxItemsMerger implements j.d.A<RxEntity, List<RpEntity>, RxEntity> {
     }
 
     @Override
-    public RxEntity a(RxEntity result, List<RpEntity> items) {
+    public RxEntity call(RxEntity result, List<RpEntity> items) {
         // Replaces any items already set. The result must be non-null.
         result.rxItemDTOS = items;
         return result;

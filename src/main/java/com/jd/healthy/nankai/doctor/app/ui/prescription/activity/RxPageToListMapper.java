@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Turns a prescription search page into its list of entries and never returns null.
  */
-class RxPageToListMapper implements j.d.z<RxPageEntity, List<RxEntity>> {
+class RxPageToListMapper implements rx.functions.Func1<RxPageEntity, List<RxEntity>> {
     final SearchRxActivity activity;
 
     RxPageToListMapper(SearchRxActivity activity) {

@@ -7,19 +7,19 @@ import javax.inject.Provider;
 /**
  * Sets SearchRxActivity.rxRepository and calls the provider once for each injection.
  */
-public final class RxRepositoryInjector implements c.f_2<SearchRxActivity> {
+public final class RxRepositoryInjector implements dagger.MembersInjector<SearchRxActivity> {
     private final Provider<RxRepository> repositoryProvider;
 
     public RxRepositoryInjector(Provider<RxRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static c.f_2<SearchRxActivity> create(Provider<RxRepository> repositoryProvider) {
+    public static dagger.MembersInjector<SearchRxActivity> create(Provider<RxRepository> repositoryProvider) {
         return new RxRepositoryInjector(repositoryProvider);
     }
 
     @Override
-    public void a(SearchRxActivity instance) {
+    public void injectMembers(SearchRxActivity instance) {
         // A null instance fails with an explicit NullPointerException before any field is written.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -23,7 +23,7 @@ import com.jd.healthy.nankai.doctor.app.widgets.BaseSearchActivity;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseSuggestionsAdapter;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.RpSuggestionsAdapter;
 
-import j.ha;
+import rx.Observable;
 
 import java.util.List;
 
@@ -50,19 +50,19 @@ public class SearchRpActivity extends BaseSearchActivity<OpenRpSearchEntity> {
     OpenRpRepository openRpRepository;
 
     @Override
-    public void initActivity(@Nullable Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         // Injection runs before super.initActivity, so openRpRepository is set before any
         // base-class setup uses it.
         DoctorHelperApplication
                 .getAppComponent()
                 .plus(new ApiModule())
                 .inject(this);
-        super.initActivity(savedInstanceState);
+        super.initContent(savedInstanceState);
 
     }
 
     @Override
-    protected ha<List<OpenRpSearchEntity>> search(String queryText) {
+    protected Observable<List<OpenRpSearchEntity>> searchSuggestions(String queryText) {
         // 0 is sent when no doctor info is loaded. The title id is narrowed to int for the
         // repository call.
         long userTitle = 0;
@@ -74,12 +74,12 @@ public class SearchRpActivity extends BaseSearchActivity<OpenRpSearchEntity> {
     }
 
     @Override
-    protected BaseSuggestionsAdapter<OpenRpSearchEntity> createAdapter() {
+    protected BaseSuggestionsAdapter<OpenRpSearchEntity> createSuggestionsAdapter() {
         return new RpSuggestionsAdapter();
     }
 
     @Override
-    protected void onItemSelected(OpenRpSearchEntity data) {
+    protected void onSuggestionSelected(OpenRpSearchEntity data) {
         // drugIds holds the drugs already chosen. A match shows a toast and keeps this screen
         // open.
         if (PrescriptionConstants.drugIds != null && PrescriptionConstants.drugIds.contains(data.medicineId)) {
@@ -92,8 +92,8 @@ public class SearchRpActivity extends BaseSearchActivity<OpenRpSearchEntity> {
     }
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
+    protected void onBindViews() {
+        super.onBindViews();
 
 
         Intent intent = getIntent();
@@ -108,7 +108,7 @@ public class SearchRpActivity extends BaseSearchActivity<OpenRpSearchEntity> {
     }
 
     private void loadRecommendRps() {
-        openRpRepository.getRecommendRpList(diagnosis, docTitleId, rxId).a(new SearchRpSubscriber(this));
+        openRpRepository.getRecommendRpList(diagnosis, docTitleId, rxId).subscribe(new SearchRpSubscriber(this));
     }
 
     public void showRecommendations(List<OpenRpSearchEntity> recommendRps) {
@@ -140,23 +140,23 @@ public class SearchRpActivity extends BaseSearchActivity<OpenRpSearchEntity> {
     }
 
     @Override
-    protected boolean hasRecommendations() {
+    protected boolean shouldShowRecommend() {
         // This counts inflated chips, so entries without a name also count as recommendations.
         return recommendFlowView != null && recommendFlowView.getChildCount() > 0;
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.title_rp_search;
     }
 
     @Override
-    protected String getEmptyMessage() {
+    protected String applyToolbarState() {
         return "该关键词暂无药品匹配，请重新输入";
     }
 
     @Override
-    protected String getHintText() {
+    protected String getQueryHint() {
         return "药品名如通用名、商品名、品牌名或助记码";
     }
 }

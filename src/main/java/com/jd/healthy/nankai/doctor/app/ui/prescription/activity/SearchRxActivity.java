@@ -14,7 +14,7 @@ import com.jd.healthy.nankai.doctor.app.widgets.BaseSearchActivity;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseSuggestionsAdapter;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.RxSuggestionsAdapter;
 
-import j.ha;
+import rx.Observable;
 
 import java.util.List;
 
@@ -29,30 +29,30 @@ public class SearchRxActivity extends BaseSearchActivity<RxEntity> {
     RxRepository rxRepository;
 
     @Override
-    public void initActivity(@Nullable Bundle savedInstanceState) {
+    public void initContent(@Nullable Bundle savedInstanceState) {
         // Injection runs before super.initActivity, so rxRepository is set before base setup.
         DoctorHelperApplication
                 .getAppComponent()
                 .plus(new ApiModule())
                 .inject(this);
-        super.initActivity(savedInstanceState);
+        super.initContent(savedInstanceState);
 
     }
 
     @Override
-    protected ha<List<RxEntity>> search(String queryText) {
+    protected Observable<List<RxEntity>> searchSuggestions(String queryText) {
         // The query is scoped to the logged-in user's pin. RxPageToListMapper turns each page into
         // a non-null list.
-        return rxRepository.searchRxPage(ClientUtils.getLoginHelper().getPin(), queryText).r(new RxPageToListMapper(this));
+        return rxRepository.searchRxPage(ClientUtils.getLoginHelper().getPin(), queryText).map(new RxPageToListMapper(this));
     }
 
     @Override
-    protected BaseSuggestionsAdapter<RxEntity> createAdapter() {
+    protected BaseSuggestionsAdapter<RxEntity> createSuggestionsAdapter() {
         return new RxSuggestionsAdapter();
     }
 
     @Override
-    protected void onItemSelected(RxEntity data) {
+    protected void onSuggestionSelected(RxEntity data) {
         // A null selection is ignored.
         if (data != null) {
             PrescriptionDetailActivity.startForRxId(this, data.rxId);
@@ -60,17 +60,17 @@ public class SearchRxActivity extends BaseSearchActivity<RxEntity> {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.title_rx_search;
     }
 
     @Override
-    protected String getEmptyMessage() {
+    protected String applyToolbarState() {
         return "无对应的处方记录";
     }
 
     @Override
-    protected String getHintText() {
+    protected String getQueryHint() {
         return "输入患者姓名搜索处方";
     }
 }

@@ -53,11 +53,11 @@ public class SinglePrescriptionListFragment extends SimpleListFragment<RxEntity,
             ClientUtils.getLoginHelper().getPin(),
             20,
             page
-        ).a(new PrescriptionPageSubscriber(this, page));
+        ).subscribe(new PrescriptionPageSubscriber(this, page));
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isAutoLoad() {
         return false;
     }
 

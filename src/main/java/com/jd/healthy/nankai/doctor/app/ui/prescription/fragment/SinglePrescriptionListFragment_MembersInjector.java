@@ -1,6 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.prescription.fragment;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
 import com.jd.healthy.nankai.doctor.app.api.RxRepository;
 

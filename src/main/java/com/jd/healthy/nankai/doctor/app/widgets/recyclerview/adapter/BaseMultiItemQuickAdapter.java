@@ -39,7 +39,7 @@ public abstract class BaseMultiItemQuickAdapter<T, K extends BaseViewHolder> ext
     /**
      * 获取Item 的类型
      */
-    protected abstract int getItemType(T data);
+    protected abstract int getItemTypeValue(T data);
 
     /**
      * 获取Item 的 key
@@ -75,13 +75,13 @@ public abstract class BaseMultiItemQuickAdapter<T, K extends BaseViewHolder> ext
     protected void removeItem(T data) {
         super.removeItem(data);
         // Type and key must match those used when binding, or the cached holder is left behind.
-        holderCache.get(getItemType(data)).remove(getItemKey(data));
+        holderCache.get(getItemTypeValue(data)).remove(getItemKey(data));
     }
 
     @Override
     protected int getDefItemViewType(int position) {
-        T data = dataList.get(position);
-        return getItemType(data);
+        T data = this.data.get(position);
+        return getItemTypeValue(data);
     }
 
     @Override

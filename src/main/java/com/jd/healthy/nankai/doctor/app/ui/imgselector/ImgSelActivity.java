@@ -1,0 +1,181 @@
+package com.jd.healthy.nankai.doctor.app.ui.imgselector;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.healthy.nankai.doctor.app.ui.imgselector.common.ImgSelectorHolder;
+import com.jd.healthy.nankai.doctor.app.ui.imgselector.widget.DividerGridItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Image picker. Takes its options from ImgSelectorHolder (or ImgSelGlobal.ImgSelectorHolder),
+ * shows the device's pictures in a grid and returns the chosen paths as the string list extra
+ * "result" with RESULT_OK. A single pick returns on the first tap.
+ */
+public class ImgSelActivity extends AppCompatActivity {
+    public static final String INTENT_RESULT = "result";
+    private static final int SPAN = 3;
+
+    ImgSelConfig config;
+    final List<String> images = new ArrayList<>();
+    final ArrayList<String> selected = new ArrayList<>();
+    Button confirmButton;
+    RecyclerView grid;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        takeHandOver();
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        grid = new RecyclerView(this);
+        grid.setLayoutManager(new GridLayoutManager(this, SPAN));
+        grid.addItemDecoration(new DividerGridItemDecoration(this));
+        grid.setAdapter(new GridAdapter());
+        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        confirmButton = new Button(this);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWithResult();
+            }
+        });
+        confirmButton.setVisibility(config.multiSelect ? View.VISIBLE : View.GONE);
+        root.addView(confirmButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(root);
+        loadImages();
+        updateConfirm();
+    }
+
+    /**
+     * Reads whichever hand-over fields the caller set and clears them all.
+     */
+    private void takeHandOver() {
+        config = ImgSelectorHolder.selectedConfig != null ? ImgSelectorHolder.selectedConfig
+                : ImgSelectorHolder.config != null ? ImgSelectorHolder.config : ImgSelGlobal.ImgSelectorHolder.config;
+        List<String> chosen = ImgSelectorHolder.selectedPaths != null ? ImgSelectorHolder.selectedPaths
+                : ImgSelectorHolder.paths;
+        ImgSelectorHolder.selectedConfig = null;
+        ImgSelectorHolder.config = null;
+        ImgSelGlobal.ImgSelectorHolder.config = null;
+        ImgSelectorHolder.selectedPaths = null;
+        ImgSelectorHolder.paths = null;
+        if (config == null) {
+            config = new ImgSelConfig.Builder(this, new ImgSelState()).build();
+        }
+        if (config.rememberSelected && chosen != null) {
+            for (String path : chosen) {
+                if (path != null && !selected.contains(path)) {
+                    selected.add(path);
+                }
+            }
+        }
+    }
+
+    private void loadImages() {
+        images.clear();
+        for (String path : selected) {
+            images.add(path);
+        }
+        Cursor cursor = null;
+        try {
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[] {MediaStore.Images.Media.DATA}, null, null,
+                    MediaStore.Images.Media.DATE_ADDED + " DESC");
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path != null && !images.contains(path)) {
+                    images.add(path);
+                }
+            }
+        } catch (SecurityException e) {
+            // Without the storage permission only the images handed over are shown.
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        grid.getAdapter().notifyDataSetChanged();
+    }
+
+    /**
+     * Toggles one image. Past the limit a tap adds nothing; a single pick finishes at once.
+     */
+    void onImageClicked(String path) {
+        if (!config.multiSelect) {
+            selected.clear();
+            selected.add(path);
+            finishWithResult();
+            return;
+        }
+        if (selected.contains(path)) {
+            selected.remove(path);
+        } else if (selected.size() < config.getLimit()) {
+            selected.add(path);
+        }
+        grid.getAdapter().notifyDataSetChanged();
+        updateConfirm();
+    }
+
+    private void updateConfirm() {
+        confirmButton.setText("确定(" + selected.size() + "/" + config.getLimit() + ")");
+        confirmButton.setEnabled(!selected.isEmpty());
+    }
+
+    void finishWithResult() {
+        Intent data = new Intent();
+        data.putStringArrayListExtra(INTENT_RESULT, new ArrayList<>(selected));
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            FrameLayout cell = new FrameLayout(parent.getContext());
+            int size = parent.getResources().getDisplayMetrics().widthPixels / SPAN;
+            cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+            ImageView image = new ImageView(parent.getContext());
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            return new RecyclerView.ViewHolder(cell) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            final String path = images.get(position);
+            ImageView image = (ImageView) ((FrameLayout) holder.itemView).getChildAt(0);
+            int size = holder.itemView.getLayoutParams().height;
+            (config.loader != null ? config.loader : new ImgSelState()).load(ImgSelActivity.this, path, image, size, size);
+            holder.itemView.setAlpha(selected.contains(path) ? 0.5f : 1f);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onImageClicked(path);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return images.size();
+        }
+    }
+}

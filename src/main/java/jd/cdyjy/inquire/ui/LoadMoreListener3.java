@@ -1,0 +1,22 @@
+package jd.cdyjy.inquire.ui;
+
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseQuickAdapter;
+
+/**
+ * Loads the next page of refused inquiries; swipe refresh stays off while it loads.
+ */
+class LoadMoreListener3 implements BaseQuickAdapter.RequestLoadMoreListener {
+
+    final FragmentRefusedInquire fragment;
+
+    LoadMoreListener3(FragmentRefusedInquire fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        fragment.refreshLayout.setEnabled(false);
+        fragment.page++;
+        fragment.loadRefusedList(fragment.position);
+    }
+}

@@ -1,0 +1,16 @@
+package jd.cdyjy.inquire.ui.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A dialog in the given theme whose whole content is the given view; the quick reply screens
+ * build their input and delete-confirm dialogs with it.
+ */
+public class CustomDialog2 extends Dialog {
+    public CustomDialog2(Context context, View contentView, int themeResId) {
+        super(context, themeResId);
+        setContentView(contentView);
+    }
+}

@@ -1,0 +1,81 @@
+package com.jd.healthy.nankai.doctor.app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.jd.healthy.nankai.doctor.app.api.Base.ErrorCode;
+import com.jd.healthy.nankai.doctor.app.api.Base.ErrrorCodeHelper;
+import com.jd.healthy.nankai.doctor.app.api.intercepter.LocalServerInterceptor;
+import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
+import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import rx.Observable;
+import rx.observers.TestSubscriber;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A service call goes through the interceptor to the local API server and is unwrapped, or mapped to its error code. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiLayerTest {
+
+    private ApiServer server;
+    private DocService service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start("doc_pin");
+        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
+        service = new Retrofit.Builder()
+                .client(new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build())
+                .baseUrl("https://gateway.appserver.example/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(DocService.class);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private static <T> TestSubscriber<T> await(Observable<T> observable) throws InterruptedException {
+        TestSubscriber<T> subscriber = new TestSubscriber<>();
+        observable.subscribe(subscriber);
+        for (int i = 0; i < 500 && subscriber.getOnNextEvents().isEmpty() && subscriber.getOnErrorEvents().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return subscriber;
+    }
+
+    @Test
+    public void callReachesTheLocalServer() throws Exception {
+        TestSubscriber<DocInfoEntity> subscriber = await(new BaseRepository().transform(service.getDocInfo("doc_pin")));
+        subscriber.assertNoErrors();
+        assertEquals("doc_pin", subscriber.getOnNextEvents().get(0).pin);
+    }
+
+    @Test
+    public void businessErrorKeepsTheServerCode() throws Exception {
+        TestSubscriber<DocInfoEntity> subscriber = await(new BaseRepository().transform(service.getDocInfo("")));
+        Throwable error = subscriber.getOnErrorEvents().get(0);
+        assertTrue(error instanceof BusinessException);
+        BusinessException be = (BusinessException) error;
+        assertEquals(ErrorCode.PIN_IS_NULL, ErrrorCodeHelper.convertCodeEnum(be.mBusinessCode));
+        assertEquals(ErrorCode.SUCCESS, ErrrorCodeHelper.convertCodeEnum("not-a-code"));
+    }
+}

@@ -1,0 +1,996 @@
+/*
+ * Stand-in: the in-memory data and the endpoint handlers of the replacement for the app's HTTP API
+ * server (see ApiServer), which can't be had. Field names are the ones the app's beans read
+ * (their @SerializedName where given). What a call stores, a later call reads. The few methods
+ * marked "other side" stand for what patients and the audit staff do on the real service.
+ */
+package com.jd.healthy.nankai.doctor.stub.api;
+
+import com.google.gson.JsonObject;
+import com.jd.healthy.nankai.doctor.stub.api.ApiServer.ApiError;
+import com.jd.healthy.nankai.doctor.stub.api.ApiServer.Req;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Predicate;
+
+public class ApiHandlers {
+
+    /** Business codes of the service (the app's ErrorCode table names the ones it treats apart). */
+    public static final String ARG_ERROR = "0002", PIN_NULL = "0003", NO_DOCTOR = "0005", SMS_ERROR = "0006",
+            NOTHING_CHANGED = "0009", NO_INQUIRY = "0010", INQUIRY_STATE = "0012", ALREADY_ACCEPTED = "0014",
+            NOT_FOUND = "4004", STATE_ERROR = "4009";
+    static final String FILES = "/jfs/";
+
+    /** Inquiry states as the app's adapters read diagStatus: 1 waiting, 2 in progress, others finished. */
+    public static final int WAITING = 1, IN_PROGRESS = 2, DONE = 3, REFUSED = 4;
+    /** Audit states: of profile edits, certification steps and prescriptions. */
+    public static final int NONE = 0, AUDITING = 1, PASSED = 2, REJECTED = 3;
+    public static final int RX_DRAFT = 1, RX_SUBMITTED = 2;
+
+    private final ApiServer server;
+    private final String pin;
+    private long seq = 1000;
+    final Map<String, Object> doc;
+    private double diagPrice = 20;
+    private boolean practiceSwitch = true, assignSwitch;
+    private final Map<String, Object> cert;
+    private final List<Map<String, Object>> audits = new ArrayList<>();
+    private final Map<Long, Map<String, Object>> patients = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Object>> inquiries = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Object>> groups = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Object>> rxs = new LinkedHashMap<>();
+    private final List<Map<String, Object>> income = new ArrayList<>();
+    private final Map<String, String> sms = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> appointments = new LinkedHashMap<>();
+    public final List<String> mails = new ArrayList<>();
+    public final List<String> welfareSent = new ArrayList<>();
+    private final List<Map<String, Object>> hospitals = new ArrayList<>(), departments = new ArrayList<>(),
+            titles = new ArrayList<>(), drugs = new ArrayList<>(), banners = new ArrayList<>(),
+            endReasons = new ArrayList<>(), refuseReasons = new ArrayList<>();
+    private final Map<String, List<Map<String, Object>>> ads = new LinkedHashMap<>();
+    final Map<String, Object> version;
+
+    ApiHandlers(ApiServer server, String pin) {
+        this.server = server;
+        this.pin = pin;
+        doc = row("id", next(), "pin", pin, "platformId", next(), "sex", 0, "age", 0, "source", 1);
+        cert = row("qualificationStatus", NONE, "practiceStatus", NONE, "openServiceStatus", NONE,
+                "doctorId", doc.get("id"));
+        String[][] hos = {{"南开医院", "三级甲等"}, {"天津市第一中心医院", "三级甲等"}, {"和平区社区医院", "一级"}};
+        for (String[] h : hos) {
+            long id = next();
+            hospitals.add(row("hospitalId", id, "hospitalName", h[0],
+                    "hospitalGradeDTO", row("id", (int) id, "name", h[1])));
+        }
+        departments.add(dept("内科", "心血管内科", "消化内科", "呼吸内科"));
+        departments.add(dept("外科", "普外科", "骨科"));
+        departments.add(dept("儿科", "小儿内科"));
+        String[] tit = {"主任医师", "副主任医师", "主治医师", "住院医师"};
+        for (int i = 0; i < tit.length; i++) {
+            titles.add(row("id", i + 1, "name", tit[i]));
+        }
+        drug("阿莫西林胶囊", "联邦", "0.25g*24粒", "盒", "感冒 咽炎 扁桃体炎", "12.50");
+        drug("布洛芬缓释胶囊", "芬必得", "0.3g*20粒", "盒", "发热 头痛 感冒", "18.00");
+        drug("蒙脱石散", "思密达", "3g*10袋", "盒", "腹泻", "15.80");
+        drug("硝苯地平控释片", "拜新同", "30mg*7片", "盒", "高血压", "32.00");
+        String[][] end = {{"1", "患者问题已解答"}, {"2", "患者长时间未回复"}, {"99", "其他原因"}};
+        for (String[] e : end) {
+            endReasons.add(row("endCode", Integer.parseInt(e[0]), "endDesc", e[1]));
+        }
+        String[][] refuse = {{"1", "病情超出线上诊疗范围"}, {"2", "非本人专业方向"}, {"99", "其他原因"}};
+        for (String[] e : refuse) {
+            refuseReasons.add(row("endCode", Integer.parseInt(e[0]), "endDesc", e[1]));
+        }
+        long now = System.currentTimeMillis();
+        for (String pos : new String[]{"startUpLogoForPrivate", "indexFloatingWindowForPrivate", "floatingWindowForPrivate"}) {
+            ads.put(pos.toLowerCase(Locale.ROOT), new ArrayList<>(Collections.singletonList(row("id", next(),
+                    "adKey", pos, "pictureName", pos, "pictureUrl", FILES + "ad-" + pos + ".png",
+                    "pictureJumpUrl", "/h5/ad/" + pos, "dialogShowRule", "1",
+                    "beginTimeLong", now - 86_400_000L, "endTimeLong", now + 30 * 86_400_000L))));
+        }
+        banners.add(row("id", 1, "pictureName", "在线问诊指南", "pictureUrl", FILES + "banner-1.png",
+                "pictureJumpUrl", "/h5/banner/1", "interestPoint1", "在线问诊指南", "picUrl1", FILES + "banner-1.png"));
+        version = row("serverVersionCode", 200, "serverVersionName", "2.0.0", "downloadUrl", "/download/doctor-2.0.0.apk",
+                "upgradeLog", "问诊体验优化", "toastMessage", "发现新版本");
+        doctor();
+        certify();
+        common();
+        inquiry();
+        quickReply();
+        prescription();
+    }
+
+    // ---- "other side": what patients and audit staff do on the real service ----------------
+
+    /** A patient registers; returns the patient id. */
+    public synchronized long addPatient(String name, int gender, int age, String phone) {
+        long id = next();
+        patients.put(id, row("id", String.valueOf(id), "name", name, "gender", gender, "age", age,
+                "ageString", age + "岁", "pin", "patient" + id, "phone", phone, "app", "patient",
+                "portrait", FILES + "p" + id + ".png"));
+        return id;
+    }
+
+    /** A patient asks; returns the new waiting inquiry's diagId. quick puts it in the doctor's assign pool. */
+    public synchronized long addInquiry(long patientId, String diseaseDesc, int serviceType, boolean quick) {
+        Map<String, Object> p = patient(patientId);
+        long diagId = next();
+        inquiries.put(diagId, row("platformDiagId", diagId, "orderId", next(), "patientId", patientId,
+                "userPin", p.get("pin"), "patientName", p.get("name"), "patientSex", p.get("gender"),
+                "age", p.get("age"), "patientAgeString", p.get("ageString"), "diseaseDesc", diseaseDesc,
+                "diseasePics", "", "diagStatus", WAITING, "serviceType", serviceType, "businessType", 1,
+                "diagType", serviceType, "orderTime", System.currentTimeMillis(), "diagStartTime", 0L,
+                "isRead", 0, "hasRx", 0, "rxId", 0L, "doctorId", doc.get("id"), "quick", quick,
+                "doctorRxAuth", rxAuth()));
+        return diagId;
+    }
+
+    public synchronized void addAppointment(long patientId, String clinic, String visitDate) {
+        Map<String, Object> p = patient(patientId);
+        appointments.computeIfAbsent(patientId, k -> new ArrayList<>()).add(row("id", next(),
+                "clinicName", clinic, "doctorName", doc.get("name"), "patientName", p.get("name"),
+                "visitDate", visitDate, "reservationDate", day(0), "visitStatus", "待就诊", "leftNum", 1));
+    }
+
+    /** The audit staff decide a profile edit (modifiedItem 1 avatar, 2 title, 3 department, 4 hospital). */
+    @SuppressWarnings("unchecked")
+    public synchronized void auditProfile(int modifiedItem, boolean pass, String reason) {
+        for (Map<String, Object> a : audits) {
+            if (((Number) a.get("modifiedItem")).intValue() == modifiedItem && num(a, "auditStatus") == AUDITING) {
+                a.put("auditStatus", pass ? PASSED : REJECTED);
+                a.put("rejectReason", pass ? null : reason);
+                if (pass) {
+                    doc.putAll((Map<String, Object>) a.get("values"));
+                }
+            }
+        }
+    }
+
+    /** The audit staff decide the submitted certification steps. */
+    public synchronized void auditCertification(boolean pass, String reason) {
+        for (String k : new String[]{"qualificationStatus", "practiceStatus"}) {
+            if (num(cert, k) == AUDITING) {
+                cert.put(k, pass ? PASSED : REJECTED);
+            }
+        }
+        cert.put("examineContent", pass ? null : reason);
+        if (num(cert, "qualificationStatus") == PASSED && num(cert, "practiceStatus") == PASSED) {
+            cert.put("openServiceStatus", PASSED);
+        }
+    }
+
+    /** The code the last sendSms texted to phone, as the doctor reads it on the phone. */
+    public synchronized String smsCode(String phone) {
+        return sms.get(phone);
+    }
+
+    // ---- doctor profile, audits, income ---------------------------------------------------
+
+    private void doctor() {
+        server.wrapped("/is/dotor/info", r -> { samePin(r.s("pin")); return doc; });
+        server.wrapped("/is/dotor/getAuditUnpass", r -> {
+            samePin(r.s("pin"));
+            return filter(audits, a -> num(a, "auditStatus") == REJECTED);
+        });
+        server.wrapped("/is/dotor/ignore", r -> {
+            samePin(r.s("pin"));
+            return audits.removeIf(a -> num(a, "auditStatus") == REJECTED);
+        });
+        server.wrapped("/is/dotor/updateWithAudit", r -> {
+            samePin(r.s("pin"));
+            int item;
+            String[] keys;
+            if (r.s("img") != null) {
+                item = 1; keys = new String[]{"img"};
+            } else if (r.s("titleId") != null) {
+                item = 2; keys = new String[]{"titleId", "titleName"};
+            } else if (r.s("firstDepartmentId") != null || r.s("secondDepartmentId") != null) {
+                item = 3; keys = new String[]{"firstDepartmentId", "firstDepartmentName", "secondDepartmentId", "secondDepartmentName"};
+            } else {
+                item = 4; keys = new String[]{"hospitalId", "hospitalName"};
+            }
+            if (r.s(keys[0]) == null) {
+                throw new ApiError(NOTHING_CHANGED, "没有修改内容");
+            }
+            final int modified = item;
+            if (!filter(audits, a -> num(a, "modifiedItem") == modified && num(a, "auditStatus") == AUDITING).isEmpty()) {
+                throw new ApiError(STATE_ERROR, "该项修改正在审核中");
+            }
+            Map<String, Object> values = new LinkedHashMap<>();
+            for (String k : keys) {
+                String v = r.s(k);
+                values.put(k, k.endsWith("Id") && v != null ? (Object) Long.parseLong(v) : v);
+            }
+            audits.removeIf(a -> num(a, "modifiedItem") == modified);
+            audits.add(row("auditStatus", AUDITING, "modifiedItem", item, "beforeUpdateValue",
+                    String.valueOf(doc.get(keys[keys.length - 1])), "afterUpdateValue", r.s(keys[keys.length - 1]),
+                    "attachmentImg", r.s("attachmentImg"), "values", values));
+            return true;
+        });
+        server.wrapped("/is/dotor/getAuditWait", r -> {
+            samePin(r.s("pin"));
+            long item = r.l("modifiedItem");
+            return !filter(audits, a -> num(a, "modifiedItem") == item && num(a, "auditStatus") == AUDITING).isEmpty();
+        });
+        server.wrapped("/is/dotor/extend-info", r -> { samePin(r.s("pin")); return extendInfo(); });
+        ApiServer.Handler saveExtend = r -> {
+            samePin(r.s("pin"));
+            for (String k : new String[]{"introduction", "adept"}) {
+                if (r.s(k) != null) {
+                    doc.put(k, r.s(k));
+                }
+            }
+            if (r.s("diagPrice") != null) {
+                diagPrice = price(r.s("diagPrice"));
+            }
+            return true;
+        };
+        server.wrapped("/is/dotor/extend-info/save", saveExtend);
+        server.wrapped("/is/dotor/adept/update", saveExtend);
+        server.wrapped("/is/dotor/diag-price-update", r -> {
+            samePin(r.s("pin"));
+            diagPrice = price(r.need("price"));
+            return true;
+        });
+        server.plain(r -> row("doctorId", doc.get("id"), "doctorName", doc.get("name"), "doctorHeadPic", doc.get("img"),
+                "hospitalName", doc.get("hospitalName"), "doctorTitleName", doc.get("titleName"),
+                "departmentName", doc.get("firstDepartmentName"), "secondDepartName", doc.get("secondDepartmentName"),
+                "doctorGoodAt", doc.get("adept"), "doctorIntro", doc.get("introduction")), "getDoctorInfoByPinPri");
+        server.wrapped("/is/earning/info", r -> {
+            samePin(r.s("pin"));
+            String month = day(0).substring(0, 7);
+            List<Map<String, Object>> months = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> m : byMonth().entrySet()) {
+                double sum = sum(m.getValue(), e -> true);
+                months.add(row("monthNumer", m.getKey(), "totalEarning", sum, "factEarning", sum, "payTax", 0));
+            }
+            return row("pin", pin, "doctorId", doc.get("id"), "phoneNumber", doc.get("phone"),
+                    "totalEarning", sum(income, e -> true),
+                    "yesterdayEarning", sum(income, e -> day(-1).equals(e.get("earningDate"))),
+                    "thisMonthEarning", sum(income, e -> ((String) e.get("earningDate")).startsWith(month)),
+                    "earningMonthTDOList", months);
+        });
+        server.wrapped("/is/earning/month-detail", r -> {
+            samePin(r.s("pin"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> m : byMonth().entrySet()) {
+                out.add(row("monthNumber", m.getKey(), "pin", pin, "doctorId", doc.get("id"), "detailList", m.getValue()));
+            }
+            return page(out, (int) Math.max(1, r.l("pageNo")), 12);
+        });
+    }
+
+    private Map<String, Object> extendInfo() {
+        return row("pin", pin, "diagPrice", diagPrice, "introduction", doc.get("introduction"), "adept", doc.get("adept"));
+    }
+
+    private Map<String, List<Map<String, Object>>> byMonth() {
+        Map<String, List<Map<String, Object>>> months = new LinkedHashMap<>();
+        for (int i = income.size() - 1; i >= 0; i--) {
+            Map<String, Object> e = income.get(i);
+            months.computeIfAbsent(((String) e.get("earningDate")).substring(0, 7), k -> new ArrayList<>()).add(e);
+        }
+        return months;
+    }
+
+    // ---- certification, home counts ---------------------------------------------------------
+
+    private void certify() {
+        ApiServer.Handler info = r -> { samePin(r.s("pin")); return cert; };
+        server.wrapped("/is/dotor/qualification", info);
+        server.wrapped("/is/dotor/practice", info);
+        server.wrapped("/is/dotor/practiceSwitch/get", r -> practiceSwitch);
+        server.wrapped("/is/dotor/base/save", r -> {
+            samePin(r.s("pin"));
+            r.need("name");
+            r.need("idCard");
+            for (String k : new String[]{"name", "phone", "img", "hospitalName", "firstDepartmentName",
+                    "secondDepartmentName", "titleName", "adept", "introduction"}) {
+                if (r.s(k) != null) {
+                    doc.put(k, r.s(k));
+                }
+            }
+            for (String k : new String[]{"hospitalId", "firstDepartmentId", "secondDepartmentId", "titleId"}) {
+                if (r.s(k) != null && !r.s(k).isEmpty()) {
+                    doc.put(k, r.l(k));
+                }
+            }
+            doc.put("sex", r.l("sex"));
+            cert.put("idCard", r.s("idCard"));
+            cert.put("practiceCode", r.s("practiceCode"));
+            return true;
+        });
+        server.wrapped("/is/dotor/img/save", r -> {
+            samePin(r.s("pin"));
+            if (doc.get("name") == null) {
+                throw new ApiError(STATE_ERROR, "请先填写基本信息");
+            }
+            for (String k : new String[]{"idCardImgs", "qualificationsImgs", "titleImgs"}) {
+                cert.put(k, r.need(k));
+            }
+            cert.put("qualificationStatus", AUDITING);
+            return true;
+        });
+        server.wrapped("/is/dotor/practiceImgs/save", r -> {
+            samePin(r.s("pin"));
+            cert.put("practiceImgs", r.need("practiceImgs"));
+            cert.put("practiceStatus", AUDITING);
+            return true;
+        });
+        server.wrapped("/is/dotor/adept/save", r -> {
+            samePin(r.s("pin"));
+            doc.put("adept", r.need("adept"));
+            if (r.s("introduction") != null) {
+                doc.put("introduction", r.s("introduction"));
+            }
+            return true;
+        });
+        server.plain(r -> {
+            return row("todayDiagNum", count(this::startedToday),
+                    "unReadNum", count(i -> num(i, "diagStatus") == IN_PROGRESS && num(i, "isRead") == 0),
+                    "totalDiagNum", count(i -> num(i, "diagStatus") == IN_PROGRESS || num(i, "diagStatus") == DONE),
+                    "unDiagNum", count(i -> num(i, "diagStatus") == WAITING),
+                    "quicklyDiagNum", pool().size());
+        }, "getDiagNumForIndexPri");
+        server.plain(r -> row("qualificationStatus", cert.get("qualificationStatus"), "practiceStatus",
+                cert.get("practiceStatus"), "openServiceStatus", cert.get("openServiceStatus"), "rxAuth", rxAuth()), "indexPage");
+        server.plain(r -> row("code", num(cert, "openServiceStatus") == PASSED ? ApiServer.SUCCESS : STATE_ERROR,
+                "msg", num(cert, "openServiceStatus") == PASSED ? "已认证" : "未认证"), "doctorDetailByPin");
+    }
+
+    private int rxAuth() {
+        return num(cert, "qualificationStatus") == PASSED ? 1 : 0;
+    }
+
+    // ---- hospitals, departments, uploads, ads, banners, update checks, image hosts ----------
+
+    private void common() {
+        server.plain(r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            int n = 0;
+            for (byte[] f : r.files) {
+                String id = FILES.substring(1) + next() + ".jpg";
+                files.put("/" + id, f);
+                out.add(row("id", id, "msg", "success"));
+                n++;
+            }
+            if (n == 0) {
+                throw new ApiError(ARG_ERROR, "没有文件");
+            }
+            return out;
+        }, "/upload/fileUploads");
+        server.wrapped("/is/hospital/list", r -> {
+            String name = r.s("hospitalName");
+            return filter(hospitals, h -> name == null || ((String) h.get("hospitalName")).contains(name));
+        });
+        server.wrapped("/is/hit-department/list", r -> departments);
+        server.wrapped("/doctor/doctorTitleTypes", r -> titles);
+        server.plain(r -> { samePin(r.s("pin")); return doc.get("phone"); }, "/is/user/getMobile");
+        server.plain(r -> {
+            Map<String, Object> v = new LinkedHashMap<>(version);
+            v.put("updateType", r.l("clientVersionCode") < num(version, "serverVersionCode") ? 1 : 0);
+            return v;
+        }, "checkAppVersion");
+        server.wrapped("/is/dotor/qrcode", r -> {
+            if (r.l("doctorId") != num(doc, "id")) {
+                throw new ApiError(NOT_FOUND, "医生不存在");
+            }
+            return server.url() + "/h5/doctor/" + r.l("doctorId") + "?serviceType=" + r.l("serviceType")
+                    + "&businessType=" + r.l("businessType");
+        });
+        for (String pos : ads.keySet()) {
+            server.plain(r -> {
+                long now = System.currentTimeMillis();
+                return filter(ads.get(pos), a -> (Long) a.get("beginTimeLong") <= now && now <= (Long) a.get("endTimeLong"));
+            }, pos);
+        }
+        server.plain(r -> row("domains", Collections.singletonList(server.url()), "replaceDomain", server.url(),
+                "imgLatestDomain", server.url()), "getImgDomainReplaceConfig");
+        server.plain(r -> {
+            String mail = r.need("emailAddress");
+            if (!mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new ApiError(ARG_ERROR, "邮箱格式不正确");
+            }
+            mails.add(mail);
+            return "邮件已发送至" + mail;
+        }, "UserAgreementSendEmailForApp");
+        server.plain(r -> banners, "indexBannersForPrivate");
+        server.plain(r -> row("satisfactionSurveyUrl", server.url() + "/h5/survey", "remoteConsultationUrl",
+                server.url() + "/h5/remote", "defaultVisitDays", "7", "patientLimit", 30,
+                "todayVisit", count(this::startedToday)), "getHospitalConfig");
+        server.plain(r -> appointments.getOrDefault(r.l("patientId"), new ArrayList<>()), "appointmentDoctorList");
+    }
+
+    byte[] file(String path) {
+        synchronized (this) {
+            return files.get(path);
+        }
+    }
+
+    // ---- inquiries: list, accept, refuse, end, patients -----------------------------------
+
+    private void inquiry() {
+        server.plain(r -> {
+            int type = (int) r.l("diagProgressType");
+            String diagType = r.s("diagType");
+            List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), i -> progress(i) == type
+                    && (diagType == null || diagType.equals(String.valueOf(i.get("diagType")))));
+            Collections.reverse(list);
+            Map<String, Object> page = pageOf(list, r, "diagInfoListDTOList");
+            page.put("todoDiagNum", count(i -> progress(i) == 1));
+            page.put("doingDiagNum", count(i -> progress(i) == 2));
+            page.put("finishedDiagNum", count(i -> progress(i) == 3));
+            return page;
+        }, "getDiagListPri");
+        server.plain(r -> move(inquiry(r.l("diagId")), WAITING, IN_PROGRESS, null), "doctorReceiveForPrivate");
+        server.plain(r -> {
+            Map<String, Object> i = inquiry(r.l("diagId"));
+            String why = reason(refuseReasons, r.l("rejectedDiagReasonCode"), r.s("otherReason"));
+            i.put("rejectedDiagCode", r.l("rejectedDiagReasonCode"));
+            i.put("rejectDiagDesc", why);
+            return move(i, WAITING, REFUSED, why);
+        }, "doctorRefuseDiagForPrivate");
+        server.plain(r -> {
+            Map<String, Object> i = inquiry(r.l("diagId"));
+            move(i, IN_PROGRESS, DONE, reason(endReasons, r.l("endDiagReasonCode"), r.s("otherReason")));
+            income.add(row("earningDate", day(0), "type", 1, "typeDes", "问诊收入", "money", diagPrice,
+                    "patientId", i.get("patientId"), "patientName", i.get("patientName")));
+            return true;
+        }, "diagEndForPrivate");
+        ApiServer.Handler setStatus = r -> {
+            Map<String, Object> i = inquiry(r.l("diagId"));
+            int to = (int) r.l("diagStu");
+            int from = to == IN_PROGRESS || to == REFUSED ? WAITING : IN_PROGRESS;
+            return move(i, from, to, r.s("diagStuDesc"));
+        };
+        server.wrapped("/doctor/setDiagStatus", setStatus);
+        server.wrapped("/doctor/accpetOrRejectDiag", setStatus);
+        server.wrapped("/doctor/getDiagReasonCode", r ->
+                row("data", r.l("diagStu") == WAITING ? refuseReasons : endReasons));
+        server.plain(r -> Collections.singletonList(row("title", r.l("diagStu") == WAITING ? "拒诊原因" : "结束问诊原因",
+                "fontColor", "#333333", "endDiagReasonList", r.l("diagStu") == WAITING ? refuseReasons : endReasons)),
+                "getDiagReasonCode", "getDoctorDiagReasonCode");
+        ApiServer.Handler current = r -> patientDetail(r.l("patientId"), r.l("diagId"));
+        server.wrapped("/doctor/getPatientCurrentDiag", current);
+        server.plain(current, "patientCurrentDiagForPrivate");
+        server.wrapped("/quicklyDiag/getOrderDetailByDiagId", r -> {
+            Map<String, Object> i = inquiry(r.l("diagId"));
+            return patientDetail((Long) i.get("patientId"), r.l("diagId"));
+        });
+        server.plain(r -> {
+            Map<String, Object> i = inquiry(r.l("diagId"));
+            Map<String, Object> p = patient((Long) i.get("patientId"));
+            List<Map<String, Object>> recent = new ArrayList<>();
+            for (Map<String, Object> d : filter(new ArrayList<>(inquiries.values()), d -> d.get("patientId").equals(i.get("patientId")))) {
+                recent.add(row("diagId", d.get("platformDiagId"), "orderId", d.get("orderId"), "diseaseDesc",
+                        d.get("diseaseDesc"), "diseasePic", d.get("diseasePics"), "orderTime", d.get("orderTime")));
+            }
+            return row("patientId", p.get("id"), "patientName", p.get("name"), "patientSex", p.get("gender"),
+                    "patientAge", p.get("age"), "patientHeadPic", p.get("portrait"),
+                    "information", Arrays.asList(p.get("ageString"), p.get("phone")), "recentDiagnosisInfoList", recent);
+        }, "queryQuickDiagnoseByDiagId");
+        server.plain(r -> {
+            long patientId = r.l("patientId");
+            List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), i -> (Long) i.get("patientId") == patientId);
+            if (list.isEmpty()) {
+                throw new ApiError(NOT_FOUND, "没有问诊记录");
+            }
+            return list.get(list.size() - 1).get("platformDiagId");
+        }, "getLatestDiagId");
+        server.plain(r -> {
+            Map<String, Object> i;
+            if (r.s("diagId") != null) {
+                i = inquiry(r.l("diagId"));
+            } else {
+                long patientId = r.l("patientId");
+                List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), d -> (Long) d.get("patientId") == patientId);
+                if (list.isEmpty()) {
+                    throw new ApiError(NOT_FOUND, "没有问诊记录");
+                }
+                i = list.get(list.size() - 1);
+            }
+            i.put("isRead", 1);
+            Map<String, Object> p = patient((Long) i.get("patientId"));
+            return row("diagId", String.valueOf(i.get("platformDiagId")), "orderId", i.get("orderId"),
+                    "diagStu", i.get("diagStatus"), "diagStuDesc", i.get("diagDesc"), "serviceType", i.get("serviceType"),
+                    "businessType", i.get("businessType"), "diagType", i.get("diagType"), "hasRx", i.get("hasRx"),
+                    "rxAuth", rxAuth(), "enableRx", rxAuth(), "enableDiagEnd", num(i, "diagStatus") == IN_PROGRESS ? 1 : 0,
+                    "patient", row("id", Long.parseLong((String) p.get("id")), "name", p.get("name"), "gender", p.get("gender"),
+                            "age", p.get("age"), "ageString", p.get("ageString"), "avatar", p.get("portrait"), "pin", p.get("pin"), "app", "patient"),
+                    "doctor", row("name", doc.get("name"), "departmentName", doc.get("secondDepartmentName"),
+                            "avatar", doc.get("img"), "pin", pin, "app", "doctor"));
+        }, "enterDiagnoseForPrivate", "enterDiagnoseByDiagIdForPrivate");
+        server.plain(r -> {
+            patient(r.l("patientId"));
+            welfareSent.add(r.need("userPin") + ":" + r.l("patientId"));
+            return true;
+        }, "sendRightsPackageForPrivate");
+        server.plain(r -> {
+            long patientId = r.l("patientId");
+            patient(patientId);
+            List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), i -> (Long) i.get("patientId") == patientId);
+            Collections.reverse(list);
+            return pageOf(list, r, "data");
+        }, "historyDiagInfoListForPrivate");
+        // the doctor's assign pool of quick inquiries
+        server.plain(r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> i : pool()) {
+                out.add(row("orderId", i.get("orderId"), "diagId", i.get("platformDiagId"), "patientId", i.get("patientId"),
+                        "patientName", i.get("patientName"), "patientSex", i.get("patientSex"),
+                        "patientAgeString", i.get("patientAgeString"), "diseaseDesc", i.get("diseaseDesc"),
+                        "orderTime", String.valueOf(i.get("orderTime")), "readed", num(i, "isRead") == 1));
+            }
+            return out;
+        }, "queryEnableDiagOrderPageList");
+        server.wrapped("/quicklyDiag/getOrderCountByDoctorPin", r -> (long) pool().size());
+        server.wrapped("/quicklyDiag/skipDiag", r -> { byOrder(r.l("orderId")).put("quick", false); return true; });
+        server.wrapped("/quicklyDiag/transferDiag", r -> {
+            Map<String, Object> i = byOrder(r.l("orderId"));
+            move(i, WAITING, REFUSED, "转诊至" + r.need("secondDepartmentId"));
+            i.put("quick", false);
+            return true;
+        });
+        server.plain(r -> row("assignSwitchStatus", assignSwitch, "enabledShowAssignSwitch", true), "getDoctorSwitchStatus");
+        server.plain(r -> {
+            String v = r.obj("requestBody").has("switchStatus") ? r.obj("requestBody").get("switchStatus").getAsString() : r.need("switchStatus");
+            assignSwitch = "1".equals(v) || "true".equalsIgnoreCase(v);
+            return true;
+        }, "setPartTimeDoctorAssignStatus");
+        server.plain(r -> {
+            JsonObject body = r.obj("requestBody");
+            long diagId = body.has("diagId") ? body.get("diagId").getAsLong() : r.l("diagId");
+            return pool().contains(inquiries.get(diagId));
+        }, "orderIdIsInDoctorAssignPool");
+    }
+
+    private int progress(Map<String, Object> i) {
+        long s = num(i, "diagStatus");
+        return s == WAITING ? 1 : s == IN_PROGRESS ? 2 : 3;
+    }
+
+    private List<Map<String, Object>> pool() {
+        return filter(new ArrayList<>(inquiries.values()), i -> Boolean.TRUE.equals(i.get("quick")) && num(i, "diagStatus") == WAITING);
+    }
+
+    private boolean move(Map<String, Object> i, int from, int to, String desc) {
+        if (num(i, "diagStatus") != from) {
+            throw new ApiError(from == WAITING && num(i, "diagStatus") == IN_PROGRESS ? ALREADY_ACCEPTED : INQUIRY_STATE,
+                    "问诊单状态已变更，不能执行该操作");
+        }
+        i.put("diagStatus", to);
+        i.put("diagDesc", desc);
+        if (to == IN_PROGRESS) {
+            i.put("diagStartTime", System.currentTimeMillis());
+        }
+        return true;
+    }
+
+    private String reason(List<Map<String, Object>> reasons, long code, String other) {
+        if (code == 99) {
+            if (other == null || other.trim().isEmpty()) {
+                throw new ApiError(ARG_ERROR, "请填写其他原因");
+            }
+            return other;
+        }
+        for (Map<String, Object> r : reasons) {
+            if (num(r, "endCode") == code) {
+                return (String) r.get("endDesc");
+            }
+        }
+        throw new ApiError(ARG_ERROR, "原因代码不存在");
+    }
+
+    private Map<String, Object> inquiry(long diagId) {
+        Map<String, Object> i = inquiries.get(diagId);
+        if (i == null) {
+            throw new ApiError(NO_INQUIRY, "问诊单不存在");
+        }
+        return i;
+    }
+
+    private Map<String, Object> byOrder(long orderId) {
+        for (Map<String, Object> i : inquiries.values()) {
+            if (num(i, "orderId") == orderId) {
+                return i;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "订单不存在");
+    }
+
+    private Map<String, Object> patient(long id) {
+        Map<String, Object> p = patients.get(id);
+        if (p == null) {
+            throw new ApiError(NOT_FOUND, "患者不存在");
+        }
+        return p;
+    }
+
+    private Map<String, Object> patientDetail(long patientId, long diagId) {
+        Map<String, Object> p = new LinkedHashMap<>(patient(patientId));
+        List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), i -> (Long) i.get("patientId") == patientId);
+        p.put("inquireList", list);
+        p.put("inquire", filter(list, i -> num(i, "platformDiagId") == diagId));
+        p.put("diseaseDesc", list.isEmpty() ? null : list.get(list.size() - 1).get("diseaseDesc"));
+        return p;
+    }
+
+    // ---- quick-reply groups and replies ---------------------------------------------------
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> contents(Map<String, Object> g) {
+        return (List<Map<String, Object>>) g.get("quickReplyContentList");
+    }
+
+    private void quickReply() {
+        server.plain(r -> {
+            List<Map<String, Object>> list = new ArrayList<>(groups.values());
+            list.sort(Comparator.comparingLong(g -> num(g, "weight")));
+            for (Map<String, Object> g : list) {
+                contents(g).sort(Comparator.comparingLong(c -> num(c, "weight")));
+            }
+            return list;
+        }, "findGroupByDoctorPin");
+        server.plain(r -> {
+            List<Map<String, Object>> list = new ArrayList<>(contents(group(r.need("groupId"))));
+            list.sort(Comparator.comparingLong(c -> num(c, "weight")));
+            return list;
+        }, "findGroupInfoByGroupId");
+        server.plain(r -> {
+            String name = r.need("groupName");
+            if (!filter(new ArrayList<>(groups.values()), g -> name.equals(g.get("groupName"))).isEmpty()) {
+                throw new ApiError(STATE_ERROR, "分组名称已存在");
+            }
+            long id = next();
+            groups.put(id, row("groupId", id, "groupName", name, "doctorPin", pin, "weight", groups.size(),
+                    "quickReplyContentList", new ArrayList<>()));
+            return true;
+        }, "insertGroup");
+        server.plain(r -> { group(r.need("groupId")).put("groupName", r.need("groupName")); return true; }, "updateByGroupId");
+        server.plain(r -> {
+            for (String id : r.need("groupIds").split(",")) {
+                groups.remove(group(id).get("groupId"));
+            }
+            return true;
+        }, "deleteByGroupIds");
+        server.plain(r -> {
+            String[] ids = r.need("groupIds").split(",");
+            for (int w = 0; w < ids.length; w++) {
+                group(ids[w]).put("weight", w);
+            }
+            return true;
+        }, "reOrderForGroup");
+        server.plain(r -> {
+            Map<String, Object> g = group(r.need("groupId"));
+            long id = next();
+            contents(g).add(row("commonContentId", id, "commonContent", r.need("contentName"), "groupId",
+                    g.get("groupId"), "doctorPin", pin, "weight", contents(g).size()));
+            return true;
+        }, "insertContent");
+        server.plain(r -> { content(r.need("contentId")).put("commonContent", r.need("contentName")); return true; }, "updateByContentId");
+        server.plain(r -> {
+            for (String id : r.need("contentIds").split(",")) {
+                Map<String, Object> c = content(id);
+                contents(groups.get((Long) c.get("groupId"))).remove(c);
+            }
+            return true;
+        }, "deleteByContentIds");
+        server.plain(r -> {
+            Map<String, Object> g = group(r.need("groupId"));
+            String[] ids = r.need("contentIds").split(",");
+            for (int w = 0; w < ids.length; w++) {
+                Map<String, Object> c = content(ids[w]);
+                if (!g.get("groupId").equals(c.get("groupId"))) {
+                    throw new ApiError(ARG_ERROR, "回复不在该分组中");
+                }
+                c.put("weight", w);
+            }
+            return true;
+        }, "reOrderForContent");
+    }
+
+    private Map<String, Object> group(String id) {
+        Map<String, Object> g = groups.get(Long.parseLong(id.trim()));
+        if (g == null) {
+            throw new ApiError(NOT_FOUND, "分组不存在");
+        }
+        return g;
+    }
+
+    private Map<String, Object> content(String id) {
+        for (Map<String, Object> g : groups.values()) {
+            for (Map<String, Object> c : contents(g)) {
+                if (String.valueOf(c.get("commonContentId")).equals(id.trim())) {
+                    return c;
+                }
+            }
+        }
+        throw new ApiError(NOT_FOUND, "回复不存在");
+    }
+
+    // ---- prescriptions and drugs ------------------------------------------------------------
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> items(Map<String, Object> rx) {
+        return (List<Map<String, Object>>) rx.get("rxItemDTOS");
+    }
+
+    private void prescription() {
+        server.plain(r -> {
+            String v = r.s("value") == null ? "" : r.s("value");
+            return filter(drugs, d -> ((String) d.get("medicineName")).contains(v) || ((String) d.get("brandName")).contains(v));
+        }, "searchDrug");
+        server.plain(r -> drug(r.l("drugId")), "getDrugDetail");
+        server.plain(r -> {
+            Map<String, Object> d = drug(r.l("drugPubId"));
+            return row("id", (int) num(d, "medicineId"), "name", d.get("medicineName"), "specification", d.get("specification"),
+                    "unit", d.get("packUnit"), "packUnit", d.get("packUnit"), "price", d.get("price"),
+                    "producerName", d.get("manufacturer"), "approvalNum", "国药准字H" + d.get("medicineId"));
+        }, "getHospitalMedicineDetail");
+        server.wrapped("/is/medicine/recommend", r -> {
+            String diag = r.s("diagnosisInfo") == null ? "" : r.s("diagnosisInfo");
+            return filter(drugs, d -> {
+                for (String word : ((String) d.get("indication")).split(" ")) {
+                    if (diag.contains(word)) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        });
+        server.plain(r -> {
+            Map<String, Object> i = inquiry(r.l("diagId"));
+            if (num(i, "diagStatus") != IN_PROGRESS) {
+                throw new ApiError(STATE_ERROR, "问诊未在进行中，不能开处方");
+            }
+            long rxId = (Long) newRx(i, 0).get("rxId");
+            i.put("rxId", rxId);
+            return rxId;
+        }, "saveRx");
+        server.plain(r -> {
+            Map<String, Object> parent = rx(r.l("rxId"));
+            Map<String, Object> copy = newRx(inquiry((Long) parent.get("diagId")), (Long) parent.get("rxId"));
+            for (Map<String, Object> it : items(parent)) {
+                Map<String, Object> c = new LinkedHashMap<>(it);
+                c.put("rxId", copy.get("rxId"));
+                items(copy).add(c);
+            }
+            return view(copy);
+        }, "reduceRx");
+        server.plain(r -> {
+            Map<String, Object> rx = rx(r.l("rxId"));
+            if (num(rx, "rxStatus") != RX_DRAFT) {
+                throw new ApiError(STATE_ERROR, "处方已提交，不能修改");
+            }
+            long drugId = r.l("drugId");
+            Map<String, Object> have = null;
+            for (Map<String, Object> it : items(rx)) {
+                if (num(it, "drugId") == drugId) {
+                    have = it;
+                }
+            }
+            String op = r.need("operateType");
+            if (op.equals("3") || op.equals("2")) {
+                if (have == null) {
+                    throw new ApiError(NOT_FOUND, "处方中没有该药品");
+                }
+                items(rx).remove(have);
+                if (op.equals("3")) {
+                    return true;
+                }
+            } else if (have != null) {
+                throw new ApiError(STATE_ERROR, "该药品已在处方中");
+            }
+            Map<String, Object> d = drug(drugId);
+            Map<String, Object> it = row("rxId", rx.get("rxId"), "drugId", drugId, "drugName",
+                    r.s("drugName") == null ? d.get("medicineName") : r.s("drugName"), "drugItem", r.s("drugUnit"),
+                    "drugCount", (int) Math.max(1, r.l("drugAmount")), "specification", d.get("specification"),
+                    "doctorPin", pin, "patientPin", rx.get("patientPin"));
+            for (String k : new String[]{"usageMethod", "frequency", "perDosage", "useUnit", "drugUsage"}) {
+                it.put(k, r.s(k));
+            }
+            it.put("days", r.s("days") == null ? null : (int) r.l("days"));
+            items(rx).add(it);
+            return true;
+        }, "operateDrug");
+        server.plain(r -> items(rx(r.l("rxId") != 0 ? r.l("rxId") : r.l("id"))), "listRxItems");
+        server.plain(r -> view(rx(r.l("rxId"))), "queryRxDetailByRxId");
+        server.plain(r -> {
+            String status = r.s("rxStatus"), name = r.s("patientName"), diag = r.s("diagId");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> rx : rxs.values()) {
+                if ((status == null || status.isEmpty() || status.equals(String.valueOf(rx.get("rxStatus"))))
+                        && (name == null || ((String) rx.get("patientName")).contains(name))
+                        && (diag == null || diag.equals(String.valueOf(rx.get("diagId"))))) {
+                    list.add(0, view(rx));
+                }
+            }
+            return pageOf(list, r, "data");
+        }, "queryRxInfoForPage");
+        server.plain(r -> {
+            Map<String, Object> rx = rx(r.l("rxId"));
+            if (num(rx, "rxStatus") != RX_DRAFT) {
+                throw new ApiError(STATE_ERROR, "处方已提交");
+            }
+            if (items(rx).isEmpty()) {
+                throw new ApiError(STATE_ERROR, "处方中没有药品");
+            }
+            rx.put("diagResult", r.need("diagResult"));
+            rx.put("diagnosisName", r.s("diagResult"));
+            rx.put("noticeInfo", r.s("noticeInfo"));
+            rx.put("rxStatus", RX_SUBMITTED);
+            Map<String, Object> i = inquiry((Long) rx.get("diagId"));
+            i.put("hasRx", 1);
+            i.put("rxFinalStatus", RX_SUBMITTED);
+            return true;
+        }, "submitRx");
+        server.wrapped("/is/rx/sendSms", r -> {
+            samePin(r.s("doctorPin"));
+            String phone = r.need("doctorPhone");
+            sms.put(phone, String.format(Locale.ROOT, "%06d", new Random().nextInt(1_000_000)));
+            return true;
+        });
+        server.wrapped("/is/rx/checkSms", r -> {
+            samePin(r.s("doctorPin"));
+            String code = sms.get(r.need("doctorPhone"));
+            if (code == null || !code.equals(r.s("smsCode"))) {
+                throw new ApiError(SMS_ERROR, "验证码不正确");
+            }
+            sms.remove(r.s("doctorPhone"));
+            return true;
+        });
+        server.wrapped("/is/rx/is-quali", r ->
+                rxAuth() == 1 && num(inquiry(r.l("diagId")), "diagStatus") == IN_PROGRESS);
+    }
+
+    private Map<String, Object> newRx(Map<String, Object> i, long parent) {
+        long rxId = next();
+        Map<String, Object> rx = row("rxId", rxId, "parentRxId", parent, "parentRx", false, "diagId", i.get("platformDiagId"),
+                "patientId", i.get("patientId"), "patientName", i.get("patientName"), "patientPin", i.get("userPin"),
+                "patientSex", i.get("patientSex"), "patientAge", i.get("age"), "ageString", i.get("patientAgeString"),
+                "diseaseDesc", i.get("diseaseDesc"), "doctorPin", pin, "hospitalName", doc.get("hospitalName"),
+                "departmentName", doc.get("secondDepartmentName"), "doctorTitle", doc.get("titleName"),
+                "rxStatus", RX_DRAFT, "rxType", 1, "businessType", i.get("businessType"),
+                "rxCreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()),
+                "rxItemDTOS", new ArrayList<>());
+        rxs.put(rxId, rx);
+        if (parent != 0) {
+            rxs.get(parent).put("parentRx", true);
+        }
+        return rx;
+    }
+
+    private Map<String, Object> view(Map<String, Object> rx) {
+        Map<String, Object> v = new LinkedHashMap<>(rx);
+        StringBuilder names = new StringBuilder();
+        for (Map<String, Object> it : items(rx)) {
+            names.append(names.length() == 0 ? "" : "、").append(it.get("drugName"));
+        }
+        v.put("drugNames", names.toString());
+        return v;
+    }
+
+    private Map<String, Object> rx(long id) {
+        Map<String, Object> rx = rxs.get(id);
+        if (rx == null) {
+            throw new ApiError(NOT_FOUND, "处方不存在");
+        }
+        return rx;
+    }
+
+    private Map<String, Object> drug(long id) {
+        for (Map<String, Object> d : drugs) {
+            if (num(d, "medicineId") == id) {
+                return d;
+            }
+        }
+        throw new ApiError(NOT_FOUND, "药品不存在");
+    }
+
+    private void drug(String name, String brand, String spec, String unit, String indication, String price) {
+        drugs.add(row("medicineId", next(), "medicineName", name, "brandName", brand, "specification", spec,
+                "packUnit", unit, "manufacturer", brand + "制药", "useType", "口服", "useUnit", "粒", "useOnce", "1",
+                "useFreq", "每日3次", "useWhen", "饭后", "drugSkuType", 1, "indication", indication, "price", price));
+    }
+
+    // ---- shared helpers ------------------------------------------------------------------
+
+    private long next() {
+        return ++seq;
+    }
+
+    private void samePin(String p) {
+        if (p == null || p.isEmpty()) {
+            throw new ApiError(PIN_NULL, "pin为空");
+        }
+        if (!p.equals(pin)) {
+            throw new ApiError(NO_DOCTOR, "医生不存在");
+        }
+    }
+
+    static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private Map<String, Object> dept(String first, String... seconds) {
+        List<Map<String, Object>> subs = new ArrayList<>();
+        for (String s : seconds) {
+            subs.add(row("departLevel", 2, "thirdDepartId", String.valueOf(next()), "thirdDepartName", s));
+        }
+        return row("departLevel", 1, "thirdDepartId", String.valueOf(next()), "thirdDepartName", first, "subDepartList", subs);
+    }
+
+    static long num(Map<String, Object> m, String k) {
+        Object v = m.get(k);
+        return v instanceof Number ? ((Number) v).longValue() : v == null ? 0 : Long.parseLong(v.toString());
+    }
+
+    private static double price(String v) {
+        double p = Double.parseDouble(v);
+        if (p < 0) {
+            throw new ApiError(ARG_ERROR, "价格不能为负");
+        }
+        return p;
+    }
+
+    private static double sum(List<Map<String, Object>> list, Predicate<Map<String, Object>> p) {
+        double s = 0;
+        for (Map<String, Object> e : list) {
+            if (p.test(e)) {
+                s += ((Number) e.get("money")).doubleValue();
+            }
+        }
+        return s;
+    }
+
+    private int count(Predicate<Map<String, Object>> p) {
+        return filter(new ArrayList<>(inquiries.values()), p).size();
+    }
+
+    static List<Map<String, Object>> filter(List<Map<String, Object>> list, Predicate<Map<String, Object>> p) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : list) {
+            if (p.test(m)) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> page(List<Map<String, Object>> list, int pageNo, int pageSize) {
+        int from = Math.min(list.size(), (pageNo - 1) * pageSize);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
+    }
+
+    private static Map<String, Object> pageOf(List<Map<String, Object>> list, Req r, String key) {
+        int pageNo = (int) Math.max(1, r.l("pageNo"));
+        int pageSize = (int) (r.l("pageSize") > 0 ? r.l("pageSize") : 10);
+        return row("pageNo", pageNo, "pageSize", pageSize, "totalCount", list.size(),
+                "totalPage", (list.size() + pageSize - 1) / pageSize, key, page(list, pageNo, pageSize));
+    }
+
+    /** The date offsetDays from today, as yyyy-MM-dd. */
+    private static String day(int offsetDays) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + offsetDays * 86_400_000L));
+    }
+
+    private boolean startedToday(Map<String, Object> i) {
+        long t = num(i, "diagStartTime");
+        return t > 0 && day(0).equals(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(t)));
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the login SDK (jd.wjlogin_sdk, a sign-in service no registry serves): called members only. */
+package jd.wjlogin_sdk.common.listener;
+
+import jd.wjlogin_sdk.model.ErrorResult;
+import jd.wjlogin_sdk.model.FailResult;
+
+/** Result of a login SDK call that returns no data. */
+public abstract class OnCommonCallback {
+    public abstract void onSuccess();
+
+    public abstract void onError(ErrorResult errorResult);
+
+    public abstract void onFail(FailResult failResult);
+}
