@@ -5,11 +5,11 @@ import org.apache.http.client.methods.HttpRequestBase;
 import sdk.model.ServicePointType;
 
 /**
- * Signs a request for a service point and bucket. signWithExtra also takes an MD5 value.
+ * Signs a request for a service point and bucket, or for an object (its key) in the bucket.
  */
 public interface RequestSigner {
 
     public void sign(HttpRequestBase request, ServicePointType pointType, String bucketName);
 
-    public void signWithExtra(HttpRequestBase request, ServicePointType pointType, String bucketName, String md5);
+    public void sign(HttpRequestBase request, ServicePointType pointType, String bucketName, String objectKey);
 }

@@ -34,7 +34,7 @@ public class BlockUploadTask implements Callable<UploadResult> {
 		try {
 			PartSource part = new PartSource(file, offset, retries,
 					checksumEnabled);
-			ErrorCode2 ret = uploader.putBlockUpload(key, part);
+			ErrorCode2 ret = uploader.putBlock(key, part);
 			result.setStatus(ret);
 		} catch (Exception e) {
 			e.printStackTrace();

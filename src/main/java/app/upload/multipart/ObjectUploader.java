@@ -9,7 +9,7 @@ public class ObjectUploader {
 	 * Call only after every block for uploadId has uploaded successfully.
 	 */
 	public void uploadObject(JcsService client,String bucketName,String objectName,String uploadId) {
-		client.mergeBlocks2(bucketName, objectName, uploadId);
+		client.mergeBlocks(bucketName, objectName, uploadId);
 	}
  
 }

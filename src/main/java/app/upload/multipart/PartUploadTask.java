@@ -30,7 +30,7 @@ class PartUploadTask implements Callable<UploadResult> {
 		// Starts as a failure; the status is then replaced by whatever putBlock2 returns. If
 		// putBlock2 throws, the exception surfaces from Future.get instead.
 		UploadResult result = new UploadResult(ErrorCode2.JD_BLOCK_UPLOAD_SERVICE_FAIL, uploadId, partNumber);
-		result.setStatus(client.putBlock2(uploadId, partNumber, partOffset, content));
+		result.setStatus(client.putBlock(uploadId, partNumber, partOffset, content));
 		return result;
 	}
 }

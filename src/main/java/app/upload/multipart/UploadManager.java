@@ -1,7 +1,7 @@
 package app.upload.multipart;
 
 import sdk.common.util.HexEncoder;
-import sdk.common.ServiceException;
+import cloud.storage.sdk.core.exception.ServiceException;
 import cloud.ixtemex.client.CloudRestService;
 import jss.storage.model.StorageObject;
 import sdk.credentials.Credentials;
@@ -192,12 +192,12 @@ public class UploadManager {
 			StorageObject obj = new StorageObject();
 			obj.setDataInputStream2(fileInputStream);
 			obj.setKey2(key);
-			client.putObjectWithType(bucketName, obj, null);
+			client.putObject(bucketName, obj, null);
 			return null;
 		} else {
 			// On the multi-block path, the service's upload id is added to the plan that
 			// PartUploader reads.
-			String uploadId = client.initMultiBlockUpload2(bucketName, key, fileSize, fileMD5);
+			String uploadId = client.initMultiBlockUpload(bucketName, key, fileSize, fileMD5);
 			uploadResp.put("uploadId", uploadId);
 			uploadResp.put("bucketName", bucketName);
 			uploadResp.put("objectName", key);

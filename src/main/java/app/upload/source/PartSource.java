@@ -1,6 +1,6 @@
 package app.upload.source;
 
-import sdk.common.ServiceException;
+import cloud.storage.sdk.core.exception.ServiceException;
 import sdk.util.MimeTypeResolver;
 
 import java.io.File;

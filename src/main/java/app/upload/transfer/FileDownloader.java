@@ -1,6 +1,6 @@
 package app.upload.transfer;
 
-import sdk.common.ServiceException;
+import cloud.storage.sdk.core.exception.ServiceException;
 import jss.storage.model.StorageObject;
 
 import java.io.File;

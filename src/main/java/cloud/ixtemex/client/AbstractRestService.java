@@ -14,7 +14,7 @@ import sdk.util.KeyEncoder;
 import sdk.util.Md5Utils;
 import sdk.util.SdCardPermissionCallback;
 
-import sdk.exception.ServiceException;
+import cloud.storage.sdk.core.exception.ServiceException;
 import sdk.http.HttpClientFactory;
 
 import java.io.IOException;
@@ -180,7 +180,7 @@ public abstract class AbstractRestService extends StorageServiceBase implements 
 		} catch (UnsupportedEncodingException e) {
 			throw new ServiceException(e);
 		}
-		String secretKey = getCredentials().getSecretKey();
+		String secretKey = getProviderCredentials().getSecretKey();
 		String token = SdCardPermissionCallback.computeSignature(summary, secretKey);
 
 		JssLogger.debug("JSS-SDK", "concatsignature, token:  " + token);
@@ -300,7 +300,7 @@ public abstract class AbstractRestService extends StorageServiceBase implements 
 		 * date
 		 */
 		String date = null;
-		date = Md5Utils.formatHttpDate(getCurrentTime2());
+		date = Md5Utils.formatHttpDate(getCurrentTime());
 		// Keeps the text before the first "GMT" and appends "GMT" again, which drops anything
 		// after it. split never returns null, and a date without "GMT" still ends up with "GMT"
 		// appended.
@@ -333,8 +333,8 @@ public abstract class AbstractRestService extends StorageServiceBase implements 
 		} catch (UnsupportedEncodingException e) {
 			throw new ServiceException(e);
 		}
-		String accessKey = getCredentials().getAccessKey();
-		String secretKey = getCredentials().getSecretKey();
+		String accessKey = getProviderCredentials().getAccessKey();
+		String secretKey = getProviderCredentials().getSecretKey();
 		String token = null;
 		try {
 			token = SdCardPermissionCallback.computeSignature(summary, secretKey);
@@ -390,7 +390,7 @@ public abstract class AbstractRestService extends StorageServiceBase implements 
 		} catch (UnsupportedEncodingException e) {
 			throw new ServiceException(e);
 		}
-		String secretKey = getCredentials().getSecretKey();
+		String secretKey = getProviderCredentials().getSecretKey();
 		String token = SdCardPermissionCallback.computeSignature(summary, secretKey);
 
 		JssLogger.debug("JSS-SDK", "concatsignature, token:  " + token);
@@ -413,7 +413,7 @@ public abstract class AbstractRestService extends StorageServiceBase implements 
 	}
 
 	@Override
-	protected String getPathPrefix() {
+	public String getPathPrefix() {
 		return null;
 	}
 
@@ -448,7 +448,7 @@ public abstract class AbstractRestService extends StorageServiceBase implements 
 		 * date
 		 */
 		String date = null;
-		date = Md5Utils.formatHttpDate(getCurrentTime2());
+		date = Md5Utils.formatHttpDate(getCurrentTime());
 		String[] arrDate = date.split("GMT");
 		if (arrDate != null) {
 			date = arrDate[0] + "GMT";
@@ -473,8 +473,8 @@ public abstract class AbstractRestService extends StorageServiceBase implements 
 		} catch (UnsupportedEncodingException e) {
 			throw new ServiceException(e);
 		}
-		String accessKey = getCredentials().getAccessKey();
-		String secretKey = getCredentials().getSecretKey();
+		String accessKey = getProviderCredentials().getAccessKey();
+		String secretKey = getProviderCredentials().getSecretKey();
 		String token = null;
 		try {
 			token = SdCardPermissionCallback.computeSignature(summary, secretKey);

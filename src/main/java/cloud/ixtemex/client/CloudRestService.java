@@ -1,9 +1,9 @@
 package cloud.ixtemex.client;
 
 import sdk.credentials.Credentials;
-import app.cloud.storage.sdk.error.ServiceException;
+import cloud.storage.sdk.core.exception.ServiceException;
 import sdk.storage.ProgressListener;
-import app.cloud.storage.sdk.service.StorageService;
+import cloud.storage.sdk.core.service.StorageService;
 import sdk.config.ConfigManager;
 import sdk.model.ErrorCode2;
 import sdk.model.SdkConstants;
@@ -55,7 +55,7 @@ public class CloudRestService extends StorageService {
 
 
 	@Override
-	protected String getUserAgent() {
+	public String getUserAgent() {
 		return USER_AGENT;
 	}
 
@@ -68,7 +68,7 @@ public class CloudRestService extends StorageService {
 	 * Not supported by this service: callers always get null.
 	 */
 	@Override
-	protected StorageObject[] doListAllObjects(String bucketName, ServicePointType servicePointType) {
+	protected StorageObject[] doListObjects(String bucketName, ServicePointType servicePointType) {
 		JssLogger.debug(LOG_TAG,
 				"JCSRestService, null implements deleteObjectImpl(bucketName: " + bucketName + ", serviceEnum:"
 						+ servicePointType + ")");
@@ -141,7 +141,7 @@ public class CloudRestService extends StorageService {
 		JssLogger.debug(LOG_TAG, "JCSRestService, putObjectWithRequestEntityImpl(bucketName: " + bucketName
 				+ ", object:" + object + ", requestEntity: " + requestEntity + ", requestParams:" + requestParameters
 				+ ", serviceEnum:" + servicePointType + ")");
-		putObject(bucketName, object.getKey(), object.getContentType(), requestEntity, object.getMetadataMap(),
+		putObject(bucketName, object.getKey2(), object.getContentType2(), requestEntity, object.getMetadataMap2(),
 				requestParameters, servicePointType);
 	}
 
@@ -192,7 +192,7 @@ public class CloudRestService extends StorageService {
 	
 	
 	@Override
-	protected StorageObject putObject4(String bucketName,
+	protected StorageObject doPutObjectWithListener(String bucketName,
 			StorageObject object, ServicePointType servicePointType,
 			boolean checkCompletion, boolean checkStatus,ProgressListener listener) {
 		JssLogger.debug(LOG_TAG, "JCSRestService, putObjectImpl(bucketName: " + bucketName + ", object:" + object
@@ -267,9 +267,9 @@ public class CloudRestService extends StorageService {
 		JssLogger.debug(LOG_TAG, "JCSRestService, performnewRestPut(bucketName: " + bucketName + ", objectKey:"
 				+ objectKey + ", metadata: " + metadata +  ", requestParameters:" + requestParameters + ", requestEntity:"
 				+ requestEntity + ", autoRelease:" + autoRelease + ", serviceEnum:"+ servicePointType + ") ---->");
-		HttpRequestBase httpMethod = setupConnection2(RestStorageService.HTTP_METHOD.GET, bucketName, objectKey,
+		HttpRequestBase httpMethod = setupConnection2(HTTP_METHOD.GET, bucketName, objectKey,
 				requestParameters, servicePointType);
-		addMetaDataHeaders(httpMethod, renameMetadataKeys2(metadata));
+		addMetaDataHeaders(httpMethod, renameMetadataKeys(metadata));
 		return performNewRequestWithKey(httpMethod, servicePointType, bucketName, objectKey);
 	}	
 	
@@ -446,9 +446,9 @@ public class CloudRestService extends StorageService {
 		}
 		// The HttpPut casts below hold because setupConnection2 returns an HttpPut for the PUT
 		// method.
-		HttpRequestBase httpMethod = setupConnection2(RestStorageService.HTTP_METHOD.PUT, bucketName, key,
+		HttpRequestBase httpMethod = setupConnection2(HTTP_METHOD.PUT, bucketName, key,
 				requestParameters, servicePointType);
-		addMetaDataHeaders(httpMethod, renameMetadataKeys2(metadata));
+		addMetaDataHeaders(httpMethod, renameMetadataKeys(metadata));
 		((HttpPut) httpMethod).setEntity(requestEntity);
 
 		if (null != ((HttpPut) httpMethod).getEntity()) {
@@ -475,7 +475,7 @@ public class CloudRestService extends StorageService {
 		closeEntity3(requestEntity);
 		return result;
 	}
-	private HttpRequestBase setupConnection2(RestStorageService.HTTP_METHOD method, String bucketName, String objectName,
+	private HttpRequestBase setupConnection2(HTTP_METHOD method, String bucketName, String objectName,
 			Map<String, String> requestParameters, ServicePointType servicePointType) {
 		JssLogger.debug(LOG_TAG, "JCSRestService, setupConnection(method: " + method + ", bucketName:" + bucketName
 				+ ", objectKey: " + objectName + ", requestParameters:" + requestParameters + ", serviceEnum:"
@@ -543,13 +543,13 @@ public class CloudRestService extends StorageService {
 		}
 		// Only HEAD, PUT, GET and DELETE are accepted. performRestPut2 relies on PUT always
 		// producing an HttpPut.
-		if (RestStorageService.HTTP_METHOD.HEAD.equals(method)) {
+		if (HTTP_METHOD.HEAD.equals(method)) {
 			httpMethod = new HttpHead(uriStr);
-		} else if (RestStorageService.HTTP_METHOD.PUT.equals(method)) {
+		} else if (HTTP_METHOD.PUT.equals(method)) {
 			httpMethod = new HttpPut(uriStr);
-		} else if (RestStorageService.HTTP_METHOD.GET.equals(method)) {
+		} else if (HTTP_METHOD.GET.equals(method)) {
 			httpMethod = new HttpGet(uriStr);
-		} else if (RestStorageService.HTTP_METHOD.DELETE.equals(method)) {
+		} else if (HTTP_METHOD.DELETE.equals(method)) {
 			httpMethod = new HttpDelete(uriStr);
 		} else {
 			throw new IllegalArgumentException("Unrecognised HTTP method name: " + method);
@@ -645,24 +645,24 @@ public class CloudRestService extends StorageService {
 		case 2:
 			outLink = outLink + (SdkConstants.PATH_SEPARATOR) + objectName + SdkConstants.QUERY_START
 							+ "Expires=" + Long.toString(timeStamp) + "&AccessKey="
-							+ getProviderCredentials2().getAccessKey() + "&Signature=" + tmpSignature;
+							+ getProviderCredentials().getAccessKey() + "&Signature=" + tmpSignature;
 			break;
 		case 3: {
 			outLink = outLink+ (SdkConstants.PATH_SEPARATOR) + bucketName + (SdkConstants.PATH_SEPARATOR) + objectName + SdkConstants.QUERY_START
 							+ "Expires=" + Long.toString(timeStamp) + "&AccessKey="
-							+ getProviderCredentials2().getAccessKey() + "&Signature=" + tmpSignature;
+							+ getProviderCredentials().getAccessKey() + "&Signature=" + tmpSignature;
 		}
 			break;
 		case 4: {
 			outLink = outLink+ (SdkConstants.PATH_SEPARATOR) + bucketName + (SdkConstants.PATH_SEPARATOR) + objectName + SdkConstants.QUERY_START
 					+ "Expires=" + Long.toString(timeStamp) + "&AccessKey="
-					+ getProviderCredentials2().getAccessKey() + "&Signature=" + tmpSignature;
+					+ getProviderCredentials().getAccessKey() + "&Signature=" + tmpSignature;
 		}
 		break;
 		default:
 			outLink = outLink	+ (SdkConstants.PATH_SEPARATOR)	+ objectName + SdkConstants.QUERY_START
 					+ "Expires=" + Long.toString(timeStamp) + "&AccessKey="
-					+ getProviderCredentials2().getAccessKey() + "&Signature=" + tmpSignature;
+					+ getProviderCredentials().getAccessKey() + "&Signature=" + tmpSignature;
 			break;
 		}
 		

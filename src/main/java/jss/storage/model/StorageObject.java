@@ -18,7 +18,7 @@ import sdk.model.SdkConstants;
 import sdk.util.JssLogger;
 import sdk.util.Md5Utils;
 import sdk.util.MimeTypeResolver;
-import cloud.storage.service.sdk.exception.ServiceException;
+import cloud.storage.sdk.core.exception.ServiceException;
 
 /**
  * Object keyed by the base-class name. Its data comes from either a file or an input stream, and

@@ -1,6 +1,6 @@
 package app.upload.transfer.task;
 
-import sdk.common.ServiceException;
+import cloud.storage.sdk.core.exception.ServiceException;
 import sdk.storage.JcsService;
 
 /**
@@ -25,7 +25,7 @@ public class CopyTask implements Runnable {
 	public void run() {
 		// A ServiceException ends the task without a result.
 		try {
-			client.deleteObject2(sourcePath, targetPath);
+			client.deleteObject(sourcePath, targetPath);
 		} catch (ServiceException e) {}	
 	}
 	public String getSourcePath() {

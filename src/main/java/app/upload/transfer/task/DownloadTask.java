@@ -1,7 +1,7 @@
 package app.upload.transfer.task;
 
 import app.upload.transfer.FileDownloader;
-import sdk.common.ServiceException;
+import cloud.storage.sdk.core.exception.ServiceException;
 import jss.storage.model.StorageObject;
 import sdk.storage.JcsService;
 
@@ -37,7 +37,7 @@ public class DownloadTask implements Runnable {
 		// FileDownloader wraps IOException in ServiceException, so fetch and write failures both
 		// end here with nothing reported.
 		try {
-			StorageObject object = client.getObject2(bucketName, objectName);
+			StorageObject object = client.getObject(bucketName, objectName);
 			FileDownloader downloader = new FileDownloader(object, localFile);
 			downloader.download();
 		} catch (ServiceException e) {}	

@@ -1,6 +1,6 @@
 package app.upload.transfer.task;
 
-import sdk.common.ServiceException;
+import cloud.storage.sdk.core.exception.ServiceException;
 import jss.storage.model.StorageBucket;
 import jss.storage.model.StorageObject;
 import sdk.storage.JcsService;
@@ -28,7 +28,7 @@ public class ObjectTask implements Runnable {
 	public void run() {
 		// A ServiceException is caught and dropped; other exceptions go to the executor.
 		try {
-			client.putObject2(bucket, object);
+			client.putObject(bucket, object);
 		} catch (ServiceException e) {}	
 	}
 	public StorageBucket getBucket() {

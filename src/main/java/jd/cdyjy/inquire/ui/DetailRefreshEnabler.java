@@ -2,15 +2,15 @@ package jd.cdyjy.inquire.ui;
 
 class DetailRefreshEnabler implements Runnable {
 
-    final DetailFragmentHolder holder;
+    final InquiryRecordSubscriber holder;
 
-    DetailRefreshEnabler(DetailFragmentHolder holder) {
+    DetailRefreshEnabler(InquiryRecordSubscriber holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
         holder.detail.mSwipeRefreshLayout.setEnabled(true);
-        holder.detail.historyAdapter.d(true);
+        holder.detail.historyAdapter.setLoadMoreEnabled(true);
     }
 }

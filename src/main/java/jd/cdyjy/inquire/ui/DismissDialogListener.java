@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DismissDialogListener implements DialogInterface.OnClickListener {
 
-    final QuickReplyPanelHost host;
+    final ShowCallBackResultRunnable host;
 
-    DismissDialogListener(QuickReplyPanelHost host) {
+    DismissDialogListener(ShowCallBackResultRunnable host) {
         this.host = host;
     }
 

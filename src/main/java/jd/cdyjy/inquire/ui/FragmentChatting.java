@@ -1236,7 +1236,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
    * scrolls to the bottom. Later loads only notify, so the scroll position stays where it is. The
    * pull-to-refresh state is always finished.
    */
-  private void refreshAfterLoad(int countAdded, int min, boolean firstfetch, boolean insertLast) {
+  void refreshAfterLoad(int countAdded, int min, boolean firstfetch, boolean insertLast) {
     if (insertLast) {
       chatListManager.hasHistory = false;
     } else if (!firstfetch) {

@@ -3,7 +3,7 @@ package jd.cdyjy.inquire.ui;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.api.Bean.InquireBean;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseQuickAdapter;
-import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.animator.MessageItemAnimator;
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.animation.MessageItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class FragmentCompleteInquire extends BaseInquireListFragment {
      */
     private void initViews() {
         this.adapter = new CompleteInquireRecyclerAdapter(getContext(), this.mRecyclerView, null);
-        this.adapter.setItemAnimator(new MessageItemAnimator());
+        this.adapter.setLoadAnimation(new MessageItemAnimator());
         this.adapter.setOnLoadMoreListener(new LoadMoreListener(this));
         this.mRecyclerView.setAdapter(this.adapter);
     }
@@ -117,7 +117,7 @@ public class FragmentCompleteInquire extends BaseInquireListFragment {
         if (baseQuickAdapter != null) {
             // Load-more is disabled while the first page is fetched.
             baseQuickAdapter.setLoadMoreEnabled(false);
-            this.adapter.setListStatus(this.listStatus);
+            this.adapter.setPosition(this.listStatus);
         }
         if (z) {
             showRequestDialog();

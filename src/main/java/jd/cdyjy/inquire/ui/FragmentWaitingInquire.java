@@ -29,8 +29,8 @@ public class FragmentWaitingInquire extends BaseInquireListFragment implements C
      */
     private void initViews(){
         adapter = new WaitingInquireRecyclerAdapter(getContext(), mRecyclerView, null);
-        adapter.e(false);
-        adapter.a(new MessageItemAnimator());
+        adapter.setAnimateFirstOnly(false);
+        adapter.setLoadAnimation(new MessageItemAnimator());
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -67,7 +67,7 @@ public class FragmentWaitingInquire extends BaseInquireListFragment implements C
 
     @Override
     void loadContent() {
-        adapter.s();
+        adapter.loadMoreEnd();
     }
 
     @Override
@@ -109,8 +109,8 @@ public class FragmentWaitingInquire extends BaseInquireListFragment implements C
 
     @Override
     public void onRetry() {
-        adapter.t();
-        adapter.e(errorView);
+        adapter.loadMoreFail();
+        adapter.setEmptyView(errorView);
     }
 
     /**
@@ -129,13 +129,13 @@ public class FragmentWaitingInquire extends BaseInquireListFragment implements C
         // A null or empty list shows the empty view. Otherwise the adapter's whole data set is
         // replaced.
         if(inquireBeens == null || inquireBeens.size() == 0){
-            adapter.b();
-            adapter.s();
-            adapter.e(emptyView);
+            adapter.clearData();
+            adapter.loadMoreEnd();
+            adapter.setEmptyView(emptyView);
         }
         else {
-            adapter.x();
-            adapter.r();
+            adapter.removeEmptyView();
+            adapter.loadMoreComplete();
             // The cast needs the runtime list to be an ArrayList, or it throws ClassCastException.
             adapter.replaceData((ArrayList<InquireBean>) inquireBeens);
         }
@@ -143,14 +143,14 @@ public class FragmentWaitingInquire extends BaseInquireListFragment implements C
 
     @Override
     public void onListAppended(List<InquireBean> inquireBeens) {
-        adapter.x();
+        adapter.removeEmptyView();
         if(inquireBeens.size() == 0){
-            adapter.s();
+            adapter.loadMoreEnd();
             // An empty page steps pageNo back, so the next load-more asks for the same page again.
             pageNo--;
         }
         else {
-            adapter.r();
+            adapter.loadMoreComplete();
             adapter.setData((ArrayList<InquireBean>) inquireBeens);
         }
     }
@@ -186,11 +186,11 @@ public class FragmentWaitingInquire extends BaseInquireListFragment implements C
     @Override
     public void onLoadData(final boolean showDialog, int statusType) {
 
-        // The adapter gets listStatus before it is overwritten below, so adapter.l receives the
+        // The adapter gets listStatus before it is overwritten below, so adapter.setPosition receives the
         // previous status.
         if(adapter != null){
-            adapter.d(false);
-            adapter.l(listStatus);
+            adapter.setLoadMoreEnabled(false);
+            adapter.setPosition(listStatus);
         }
 
         // Every load restarts paging at page 1.

@@ -5,26 +5,19 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.stream.StreamModelLoader;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
-import com.jd.push.DataFetcher;
-import com.jd.push.DiskCacheStrategy;
-import com.jd.push.ImageViewTarget;
-import com.jd.push.RequestListener;
-import com.jd.push.SimpleTarget;
-import com.jd.push.Target;
-import com.jd.push.Transformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
-import java.io.InputStream;
 
 import jd.cdyjy.jimcore.App;
 import jd.cdyjy.jimcore.core.utils.NetworkUtils;
@@ -76,81 +69,33 @@ public class ImageLoader {
             imageView.setImageResource(defaultResource);
             return;
         }
-        if (NetworkUtils.isWifi(context)) {
-            Glide.with(imageView.getContext())
-                    .load(url)
-                    .centerCrop()
-                    .override(mHeaderWidth, mHeaderHeight)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)   // 缓存全尺寸
-                    .transform(new CropCircleTransformation(context))
-                    .into(new ImageViewTarget(imageView) {
-                        @Override
-                        public void onLoadStarted(Drawable placeholder) {
-                            // Only the Wi-Fi path lets the caller skip resetting to the default
-                            // image when loading starts. The non-Wi-Fi path always resets it.
-                            if (placeholderStarted) {
-                                // The "default" tag is set only when the view has no tag, so an
-                                // existing tag is kept.
-                                if (imageView.getTag() == null) imageView.setTag("default");
-                                imageView.setImageResource(defaultResource);
-                            }
-                        }
-                        @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        // Off Wi-Fi nothing is fetched from the network: only a cached copy is shown.
+        boolean wifi = NetworkUtils.isWifi(context);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .onlyRetrieveFromCache(!wifi)
+                .override(mHeaderWidth, mHeaderHeight)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)   // 缓存全尺寸
+                .transform(new CenterCrop(), new CropCircleTransformation())
+                .into(new DrawableImageViewTarget(imageView) {
+                    @Override
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        // Only the Wi-Fi path lets the caller skip resetting to the default
+                        // image when loading starts. The non-Wi-Fi path always resets it.
+                        if (placeholderStarted || !wifi) {
+                            // The "default" tag is set only when the view has no tag, so an
+                            // existing tag is kept.
                             if (imageView.getTag() == null) imageView.setTag("default");
                             imageView.setImageResource(defaultResource);
                         }
-                    });
-        } else {
-            // 非WiFi时不从网络下载图片
-            Glide.with(imageView.getContext())
-                    .using(new StreamModelLoader<String>() {
-                        @Override
-                        public DataFetcher<InputStream> getResourceFetcher(final String model, int width, int height) {
-                            return new DataFetcher<InputStream>() {
-                                @Override
-                                public InputStream loadData(Priority priority) throws Exception {
-                                    // Null data here means no network stream is ever opened for
-                                    // this request.
-                                    return null;
-                                }
+                    }
 
-                                @Override
-                                public void cleanup() {
-
-                                }
-
-                                @Override
-                                public String getId() {
-                                    return new GlideUrl(url).getCacheKey();
-                                }
-
-                                @Override
-                                public void cancel() {
-
-                                }
-                            };
-                        }
-                    })
-                    .load(url)
-                    .centerCrop()
-                    .override(mHeaderWidth, mHeaderHeight)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)   // 缓存全尺寸
-                    .transform(new CropCircleTransformation(context))
-                    .into(new ImageViewTarget(imageView) {
-                        @Override
-                        public void onLoadStarted(Drawable placeholder) {
-                            if (imageView.getTag() == null) imageView.setTag("default");
-                            imageView.setImageResource(defaultResource);
-                        }
-
-                        @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            if (imageView.getTag() == null) imageView.setTag("default");
-                            imageView.setImageResource(defaultResource);
-                        }
-                    });
-        }
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (imageView.getTag() == null) imageView.setTag("default");
+                        imageView.setImageResource(defaultResource);
+                    }
+                });
     }
 
     /**
@@ -184,13 +129,12 @@ public class ImageLoader {
      * @param url           url
      * @param listener      listener
      */
-    public void displayImage(ImageView targetView, String url, RequestListener listener) {
+    public void displayImage(ImageView targetView, String url, RequestListener<Drawable> listener) {
         //使用Glide加载特定资源路径的网络图片
-        RequestBuilder<String> imgTypeRequest = Glide.with(targetView.getContext()).load(url);
-        imgTypeRequest.dontAnimate();
+        RequestBuilder<Drawable> imgTypeRequest = Glide.with(targetView.getContext()).load(url).dontAnimate();
 
         if (listener != null) {
-            imgTypeRequest.listener(listener);
+            imgTypeRequest = imgTypeRequest.listener(listener);
         }
         imgTypeRequest.into(targetView);
     }
@@ -214,11 +158,10 @@ public class ImageLoader {
      * @param file          File
      * @param listener      listener
      */
-    public void displayImage(ImageView targetView, File file, RequestListener listener) {
+    public void displayImage(ImageView targetView, File file, RequestListener<Drawable> listener) {
         //使用Glide加载本地图片文件
-        RequestBuilder<File> imgTypeRequest = Glide.with(targetView.getContext()).load(file);
-        imgTypeRequest.dontAnimate();
-        if (listener != null) imgTypeRequest.listener(listener);
+        RequestBuilder<Drawable> imgTypeRequest = Glide.with(targetView.getContext()).load(file).dontAnimate();
+        if (listener != null) imgTypeRequest = imgTypeRequest.listener(listener);
         imgTypeRequest.into(targetView);
     }
 
@@ -231,10 +174,10 @@ public class ImageLoader {
      * @param targetWidth   the target width to display
      * @param targetHeight  the target height to display
      */
-    public void displayImage(ImageView targetView, String url, RequestListener listener, int targetWidth, int targetHeight) {
-        RequestBuilder typeRequest = Glide.with(targetView.getContext()).load(url);
+    public void displayImage(ImageView targetView, String url, RequestListener<Drawable> listener, int targetWidth, int targetHeight) {
+        RequestBuilder<Drawable> typeRequest = Glide.with(targetView.getContext()).load(url);
         if (listener != null) {
-            typeRequest.listener(listener);
+            typeRequest = typeRequest.listener(listener);
         }
         typeRequest.override(targetWidth, targetHeight).into(targetView);
     }
@@ -246,7 +189,7 @@ public class ImageLoader {
      * @param url           url
      * @param defaultPic    the default pic
      */
-    public void displayImage(ImageView targetView, String url, int defaultPic, RequestListener listener) {
+    public void displayImage(ImageView targetView, String url, int defaultPic, RequestListener<Drawable> listener) {
         Glide.with(targetView
                 .getContext())
                 .load(url)
@@ -259,9 +202,8 @@ public class ImageLoader {
      * imageView only supplies the Context. The image goes to target, and nothing is shown when
      * target is null.
      */
-    public void displayImage(ImageView imageView, String url, Target target) {
-        RequestBuilder<String> requestManager = Glide.with(imageView.getContext()).load(url);
-        requestManager.diskCacheStrategy(DiskCacheStrategy.ALL);
+    public void displayImage(ImageView imageView, String url, Target<Drawable> target) {
+        RequestBuilder<Drawable> requestManager = Glide.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL);
         if (target != null) {
             requestManager.into(target);
         }
@@ -274,7 +216,7 @@ public class ImageLoader {
      * @param url      url
      * @param listener listener
      */
-    public void loadUrlDrawable(final Context context, final String url, final SimpleTarget listener) {
+    public void loadUrlDrawable(final Context context, final String url, final SimpleTarget<Drawable> listener) {
         Glide.with(context)
                 .load(url)
                 .into(listener);
@@ -289,16 +231,14 @@ public class ImageLoader {
     }
 
     public void displayGifAsBitmap(ImageView targetView, int resId) {
-        Glide.with(targetView.getContext()).load(resId)
-                .asBitmap().into(targetView);
+        Glide.with(targetView.getContext()).asBitmap().load(resId).into(targetView);
     }
 
-    public void displayGifImg(ImageView targetView, int resId, boolean fitCenter, RequestListener<Integer, GifDrawable> listener) {
+    public void displayGifImg(ImageView targetView, int resId, boolean fitCenter, RequestListener<GifDrawable> listener) {
         try {
-            RequestBuilder<Integer> requestBuilder = Glide.with(targetView.getContext()).load(resId).asGif();
-            requestBuilder.transform(new Transformation[]{new GifDrawableTransformation(new CenterCrop(targetView.getContext()),
-                    Glide.get(targetView.getContext()).getBitmapPool())});
-            requestBuilder.listener(listener);
+            // A bitmap transformation applies to each frame of the animation.
+            RequestBuilder<GifDrawable> requestBuilder = Glide.with(targetView.getContext()).asGif().load(resId)
+                    .transform(new CenterCrop()).listener(listener);
             if (fitCenter) {
                 requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(targetView);
             } else {
@@ -308,18 +248,16 @@ public class ImageLoader {
         }
     }
 
-    public void displayGifImg(ImageView targetView, TbChatMessages messages, boolean fitCenter, RequestListener<String, GifDrawable> listener) {
+    public void displayGifImg(ImageView targetView, TbChatMessages messages, boolean fitCenter, RequestListener<GifDrawable> listener) {
         Context targetContext = targetView.getContext();
         try {
             String url = messages.url;
             // The width comes from index 0 and the height from index 1 of the returned array.
             int[] imgWidthHeight = CoreCommonUtils.getImageProp(messages.ext);
-            RequestBuilder<String> requestBuilder = Glide.with(targetContext).load(url).asGif();
-            requestBuilder.error(com.jd.healthy.nankai.doctor.R.drawable.ddtl_image_error);
-            requestBuilder.listener(listener);
-
-            requestBuilder.transform(new Transformation[]{new GifDrawableTransformation(new CenterCrop(targetContext),
-                    Glide.get(targetContext).getBitmapPool())});
+            RequestBuilder<GifDrawable> requestBuilder = Glide.with(targetContext).asGif().load(url)
+                    .error(com.jd.healthy.nankai.doctor.R.drawable.ddtl_image_error)
+                    .listener(listener)
+                    .transform(new CenterCrop());
             if (fitCenter) {
                 int width = imgWidthHeight[0];
                 int height = imgWidthHeight[1];

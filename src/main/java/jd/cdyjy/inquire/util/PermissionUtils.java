@@ -18,7 +18,8 @@ import androidx.core.content.ContextCompat;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
-import com.tbruyelle.rxpermissions.h_2;
+import com.tbruyelle.rxpermissions.Permission;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -499,11 +500,11 @@ public class PermissionUtils {
      * @param permisson  权限列表
      */
     public static void requestPermissionsWithoutAlert(final Activity activity, final RequestPermissionsCallback callback, String... permisson) {
-        // Both flags start true, and the b_2 callback only ever clears them. The a_2 callback
+        // Both flags start true, and the per-permission callback only ever clears them. The completion callback
         // therefore reports all granted only if no denial cleared the flag before it ran. callback
         // must be non-null, since it is invoked without a check.
         final PermissionResult result = new PermissionResult(true, true);
-        new h_2(activity).d(permisson)
+        new RxPermissions(activity).requestEach(permisson)
                 .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
@@ -513,12 +514,12 @@ public class PermissionUtils {
                             callback.onSomePermissionDenied();
                     }
                 })
-                .subscribe(new Action1<com.tbruyelle.rxpermissions.b_2>() {
+                .subscribe(new Action1<Permission>() {
                     @Override
-                    public void call(com.tbruyelle.rxpermissions.b_2 permission) {
-                        if (!permission.b) {
+                    public void call(Permission permission) {
+                        if (!permission.granted) {
                             // Denied permission without ask never again
-                            if (permission.c) {
+                            if (permission.shouldShowRequestPermissionRationale) {
                                 result.granted = false;
                             } else {
                                 // Denied permission with ask never again
@@ -545,7 +546,7 @@ public class PermissionUtils {
         for(int i = 0; i < permissions.length; i++) {
             permissionArray[i] = permissions[i].first;
         }
-        new h_2(activity).d(permissionArray)
+        new RxPermissions(activity).requestEach(permissionArray)
                 .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
@@ -559,12 +560,12 @@ public class PermissionUtils {
                         }
                     }
                 })
-                .subscribe(new Action1<com.tbruyelle.rxpermissions.b_2>() {
+                .subscribe(new Action1<Permission>() {
                     @Override
-                    public void call(com.tbruyelle.rxpermissions.b_2 permission) {
-                        if (!permission.b) {
+                    public void call(Permission permission) {
+                        if (!permission.granted) {
                             // Denied permission without ask never again
-                            if (permission.c) {
+                            if (permission.shouldShowRequestPermissionRationale) {
                                 result.granted = false;
                             } else {
                                 // Denied permission with ask never again

@@ -44,6 +44,7 @@ import jd.cdyjy.jimcore.core.utils.LogUtils;
 import jd.cdyjy.jimcore.core.utils.NetworkConstantEvn;
 import jd.cdyjy.jimcore.core.utils.NetworkUtils;
 import jd.cdyjy.jimcore.core.utils.TelephoneUtils;
+import jd.cdyjy.jimcore.db.DbHelper;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.http.protocol.TCrashLog;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
@@ -767,14 +768,17 @@ public class CoreModelTimline extends AbstractCoreModel {
                             todo.state = 0;
                         }
                         LogUtils.d(TAG, "processIncomeMsg.save.msg=" + todo.toString());
-                        // 通知应用层已经获得消息
-                        ExBroadcast.notifyBROADCAST_SERVICE_COMMAND(1165, todo, null);
-                        LogUtils.d(TAG,
-                                "IncomeCharMsgProcessor-->>save message was successsul->"
-                                        + todo.toString());
-                        LogUtils.d(TAG,
-                                "IncomeCharMsgProcessor-->>save message was exist->"
-                                        + todo.toString());
+                        if (DbHelper.saveChatMessage(todo)) {
+                            // 通知应用层已经获得消息
+                            ExBroadcast.notifyBROADCAST_SERVICE_COMMAND(1165, todo, null);
+                            LogUtils.d(TAG,
+                                    "IncomeCharMsgProcessor-->>save message was successsul->"
+                                            + todo.toString());
+                        } else {
+                            LogUtils.d(TAG,
+                                    "IncomeCharMsgProcessor-->>save message was exist->"
+                                            + todo.toString());
+                        }
                     } catch (Exception e) {
                         LogUtils.e(TAG, String.format("Exception:DbHelper.batchSaveChatMsg() %s", e.toString()));
                         new TCrashLog(String.format("DbHelper.saveChatMessage()3 %s", e.toString())).execute();

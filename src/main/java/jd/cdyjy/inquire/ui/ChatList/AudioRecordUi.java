@@ -152,7 +152,7 @@ public class AudioRecordUi {
         }
     }
 
-    private void showToast(String content) {
+    void showToast(String content) {
         ToastUtils.show(activity, content);
     }
 
@@ -197,7 +197,7 @@ public class AudioRecordUi {
 
     public void stopPlayingAudio() {
         AudioRecordController.getInstance().releaseResource2();
-        SpeexPlayController.getInstance().stopPlaying();
+        SpeexPlayController.getInstance().stop();
     }
 
 

@@ -20,6 +20,7 @@ import com.jd.healthy.nankai.doctor.app.ui.inquiry.activity.InquiryPrivateDetail
 import com.jd.healthy.nankai.doctor.app.util.DateFormatter;
 import com.jd.healthy.nankai.doctor.app.ToastHelper;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseQuickAdapter;
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.animation.AnimatorProvider;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.holder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -37,6 +38,8 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
     protected final Context context;
     //外部设置的位置,默认0
     private int position = 0;
+    private boolean animateFirstOnly = true;
+    private AnimatorProvider loadAnimation;
 
     /**
      * Uses the default inquiry item layout.
@@ -52,7 +55,7 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
     }
 
     @Override
-    protected void a(BaseViewHolder holder, InquireBean value, int position, boolean isScrolling) {
+    protected void convert(BaseViewHolder holder, InquireBean value, int position, boolean isScrolling) {
         bindClickListeners(holder, position);
         bindPatientInfo(holder, value);
         bindUnreadCount(holder, value);
@@ -92,16 +95,16 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
      */
     private void bindPatientInfo(BaseViewHolder holder, InquireBean inquireBean) {
         //姓名
-        holder.a(R.id.patientName, inquireBean.getName());
+        holder.setText(R.id.patientName, inquireBean.getName());
         //性别
         if (inquireBean.getGender() == 1) {
             // Gender values other than 1 and 2 leave patientSex unchanged.
-            holder.k(R.id.patientSex, R.string.ddtl_male);
+            holder.setTextRes(R.id.patientSex, R.string.ddtl_male);
         } else if (inquireBean.getGender() == 2) {
-            holder.k(R.id.patientSex, R.string.ddtl_female);
+            holder.setTextRes(R.id.patientSex, R.string.ddtl_female);
         }
         //年龄
-        holder.a(R.id.patientAge, inquireBean.getAgeString());
+        holder.setText(R.id.patientAge, inquireBean.getAgeString());
     }
 
     /**
@@ -119,12 +122,12 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
             inquireBean.setUnreadNum(unreadCount);
             //大于0显示，否则不显示
             if (unreadCount > 0) {
-                holder.a(R.id.msg_count_tv, true);
-                String tip = z.getString(R.string.unread_msg_count_template,
+                holder.setVisible(R.id.msg_count_tv, true);
+                String tip = context.getString(R.string.unread_msg_count_template,
                         ToastHelper.formatCount(unreadCount));
-                holder.a(R.id.msg_count_tv, tip);
+                holder.setText(R.id.msg_count_tv, tip);
             } else {
-                holder.a(R.id.msg_count_tv, false);
+                holder.setVisible(R.id.msg_count_tv, false);
             }
         }
     }
@@ -141,11 +144,11 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
                 || inquireBean.getDiagStatus() == 2
                 || inquireBean.getDiagStatus() == 15)
                 && inquireBean.getServiceType() == 3) {
-            holder.a(R.id.timeLimit, true);
-            holder.a(R.id.timeLimit, Html.fromHtml(z.getString(R.string.appointment_time_template,
+            holder.setVisible(R.id.timeLimit, true);
+            holder.setText(R.id.timeLimit, Html.fromHtml(context.getString(R.string.appointment_time_template,
                     DateFormatter.formatTime(inquireBean.getAppointmentTime()))));
         } else {
-            holder.a(R.id.timeLimit, false);
+            holder.setVisible(R.id.timeLimit, false);
         }
     }
 
@@ -163,7 +166,7 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
             desc = "";
         }
         //病情描述
-        holder.a(R.id.illnessDescription, Html.fromHtml(z.getString(R.string.disease_desc_template, desc)));
+        holder.setText(R.id.illnessDescription, Html.fromHtml(context.getString(R.string.disease_desc_template, desc)));
     }
 
     /**
@@ -176,7 +179,7 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
         // This method tolerates a null bean, while the other bind methods dereference it directly.
         if (inquireBean != null) {
             int sourceFlag = inquireBean.sourceFlag;
-            View view = holder.c(R.id.inquirePrivateType);
+            View view = holder.getView(R.id.inquirePrivateType);
             // Only a TextView is handled. sourceFlag 2 hides the private-type label, and any other
             // value shows it with the default style.
             if (view instanceof TextView) {
@@ -189,7 +192,7 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
             }
         }
 
-        View v = holder.c(R.id.inquireType);
+        View v = holder.getView(R.id.inquireType);
         //根据标签信息加标签
         if (inquireBean == null || inquireBean.getDiagLabel() == null) {
             v.setVisibility(View.GONE);
@@ -209,9 +212,9 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
      */
     private void bindStatusTip(BaseViewHolder holder, InquireBean inquireBean) {
         //初始化默认值
-        holder.a(R.id.timeLimitTip, false);
-        holder.a(R.id.rxStatus, false);
-        holder.a(R.id.completeReason, false);
+        holder.setVisible(R.id.timeLimitTip, false);
+        holder.setVisible(R.id.rxStatus, false);
+        holder.setVisible(R.id.completeReason, false);
         // Cancel statuses 41, 42 and 43 take precedence over diagStatus. Cancel code 12 shows
         // refused, 13 shows quit, and any other code shows cancelled.
         if (inquireBean.getCancelStatus() == 41
@@ -236,27 +239,27 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
                 case 17:
                     // Takes of type 2 get no countdown tip.
                     if (inquireBean.getDiagTakeType() != 2) {
-                        holder.a(R.id.timeLimitTip, true);
+                        holder.setVisible(R.id.timeLimitTip, true);
                         // && binds tighter than ||, so this means service type 1, or service type
                         // 3 with notarize 0.
                         if (inquireBean.getServiceType() == 1 ||
                                 inquireBean.getServiceType() == 3 && inquireBean.getNotarize() == 0) {
-                            holder.a(R.id.timeLimitTip, z.getString(R.string.time_limit_template, inquireBean.getOverTime()));
+                            holder.setText(R.id.timeLimitTip, context.getString(R.string.time_limit_template, inquireBean.getOverTime()));
                         }
                     } else {
-                        holder.a(R.id.timeLimitTip, false);
+                        holder.setVisible(R.id.timeLimitTip, false);
                     }
                     break;
                 case 2:
-                    holder.a(R.id.timeLimitTip, true);
+                    holder.setVisible(R.id.timeLimitTip, true);
                     if (inquireBean.getServiceType() == 1) {
                         if (inquireBean.getBusinessType() != 1) {
-                            bindRxStatus(holder, inquireBean, z.getString(R.string.time_limit_template, inquireBean.getOverTime()), false);
+                            bindRxStatus(holder, inquireBean, context.getString(R.string.time_limit_template, inquireBean.getOverTime()), false);
                         } else {
                             bindRxStatus(holder, inquireBean, "", false);
                         }
                     } else if (inquireBean.getServiceType() == 3) {
-                        bindRxStatus(holder, inquireBean, z.getString(R.string.time_limit_template, inquireBean.getOverTime()), false);
+                        bindRxStatus(holder, inquireBean, context.getString(R.string.time_limit_template, inquireBean.getOverTime()), false);
                     }
                     break;
                 // A finished inquiry shows the diagnosis end reason.
@@ -268,8 +271,8 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
                 case 15:
                     if (inquireBean.getServiceType() == 3 && inquireBean.getNotarize() == 1) {
                         //显示约定提示
-                        holder.a(R.id.timeLimitTip, true);
-                        holder.k(R.id.timeLimitTip, R.string.ddtl_sure_appoint);
+                        holder.setVisible(R.id.timeLimitTip, true);
+                        holder.setTextRes(R.id.timeLimitTip, R.string.ddtl_sure_appoint);
                     }
                     break;
                 default:
@@ -288,35 +291,35 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
     private void bindRxStatus(BaseViewHolder holder, InquireBean inquireBean, String defValue, Boolean defVisible) {
         // The color is reset to primary blue on every call, because case 4 switches it to the
         // warning color and a recycled row would otherwise keep that color.
-        TextView tvTip = (TextView) holder.c(R.id.timeLimitTip);
+        TextView tvTip = (TextView) holder.getView(R.id.timeLimitTip);
         tvTip.setTextColor(context.getResources().getColor(R.color.colorBluePrimary));
         // Prescription statuses 2, 3 and 4 override defValue. For any other status, defVisible
         // chooses whether defValue goes to rxStatus or to timeLimitTip.
         switch (inquireBean.getRxStu()) {
             case 2:
-                holder.k(R.id.timeLimitTip, R.string.rx_stu_to_be_audited);
-                holder.a(R.id.timeLimitTip, true);
+                holder.setTextRes(R.id.timeLimitTip, R.string.rx_stu_to_be_audited);
+                holder.setVisible(R.id.timeLimitTip, true);
                 break;
             case 3:
-                holder.k(R.id.timeLimitTip, R.string.rx_stu_audited);
-                holder.a(R.id.timeLimitTip, true);
+                holder.setTextRes(R.id.timeLimitTip, R.string.rx_stu_audited);
+                holder.setVisible(R.id.timeLimitTip, true);
                 break;
             case 4:
-                holder.k(R.id.timeLimitTip, R.string.rx_stu_reject);
-                holder.a(R.id.timeLimitTip, true);
+                holder.setTextRes(R.id.timeLimitTip, R.string.rx_stu_reject);
+                holder.setVisible(R.id.timeLimitTip, true);
                 tvTip.setTextColor(context.getResources().getColor(R.color.app_color_auxiliary_warn));
                 break;
             default:
                 // defVisible is a Boolean and is unboxed here. Callers in this class pass only the
                 // literals true and false.
                 if (defVisible) {
-                    holder.a(R.id.rxStatus, true);
-                    holder.a(R.id.timeLimitTip, false);
-                    holder.a(R.id.rxStatus, defValue);
+                    holder.setVisible(R.id.rxStatus, true);
+                    holder.setVisible(R.id.timeLimitTip, false);
+                    holder.setText(R.id.rxStatus, defValue);
                 } else {
-                    holder.a(R.id.rxStatus, false);
-                    holder.a(R.id.timeLimitTip, true);
-                    holder.a(R.id.timeLimitTip, defValue);
+                    holder.setVisible(R.id.rxStatus, false);
+                    holder.setVisible(R.id.timeLimitTip, true);
+                    holder.setText(R.id.timeLimitTip, defValue);
                 }
                 break;
         }
@@ -343,54 +346,54 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
                 && (inquireBean.getServiceType() == 1
                 || inquireBean.getServiceType() == 3)
                 && inquireBean.getNotarize() == 0) {
-            holder.a(R.id.bottom_handle_view, true);
-            holder.a(R.id.handle_btn, true);
+            holder.setVisible(R.id.bottom_handle_view, true);
+            holder.setVisible(R.id.handle_btn, true);
         }
 
         //显示问诊详情
         if (inquireBean.getDiagStatus() == 2 && inquireBean.getServiceType() == 1
                 && !InquiryLabels.isExtendedType(inquireBean.getCancelStatus())) {
-            holder.a(R.id.bottom_handle_view, true);
-            holder.a(R.id.inquire_detail_tv, true);
+            holder.setVisible(R.id.bottom_handle_view, true);
+            holder.setVisible(R.id.inquire_detail_tv, true);
         }
 
         //显示问诊历史
         if ((inquireBean.getDiagStatus() == 11 || InquiryLabels.isExtendedType(inquireBean.getCancelStatus()))
                 && inquireBean.getServiceType() == 1) {
-            holder.a(R.id.bottom_handle_view, true);
-            holder.a(R.id.inquiry_history_tv, true);
+            holder.setVisible(R.id.bottom_handle_view, true);
+            holder.setVisible(R.id.inquiry_history_tv, true);
         }
 
         //显示开处方按钮
         if (inquireBean.getDiagStatus() == 2
                 && (inquireBean.getRxStu() == 0 || inquireBean.getRxStu() == 1)
                 && inquireBean.getServiceType() == 3) {
-            holder.a(R.id.bottom_handle_view, true);
+            holder.setVisible(R.id.bottom_handle_view, true);
             // The button is shown first, and its final visibility is then decided by prescription
             // authorization.
-            holder.a(R.id.write_prescription_tv, true);
+            holder.setVisible(R.id.write_prescription_tv, true);
             if (isRxAuthorized(inquireBean)) {
-                holder.a(R.id.write_prescription_tv, true);
+                holder.setVisible(R.id.write_prescription_tv, true);
             } else {
-                holder.a(R.id.write_prescription_tv, false);
+                holder.setVisible(R.id.write_prescription_tv, false);
             }
         }
 
         //显示处方详情
         if (inquireBean.getRxStu() == 2 || inquireBean.getRxStu() == 3
                 || inquireBean.getRxStu() == 4 && !inquireBean.getIsRxEdit()) {
-            holder.a(R.id.bottom_handle_view, true);
-            holder.a(R.id.prescription_detail_tv, true);
+            holder.setVisible(R.id.bottom_handle_view, true);
+            holder.setVisible(R.id.prescription_detail_tv, true);
         }
 
         //处方驳回可修改
         if (inquireBean.getRxStu() == 4 && inquireBean.getIsRxEdit()) {
-            holder.a(R.id.bottom_handle_view, true);
-            holder.a(R.id.modify_prescription_tv, true);
+            holder.setVisible(R.id.bottom_handle_view, true);
+            holder.setVisible(R.id.modify_prescription_tv, true);
             if (isRxAuthorized(inquireBean)) {
-                holder.a(R.id.modify_prescription_tv, true);
+                holder.setVisible(R.id.modify_prescription_tv, true);
             } else {
-                holder.a(R.id.modify_prescription_tv, false);
+                holder.setVisible(R.id.modify_prescription_tv, false);
             }
         }
     }
@@ -438,8 +441,8 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
     protected void setClickListener(BaseViewHolder holder, int position, int id) {
         // Both are set on every bind because a recycled holder serves different positions, and a
         // stale tag would open the wrong bean.
-        holder.c(id).setOnClickListener(this);
-        holder.c(id).setTag(position);
+        holder.getView(id).setOnClickListener(this);
+        holder.getView(id).setTag(position);
     }
 
     /**
@@ -453,18 +456,18 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
      */
     private void bindCompleteReason(BaseViewHolder holder, InquireBean inquireBean, int diagStuRes, int reasonId, String reason) {
         if (inquireBean.getServiceType() == 1) {
-            bindRxStatus(holder, inquireBean, z.getString(diagStuRes), true);
+            bindRxStatus(holder, inquireBean, context.getString(diagStuRes), true);
         } else if (inquireBean.getServiceType() == 3) {
-            bindRxStatus(holder, inquireBean, z.getString(diagStuRes), true);
+            bindRxStatus(holder, inquireBean, context.getString(diagStuRes), true);
         }
-        holder.a(R.id.completeReason, true);
+        holder.setVisible(R.id.completeReason, true);
         // A null or empty reason becomes "" before it is formatted into the template.
         if (TextUtils.isEmpty(reason)) {
             reason = "";
             inquireBean.setDiagDesc(reason);
         }
-        String template = z.getString(R.string.complete_reason_template, z.getString(reasonId), reason);
-        holder.a(R.id.completeReason, Html.fromHtml(template));
+        String template = context.getString(R.string.complete_reason_template, context.getString(reasonId), reason);
+        holder.setText(R.id.completeReason, Html.fromHtml(template));
     }
 
     /**
@@ -476,12 +479,12 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
     private void bindStateArrow(BaseViewHolder holder, boolean hasPic) {
         // state and arrow are mutually exclusive: exactly one is visible.
         if (hasPic) {
-            holder.c(R.id.state).setVisibility(View.VISIBLE);
-            holder.c(R.id.arrow).setVisibility(View.GONE);
+            holder.getView(R.id.state).setVisibility(View.VISIBLE);
+            holder.getView(R.id.arrow).setVisibility(View.GONE);
 
         } else {
-            holder.c(R.id.state).setVisibility(View.GONE);
-            holder.c(R.id.arrow).setVisibility(View.VISIBLE);
+            holder.getView(R.id.state).setVisibility(View.GONE);
+            holder.getView(R.id.arrow).setVisibility(View.VISIBLE);
         }
     }
 
@@ -493,42 +496,42 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
         // every listener is registered through that method.
         int position = (int) v.getTag();
         //所在item position
-        InquireBean inquireBean = C.get(position);
+        InquireBean inquireBean = getData().get(position);
         switch (v.getId()) {
             case R.id.message_layout://聊天记录
-                ChattingActivity.openChatting(z, inquireBean);
+                ChattingActivity.openChatting(context, inquireBean);
                 break;
             case R.id.illnessDescription://病情描述
-                Navigator.openInquiryHistoryDetail(z, inquireBean, position);
+                Navigator.openInquiryHistoryDetail(context, inquireBean, position);
                 break;
             case R.id.inquire_detail_tv://问诊详情
-                ChattingActivity.openChatting(z, inquireBean);
+                ChattingActivity.openChatting(context, inquireBean);
                 break;
             case R.id.inquiry_history_tv://问诊历史
-                ChattingActivity.openChatting(z, inquireBean);
+                ChattingActivity.openChatting(context, inquireBean);
                 break;
             case R.id.handle_btn://处理中
                 //私有问诊，去问诊详情
                 if(inquireBean.getDiagTakeType() == 2){
-                    Intent intent = new Intent(z, InquiryPrivateDetailActivity.class);
+                    Intent intent = new Intent(context, InquiryPrivateDetailActivity.class);
                     intent.putExtra("diagId", inquireBean.getDiagId());
-                    z.startActivity(intent);
+                    context.startActivity(intent);
                 //非私有
                 }else{
-                    Navigator.openInquiryHistoryDetail(z, inquireBean, position);
+                    Navigator.openInquiryHistoryDetail(context, inquireBean, position);
                 }
                 break;
             case R.id.modify_prescription_tv://重新开方
-                LogUtils.d(BaseQuickAdapter.a, "\u5df2\u5b8c\u6210\uff0c\u91cd\u65b0\u5f00\u65b9");
+                LogUtils.d("InquireBaseRecyclerAdapter2", "\u5df2\u5b8c\u6210\uff0c\u91cd\u65b0\u5f00\u65b9");
                 if (inquireBean != null) {
-                    Navigator.openPouchForDiagnosis(z, inquireBean.getDiagId());
+                    Navigator.openPouchForDiagnosis(context, inquireBean.getDiagId());
                 }
                 break;
             case R.id.write_prescription_tv://开处方
-                Navigator.openPrescriptionForInquiry(z, inquireBean);
+                Navigator.openPrescriptionForInquiry(context, inquireBean);
                 break;
             case R.id.prescription_detail_tv://开方详情
-                Navigator.openPouchByDiagId(z,inquireBean.getDiagId());
+                Navigator.openPouchByDiagId(context,inquireBean.getDiagId());
                 break;
             default:
                 break;
@@ -542,19 +545,51 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
      * @param visible
      */
     protected void setActionButtonsVisible(BaseViewHolder holder, boolean visible) {
-        holder.a(R.id.bottom_handle_view, visible);
-        holder.a(R.id.inquire_detail_tv, visible);
-        holder.a(R.id.inquiry_history_tv, visible);
+        holder.setVisible(R.id.bottom_handle_view, visible);
+        holder.setVisible(R.id.inquire_detail_tv, visible);
+        holder.setVisible(R.id.inquiry_history_tv, visible);
         // reject_tv stays hidden even when visible is true.
-        holder.a(R.id.reject_tv, false);
-        holder.a(R.id.accept_tv, visible);
-        holder.a(R.id.finish_tv, visible);
-        holder.a(R.id.call_back_tv, visible);
-        holder.a(R.id.write_prescription_un_enable_tv, visible);
-        holder.a(R.id.write_prescription_tv, visible);
-        holder.a(R.id.prescription_detail_tv, visible);
-        holder.a(R.id.modify_prescription_tv, visible);
-        holder.a(R.id.modify_prescription_2_tv, visible);
+        holder.setVisible(R.id.reject_tv, false);
+        holder.setVisible(R.id.accept_tv, visible);
+        holder.setVisible(R.id.finish_tv, visible);
+        holder.setVisible(R.id.call_back_tv, visible);
+        holder.setVisible(R.id.write_prescription_un_enable_tv, visible);
+        holder.setVisible(R.id.write_prescription_tv, visible);
+        holder.setVisible(R.id.prescription_detail_tv, visible);
+        holder.setVisible(R.id.modify_prescription_tv, visible);
+        holder.setVisible(R.id.modify_prescription_2_tv, visible);
+    }
+
+    /** Empties the list. */
+    public void clearData() {
+        setNewData(new ArrayList<InquireBean>());
+    }
+
+    /** Drops the empty (or error) view, so that the rows show again. */
+    public void removeEmptyView() {
+        setEmptyView(null);
+    }
+
+    /** With false, the load animation plays each time a row comes into view, not only the first time. */
+    public void setAnimateFirstOnly(boolean firstOnly) {
+        this.animateFirstOnly = firstOnly;
+        super.setLoadAnimation(firstOnly ? loadAnimation : null);
+    }
+
+    @Override
+    public void setLoadAnimation(AnimatorProvider loadAnimation) {
+        this.loadAnimation = loadAnimation;
+        super.setLoadAnimation(animateFirstOnly ? loadAnimation : null);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (!animateFirstOnly && loadAnimation != null && getItemViewType(holder.getLayoutPosition()) < HEADER_VIEW) {
+            for (android.animation.Animator animator : loadAnimation.createAnimators(holder.itemView)) {
+                animator.start();
+            }
+        }
     }
 
     public void setPosition(int position) {
@@ -564,20 +599,18 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
     public void setData(ArrayList<InquireBean> data) {
         // Timeout fields are derived before the rows bind, so the countdown text is ready by then.
         computeTimeout(data);
-        b();
-        computeTimeout(data);
+        setNewData(data);
     }
 
     public void replaceData(ArrayList<InquireBean> data) {
         computeTimeout(data);
-        computeTimeout(data);
+        setNewData(data);
     }
 
     public void appendData(ArrayList<InquireBean> data) {
         computeTimeout(data);
-        c();
         // Appended beans already have their timeout fields computed when they reach the list.
-        C.addAll(data);
+        addData(data);
     }
 
     protected void computeTimeout(ArrayList<InquireBean> newData) {
@@ -602,14 +635,14 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
     protected void bindInquireType(BaseViewHolder holder, InquireBean inquiryBean, @StringRes int resId) {
         String type = null;
         if(inquiryBean != null){
-            type = InquiryLabels.getBusinessTypeLabel(z, inquiryBean);
+            type = InquiryLabels.getBusinessTypeLabel(context, inquiryBean);
         }
 
         if (holder != null) {
             if (TextUtils.isEmpty(type)) {
-                holder.a(R.id.inquireType, false);
+                holder.setVisible(R.id.inquireType, false);
             } else {
-                holder.a(R.id.inquireType, z.getString(resId, type));
+                holder.setText(R.id.inquireType, context.getString(resId, type));
             }
         }
     }

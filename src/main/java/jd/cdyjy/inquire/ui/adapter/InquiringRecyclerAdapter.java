@@ -46,12 +46,12 @@ public class InquiringRecyclerAdapter
 
     public void updateFromContacts(HashMap<String, TbContacts> contactsMap){
         // contactsMap must be non-null whenever some item has a sid.
-        if (items != null)
+        if (data != null)
         {
-            final int N = items.size();
+            final int N = data.size();
             for (int i = 0; i < N; i++)
             {
-                InquireBean item = items.get(i);
+                InquireBean item = data.get(i);
                 String pin = item.getSid();
                 // Items without a sid are skipped. A sid missing from the map yields null, which
                 // applyContacts ignores.
@@ -108,10 +108,10 @@ public class InquiringRecyclerAdapter
         // A null message is ignored.
         if (msg == null) return;
 
-        if (items != null){
-            final int N = items.size();
+        if (data != null){
+            final int N = data.size();
             for (int i = 0; i < N; i++){
-                InquireBean item = items.get(i);
+                InquireBean item = data.get(i);
                 String pin = item.getSid();
                 // TextUtils.equals treats two nulls as equal. Every row sharing the sid is
                 // updated, not just the first.
@@ -125,10 +125,10 @@ public class InquiringRecyclerAdapter
     }
 
     public void updateFromMessages(Map<String, TbChatMessages> messages){
-        if (items != null){
-            final int N = items.size();
+        if (data != null){
+            final int N = data.size();
             for (int i = 0; i < N; i++){
-                InquireBean item = items.get(i);
+                InquireBean item = data.get(i);
                 String pin = item.getSid();
                 if (pin != null){
                     TbChatMessages msg = messages.get(pin);

@@ -94,10 +94,10 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
             // Gender 1 is shown as male and 2 as female. Any other value leaves the sex text and
             // portrait as they were last bound.
             if (patient.gender == 1) {
-                helper.setText(R.id.patientSex, R.string.ddtl_male);
+                helper.setTextRes(R.id.patientSex, R.string.ddtl_male);
                 ((ImageView) helper.getView(R.id.portrait_iv)).setImageResource(R.drawable.ic_cartoon_male_portrait);
             } else if (patient.gender == 2) {
-                helper.setText(R.id.patientSex, R.string.ddtl_female);
+                helper.setTextRes(R.id.patientSex, R.string.ddtl_female);
                 ((ImageView) helper.getView(R.id.portrait_iv)).setImageResource(R.drawable.ic_cartoon_female_portrait);
             }
             helper.setText(R.id.patientAge, patient.getAgeString());
@@ -198,14 +198,14 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
             // timeLimitTip is shared by several messages. The last block that writes it decides
             // what is shown.
             helper.setVisible(R.id.timeLimitTip, true);
-            helper.setText(R.id.timeLimitTip, R.string.ddtl_sure_appoint);
+            helper.setTextRes(R.id.timeLimitTip, R.string.ddtl_sure_appoint);
         }else
             if ((item.getServiceType() == 1 || item.getServiceType() == 3)
                     && item.getDiagStatus() == 1) {
                 if(!TextUtils.isEmpty(item.getOverTime())){
                     helper.setVisible(R.id.bottom_handle_view, true);
                     helper.setVisible(R.id.timeLimitTip, true);
-                    helper.setText(R.id.timeLimitTip, mContext.getString(R.string.time_limit_template, item.getOverTime()));
+                    helper.setText(R.id.timeLimitTip, context.getString(R.string.time_limit_template, item.getOverTime()));
                 }
             }
 
@@ -265,7 +265,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
                 helper.setVisible(R.id.write_prescription_tv, false);
                 helper.setVisible(R.id.write_prescription_un_enable_tv, true);
                 helper.setVisible(R.id.timeLimitTip, true);
-                helper.setText(R.id.timeLimitTip,R.string.app_no_has_permission_of_rx);
+                helper.setTextRes(R.id.timeLimitTip, R.string.app_no_has_permission_of_rx);
             }
 
             //处方权限判断通过
@@ -283,7 +283,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
             helper.setVisible(R.id.prescription_detail_tv, true);
             if (!isRxAuthorized(item)) {
                 helper.setVisible(R.id.timeLimitTip, true);
-                helper.setText(R.id.timeLimitTip,R.string.app_no_has_permission_of_rx);
+                helper.setTextRes(R.id.timeLimitTip, R.string.app_no_has_permission_of_rx);
             }
 
             //处方权限判断通过
@@ -301,7 +301,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
                 helper.setVisible(R.id.modify_prescription_tv, false);
                 helper.setVisible(R.id.write_prescription_un_enable_tv, true);
                 helper.setVisible(R.id.timeLimitTip, true);
-                helper.setText(R.id.timeLimitTip,R.string.app_no_has_permission_of_rx);
+                helper.setTextRes(R.id.timeLimitTip, R.string.app_no_has_permission_of_rx);
             } else {
                 helper.setVisible(R.id.write_prescription_un_enable_tv, false);
                 if (item.getIsRxEdit()) {
@@ -339,7 +339,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
                 helper.setVisible(R.id.modify_prescription_2_tv, false);
                 helper.setVisible(R.id.write_prescription_un_enable_tv, true);
                 helper.setVisible(R.id.timeLimitTip, true);
-                helper.setText(R.id.timeLimitTip,R.string.app_no_has_permission_of_rx);
+                helper.setTextRes(R.id.timeLimitTip, R.string.app_no_has_permission_of_rx);
             }
 
             //处方权限判断通过
@@ -360,12 +360,12 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
         String illnessDescription = item.getDiseaseDesc();
         helper.setText(R.id.illnessDescription, TextUtils.isEmpty(illnessDescription) ? "" : illnessDescription);
         if (item.getBusinessType() == 1) {
-            helper.setText(R.id.illnessDescriptionLable, R.string.app_disease_name);
+            helper.setTextRes(R.id.illnessDescriptionLable, R.string.app_disease_name);
             helper.setVisible(R.id.inquiryCaseView, true);
             String inquiryCase = item.getTreatmentMessage();
             helper.setText(R.id.inquiryCaseDescription, TextUtils.isEmpty(inquiryCase) ? "" : inquiryCase);
         } else {
-            helper.setText(R.id.illnessDescriptionLable, R.string.app_disease_describe);
+            helper.setTextRes(R.id.illnessDescriptionLable, R.string.app_disease_describe);
             helper.setVisible(R.id.inquiryCaseView, false);
         }
     }
@@ -384,9 +384,9 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
                 // The nested list is set up only on first use. Rebinding a recycled view only
                 // swaps the pictures, so item decorations are not added twice.
                 if (pictureRecycler.getAdapter() == null) {
-                    GridLayoutManager layoutManager = new GridLayoutManager(mContext,4);
-                    InquireDetailPictureRecyclerAdapter adapter = new InquireDetailPictureRecyclerAdapter(mContext);
-                    pictureRecycler.addItemDecoration(new DividerGridItemDecoration(mContext),  0);
+                    GridLayoutManager layoutManager = new GridLayoutManager(context,4);
+                    InquireDetailPictureRecyclerAdapter adapter = new InquireDetailPictureRecyclerAdapter(context);
+                    pictureRecycler.addItemDecoration(new DividerGridItemDecoration(context),  0);
                     pictureRecycler.setLayoutManager(layoutManager);
                     pictureRecycler.setHasFixedSize(true);
                     pictureRecycler.setAdapter(adapter);
@@ -412,7 +412,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
         if (item.getServiceType() == 3) {
             helper.setVisible(R.id.appointment_timeLimit, true);
             helper.setText(R.id.appointment_timeLimit,
-                    Html.fromHtml(mContext.getString(R.string.appointment_time_template, DateFormatter.formatDate(item.getAppointmentTime()))));
+                    Html.fromHtml(context.getString(R.string.appointment_time_template, DateFormatter.formatDate(item.getAppointmentTime()))));
         } else {
             helper.setVisible(R.id.appointment_timeLimit, false);
         }
@@ -439,7 +439,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
     }
 
     private void bindOrderId(BaseViewHolder helper, InquireBean item) {
-        helper.setText(R.id.inquireId, mContext.getString(R.string.order_id_template, item.getOrderId()));
+        helper.setText(R.id.inquireId, context.getString(R.string.order_id_template, item.getOrderId()));
     }
 
     private void bindBaseItem(BaseViewHolder helper, final int pos) {
@@ -454,7 +454,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
      * Context must be an Activity, because the refresh is posted through runOnUiThread.
      */
     public void refreshCountdown() {
-        for (InquireBean item : dataList) {
+        for (InquireBean item : data) {
             // 剩下的时间
             item.setLeftTime(item.getTimeout() * 60000L - 5000L);
             long leftTime = item.getLeftTime();
@@ -478,8 +478,8 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
     private boolean hasNext(int pos) {
         int next = pos + 1;
         boolean hasNext = false;
-        if (next < dataList.size()) {
-            InquireBean interval = dataList.get(next);
+        if (next < data.size()) {
+            InquireBean interval = data.get(next);
             if (isInquiryActive(interval)) {
                 hasNext = true;
             } else {
@@ -496,7 +496,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
         int previous = pos - 1;
         boolean hasPrevious = false;
         if (previous >= 0) {
-            InquireBean interval = dataList.get(previous);
+            InquireBean interval = data.get(previous);
             if (isInquiryActive(interval)) {
                 hasPrevious = true;
             } else {
@@ -514,7 +514,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
         }
         // 注意这里 tag 的应用，不宜破坏
         int position = (Integer) v.getTag();
-        final InquireBean item = dataList.get(position);
+        final InquireBean item = data.get(position);
 
         switch (v.getId()) {
             case R.id.accept_tv:
@@ -655,17 +655,17 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
             //adapter问诊列表最前面添加患者的问诊数据
             if(patient.getInquireList()!=null && patient.getInquireList().size()>0){
 
-                // Timeouts are computed before the rows join dataList. The cast requires
+                // Timeouts are computed before the rows join data. The cast requires
                 // getInquireList() to be an ArrayList.
                 computeTimeout((ArrayList<InquireBean>) patient.getInquireList());
 
-                dataList.addAll(0, patient.getInquireList());
+                data.addAll(0, patient.getInquireList());
             }else {
                 // With no inquiries, one empty InquireBean is inserted so that row 0 still exists
                 // to show the patient header.
                 patient.setInquireList(new ArrayList<InquireBean>());
                 patient.getInquireList().add(0, new InquireBean());
-                dataList.addAll(0, patient.getInquireList());
+                data.addAll(0, patient.getInquireList());
             }
             notifyDataSetChanged();
         }

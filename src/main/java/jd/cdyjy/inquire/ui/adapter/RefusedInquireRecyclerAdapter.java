@@ -40,8 +40,7 @@ public class RefusedInquireRecyclerAdapter extends BaseQuickAdapter<InquireListR
     }
 
     public void replaceItems(ArrayList<InquireListResponse.Item> list) {
-        clearData();
-        addData(list);
+        setNewData(list);
     }
 
     public void addItems(ArrayList<InquireListResponse.Item> list) {
@@ -58,10 +57,10 @@ public class RefusedInquireRecyclerAdapter extends BaseQuickAdapter<InquireListR
 
     @Override
     protected void convert(BaseViewHolder helper, InquireListResponse.Item item, int position, boolean isScrolling) {
-        helper.convertView.setOnClickListener(this);
+        helper.itemView.setOnClickListener(this);
         // The position is stored in the tag on every bind because cells are recycled; onClick
         // reads it back.
-        helper.convertView.setTag(position);
+        helper.itemView.setTag(position);
         helper.getView(R.id.modify_prescription_tv).setOnClickListener(this);
         helper.getView(R.id.modify_prescription_tv).setTag(position);
         helper.setText(R.id.patientName, item.name);//患者姓名
@@ -111,9 +110,9 @@ public class RefusedInquireRecyclerAdapter extends BaseQuickAdapter<InquireListR
         int serviceType = item.serviceType;//服务类型
         // Only 3 and 0 set the order-number hint.
         if (3 == serviceType) {
-            helper.setText(R.id.inquireIdTip, mContext.getResources().getString(R.string.ddtl_inquire_idtip_phone));//问诊单号提示
+            helper.setText(R.id.inquireIdTip, context.getResources().getString(R.string.ddtl_inquire_idtip_phone));//问诊单号提示
         } else if (0 == serviceType) {
-            helper.setText(R.id.inquireIdTip, mContext.getResources().getString(R.string.ddtl_inquire_idtip_graphic));//问诊单号提示
+            helper.setText(R.id.inquireIdTip, context.getResources().getString(R.string.ddtl_inquire_idtip_graphic));//问诊单号提示
         }
 
     }
@@ -122,14 +121,14 @@ public class RefusedInquireRecyclerAdapter extends BaseQuickAdapter<InquireListR
     public void onClick(View v) {
         // The tag is the Integer position set in convert.
         int position = (int) v.getTag();
-        InquireListResponse.Item item = mData.get(position);
+        InquireListResponse.Item item = data.get(position);
         if (R.id.modify_prescription_tv == v.getId()) {
-            LogUtils.d(BaseQuickAdapter.TAG, "已完成，重新开方");
+            LogUtils.d("RefusedInquireRecyclerAdapter", "已完成，重新开方");
             if (item != null) {
-                // The prescription screen opens only when mContext is an Activity, but the event
+                // The prescription screen opens only when context is an Activity, but the event
                 // is tracked either way.
-                if (mContext instanceof Activity) {
-                    PrescriptionDetailActivity.startForRxId((Activity) mContext, item.rxId);
+                if (context instanceof Activity) {
+                    PrescriptionDetailActivity.startForRxId((Activity) context, item.rxId);
                 }
                 PageStats.trackEvent(context, "Inquiry_Open_RX");
             } else {
@@ -148,7 +147,7 @@ public class RefusedInquireRecyclerAdapter extends BaseQuickAdapter<InquireListR
             intent.putExtra("inquireDetail", bundle);
             intent.setClass(v.getContext(), ActivityInquireDetail.class);
             v.getContext().startActivity(intent);
-            PageStats.trackEvent(mContext, "IM_Inquiry_detail");
+            PageStats.trackEvent(context, "IM_Inquiry_detail");
         }
     }
 }

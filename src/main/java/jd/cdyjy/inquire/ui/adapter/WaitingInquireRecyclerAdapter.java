@@ -23,8 +23,8 @@ public class WaitingInquireRecyclerAdapter extends InquireBaseRecyclerAdapter2 {
      * Out-of-range positions and null items are ignored. Read is stored as 1 and unread as 0.
      */
     public void setReadState(int postion, boolean state) {
-        if (inquireList != null && inquireList.size() > postion && postion >= 0) {
-            InquireBean item = inquireList.get(postion);
+        if (data != null && data.size() > postion && postion >= 0) {
+            InquireBean item = data.get(postion);
             if (item != null) {
                 if (state) {
                     item.setIsRead(1);
@@ -47,7 +47,7 @@ public class WaitingInquireRecyclerAdapter extends InquireBaseRecyclerAdapter2 {
         boolean hasTimeoutItem = false;
         // Items that already timed out are skipped, so their time never goes below the point where
         // they expired.
-        for (InquireBean item : inquireList) {
+        for (InquireBean item : data) {
             if(item.isTimeoutOver()){
                 continue;
             }

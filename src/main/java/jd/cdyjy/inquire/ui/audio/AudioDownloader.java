@@ -37,7 +37,7 @@ public class AudioDownloader {
     /**
      * 语音文件保存的文件夹
      */
-    private final File audioCacheDir = FileUtils.getAudioCacheDir();
+    private final File audioCacheDir = new File(FileUtils.getAudioCacheDir());
 
     /**
      * 下载文件保存的文件夹

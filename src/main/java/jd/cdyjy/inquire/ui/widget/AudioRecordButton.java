@@ -265,26 +265,22 @@ public class AudioRecordButton extends AppCompatImageView {
         }
 
         @Override
-        public void onWillCancel(boolean willCancel) {
+        public void onRecordStart() {
         }
 
         @Override
-        public void onTooShort(boolean isTooShort) {
-        }
-
-        @Override
-        public void onRecordError(String error) {
+        public void onRecordError(Exception error) {
             // Errors reach the listener through the handler after 100 ms.
             Message message = Message.obtain();
-            message.obj = error;
+            message.obj = String.valueOf(error);
             message.what = MSG_ERROR;
             handler.sendMessageDelayed(message,100);
         }
 
         @Override
-        public void onRecordFinished(String fileName, int duration, Boolean willCancel) {
+        public void onRecordFinished(String fileName, int duration) {
             Log.d(TAG, "finish path = " + fileName + ", duration = " + duration);
-            // The controller's own cancel flag decides here. A cancel goes through the handler,
+            // The button's cancel flag decides here. A cancel goes through the handler,
             // while a finish calls the listener directly.
             if (willCancel) {
                 handler.sendEmptyMessage(MSG_CANCEL);

@@ -35,7 +35,7 @@ class RecordHandler
         switch (message.what) {
             case MSG_AUDIO_PREPARED:
                 button.startRecording();
-                button.listener.onRecordStarted();
+                button.listener.onRecordStart();
                 break;
             case MSG_AUDIO_RECORD_FINISH:
                 // The tick stops before the result is reported, so no further seconds are counted.
@@ -52,10 +52,10 @@ class RecordHandler
                     if (file.exists()) {
                         file.delete();
                         if (button.willCancel) {
-                            button.listener.onRecordCanceled();
+                            button.listener.onRecordCancel();
                             ToastUtils.showToast(button.getContext(), "发送已取消");
                         } else if (1 > finishDuration) {
-                            button.listener.onRecordFailed("语音时间太短");
+                            button.listener.onRecordError("语音时间太短");
                             ToastUtils.showToast(button.getContext(), "语音时间太短");
                         }
                     }
@@ -88,7 +88,7 @@ class RecordHandler
                 button.handler.removeMessages(MSG_AUDIO_RECORD_TIMEOUT);
                 button.handler.removeCallbacks(button.recordRunnable);
                 Exception error = (Exception) message.obj;
-                button.listener.onRecordFailed(error.toString());
+                button.listener.onRecordError(error.toString());
                 break;
             case MSG_AUDIO_RECORD_DIDNOT_START:
                 // Clears everything queued for a start that never happened. This includes a
@@ -98,7 +98,7 @@ class RecordHandler
                 button.handler.removeMessages(MSG_AUDIO_PREPARED);
                 button.handler.removeMessages(MSG_AUDIO_RECORD_TIMEOUT);
                 button.handler.removeCallbacks(button.recordRunnable);
-                button.listener.onRecordFailed("语音时间太短");
+                button.listener.onRecordError("语音时间太短");
                 button.releaseController();
                 break;
         }

@@ -14,10 +14,10 @@ class RecordTimerTask implements Runnable {
         if (button.recordState < 60) {
             button.recordState++;
             if (60 - button.recordState < 10) {
-                button.listener.onCountdown(
+                button.listener.onProgress(
                         60 - button.recordState);
             }
-            button.listener.onRecordTimeChanged(button.recordState);
+            button.listener.onTimerTick(button.recordState);
         } else {
             button.recordState = 0;
             button.releaseController();

@@ -98,7 +98,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        b.h.a.a.c_2.a().d("onCreate");
+        AppLog.debug("onCreate");
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         //reactNative 包初始化以及下载 解压

@@ -75,7 +75,7 @@ public abstract class AudioEncoder
         {
             //结束
             AppLog.debug(TAG, ">>> finishVioicFile:  getDestFile =" + getDestFile() + "  getDuration =" + getDuration());
-            listener.getCallback().onFinish(getDestFile(), Math.min(getDuration(), 60));
+            listener.getCallback().onFileSaved(getDestFile(), Math.min(getDuration(), 60));
         }
     }
 }

@@ -263,7 +263,7 @@ public class SpeexEncoder extends AudioEncoder
             // Errors are reported only when a callback is registered.
             if (listener.getCallback() != null)
             {
-                LogUtils.e(TAG2, e);
+                LogUtils.e(TAG2, e.toString());
                 listener.getCallback().onError(e);
             }
         }

@@ -1,6 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.api;
 
-import common.support.net.gateway.client.api.GatewayApi;
+import sdk.network.gateway.core.http.api.GatewayApi;
 import api.jd.ResponseUtils;
 
 import com.jd.healthy.nankai.doctor.app.api.certify.DocCerInfoEntity;

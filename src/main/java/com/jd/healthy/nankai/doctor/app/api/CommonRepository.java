@@ -3,7 +3,7 @@ package com.jd.healthy.nankai.doctor.app.api;
 import android.net.Uri;
 import android.util.Log;
 
-import lib.common.network.gateway.api.request.GatewayApi;
+import sdk.network.gateway.core.http.api.GatewayApi;
 import api.jd.ResponseUtils;
 
 import com.facebook.common.util.UriUtil;

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.data;
 
+import app.support.toolkit.base.core.executor.ExecutorManager;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -66,11 +67,11 @@ public class ChatMessageHelper {
 
     /**
      * Passes a StringHolder for to through d.a.a.e_2 first, then submits UnreadMessagesSyncTask to
-     * b_2 with to before from.
+     * the executor with to before from.
      */
     public static void onChatOpened(@NonNull String from, @NonNull String to) {
         de.greenrobot.event.EventBus.getDefault().post(new StringHolder(to));
-        b.h.f.a.c.a.b_2.a(new UnreadMessagesSyncTask(to, from));
+        ExecutorManager.execute(new UnreadMessagesSyncTask(to, from));
     }
 
     /**
@@ -170,7 +171,7 @@ public class ChatMessageHelper {
      */
     public static BaseMessage sendTextMessage(String text, String to, String sid, InquiryDetailEntity detail) {
         if (!"*#copydb#*".equals(text)) return buildTextMessage(text, to, sid, detail);
-        b.h.f.a.c.a.b_2.a(new CoreInitTask());
+        ExecutorManager.execute(new CoreInitTask());
         return null;
     }
 
@@ -211,13 +212,13 @@ public class ChatMessageHelper {
     public static void markMessageRead(@NonNull Long diagId, @NonNull String from, @NonNull String to) {
         // Non-positive ids are ignored, and a null Long throws here on unboxing.
         if (diagId <= 0) return;
-        b.h.f.a.c.a.b_2.a(new ChatMessageSyncTask(diagId, from, to));
+        ExecutorManager.execute(new ChatMessageSyncTask(diagId, from, to));
     }
 
     public static void markMessagesRead(@NonNull ArrayList<Long> messages, @NonNull String from, @NonNull String to) {
         // An empty list submits no task.
         if (messages.size() <= 0) return;
-        b.h.f.a.c.a.b_2.a(new MessageSyncTask(messages, from, to));
+        ExecutorManager.execute(new MessageSyncTask(messages, from, to));
     }
 
     public static Observable<List<TbChatMessages>> loadChatMessagesWithSync(final String from, final String to,

@@ -18,7 +18,7 @@ final class ChatMessageSyncTask implements Runnable {
     public void run() {
         // The single diagId is wrapped in a one-element list. A null diagId goes in as a null
         // element.
-        List<Long> diagIds = new ArrayList<>();
+        ArrayList<Long> diagIds = new ArrayList<>();
         diagIds.add(diagId);
         ChatMessageHelper.markMessagesRead(diagIds, from, to);
     }

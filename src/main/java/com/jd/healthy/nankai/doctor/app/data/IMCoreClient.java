@@ -150,6 +150,8 @@ public class IMCoreClient {
     }
 
     class IMCoreBroadcastReceiver extends BroadcastReceiver {
+        final IMCoreClient client = IMCoreClient.this;
+
         private IMCoreBroadcastReceiver() {
 
         }

@@ -3,7 +3,7 @@ package com.jd.healthy.nankai.doctor.app.data;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 
 /**
- * When run, hands one message to the receiver's client dispatchMessage.
+ * When run, hands one received packet to the client: acks and failures of chat messages.
  */
 class ReceiverDispatchTask implements Runnable {
 
@@ -17,7 +17,7 @@ class ReceiverDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        receiver.client.dispatchMessage(message);
+        receiver.client.handleAckOrFailure(message);
     }
 
 }

@@ -3,7 +3,7 @@ package com.jd.healthy.nankai.doctor.app.data;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 
 /**
- * When run, passes one message to the receiver's client retryMessage.
+ * When run, passes one sent packet to the client, which reports a failed chat message.
  */
 class ReceiverRetryTask implements Runnable {
 
@@ -17,7 +17,7 @@ class ReceiverRetryTask implements Runnable {
 
     @Override
     public void run() {
-        receiver.client.retryMessage(message);
+        receiver.client.markSendFailed(message);
     }
 
 }

@@ -1,11 +1,13 @@
 package com.jd.healthy.nankai.doctor.app.module;
 
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class AppReactPackage implements ReactPackage {
@@ -23,6 +25,12 @@ public class AppReactPackage implements ReactPackage {
         //处方相关的回调
         modules.add(new JDPrescriptionModule(reactContext));
         return modules;
+    }
+
+    // The bridge of the React Native version here also asks for the package's JS modules: none.
+    @Override
+    public List<Class<? extends JavaScriptModule>> createJSModules() {
+        return Collections.emptyList();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class JDApplicationModule extends ReactContextBaseJavaModule {
     public void showChatViewWithPatientId(String patientId, String patientName, String extra) {
         Activity activity = getCurrentActivity();
         if (activity != null && !TextUtils.isEmpty(patientId)) {
-            ChattingActivity.start(activity, Long.valueOf(patientId));
+            ChattingActivity.startById(activity, Long.valueOf(patientId));
         }
     }
 
@@ -88,7 +88,7 @@ public class JDApplicationModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void searchChatHistoryWithContent(String keyword, final Callback callback) {
-        ChatMessageHelper.searchChatLogs(keyword, 1, 20)
+        ChatMessageHelper.loadLocalChatLogs(keyword, 1, 20)
                 .subscribe(new ChatHistorySubscriber(this, callback));
     }
 

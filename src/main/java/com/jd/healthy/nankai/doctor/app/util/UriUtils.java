@@ -22,7 +22,7 @@ public class UriUtils {
             if (isRelative) {  // 没有 scheme 时补上基础地址
                 // Plain concatenation, so the base URL and the relative path must supply exactly
                 // one slash between them.
-                url = AppConfig.IMAGE_BASE_URL + url;
+                url = AppConfig.imageBaseUrl + url;
             }
         }
         return url;

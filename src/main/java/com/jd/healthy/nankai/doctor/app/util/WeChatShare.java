@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.util;
 
+import app.util.DensityUtil2;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
@@ -236,10 +237,10 @@ public class WeChatShare {
       //内容所使用字符集编码
       hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
       BitMatrix bitMatrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE,
-          b.h.a.i.a_2.a(DoctorHelperApplication.getApp(), 256f), b.h.a.i.a_2.a(DoctorHelperApplication.getApp(), 256f),
+          DensityUtil2.dp2px(DoctorHelperApplication.getApp(), 256f), DensityUtil2.dp2px(DoctorHelperApplication.getApp(), 256f),
           hints);
-      int width = bitMatrix.g();
-      int height = bitMatrix.d();
+      int width = bitMatrix.getWidth();
+      int height = bitMatrix.getHeight();
 
       //二维矩阵转为一维像素数组,也就是一直横着排了
       int[] mPixels = new int[width * height];
@@ -249,7 +250,7 @@ public class WeChatShare {
       int yLast = 0;
       for (int y = 0; y < height; y++) {
         for (int x = 0; x < width; x++) {
-          if (bitMatrix.b(x, y)) {
+          if (bitMatrix.get(x, y)) {
             // Only the first dark module in row-major order is recorded. Its offset is taken as
             // the width of the blank border.
             if (xStart == 0 && yStart == 0) {

@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.jd.healthy.nankai.doctor.app.api.Base.ErrorCode;
 import com.jd.healthy.nankai.doctor.app.api.Base.ErrrorCodeHelper;
 import com.jd.healthy.nankai.doctor.app.api.intercepter.LocalServerInterceptor;
-import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
+import com.jd.healthy.nankai.doctor.app.api.certify.DocCerInfoEntity;
 import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
 
 import org.junit.After;
@@ -26,24 +26,24 @@ import rx.observers.TestSubscriber;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A service call goes through the interceptor to the local API server and is unwrapped, or mapped to its error code. */
+/** A repository call goes through the interceptor to the local API server and is unwrapped, or mapped to its error code. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiLayerTest {
 
     private ApiServer server;
-    private DocService service;
+    private CertifyRepository repository;
 
     @Before
     public void setUp() throws Exception {
         server = ApiServer.start("doc_pin");
         System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
-        service = new Retrofit.Builder()
+        repository = new CertifyRepository(new Retrofit.Builder()
                 .client(new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build())
                 .baseUrl("https://gateway.appserver.example/")
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-                .create(DocService.class);
+                .create(CertifyService.class));
     }
 
     @After
@@ -64,14 +64,14 @@ public class ApiLayerTest {
 
     @Test
     public void callReachesTheLocalServer() throws Exception {
-        TestSubscriber<DocInfoEntity> subscriber = await(new BaseRepository().transform(service.getDocInfo("doc_pin")));
+        TestSubscriber<DocCerInfoEntity> subscriber = await(repository.getCertifyInfo("doc_pin"));
         subscriber.assertNoErrors();
-        assertEquals("doc_pin", subscriber.getOnNextEvents().get(0).pin);
+        assertTrue(subscriber.getOnNextEvents().get(0).doctorId > 0);
     }
 
     @Test
     public void businessErrorKeepsTheServerCode() throws Exception {
-        TestSubscriber<DocInfoEntity> subscriber = await(new BaseRepository().transform(service.getDocInfo("")));
+        TestSubscriber<DocCerInfoEntity> subscriber = await(repository.getCertifyInfo(""));
         Throwable error = subscriber.getOnErrorEvents().get(0);
         assertTrue(error instanceof BusinessException);
         BusinessException be = (BusinessException) error;

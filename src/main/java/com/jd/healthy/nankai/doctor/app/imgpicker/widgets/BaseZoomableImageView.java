@@ -173,6 +173,13 @@ public class BaseZoomableImageView extends ImageView {
 		post(new PostInvalidateTask(this));
 	}
 
+	/** Lets go of the picture when the screen ends. */
+	public void release() {
+		stopAnimation();
+		bitmap = null;
+		super.setImageBitmap(null);
+	}
+
 	public boolean isAnimating() {
 		return scrollPosted;
 	}

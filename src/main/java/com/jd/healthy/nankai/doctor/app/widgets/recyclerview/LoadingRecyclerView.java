@@ -62,7 +62,12 @@ public class LoadingRecyclerView extends RelativeLayout {
      * Field initialisers run before the constructor body, so this exists by the time initView
      * registers it.
      */
-    RecyclerView.OnScrollListener scrollListener = new LoadMoreScrollListener(this);
+    RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            onScrolledToBottom();
+        }
+    };
 
     final void onScrolledToBottom() {
         // The bottom is reached when extent plus offset reaches the range, e.g. 800 + 1200 >=

@@ -2,6 +2,7 @@ package com.jd.healthy.nankai.doctor.app.ui.imgselector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,8 +39,8 @@ public class ImgSelActivityTest {
         assertEquals(Arrays.asList("/sdcard/a.jpg"), activity.selected);
 
         activity.confirmButton.performClick();
-        Intent result = org.robolectric.Shadows.shadowOf(activity).getResultIntent();
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList("/sdcard/a.jpg"), result.getStringArrayListExtra(ImgSelActivity.INTENT_RESULT));
     }
 }

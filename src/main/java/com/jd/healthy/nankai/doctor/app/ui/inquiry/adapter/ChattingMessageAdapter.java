@@ -591,7 +591,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             if (needsTimeTip(dbChatMessages, getItems().size())) {
                 addItem((Object) MessageFactory.createTimeMsg(dbChatMessages));
             }
-            addItemQuietly((Object) dbChatMessages);
+            addItem((Object) dbChatMessages);
         }
     }
 
@@ -1922,13 +1922,13 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             if (prevItem != null && prevItem.mode == 10002) {
                 if (nextItem != null) {
                     if (!DateTimeUtils.compareDatetimeBetween3Minutes(chatMessage.datetime, nextItem.datetime)) {
-                        ChattingMessageAdapter.this.deleteItem((Object) prevItem);
+                        ChattingMessageAdapter.this.removeItem((Object) prevItem);
                     }
                 } else {
-                    ChattingMessageAdapter.this.deleteItem((Object) prevItem);
+                    ChattingMessageAdapter.this.removeItem((Object) prevItem);
                 }
             }
-            ChattingMessageAdapter.this.deleteItem((Object) chatMessage);
+            ChattingMessageAdapter.this.removeItem((Object) chatMessage);
         }
 
         /**

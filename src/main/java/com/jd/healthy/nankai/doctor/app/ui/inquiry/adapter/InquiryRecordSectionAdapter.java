@@ -50,13 +50,13 @@ public class InquiryRecordSectionAdapter extends BaseQuickAdapter<InquireBean, I
     }
 
     @Override
-    protected InquiryItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected InquiryItemViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         return new InquiryItemViewHolder(view);
     }
 
     @Override
-    protected void onBindItemViewHolder(InquiryItemViewHolder viewHolder, InquireBean data, int position, boolean isEnabled) {
+    protected void convert(InquiryItemViewHolder viewHolder, InquireBean data, int position, boolean isEnabled) {
         viewHolder.bind(data);
         // Only the first row shows the section title. Every other row hides it, so recycled rows
         // never keep a stale header.

@@ -333,7 +333,7 @@ public class MessageListHelper {
             adapter.clearState();
             // Notifications are re-enabled before the adapter is cleared.
             adapter.enableNotify();
-            adapter.clear();
+            adapter.getItems().clear();
         }
     }
 

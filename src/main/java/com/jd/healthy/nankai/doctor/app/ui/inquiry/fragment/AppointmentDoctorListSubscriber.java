@@ -38,7 +38,7 @@ class AppointmentDoctorListSubscriber extends DefaultErrorHandlerSubscriber<Appo
                 if (list == null || list.isEmpty()) {
                     FragmentActivity activity = this.fragment.getActivity();
                     InquiryDetailEntity.Patient patient = this.fragment.inquiryDetail.patient;
-                    Navigator.openWebView(activity, patient.id, patient.name);
+                    Navigator.openReservationAppointment(activity, patient.id, patient.name);
                     return;
                 }
                 this.fragment.showAppointmentDoctors(appointmentDoctorListReponse);

@@ -56,7 +56,7 @@ public class ChattingCureRecordFragment extends BaseFragment {
 
         adapter = new InquiryRecordSectionAdapter(recyclerView, null);
         adapter.setLoadMoreView(new DefaultLoadMoreView());
-        adapter.setHeaderRecyclerView(headerRecyclerView);
+        adapter.addHeaderView(headerRecyclerView);
         adapter.setOnLoadMoreListener(() -> {
             page++;
             loadPatientDiagList();
@@ -83,13 +83,13 @@ public class ChattingCureRecordFragment extends BaseFragment {
     }
 
     void appendList(List<InquireBean> dataList) {
-        adapter.removeEmptyView();
+        adapter.setEmptyView(null);
         // 已经没有数据了
         if (dataList.size() == 0) {
             showLoadMoreEnd();
             page--;
         } else {
-            adapter.showLoadMore();
+            adapter.loadMoreComplete();
             adapter.addData(dataList);
         }
     }
@@ -97,11 +97,11 @@ public class ChattingCureRecordFragment extends BaseFragment {
 
     void replaceList(List<InquireBean> dataList) {
         if (dataList.size() == 0) {
-            adapter.clearData();
+            adapter.setNewData(null);
             showLoadMoreEnd();
         } else {
-            adapter.removeEmptyView();
-            adapter.showLoadMore();
+            adapter.setEmptyView(null);
+            adapter.loadMoreComplete();
             adapter.addData(dataList);
         }
     }
@@ -110,7 +110,7 @@ public class ChattingCureRecordFragment extends BaseFragment {
      * 展示占位的view
      */
     final void showErrorView() {
-        adapter.clear();
+        adapter.setNewData(null);
         adapter.setEmptyView(errorView);
     }
 

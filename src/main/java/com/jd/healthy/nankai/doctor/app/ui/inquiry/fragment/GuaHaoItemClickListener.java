@@ -19,7 +19,7 @@ class GuaHaoItemClickListener implements GuahaoListAdapter.OnGuahaoItemClickList
             // Only type 2 opens the web view, and only when an inquiry is loaded. Its patient is
             // assumed non-null.
             if (entity.itemType == 2 && this.fragment.inquiryDetail != null) {
-                Navigator.openWebView(this.fragment.getActivity(), this.fragment.inquiryDetail.patient.id, this.fragment.inquiryDetail.patient.name);
+                Navigator.openReservationAppointment(this.fragment.getActivity(), this.fragment.inquiryDetail.patient.id, this.fragment.inquiryDetail.patient.name);
             }
 
             this.fragment.dismiss();

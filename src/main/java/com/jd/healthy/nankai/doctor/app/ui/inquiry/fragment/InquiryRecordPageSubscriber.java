@@ -23,7 +23,7 @@ class InquiryRecordPageSubscriber extends DefaultErrorHandlerSubscriber<InquiryR
     public void onCompleted() {
         // Re-enables pull-to-refresh, which the load-more listener turned off before requesting.
         this.fragment.refreshLayout.setEnabled(true);
-        this.fragment.adapter.setEnableLoadMore(true);
+        this.fragment.adapter.setLoadMoreEnabled(true);
     }
 
     @Override

@@ -40,7 +40,7 @@ class PatientCureRecordFunction implements rx.functions.Func2<InquiryRecordPageE
         // stays on.
         if (pageEntity != null && pageEntity.totalPage <= this.fragment.page) {
             this.fragment.showLoadMoreEnd();
-            this.fragment.adapter.setEnableLoadMore(false);
+            this.fragment.adapter.setLoadMoreEnabled(false);
         }
 
         return recordList;

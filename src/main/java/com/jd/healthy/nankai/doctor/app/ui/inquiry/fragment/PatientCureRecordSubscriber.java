@@ -28,7 +28,7 @@ class PatientCureRecordSubscriber extends DefaultErrorHandlerSubscriber<Chatting
     @Override
     public void onErrorCompleted() {
         // Old rows are cleared before the error view, so stale records are never shown under it.
-        this.fragment.adapter.clearData();
+        this.fragment.adapter.setNewData(null);
         this.fragment.showErrorView();
         if (this.fragment.refreshLayout != null && this.fragment.refreshLayout.isRefreshing()) {
             this.fragment.refreshLayout.setRefreshing(false);
@@ -39,8 +39,8 @@ class PatientCureRecordSubscriber extends DefaultErrorHandlerSubscriber<Chatting
     @Override
     public void onNext(ChattingCureRecordFragment.PatientCureRecordList recordList) {
         // Both lists are cleared first, so each result replaces what was shown.
-        this.fragment.adapter.clearData();
-        this.fragment.headerAdapter.clearData();
+        this.fragment.adapter.setNewData(null);
+        this.fragment.headerAdapter.setNewData(null);
         if (recordList != null) {
             // The header list is shown only when there are current inquiries. Null or empty hides
             // it.
@@ -59,7 +59,7 @@ class PatientCureRecordSubscriber extends DefaultErrorHandlerSubscriber<Chatting
                 this.fragment.adapter.loadMoreEnd();
             }
 
-            this.fragment.adapter.setEnableLoadMore(true);
+            this.fragment.adapter.setLoadMoreEnabled(true);
         } else {
             // A null result is treated as an error.
             this.fragment.showErrorView();

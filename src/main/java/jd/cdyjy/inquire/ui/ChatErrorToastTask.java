@@ -1,0 +1,24 @@
+package jd.cdyjy.inquire.ui;
+
+import android.text.TextUtils;
+
+import jd.cdyjy.jimcore.http.protocol.TGetHistoryMsg;
+
+/** A pull by hand failed: the error is shown and the pull ends. */
+class ChatErrorToastTask implements Runnable {
+    final ChatHistoryLoadListener listener;
+    final TGetHistoryMsg request;
+    final String errMsg;
+
+    ChatErrorToastTask(ChatHistoryLoadListener listener, TGetHistoryMsg request, String errMsg) {
+        this.listener = listener;
+        this.request = request;
+        this.errMsg = errMsg;
+    }
+
+    @Override
+    public void run() {
+        if (!TextUtils.isEmpty(errMsg)) listener.chatting.showMessage(errMsg);
+        listener.chatting.chatListManager.finishRefresh();
+    }
+}

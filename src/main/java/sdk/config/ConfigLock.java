@@ -1,0 +1,5 @@
+package sdk.config;
+
+/** Monitor object guarding the storage configuration. */
+public class ConfigLock {
+}
