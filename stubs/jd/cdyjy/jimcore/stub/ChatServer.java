@@ -232,10 +232,10 @@ public class ChatServer implements Closeable {
                 break;
             }
             case "pull":
-                write(conn, pull(conn.pin, id, p.getAsJsonObject("body")));
+                write(conn, pull(conn.pin, id, body(p)));
                 break;
             case "msg_receive_ack":
-                for (JsonElement e : p.getAsJsonArray("body")) {
+                for (JsonElement e : items(p)) {
                     String sender = lower(str(e.getAsJsonObject(), "sender"));
                     JsonObject receipt = p.deepCopy();
                     receipt.add("from", key(conn.pin));
@@ -245,7 +245,7 @@ public class ChatServer implements Closeable {
                 break;
             case "msg_read_ack": {
                 Map<String, JsonArray> mids = new LinkedHashMap<>();
-                for (JsonElement e : p.getAsJsonArray("body")) {
+                for (JsonElement e : items(p)) {
                     JsonObject read = e.getAsJsonObject();
                     String sender = lower(str(read, "sender"));
                     if (!mids.containsKey(sender)) mids.put(sender, new JsonArray());
@@ -281,7 +281,7 @@ public class ChatServer implements Closeable {
 
     private void auth(Conn conn, JsonObject p, String id) throws IOException {
         String pin = lower(pinOf(p, "from"));
-        JsonObject body = p.has("body") && p.get("body").isJsonObject() ? p.getAsJsonObject("body") : new JsonObject();
+        JsonObject body = body(p);
         String aid = str(p, "aid");
         boolean known = !aid.isEmpty() && aid.equals(mAids.get(pin));
         if (pin.isEmpty() || (str(body, "token").isEmpty() && !known)) {
@@ -412,6 +412,14 @@ public class ChatServer implements Closeable {
 
     private static String now() {
         return String.valueOf(System.currentTimeMillis());
+    }
+
+    private static JsonObject body(JsonObject p) {
+        return p.has("body") && p.get("body").isJsonObject() ? p.getAsJsonObject("body") : new JsonObject();
+    }
+
+    private static JsonArray items(JsonObject p) {
+        return p.has("body") && p.get("body").isJsonArray() ? p.getAsJsonArray("body") : new JsonArray();
     }
 
     private static String pinOf(JsonObject p, String side) {

@@ -1,20 +1,11 @@
 /* Stand-in for the push SDK (com.weltetia.jdpush_new / com.jd.push, served by no registry): called members only. */
 package com.weltetia.jdpush_new.util.logs;
 
-/** Static form of the push SDK's log. */
-public final class Log {
-    private Log() {
-    }
+/** The push SDK's log; messages may carry String.format arguments. */
+public interface Log {
+    void d(String tag, String msg, Object... args);
 
-    public static void d(String tag, String msg) {
-        LogImpl.getInstance().d(tag, msg);
-    }
+    void i(String tag, String msg, Object... args);
 
-    public static void i(String tag, String msg) {
-        LogImpl.getInstance().i(tag, msg);
-    }
-
-    public static void e(String tag, String msg) {
-        LogImpl.getInstance().e(tag, msg);
-    }
+    void e(String tag, String msg, Object... args);
 }

@@ -2,7 +2,7 @@
 package com.weltetia.jdpush_new.util.logs;
 
 /** The push SDK's log, written to the Android log. */
-public final class LogImpl {
+public final class LogImpl implements Log {
     private static final LogImpl INSTANCE = new LogImpl();
 
     private LogImpl() {
@@ -12,15 +12,22 @@ public final class LogImpl {
         return INSTANCE;
     }
 
-    public void d(String tag, String msg) {
-        android.util.Log.d(tag, String.valueOf(msg));
+    private static String text(String msg, Object... args) {
+        return args == null || args.length == 0 ? String.valueOf(msg) : String.format(String.valueOf(msg), args);
     }
 
-    public void i(String tag, String msg) {
-        android.util.Log.i(tag, String.valueOf(msg));
+    @Override
+    public void d(String tag, String msg, Object... args) {
+        android.util.Log.d(tag, text(msg, args));
     }
 
-    public void e(String tag, String msg) {
-        android.util.Log.e(tag, String.valueOf(msg));
+    @Override
+    public void i(String tag, String msg, Object... args) {
+        android.util.Log.i(tag, text(msg, args));
+    }
+
+    @Override
+    public void e(String tag, String msg, Object... args) {
+        android.util.Log.e(tag, text(msg, args));
     }
 }

@@ -19,6 +19,6 @@ class ContactsIntentStartTask implements Runnable {
             return;
         }
 
-        owner.owner.callback.onIntentReady(intent);
+        owner.owner.callback.handleIntent(intent);
     }
 }

@@ -18,7 +18,7 @@ class GalleryBucketUpdateRunnable implements Runnable {
     public void run() {
         loader.gallery.dismissLoading();
         loader.gallery.bucketAdapter.notifyDataSetChanged();
-        loader.gallery.pictureAdapter.setData(list);
+        loader.gallery.pictureAdapter.setItems(list);
         loader.gallery.initBucketPopup();
         loader.gallery.thumbnailsSwitchTitle.setText(loader.gallery.imageBuckets.get(0).getBucketName());
         // A positive bucketId sends message 0, which makes GalleryHandler reload albums with

@@ -20,7 +20,7 @@ class GalleryLoadBucketRunnable implements Runnable {
         // contents.
         gallery.imageBuckets.clear();
         gallery.imageBuckets.addAll(gallery.albumUtil.getImageBucketList(true, bucketId));
-        gallery.bucketAdapter.setData(gallery.imageBuckets);
+        gallery.bucketAdapter.setItems(new ArrayList<Object>(gallery.imageBuckets));
         // A copy of the first bucket's images, so the UI task gets its own list.
         final ArrayList list = new ArrayList();
         list.addAll(gallery.imageBuckets.get(0).getImageList());

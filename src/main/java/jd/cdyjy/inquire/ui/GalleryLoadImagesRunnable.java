@@ -21,7 +21,7 @@ class GalleryLoadImagesRunnable implements Runnable {
         // Builds one ImageInfo per selected item in SparseArray order, saving a thumbnail for each
         // path.
         ArrayList list = new ArrayList();
-        SparseArray<Bundle> data = gallery.pictureAdapter.getSelectedItems();
+        SparseArray<Bundle> data = gallery.pictureAdapter.getSelectedBundles();
         int i, l = data.size();
         Bundle item;
         String path;

@@ -15,6 +15,6 @@ class GalleryUpdateRunnable implements Runnable {
     public void run() {
         // The loading indicator is dismissed before the selected images are handed on.
         outer.gallery.dismissLoading();
-        ActivityPictureGallery.access$3800(outer.gallery, list);
+        outer.gallery.finishWithImages(list);
     }
 }

@@ -14,7 +14,7 @@ class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         //禁用下拉刷新控件
         fragment.mSwipeRefreshLayout.setEnabled(false);
         //页码加1

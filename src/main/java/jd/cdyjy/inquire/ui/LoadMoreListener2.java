@@ -15,7 +15,7 @@ class LoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
      * made.
      */
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         //不让下拉刷新
         detail.mSwipeRefreshLayout.setEnabled(false);
         detail.page++;

@@ -14,7 +14,7 @@ class LoadMoreListener3 implements BaseQuickAdapter.RequestLoadMoreListener {
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         fragment.refreshLayout.setEnabled(false);
         fragment.page++;
         fragment.loadRefusedList(fragment.position);

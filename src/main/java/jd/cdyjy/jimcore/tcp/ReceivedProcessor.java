@@ -79,6 +79,7 @@ public class ReceivedProcessor {
                     msg.role = 1;
                     msg.mypin = MyInfo.mMy.pin;
                     msg.sessionKey = body.id;
+                    msg.sid = body.id;
                     // Only the highest mid is passed on, e.g. mids [12, 40, 7] give 40. Starting
                     // at 0 means a list with no positive mid yields 0.
                     int maxMid = 0;

@@ -36,7 +36,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
@@ -59,6 +59,7 @@ import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.MessageFactory;
 import jd.cdyjy.jimcore.tcp.protocol.down.message_ack;
 import jd.cdyjy.jimcore.tcp.protocol.down.pull_result;
+import jd.cdyjy.jimcore.tools.CorePrefUtils;
 
 /** The IM core against the chat server replacement: login, chat both ways, receipts, pull, a dropped link. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,8 @@ public class ChatCoreTest {
         CoreState.Disconnect();
         ServiceManager.clear();
         App.init(app);
+        // addresses located within the hour: no tracker request leaves this machine
+        CorePrefUtils.rememberTimeNow(CorePrefUtils.REQUEST_TRACKER);
         IntentFilter filter = new IntentFilter(TcpConstant.BROADCAST_SERVICE_COMMAND);
         filter.addAction(TcpConstant.BROADCAST_PACKET_RECEIVED);
         filter.addAction(TcpConstant.BROADCAST_SESSION_PILL);
@@ -136,11 +139,16 @@ public class ChatCoreTest {
     @Test
     public void readReceiptReachesTheSender() throws Exception {
         try (Peer patient = new Peer(PATIENT)) {
-            sendText("take two a day");
-            long mid = patient.expect("duo_message").get("mid").getAsLong();
-            patient.send("{\"id\":\"" + UUID.randomUUID() + "\",\"type\":\"msg_read_ack\",\"from\":{\"pin\":\"" + PATIENT
-                    + "\"},\"body\":[{\"sender\":\"" + DOCTOR + "\",\"mid\":" + mid + "}]}");
-            waitFor("read notify", () -> readUpTo() == mid);
+            String id = patient.chat("is it serious?");
+            waitFor("stored", () -> DbHelper.getMsg(id) != null);
+            long mid = DbHelper.getMsg(id).mid;
+            // the doctor has read it: the chat screen reports the read mids of the session
+            ArrayList<Long> read = new ArrayList<>();
+            read.add(mid);
+            ServiceManager.getInstance().sendReadMsgNotifyPacket(PATIENT, read, PATIENT);
+            JsonObject notify = patient.expect("message_read_notify");
+            assertEquals(DOCTOR, notify.getAsJsonObject("body").get("id").getAsString());
+            assertEquals(mid, notify.getAsJsonObject("body").getAsJsonArray("mids").get(0).getAsLong());
         }
     }
 
@@ -166,6 +174,7 @@ public class ChatCoreTest {
             waitFor("drop noticed", () -> CoreState.currentState() != CoreState.STATE_AUTHENTICATED);
             BaseMessage sent = sendText("while offline");
             waitFor("send failed", () -> failedSend(sent.id));
+            assertEquals(TbChatMessages.MS_FAILED, DbHelper.getMsg(sent.id).state);
             patient.reconnect();
             waitFor("relogin", () -> CoreState.currentState() == CoreState.STATE_AUTHENTICATED);
             assertEquals("while offline", patient.expect("duo_message").getAsJsonObject("body").get("content").getAsString());
@@ -215,18 +224,6 @@ public class ChatCoreTest {
                     && id.equals(((BaseMessage) p).id)) return (BaseMessage) p;
         }
         return null;
-    }
-
-    private long readUpTo() {
-        for (Intent i : broadcasts) {
-            if (TcpConstant.BROADCAST_SERVICE_COMMAND.equals(i.getAction()) && i.getIntExtra("what", -1) == 1164) {
-                for (Object m : ((HashMap<?, ?>) i.getSerializableExtra("obj1")).values()) {
-                    TbChatMessages msg = (TbChatMessages) m;
-                    if (msg.role == 1 && PATIENT.equals(msg.sessionKey)) return msg.mid;
-                }
-            }
-        }
-        return -1;
     }
 
     private pull_result.Body pulled() {

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
@@ -72,7 +73,7 @@ public class JDLottieViewManager extends SimpleViewManager<LottieAnimationView> 
         if (view == null) return;
         try {
             view.clearColorFilter();
-            view.k();
+            view.cancelAnimation();
         } catch (Exception e) {
             if (JDReactHelper.newInstance().isDebug()) {
                 Log.e(TAG, e.toString());
@@ -90,10 +91,10 @@ public class JDLottieViewManager extends SimpleViewManager<LottieAnimationView> 
                     @Override
                     public void run() {
                         if (ViewCompat.isAttachedToWindow(root)) {
-                            // Progress goes back to 0 before g(), so repeated play commands start
+                            // Progress goes back to 0 before playing, so repeated play commands start
                             // from the same frame.
                             root.setProgress(0);
-                            root.g();
+                            root.playAnimation();
                         }
                     }
                 });
@@ -103,9 +104,9 @@ public class JDLottieViewManager extends SimpleViewManager<LottieAnimationView> 
                     @Override
                     public void run() {
                         if (ViewCompat.isAttachedToWindow(root)) {
-                            // Reset calls k() before rewinding, the reverse of the order used by
+                            // Reset cancels before rewinding, the reverse of the order used by
                             // play.
-                            root.k();
+                            root.cancelAnimation();
                             root.setProgress(0);
                         }
                     }
@@ -143,7 +144,7 @@ public class JDLottieViewManager extends SimpleViewManager<LottieAnimationView> 
             try {
                 // Invalid JSON throws before setAnimation is called, so the view keeps its
                 // previous animation. The error is logged only in debug builds.
-                lottieAnimationView.setAnimation(new JSONObject(json));
+                lottieAnimationView.setAnimationFromJson(new JSONObject(json).toString(), null);
             } catch (Exception e) {
                 if (JDReactHelper.newInstance().isDebug()) {
                     Log.e(TAG, e.toString());
@@ -176,12 +177,12 @@ public class JDLottieViewManager extends SimpleViewManager<LottieAnimationView> 
 
     @ReactProp(name = "loop")
     public void setLoop(LottieAnimationView lottieAnimationView, boolean loop) {
-        lottieAnimationView.c(loop);
+        lottieAnimationView.loop(loop);
     }
 
     @ReactProp(name = "hardwareAccelerationAndroid")
     public void setHardwareAcceleration(LottieAnimationView lottieAnimationView, boolean hardwareAcceleration) {
-        lottieAnimationView.b(hardwareAcceleration);
+        lottieAnimationView.setRenderMode(hardwareAcceleration ? RenderMode.HARDWARE : RenderMode.AUTOMATIC);
     }
 
     @ReactProp(name = "imageAssetsFolder")
@@ -191,7 +192,7 @@ public class JDLottieViewManager extends SimpleViewManager<LottieAnimationView> 
 
     @ReactProp(name = "enableMergePathsAndroidForKitKatAndAbove")
     public void setEnableMergePaths(LottieAnimationView lottieAnimationView, boolean enableMergePaths) {
-        lottieAnimationView.a(enableMergePaths);
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(enableMergePaths);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 	
 	public final static int MSG_REFRESH = 7;
 
-	private ImageView zoomView;
+	ImageView zoomView;
 
 	View lastPlayingView = null;
 	private View currentView = null;
@@ -98,7 +98,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 	private int savedVolume;
 	
 	String userId;
-	private String toId;
+	String toId;
 	private String inquireId;
 
 	private InquireBean inquireBean;
@@ -106,6 +106,9 @@ public class ChatMessageAdapter extends BaseListAdapter {
 	private int maxItemWidth;
 	
 	public class ChatFileUpLoadListener extends MainThreadUploadCallback{
+		ChatMessageAdapter adapter() {
+			return ChatMessageAdapter.this;
+		}
 		public ChatFileUpLoadListener(){
 		}		
 		View view;
@@ -785,7 +788,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				TbChatMessages tmp = MessageFactory.createTimeMsg(msg);
 				addItem(tmp);
 			}
-			appendItem(msg);
+			addItem(msg);
 		}
 	}
 
@@ -841,7 +844,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		return msg.datetime;
 	}
 
-	private void markGifLoaded(String url)
+	void markGifLoaded(String url)
 	{
 		for (TbChatMessages msg : (List<TbChatMessages>) (List) getItems()) {
 			if ((msg.msgType == 8 || msg.msgType == 3) && url.equals(msg.url)) {
@@ -1268,7 +1271,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		imageView.setImageResource(resourceId);
 	}
 
-	private void onVoiceClick(View view,TbChatMessages item,boolean stopAny) {
+	void onVoiceClick(View view,TbChatMessages item,boolean stopAny) {
 		boolean left = !CoreCommonUtils.isRightMsg(item);
 		// With no local path, or a local file that no longer exists, the voice is downloaded first
 		// instead of played.
@@ -1348,6 +1351,9 @@ public class ChatMessageAdapter extends BaseListAdapter {
 	}
 	
 	class VHMore extends VH implements View.OnClickListener, View.OnLongClickListener {
+		ChatMessageAdapter adapter() {
+			return ChatMessageAdapter.this;
+		}
 
 		TextView physicalOrgView;
 		TextView sysTipView;
@@ -1881,7 +1887,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			diagClick.setTag(msg.rx_id);
 		}
 		
-		private void setListenMode(boolean speakerphoneMode)
+		void setListenMode(boolean speakerphoneMode)
 		{
 			if (speakerphoneMode)
 			{
@@ -2276,7 +2282,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			setItemTags(pos, item, false, pictureView,pictureLayout);
 		}
 
-		private void startImageZoom(final TbChatMessages msg, final String tempUrl, final String url,View view){
+		void startImageZoom(final TbChatMessages msg, final String tempUrl, final String url,View view){
 			Bitmap b =  CommonUtil.loadMsgBit(msg);
 			Drawable drawable = new BitmapDrawable(activity.getResources(), b);
 			zoomView.setImageDrawable(drawable);

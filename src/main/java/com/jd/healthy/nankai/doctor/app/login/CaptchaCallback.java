@@ -31,7 +31,7 @@ class CaptchaCallback extends OnCommonCallback {
     public void onError(ErrorResult errorResult) {
         // On error the loading state is cleared and the message shown. The captcha area is left as
         // it was.
-        RegistActivity.setLoading(activity, false);
+        activity.setLoading(false);
         ToastUtils.showMessage(activity, errorResult.getErrorMsg());
     }
 
@@ -40,7 +40,7 @@ class CaptchaCallback extends OnCommonCallback {
         // If the failure carries picture data, the captcha image is shown from its bytes and
         // earlier input is cleared. Without it, the message is shown and the captcha area hidden.
         PicDataInfo picDataInfo = failResult.getPicDataInfo();
-        RegistActivity.setLoading(activity, false);
+        activity.setLoading(false);
         activity.picDataInfo = picDataInfo;
         if(activity.picDataInfo != null){
             activity.authCodeLayout.setVisibility(View.VISIBLE);

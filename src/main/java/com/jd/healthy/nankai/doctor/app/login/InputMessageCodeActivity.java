@@ -26,19 +26,19 @@ public class InputMessageCodeActivity extends BaseAppCompatActivity {
     private ImageView leftBtn;
 
     String phoneNum;
-    TextView get;
-    EditText inputEdit;
+    TextView getCodeButton;
+    EditText codeInput;
     CountDownTimer countDownTimer;
     CommonDialogFragment dialogFragment;
-    boolean isUnbind;
+    boolean unbind;
 
-    WJLoginHelper mWJLoginHelper;
+    WJLoginHelper loginHelper;
 
     private void setListener() {
         // 返回
         leftBtn.setOnClickListener(new BackDialogListener(this));
         // 获取验证码
-        get.setOnClickListener(new ResendClickListener(this));
+        getCodeButton.setOnClickListener(new ResendClickListener(this));
         // 下一步
         inputNext.setOnClickListener(new ConfirmMessageCodeClickListener(this));
     }
@@ -46,12 +46,12 @@ public class InputMessageCodeActivity extends BaseAppCompatActivity {
     // 重新获取验证码
     final void requestMessageCode() {
         // The country code is fixed at "86" for this request and for the unbind request.
-        mWJLoginHelper.getMessageCode(phoneNum, "86", new SendMessageCodeCallback(this));
+        loginHelper.getMessageCode(phoneNum, "86", new SendMessageCodeCallback(this));
     }
 
     // 解绑手机号
     final void requestUnbindPhoneNum() {
-        mWJLoginHelper.unBindPhoneNum(phoneNum, "86", new ResendMessageCodeCallback(this));
+        loginHelper.unBindPhoneNum(phoneNum, "86", new ResendMessageCodeCallback(this));
     }
 
     @Override
@@ -63,11 +63,11 @@ public class InputMessageCodeActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_login_inputmessagecode);
         phoneNum = getIntent().getStringExtra("phoneNum");
         // Defaults to false when the extra is absent.
-        isUnbind = getIntent().getBooleanExtra("unbind", false);
-        mWJLoginHelper = ClientUtils.getLoginHelper();
+        unbind = getIntent().getBooleanExtra("unbind", false);
+        loginHelper = ClientUtils.getLoginHelper();
 
-        get = (TextView) findViewById(R.id.get);
-        inputEdit = (EditText) findViewById(R.id.input_editText1);
+        getCodeButton = (TextView) findViewById(R.id.get);
+        codeInput = (EditText) findViewById(R.id.input_editText1);
         inputNext = (TextView) findViewById(R.id.inputNext);
         title = (TextView) findViewById(R.id.titlename);
         leftBtn = (ImageView) findViewById(R.id.leftBtn);
@@ -79,10 +79,10 @@ public class InputMessageCodeActivity extends BaseAppCompatActivity {
         setListener();
 
         // 120 秒倒计时，每秒刷新一次
-        countDownTimer = new MessageCodeCountDownTimer(this, 1000 * 120, 1000);
+        countDownTimer = new CodeCountDownTimer(this, 1000 * 120, 1000);
         countDownTimer.start();
         // Resend starts disabled while the first code's countdown runs.
-        get.setClickable(false);
+        getCodeButton.setClickable(false);
     }
 
     @Override

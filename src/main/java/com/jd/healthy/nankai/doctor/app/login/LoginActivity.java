@@ -156,9 +156,9 @@ public class LoginActivity extends BaseAppCompatActivity {
         // Falls back to unchecked when ACCEPT_AGREEMENT was never saved.
         acceptAgreementCb.setChecked(AppPreferences.getGlobalPreferences(getApplication()).getBoolean("ACCEPT_AGREEMENT", false));
         loadingDialog = new MaterialDialog.Builder(this)
-                .a("登录中...")
-                .a(true, 100)
-                .d();
+                .content("登录中...")
+                .progress(true, 100)
+                .build();
     }
 
     /**
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseAppCompatActivity {
             object.put("to",
                     "https://passport.m.jd.com/user/login" + ".action?v=t&version=touch&returnurl=");
         } catch (JSONException e) {
-            LoggerHolder.getLogger().error(e);
+            LoggerHolder.getLogger().error(TAG, e.toString());
         }
         loginHelper.reqJumpToken(object.toString(), new JumpTokenLogCallback(this));
     }
@@ -246,10 +246,10 @@ public class LoginActivity extends BaseAppCompatActivity {
             if (null != picDataInfo) {
                 setLoadingState(true);
                 picDataInfo.setAuthCode("0");
-                loginHelper.refreshImageCode(picDataInfo, new RefreshCaptchaCallback(this));
+                loginHelper.refreshImageCode(picDataInfo, new CaptchaCallback2(this));
             }
         } catch (Exception e) {
-            LoggerHolder.getLogger().error(e);
+            LoggerHolder.getLogger().error(TAG, e.toString());
             setLoadingState(false);
         }
     }
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseAppCompatActivity {
     /**
      * 显示 loading 状态
      */
-    private void setLoadingState(boolean flag) {
+    void setLoadingState(boolean flag) {
         // true disables the login button and shows the progress bar; false reverses both.
         if (flag) {
             btnLogin.setEnabled(false);

@@ -24,7 +24,7 @@ class LoginResultCallback extends OnLoginCallback {
     @Override
     protected void beforeHandleResult() {
         loginActivity.dismissLoading();
-        LoginActivity.setLoadingState(loginActivity, false);
+        loginActivity.setLoadingState(false);
     }
 
     @Override
@@ -36,7 +36,7 @@ class LoginResultCallback extends OnLoginCallback {
 
     @Override
     public void onError(ErrorResult errorResult) {
-        LoginActivity.setLoadingState(loginActivity, false);
+        loginActivity.setLoadingState(false);
         // Uses the application context so the toast does not depend on the login activity staying
         // alive.
         ToastUtils.showToast((Context) loginActivity.getApplication(), (CharSequence) errorResult.getErrorMsg());
@@ -44,7 +44,7 @@ class LoginResultCallback extends OnLoginCallback {
 
     @Override
     public void onFail(FailResult failResult) {
-        LoginActivity.setLoadingState(loginActivity, false);
+        loginActivity.setLoadingState(false);
         ToastUtils.showToast((Context) loginActivity.getApplication(), (CharSequence) failResult.getMessage());
     }
 }

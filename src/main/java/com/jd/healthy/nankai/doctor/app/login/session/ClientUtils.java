@@ -106,7 +106,7 @@ public class ClientUtils {
 
 
     public static String getImgUrl() {
-        return SharedPrefUtils.getString4(DoctorHelperApplication.getApp(), imgUrlKey);
+        return SharedPrefUtils.getString(DoctorHelperApplication.getApp(), imgUrlKey);
     }
 
     /**
@@ -126,7 +126,7 @@ public class ClientUtils {
     }
 
     public static String getNickname() {
-        return SharedPrefUtils.getString4(DoctorHelperApplication.getApp(), nickKey);
+        return SharedPrefUtils.getString(DoctorHelperApplication.getApp(), nickKey);
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.io.Serializable;
 
 /**
- * Serializable, so everything it holds, including the WebTarget, has to serialize as well.
+ * Serializable, so everything it holds, including the ShareData, has to serialize as well.
  * WEB_DESC_KEY names the key it is stored under.
  */
 public class WebDescriptor implements Serializable {
@@ -20,7 +20,7 @@ public class WebDescriptor implements Serializable {
 
     private String extra;
 
-    private WebTarget target;
+    private ShareData target;
 
     /**
      * enabled starts true. visible, showTitle and loaded start false.
@@ -46,7 +46,7 @@ public class WebDescriptor implements Serializable {
     }
 
 
-    public void setTarget(WebTarget target) {
+    public void setTarget(ShareData target) {
         this.target = target;
     }
 
@@ -98,7 +98,7 @@ public class WebDescriptor implements Serializable {
         this.showTitle = showTitle;
     }
 
-    public WebTarget getTarget() {
+    public ShareData getTarget() {
         return target;
     }
 

@@ -45,6 +45,8 @@ import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 
 import javax.inject.Inject;
 
+import app.doctor.util.PageStats;
+
 public class WebViewActivity extends BaseSharableActivity implements BaseSharableActivity.ShareDialogInterface {
 
     private static final int FILE_CHOOSER_REQUEST_CODE = 10000;
@@ -123,7 +125,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
 
     final void handleLoginRedirect(String url) {
         Uri uri = Uri.parse(url);
-        String status = uri.getQueryParameter("status ");
+        String status = uri.getQueryParameter("status");
         String token = null;
         if (!TextUtils.isEmpty(status) && status.equals("true")) {
             token = uri.getQueryParameter("token");
@@ -200,7 +202,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
     }
 
     @Override
-    public void isDestroyedCompat() {
+    public void prepareContent() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
@@ -325,19 +327,19 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
 
         if (showToolbar) {
             switch (url) {
-                case "https://app.doctor.example/my/income":
+                case "https://app.doctor-portal.example/my/income":
                     toolbar.inflateMenu(R.menu.detail_income_topright);
                     toolbar.setBackgroundColor(getResources().getColor(R.color.global_blue));
                     toolbar.setTitleTextColor(getResources().getColor(R.color.white));
                     toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
                     break;
-                case "https://app.doctor.example/my/income/detail":
+                case "https://app.doctor-portal.example/my/income/detail":
                     toolbar.inflateMenu(R.menu.income_detail_topright);
                     break;
-                case "https://app.doctor.example/my/terms":
+                case "https://app.doctor-portal.example/my/terms":
                     toolbar.inflateMenu(R.menu.menu_login_agreement);
                     break;
-                case "https://app.doctor.example/my/bankcard?type=1":
+                case "https://app.doctor-portal.example/my/bankcard?type=1":
                     break;
                 default:
                     toolbar.inflateMenu(shareEnabled ? R.menu.webview_share : R.menu.webview_topright);
@@ -403,7 +405,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
         if (showToolbar) {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
-            } else if ("https://app.doctor.example/my/bankcard".equals(url)) {
+            } else if ("https://app.doctor-portal.example/my/bankcard".equals(url)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     mWebView.evaluateJavascript("javascript:showAlertAction()", new BackPressCallback(this));
                 } else {
@@ -461,13 +463,13 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
     @Override
     protected void onPause() {
         super.onPause();
-        b.h.d.a.a.c.e_2.b(this, titleText);
+        PageStats.trackPageEnd(this, titleText);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b.h.d.a.a.c.e_2.c(this, titleText);
+        PageStats.trackPageStart(this, titleText);
     }
 
     @Override
@@ -481,7 +483,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
 
     public void toAgreementTips(MenuItem item) {
         AppLog.verbose(TAG, "toAgreementTips");
-        b.h.d.a.a.c.e_2.d(getApplication(), "AgreementNoticeClick");
+        PageStats.trackEvent(getApplication(), "AgreementNoticeClick");
         if (agreementDialog != null && agreementDialog.isShowing()) {
             return;
         }
@@ -503,7 +505,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
 
     public void toDownLoadAgreement(MenuItem item) {
         AppLog.verbose(TAG, "toDownLoadAgreement");
-        b.h.d.a.a.c.e_2.d(getApplication(), "AgreementDownloadClick");
+        PageStats.trackEvent(getApplication(), "AgreementDownloadClick");
         if (emailDialog != null && emailDialog.isShowing()) {
             return;
         }
@@ -519,7 +521,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
 
 
     public void toShare(MenuItem item) {
-        b.h.d.a.a.c.e_2.d(getApplication(), "EventPage_Share_Click");
+        PageStats.trackEvent(getApplication(), "EventPage_Share_Click");
         ShareData share = webDesc.getTarget();
         if (share == null) {
             share = new ShareData(mWebView.getUrl(), mWebView.getTitle(), "帮您玩转云诊助手，速来查看~", null);
@@ -532,7 +534,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
             showSharePanelWithLoadingFrame(share.url, share.title, share.description, share.getImageUrl());
         }
 
-        b.h.d.a.a.c.e_2.d(getApplication(), "Flash_Screen_Click", share.title);
+        PageStats.logEvent(getApplication(), "Flash_Screen_Click", share.title);
 
     }
 
@@ -591,7 +593,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
 
     }
 
-    private void shareWithBitmap(Bitmap bitmap) {
+    void shareWithBitmap(Bitmap bitmap) {
         showSharePanelWithDismiss(2, mWebView, null, null, null, bitmap);
     }
 
