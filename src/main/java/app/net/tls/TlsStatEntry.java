@@ -1,7 +1,5 @@
 package app.net.tls;
 
-/** One TLS handshake statistic (host and time taken) handed to the report parameters. */
+/** One TLS handshake statistic handed to the report parameters (CommonParams.onTlsStat), which keep none. */
 public class TlsStatEntry {
-    public String host;
-    public long handshakeMillis;
 }

@@ -11,30 +11,58 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import app.bridge.base.CommonParams;
+import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.util.DeviceInfo;
+import jd.wjlogin_sdk.common.WJLoginHelper;
+import jd.wjlogin_sdk.common.listener.OnLoginCallback;
+import jd.wjlogin_sdk.model.ErrorResult;
+import jd.wjlogin_sdk.model.FailResult;
+import jd.wjlogin_sdk.util.MD5;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportParamsTest {
+    private final CommonParams params = ProviderFactory.createReportParams();
 
     @Test
     public void reportParametersAreAssembledForARequest() {
-        Map<String, String> params = Scheduler.getReportParams(false, true, true);
-        assertEquals("android", params.get("client"));
-        assertEquals(String.valueOf(Build.VERSION.SDK_INT), params.get("sdkVersion"));
-        assertEquals(DeviceInfo.getScreenWidth() + "*" + DeviceInfo.getScreenHeight(), params.get("screen"));
-        assertEquals(DeviceInfo.getDeviceId(), params.get("uuid"));
-        assertEquals("0", params.get("harmonyOs"));
-        assertEquals("", params.get("partner"));
+        Map<String, String> map = params.getReportParams(false, true, true);
+        assertEquals("android", map.get("client"));
+        assertEquals(String.valueOf(Build.VERSION.SDK_INT), map.get("sdkVersion"));
+        assertEquals(DeviceInfo.getScreenWidth() + "*" + DeviceInfo.getScreenHeight(), map.get("screen"));
+        assertEquals(DeviceInfo.getDeviceId(), map.get("uuid"));
+        assertEquals("0", map.get("harmonyOs"));
+        assertEquals("", map.get("partner"));
 
-        String report = Scheduler.getReportString(false, true);
-        assertTrue(report, report.startsWith("&clientVersion=" + DeviceInfo.getAppVersionName() + "&build="));
-        assertTrue(report, report.contains("&client=android&d_brand=" + Build.BRAND + "&d_model=" + Build.MODEL));
-        assertTrue(report, report.endsWith("&harmonyOs=0&ext="));
+        String scheduled = params.getReportString("u1", false, true, true);
+        assertTrue(scheduled, scheduled.startsWith("&clientVersion=" + DeviceInfo.getAppVersionName() + "&build="));
+        assertTrue(scheduled, scheduled.endsWith("&harmonyOs=0&ext="));
+
+        String cached = params.getReportString("u1", false, true, false);
+        assertTrue(cached, cached.contains("&client=android&d_brand=" + Build.BRAND + "&d_model=" + Build.MODEL));
+        assertTrue(cached, cached.contains("&sdkVersion=" + Build.VERSION.SDK_INT + "&lang="));
+        assertTrue(cached, cached.contains("&networkType="));
+    }
+
+    @Test
+    public void cookieCarriesTheSignedInUserOnlyOverHttps() {
+        WJLoginHelper helper = ClientUtils.getLoginHelper();
+        helper.registerAccount("doctor 1", "secret");
+        helper.JDLoginWithPassword("doctor 1", MD5.encrypt32("secret"), null, new OnLoginCallback(null) {
+            @Override public void onSuccess() { }
+            @Override public void onError(ErrorResult errorResult) { }
+            @Override public void onFail(FailResult failResult) { }
+        });
+
+        assertEquals("pin=doctor+1;wskey=" + helper.getA2(), params.getCookieHeaders(true, false).get("Cookie"));
+        assertEquals(params.getCookieHeaders(true, false), params.getCookieHeaders(true, true));
+        assertTrue(params.getCookieHeaders(false, false).isEmpty());
+        helper.clearLocalOnlineState(); // the helper is static: leave no session to later tests
     }
 
     @Test
     public void bodyIsWrappedAsAnEncodedFormField() {
-        assertEquals("body=%7B%22a%22%3A%221+2%22%7D", RequestBodyWrapper.wrapBody("{\"a\":\"1 2\"}"));
-        assertEquals("", RequestBodyWrapper.wrapBody(""));
+        assertEquals("body=%7B%22a%22%3A%221+2%22%7D", params.wrapBody("{\"a\":\"1 2\"}"));
+        assertEquals("", params.wrapBody(""));
     }
 }

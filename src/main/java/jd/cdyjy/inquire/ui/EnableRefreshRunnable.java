@@ -14,6 +14,6 @@ class EnableRefreshRunnable implements Runnable {
     public void run() {
         //启用下拉刷新控件
         this.fragment.mSwipeRefreshLayout.setEnabled(true);
-        this.fragment.adapter.setEnableLoadMore(true);
+        this.fragment.adapter.setLoadMoreEnabled(true);
     }
 }

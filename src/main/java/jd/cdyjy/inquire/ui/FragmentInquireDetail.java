@@ -242,17 +242,17 @@ public class FragmentInquireDetail extends BaseFragment implements View.OnClickL
             case R.id.finish_inquire:
                 Navigator.startFinishInquiryFromFragment(this, buildInquireBean(), REQUEST_FINISH_INQUIRE);
                 break;
-            // This view only has this listener while no prescription exists and authStatus is 2,
+            // This view only has this listener while no prescription exists and rxAuth is 2,
             // as set in bindInquireDetail.
             case R.id.prescribe_bg:
                 if (item != null) {
                     PostRxEntity postRxEntity = new PostRxEntity();
-                    postRxEntity.diagId = item.diagId;
-                    postRxEntity.patientName = item.patientName;
-                    postRxEntity.patientPin = item.patientPin;
+                    postRxEntity.diagId = item.diagnosisId;
+                    postRxEntity.patientName = item.name;
+                    postRxEntity.patientPin = item.pin;
                     // The sex value is narrowed to short.
-                    postRxEntity.patientSex = (short) item.patientSex;
-                    postRxEntity.patientAge = String.valueOf(item.patientAge);
+                    postRxEntity.patientSex = (short) item.gender;
+                    postRxEntity.patientAge = String.valueOf(item.age);
                     PrescriptionDetailActivity.startPost(getActivity(), postRxEntity);
                     PageStats.trackEvent(getContext(), "Inquiry_Open_RX");
                 } else {
@@ -454,7 +454,7 @@ public class FragmentInquireDetail extends BaseFragment implements View.OnClickL
         }
 
         //未开具
-        if (detailInfo.hasPrescription == 0 && detailInfo.doctor.authStatus == 2) {
+        if (detailInfo.hasPrescription == 0 && detailInfo.doctor.rxAuth == 2) {
             prescribeBgView.setBackgroundResource(R.color.blueColor);
             prescribeNoSupportView.setVisibility(View.GONE);
             prescribeBgView.setOnClickListener(this);
@@ -462,7 +462,7 @@ public class FragmentInquireDetail extends BaseFragment implements View.OnClickL
             prescribeBgView.setBackgroundResource(android.R.color.darker_gray);
             prescribeNoSupportView.setVisibility(View.GONE);
             prescribeBgView.setOnClickListener(null);
-        } else if (detailInfo.doctor.authStatus != 2) {
+        } else if (detailInfo.doctor.rxAuth != 2) {
             //如果医生没有开处方权
             prescribeBgView.setBackgroundResource(android.R.color.darker_gray);
             prescribeNoSupportView.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class FragmentInquirePages extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        centerTitleToolbar.setCenterTitle(R.string.app_main_tab_inquiry);
+        centerTitleToolbar.setTitleRes(R.string.app_main_tab_inquiry);
         pages[PAGE_WAITING] = new FragmentWaitingInquire();
         pages[PAGE_INQUIRING] = new FragmentInquiring();
         pages[PAGE_COMPLETE] = new FragmentCompleteInquire();

@@ -145,6 +145,12 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
         historyAdapter.loadMoreEnd();
     }
 
+    /** A load has ended: the pull-to-refresh and the request dialog stop. */
+    void finishRefresh() {
+        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
+        closeRequestDialog();
+    }
+
     void onLoadFailed() {
         showErrorState();
     }
@@ -208,7 +214,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
     void refreshCountdown() {
         // historyAdapter stays null until initRecyclerView has run.
         if (historyAdapter != null)
-            historyAdapter.updateCountdown();
+            historyAdapter.refreshCountdown();
     }
 
     public FragmentInquiryHistoryDetail() {

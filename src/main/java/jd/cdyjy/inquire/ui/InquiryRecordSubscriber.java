@@ -42,7 +42,7 @@ class InquiryRecordSubscriber extends DefaultErrorHandlerSubscriber<InquiryRecor
             }
             // 已到最后一页
             if (page.totalPage <= detail.page) {
-                detail.setLastPage();
+                detail.clearList();
             }
         }
     }

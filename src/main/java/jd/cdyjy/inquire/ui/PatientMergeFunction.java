@@ -42,7 +42,7 @@ class PatientMergeFunction implements rx.functions.Func2<InquiryRecordPageEntity
                 // Reaching the last page also turns load-more off in the adapter, e.g. totalPage 2
                 // at page 2.
                 if (record.totalPage <= detail.page) {
-                    detail.setLastPage();
+                    detail.clearList();
                     detail.historyAdapter.setLoadMoreEnabled(false);
                 }
                 patient.getInquireList().addAll(orderInquire);
@@ -56,7 +56,7 @@ class PatientMergeFunction implements rx.functions.Func2<InquiryRecordPageEntity
                 patient.setInquireList(new ArrayList<>());
             }
             if (record.totalPage <= detail.page) {
-                detail.setLastPage();
+                detail.clearList();
                 detail.historyAdapter.setLoadMoreEnabled(false);
             }
             patient.getInquireList().addAll(orderInquire);

@@ -19,7 +19,7 @@ class PostDiagnosisRunnable implements Runnable {
         outer.detailFragment.bindInquireDetail(outer.result.result);
         if (outer.result.result.diagnosisStatus == 1 && outer.detailFragment.isRead == 0) {
             SetUnreadToReadProtocol.Param parm = new SetUnreadToReadProtocol.Param();
-            parm.diagId = outer.detailFragment.diagId;
+            parm.diagId = outer.detailFragment.inquireId;
 
             SetUnreadToReadProtocol t = new SetUnreadToReadProtocol();
             t.setParams("jd.doctor", "diag", parm);

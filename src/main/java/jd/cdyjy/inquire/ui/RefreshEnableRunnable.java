@@ -14,6 +14,6 @@ class RefreshEnableRunnable implements Runnable {
     public void run() {
         //启用下拉刷新控件
         subscriber.fragment.mSwipeRefreshLayout.setEnabled(true);
-        subscriber.fragment.historyAdapter.setEnableLoadMore(true);
+        subscriber.fragment.historyAdapter.setLoadMoreEnabled(true);
     }
 }

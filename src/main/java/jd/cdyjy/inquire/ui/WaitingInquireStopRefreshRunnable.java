@@ -9,7 +9,7 @@ class WaitingInquireStopRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        inquire.dismissLoading();
+        inquire.closeRequestDialog();
         // These checks let this run when the layout is null or no refresh is showing.
         if (inquire.mSwipeRefreshLayout != null && inquire.mSwipeRefreshLayout.isRefreshing()) {
             inquire.mSwipeRefreshLayout.setRefreshing(false);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import base.ui.helper.util.ScreenUtil;
+import app.util.ScreenUtil;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;

@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -158,9 +159,14 @@ public class ChatCoreTest {
             sendText("first");
             patient.expect("duo_message");
             patient.chat("second");
-            ServiceManager.getInstance().sendPullSessionCommend(PATIENT, -1, 20, 0);
-            waitFor("pull result", () -> pulled() != null);
-            List<pull_result.Message> msgs = pulled().msgs;
+            // the chat screen's loader waits in MessagePullManager; the screens' receiver hands it the answer
+            FutureTask<pull_result.Body> pull = new FutureTask<>(() -> MessagePullManager.getInstance().getMessages(PATIENT, -1, 20, 0));
+            new Thread(pull).start();
+            waitFor("pull result", () -> {
+                if (pulled() != null) MessagePullManager.getInstance().setBody(pulled());
+                return pull.isDone();
+            });
+            List<pull_result.Message> msgs = pull.get().msgs;
             assertEquals(2, msgs.size());
             assertEquals("first", msgs.get(0).body.content);
             assertEquals(PATIENT, msgs.get(1).from.pin);

@@ -26,6 +26,11 @@ public abstract class BaseListAdapter extends BaseAdapter {
         return items;
     }
 
+    public void clearItems() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
     public void addItem(Object item) {
         items.add(item);
     }

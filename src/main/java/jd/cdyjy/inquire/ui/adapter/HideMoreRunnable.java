@@ -16,6 +16,6 @@ class HideMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.holder.adapter.setMessageState(message.msgid, 4);
+        this.holder.adapter().setMessageState(message.msgid, 4);
     }
 }

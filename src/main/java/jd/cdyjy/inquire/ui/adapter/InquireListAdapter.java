@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.api.Bean.InquireFitter;
-import com.jd.healthy.nankai.doctor.app.ui.imgselector.utils.LogUtil;
+import jd.cdyjy.jimcore.core.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class InquireListAdapter extends RecyclerView.Adapter<InquireListAdapter.
     @Override
     public int getItemCount() {
         // Logs on every call, which RecyclerView makes often.
-        LogUtil.log("InquireListAdapter","getItemCount: "+fitters.size());
+        LogUtils.d("InquireListAdapter","getItemCount: "+fitters.size());
         return fitters.size();
     }
 
@@ -86,7 +86,7 @@ public class InquireListAdapter extends RecyclerView.Adapter<InquireListAdapter.
     public void onClick(View v) {
         // The tag is the position stored in onBindViewHolder.
         int position = (int) v.getTag();
-        LogUtil.log("InquireListAdapter","onClick: "+position);
+        LogUtils.d("InquireListAdapter","onClick: "+position);
         if(itemClickListener != null){
             // The listener is called before the selection moves, so it still sees the previous
             // entry flagged. With no listener set, a tap changes nothing.

@@ -39,6 +39,16 @@ public class RefusedInquireRecyclerAdapter extends BaseQuickAdapter<InquireListR
         this.context = context;
     }
 
+    /** Empties the list. */
+    public void clearData() {
+        setNewData(new ArrayList<InquireListResponse.Item>());
+    }
+
+    /** Drops the empty (or error) view, so that the rows show again. */
+    public void removeEmptyView() {
+        setEmptyView(null);
+    }
+
     public void replaceItems(ArrayList<InquireListResponse.Item> list) {
         setNewData(list);
     }

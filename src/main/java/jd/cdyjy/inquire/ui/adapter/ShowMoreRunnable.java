@@ -16,6 +16,6 @@ class ShowMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.holder.adapter.updateAttachmentState(message.msgid, 7);
+        this.holder.adapter().updateAttachmentState(message.msgid, 7);
     }
 }

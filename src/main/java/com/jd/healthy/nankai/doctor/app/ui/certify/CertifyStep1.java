@@ -55,7 +55,7 @@ public class CertifyStep1 extends BaseForResultActivity {
 
     @Override
     public void initContent(@Nullable Bundle savedInstanceState) {
-        DoctorHelperApplication.getAppComponent().plus(new ApiModule()).inject(this);
+        DoctorHelperApplication.getAppComponent().plus(new ApiModule()).injectCertifyStep1(this);
         // The panel must exist before ButterKnife.bind(panel, this) fills its fields from this
         // activity's views.
         panel = new CertifyStep1Panel(this);

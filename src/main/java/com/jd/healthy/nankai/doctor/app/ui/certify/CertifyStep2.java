@@ -75,7 +75,7 @@ public class CertifyStep2 extends BaseForResultActivity {
 
     @Override
     public void initContent(@Nullable Bundle savedInstanceState) {
-        DoctorHelperApplication.getAppComponent().plus(new ApiModule()).inject(this);
+        DoctorHelperApplication.getAppComponent().plus(new ApiModule()).injectCertifyStep2(this);
         panel = new CertifyStep2Panel(this);
         ButterKnife.bind(this);
         // Runs after the panel is created so that its bound fields come from this activity's

@@ -112,7 +112,7 @@ public class CertifyStep1Panel implements ItemValidator {
                 .rememberSelected(false)
                 .build();
 
-        DoctorHelperApplication.getAppComponent().plus(new ApiModule()).inject(this);
+        DoctorHelperApplication.getAppComponent().plus(new ApiModule()).injectCertifyStep1Panel(this);
     }
 
     // Submit is enabled only when this panel and the linked panel are both complete.

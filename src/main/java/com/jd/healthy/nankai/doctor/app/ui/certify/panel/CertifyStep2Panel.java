@@ -107,7 +107,7 @@ public class CertifyStep2Panel implements ItemValidator {
                 .rememberSelected(true)
                 .build();
 
-        DoctorHelperApplication.getAppComponent().plus(new ApiModule()).inject(this);
+        DoctorHelperApplication.getAppComponent().plus(new ApiModule()).injectCertifyStep2Panel(this);
     }
 
     private void markAllLoaded() {

@@ -1,0 +1,95 @@
+package com.jd.healthy.nankai.doctor.app.login.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebViewClient;
+
+import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
+import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
+
+import java.net.URLEncoder;
+import java.util.regex.Pattern;
+
+import jd.wjlogin_sdk.common.listener.OnLoginCallback;
+import jd.wjlogin_sdk.model.ErrorResult;
+import jd.wjlogin_sdk.model.FailResult;
+import jd.wjlogin_sdk.util.MD5;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The web view opens the page it is given, with its menu and share target, and handles callback links. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private WebViewActivity open(WebDescriptor desc) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebDescriptor.WEB_DESC_KEY, desc);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void opensThePageAndSharesItsTarget() {
+        String url = "https://app.doctor-portal.example/activity/spring";
+        WebDescriptor desc = new WebDescriptor(url, "活动", false);
+        desc.setTarget(new ShareData(url, "春季活动", "快来看看", null));
+        desc.setVisible(true);
+        WebViewActivity activity = open(desc);
+        assertEquals(url, shadowOf(activity.mWebView).getLastLoadedUrl());
+        assertNotNull(activity.toolbar.getMenu().findItem(R.id.iv_share_more));
+
+        activity.toShare(null);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void callbackAndCloseLinksEndThePage() {
+        WebViewActivity activity = open(new WebDescriptor("https://app.doctor-portal.example/my/terms", "条款", false));
+        assertNotNull(activity.toolbar.getMenu().findItem(R.id.menu_agreement_tips));
+        WebViewClient client = shadowOf(activity.mWebView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(activity.mWebView, "https://app.doctor-portal.example/next"));
+        assertFalse(activity.isFinishing());
+        assertFalse(client.shouldOverrideUrlLoading(activity.mWebView, DoctorHelperApi.H5_CALLBACK_URL + "?status=true"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+
+        WebViewActivity second = open(new WebDescriptor("https://app.doctor-portal.example/x", "x", false));
+        assertTrue(shadowOf(second.mWebView).getWebViewClient()
+                .shouldOverrideUrlLoading(second.mWebView, "regist.openapp.jdmobile://communication?x=1"));
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void aSignedInUsersPageIsOpenedThroughAJumpToken() throws Exception {
+        ClientUtils.getLoginHelper().registerAccount("doctor1", "secret");
+        ClientUtils.getLoginHelper().JDLoginWithPassword("doctor1", MD5.encrypt32("secret"), null,
+                new OnLoginCallback(null) {
+                    @Override public void onSuccess() { }
+                    @Override public void onError(ErrorResult errorResult) { }
+                    @Override public void onFail(FailResult failResult) { }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = "https://app.doctor-portal.example/my/income";
+        WebDescriptor desc = new WebDescriptor(url, "收入", false);
+        desc.setLoaded(true);
+        WebViewActivity activity = open(desc);
+        shadowOf(Looper.getMainLooper()).idle();
+        String loaded = shadowOf(activity.mWebView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.matches(Pattern.quote(url) + "\\?wjmpkey=[0-9a-f]{32}&to="
+                + Pattern.quote(URLEncoder.encode(url, "utf-8"))));
+        ClientUtils.logout();
+    }
+}
