@@ -31,8 +31,8 @@ class ChattingHandler extends Handler {
                 // Case 11 expects a BaseMessage in obj. The listener is called only when one is
                 // set, but the refresh is scheduled either way.
                 BaseMessage baseMessage = (BaseMessage) msg.obj;
-                if (chatting.chatListManager.getMessageListener() != null) {
-                    chatting.chatListManager.getMessageListener().onMessage(baseMessage);
+                if (chatting.chatListManager.getAdapter() != null) {
+                    chatting.chatListManager.getAdapter().addFromBaseMessage(baseMessage);
                 }
 
                 chatting.scheduleRefreshMessage();

@@ -17,7 +17,7 @@ class ChattingStatusSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
         if (status) {
             FragmentChatting.access$5500(chatting, 2);
         } else {
-            chatting.startCountdown();
+            chatting.startTimeoutTimer();
         }
     }
 
@@ -27,13 +27,13 @@ class ChattingStatusSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
 
     @Override
     public void onErrorCompleted() {
-        chatting.startCountdown();
+        chatting.startTimeoutTimer();
     }
 
     @Override
     public void onErrorHandled(String code) {
         super.onErrorHandled(code);
-        chatting.startCountdown();
+        chatting.startTimeoutTimer();
         ErrrorCodeHelper.convertCodeEnum(code).ordinal();
     }
 }

@@ -68,6 +68,7 @@ import jd.cdyjy.inquire.upload.ChatImageUploadCallback;
 import jd.cdyjy.inquire.upload.FileUploader;
 import jd.cdyjy.inquire.diagnosis.protocol.CallBackProtocol;
 import jd.cdyjy.inquire.protocol.bean.PrescriptionResponse;
+import app.doctor.util.PageStats;
 import jd.cdyjy.inquire.ui.ChatList.AudioRecordUi;
 import jd.cdyjy.inquire.ui.ChatList.ChatListHelper;
 import jd.cdyjy.inquire.ui.ChatList.NewMessageTipsBar;
@@ -172,7 +173,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       switch (msg.what) {
         case MSG_TIMEOUT_FIRST:
         case MSG_TIMEOUT_SECOND:
-          activityRef.get().resetLoading();
+          activityRef.get().hideLoading();
           activityRef.get().showMessage(activityRef.get().getString(R.string.ddtl_ui_msg_global_time_out));
           break;
         case MSG_REFRESH_LIST:
@@ -458,8 +459,8 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
   }
 
   private void initChatData() {
-    markVisible();
-    registerLocalReceiver();
+    onBecomeVisible();
+    registerLocalNotifyReceiver();
   }
 
   private void cancelPendingMessages() {
@@ -544,14 +545,14 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
    * Fires every 5 s after a first delay of 5 s. A Timer that was cancelled in onDestroy throws
    * IllegalStateException on schedule.
    */
-  private void startTimeoutTimer() {
+  void startTimeoutTimer() {
     timer.schedule(new ChattingCountdownTimerTask(this), 5000, 5000);
   }
 
   private void initialize() {
     // 取消注册本地广播
     unregisterLocalReceiver();
-    markHidden();
+    onBecomeInvisible();
   }
 
   private void loadInitialData() {
@@ -697,8 +698,8 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
   }
 
   public boolean onBackPressed() {
-    if (mBottomExtensionPanelView.isFunctionDrawerOpen()) {
-      mBottomExtensionPanelView.closeFunctionDrawer(mBottomExtensionPanelView);
+    if (mBottomExtensionPanelView.isFunctionDrawerShown()) {
+      mBottomExtensionPanelView.hideFunctionDrawer(mBottomExtensionPanelView);
       return true;
     }
     return false;
@@ -1078,9 +1079,9 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
     boolean guideShown = UserPreferences.getInstance().getBoolean("quick_reply_guide", false);
     quickReplyGuideView.setVisibility(guideShown ? View.GONE : View.VISIBLE);
     voicePresenter.initViews(view);
-    chatListManager.initViews(view);
-    chatPanelHelper.initViews(view);
-    voicePresenter.setListView(chatListManager.getListView());
+    chatListManager.initView(view);
+    chatPanelHelper.initTipsBar(view);
+    voicePresenter.setListView(chatListManager.getPullListView());
     mBottomExtensionPanelView.setFragmentManager(getFragmentManager());
     mBottomExtensionPanelView.setFunctionDrawerStateChangedListener(new FunctionDrawerListener(this));
     refreshDiagnosisState();
@@ -1161,7 +1162,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
    * looper.
    */
   @Override
-  public void sendVoiceMessage(String path, int duration) {
+  public void sendVoice(String path, int duration) {
     if (chatListManager.getAdapter() != null) {
       TbChatMessages msg = QiPaFactory.upLoadChatFile(QiPaFactory.createVoiceMsg(path, duration, patientUid, sessionId, inquireId),
           chatListManager.getAdapter().newUpLoadListener());
@@ -1570,7 +1571,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       // failure.
       case "iep_message_hidden":
         int result3 = intent.getIntExtra("key.result", 0);
-        resetLoading();
+        hideLoading();
         if (result3 == 1) {
           if (chatListManager.getAdapter() == null)
             break;
@@ -1636,8 +1637,8 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
   }
 
   @Override
-  public void onPacketSendStateChanged(BaseMessage message) {
-    super.onPacketSendStateChanged(message);
+  public void onMessageSend(BaseMessage message) {
+    super.onMessageSend(message);
     // sendState 3 on a duo_message is shown as state 4.
     if (TextUtils.equals("duo_message", message.type) && 3 == message.sendState && chatListManager.getAdapter() != null) {
       chatListManager.getAdapter().setMessageState(message.id, 4);
@@ -1648,8 +1649,8 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
    * An ack for a duo_message sets state 3 and counts one free reply. A failure sets state 4.
    */
   @Override
-  public void onPacketReceived(BaseMessage message) {
-    super.onPacketReceived(message);
+  public void onMessageReceive(BaseMessage message) {
+    super.onMessageReceive(message);
     if (TextUtils.equals("ack", message.type)) {
       Object body = message.mBody;
       if (body != null && "duo_message".equals(((message_ack.Body) body).type) && chatListManager.getAdapter() != null) {
@@ -1834,7 +1835,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       case R.id.sendRight:
         String inputText = mInputText.getText().toString();
         sendNonBlankText(inputText);
-        b.h.d.a.a.c.c_2.a(v.getContext(), "JDDoctor_1555481666680|1", "IM页");
+        PageStats.trackEventWithTitle(v.getContext(), "JDDoctor_1555481666680|1", "IM页");
         break;
       case R.id.call_back:
         showCallBackDialog();
@@ -2014,8 +2015,8 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
   }
 
   @Override
-  public void onLocalEvent(int what, Object arg1, Object arg2) {
-    super.onLocalEvent(what, arg1, arg2);
+  public void onUpdateInitStatus(int what, Object arg1, Object arg2) {
+    super.onUpdateInitStatus(what, arg1, arg2);
     switch (what) {
       case 1165:
         TbChatMessages chat = (TbChatMessages) arg1;

@@ -84,8 +84,8 @@ public class FragmentInquiring extends BaseInquireListFragment implements Chatti
     }
 
     @Override
-    public void onMessage(BaseMessage message) {
-        super.onMessage(message);
+    public void onMessageReceive(BaseMessage message) {
+        super.onMessageReceive(message);
     }
 
     @Override

@@ -12,7 +12,7 @@ class FragmentInquiringRefreshFinishTask implements Runnable {
     public void run() {
         // Loading is always finished. The spinner is stopped only when the layout exists and is
         // still refreshing.
-        fragment.finishLoading();
+        fragment.closeRequestDialog();
         SwipeRefreshLayout swipeRefreshLayout = fragment.mSwipeRefreshLayout;
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             fragment.mSwipeRefreshLayout.setRefreshing(false);

@@ -11,6 +11,6 @@ class FragmentInquiringRefreshTask implements Runnable {
         // Re-enables pull to refresh and the adapter together. Both fields must be non-null when
         // this runs.
         fragment.mSwipeRefreshLayout.setEnabled(true);
-        fragment.adapter.setEnabled(true);
+        fragment.adapter.setLoadMoreEnabled(true);
     }
 }

@@ -151,7 +151,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
         closeRequestDialog();
     }
 
-    void onLoadFailed() {
+    void showLoadError() {
         showErrorState();
     }
 
@@ -185,6 +185,10 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
 
     }
 
+    void showLoadMoreError() {
+        historyAdapter.loadMoreFail();
+    }
+
     void showErrorState() {
         historyAdapter.loadMoreFail();
         historyAdapter.setEmptyView(errorView);
@@ -211,7 +215,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
         runOnUi(new RequestFailedToast(this));
     }
 
-    void refreshCountdown() {
+    void onTimerTick() {
         // historyAdapter stays null until initRecyclerView has run.
         if (historyAdapter != null)
             historyAdapter.refreshCountdown();
@@ -407,7 +411,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
         Navigator.openPrescriptionForInquiry(getContext(), item);
     }
 
-    private void showDiagList(List<InquireBean> data) {
+    void showDiagList(List<InquireBean> data) {
         historyAdapter.loadMoreComplete();
         // An empty page steps page back, so the next load-more asks for the same page number
         // again.
@@ -434,7 +438,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
         HomeAuditLoader.loadAuditInfo(certifyRepository, getActivity(), null);
     }
 
-    private void showList(List<InquireBean> data) {
+    void showList(List<InquireBean> data) {
         if (data.size() == 0) {
             // When a patient is loaded, an empty result keeps the current rows and only ends
             // load-more.
@@ -450,7 +454,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
         }
     }
 
-    private void callBackPatient(final InquireBean item) {
+    void callBackPatient(final InquireBean item) {
         CallBackProtocol protocol = new CallBackProtocol();
         CallBackProtocol.Param param = new CallBackProtocol.Param();
         param.pin = ClientUtils.getLoginHelper().getPin();
@@ -505,7 +509,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
         Navigator.startRefuseInquireFromFragment(this, item, REQUEST_CODE_CHAT);
     }
 
-    private void onAcceptSuccess(long diagId) {
+    void onAcceptSuccess(long diagId) {
         ToastUtils.showToast(getContext(), R.string.app_inquire_accept_success);
         // patient must be loaded before an accept succeeds.
         ChattingActivity.startByDiagAndPatient(getActivity(), diagId, Long.valueOf(patient.id));

@@ -22,6 +22,6 @@ class InquireActionClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		FragmentInquiryHistoryDetail.callBackPatient(detail, bean);
+		detail.callBackPatient(bean);
 	}
 }

@@ -24,7 +24,7 @@ class InquireSubmitCallback implements HttpTaskRunner.IEventListener {
     public void onFinished(Message message) {
         if (task.mBaseData.code == 1) {
             if (outer.outer.detailFragment.position != -1) {
-                InquireBroadcasts.sendMessageAsRead(outer.outer.detailFragment.getContext(), outer.outer.detailFragment.diagId, outer.outer.detailFragment.position);
+                InquireBroadcasts.sendMessageAsRead(outer.outer.detailFragment.getContext(), outer.outer.detailFragment.inquireId, outer.outer.detailFragment.position);
             }
         }
     }

@@ -24,7 +24,7 @@ class InquiryRecordSubscriber extends DefaultErrorHandlerSubscriber<InquiryRecor
     @Override
     public void onNext(InquiryRecordPageEntity page) {
         if (null == page) {
-            FragmentInquiryHistoryDetail.showList(detail, new ArrayList<>());
+            detail.showList(new ArrayList<>());
         } else {
             List orderInquire = new ArrayList<>();
             if (null != page.data) {
@@ -35,10 +35,10 @@ class InquiryRecordSubscriber extends DefaultErrorHandlerSubscriber<InquiryRecor
             // 分页加载
             if (detail.page == 1) {
                 // 重新显示列表
-                FragmentInquiryHistoryDetail.showList(detail, orderInquire);
+                detail.showList(orderInquire);
             } else {
                 // 分页追加
-                FragmentInquiryHistoryDetail.showDiagList(detail, orderInquire);
+                detail.showDiagList(orderInquire);
             }
             // 已到最后一页
             if (page.totalPage <= detail.page) {

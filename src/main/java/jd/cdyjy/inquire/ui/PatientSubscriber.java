@@ -19,7 +19,7 @@ class PatientSubscriber extends DefaultErrorHandlerSubscriber<Patient> {
     public void onNext(Patient patient) {
         if(patient != null){
             detail.patient = patient;
-            detail.historyAdapter.a(detail.patient);
+            detail.historyAdapter.setPatient(detail.patient);
             // The diagnosis is marked read only after the patient is stored and handed to the
             // adapter.
             detail.markDiagRead();

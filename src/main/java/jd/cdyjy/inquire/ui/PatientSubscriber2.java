@@ -4,7 +4,7 @@ import com.jd.healthy.nankai.doctor.app.api.Bean.Patient;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 
-import core.net.api.error.ApiException;
+import com.network.api.exception.ApiException;
 
 /**
  * 刷新操作后返回患者逻辑处理
@@ -25,9 +25,9 @@ class PatientSubscriber2 extends DefaultErrorHandlerSubscriber<Patient> {
     public void onNext(Patient patient) {
         detail.patient = patient;
         // 清空数据
-        detail.historyAdapter.clear();
+        detail.historyAdapter.clearData();
         // 添加患者数据
-        detail.historyAdapter.addPatient(detail.patient);
+        detail.historyAdapter.setPatient(detail.patient);
         // 停止刷新
         if (null != detail.mSwipeRefreshLayout && detail.mSwipeRefreshLayout.isRefreshing()) {
             detail.mSwipeRefreshLayout.setRefreshing(false);
@@ -38,9 +38,9 @@ class PatientSubscriber2 extends DefaultErrorHandlerSubscriber<Patient> {
         } else {
             if (detail.patient.getInquireList().size() == 0) {
                 // 显示空白问诊记录
-                detail.historyAdapter.showEmptyRecords();
+                detail.historyAdapter.loadMoreEnd();
             } else {
-                detail.historyAdapter.showRecords();
+                detail.historyAdapter.removeEmptyView();
             }
 
             // 默认可以拉取加载新数据
@@ -73,7 +73,7 @@ class PatientSubscriber2 extends DefaultErrorHandlerSubscriber<Patient> {
     public void onErrorCompleted() {
         detail.finishRefresh();
 
-        detail.historyAdapter.clear();
+        detail.historyAdapter.clearData();
         detail.showErrorState();
     }
 }

@@ -18,6 +18,6 @@ class QuickReplyGroupClickListener implements ChattingInputFunctionQuickReplyGro
 
     @Override
     public void onGroupClick(ChattingInputFunctionQuickReplyGroupAdapter adapter, QuickReplyGroupDTO groupDTO) {
-        fragment.selectGroup(groupDTO);
+        fragment.showStatements(groupDTO);
     }
 }

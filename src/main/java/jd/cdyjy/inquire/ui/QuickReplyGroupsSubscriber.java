@@ -36,7 +36,7 @@ class QuickReplyGroupsSubscriber extends DefaultErrorHandlerSubscriber<List<Quic
             // Position 0 on a miss matches the fallback to groupDTOs.get(0) below.
             fragment.groupAdapter.updateGroups(groupDTOs, position);
             fragment.groupFrameView.setVisibility(View.VISIBLE);
-            fragment.selectGroup(groupDTO != null ? groupDTO : groupDTOs.get(0));
+            fragment.showStatements(groupDTO != null ? groupDTO : groupDTOs.get(0));
         } else {
             fragment.groupFrameView.setVisibility(View.GONE);
             fragment.emptyView.setVisibility(View.VISIBLE);

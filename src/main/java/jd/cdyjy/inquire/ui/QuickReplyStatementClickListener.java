@@ -39,7 +39,7 @@ class QuickReplyStatementClickListener implements ChattingInputFunctionQuickRepl
         PageStats.trackEventProperties(fragment.getContext(), "MInternetHospital_QR_Phrase_Click", properties);
         // The listener receives the full, untrimmed text. Nothing is sent when no listener is set.
         if (fragment.statementClickListener != null) {
-            fragment.statementClickListener.onQuickReplyClick(contentDTO.getCommonContent());
+            fragment.statementClickListener.onStatementClick(contentDTO.getCommonContent());
         }
     }
 

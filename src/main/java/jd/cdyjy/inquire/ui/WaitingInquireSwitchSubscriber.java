@@ -19,8 +19,8 @@ class WaitingInquireSwitchSubscriber extends DefaultErrorHandlerSubscriber<Docto
     public void onNext(DoctorInquireSwitchEntity doctorInquireSwitchEntity) {
         // A null entity leaves both views as they were.
         if (null != doctorInquireSwitchEntity) {
-            if (null != inquire.assignSwitchLayout) {
-                inquire.assignSwitchLayout.setVisibility(doctorInquireSwitchEntity.enabledShowAssignSwitch ? View.VISIBLE : View.GONE);
+            if (null != inquire.orderLayout) {
+                inquire.orderLayout.setVisibility(doctorInquireSwitchEntity.enabledShowAssignSwitch ? View.VISIBLE : View.GONE);
             }
             if (null != inquire.orderSwitch) {
                 inquire.orderSwitch.setChecked(doctorInquireSwitchEntity.assignSwitchStatus);
@@ -31,8 +31,8 @@ class WaitingInquireSwitchSubscriber extends DefaultErrorHandlerSubscriber<Docto
     @Override
     public void onErrorCompleted() {
         // On error the switch row is hidden rather than left in its last state.
-        if (null != inquire.assignSwitchLayout) {
-            inquire.assignSwitchLayout.setVisibility(View.GONE);
+        if (null != inquire.orderLayout) {
+            inquire.orderLayout.setVisibility(View.GONE);
         }
     }
 }

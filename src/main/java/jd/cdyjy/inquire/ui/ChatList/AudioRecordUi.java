@@ -105,6 +105,13 @@ public class AudioRecordUi {
         this.sendVoiceProxy = pfSendVoiceMessage;
     }
 
+    /** The chat list this recorder sits under (the host hands it in once its views exist). */
+    View listView;
+
+    public void setListView(View listView) {
+        this.listView = listView;
+    }
+
     /**
      * No-op until initSensor has run; any exception from unregistering is swallowed.
      */

@@ -307,7 +307,7 @@ public class ChatListHelper {
      */
     public void onSmilyChanged(int smilyType) {
         if (adapter != null && adapter.getCount() > 0) {
-            TbChatMessages lastMsg = adapter.getItems().get(adapter.getCount() - 1);
+            TbChatMessages lastMsg = (TbChatMessages) adapter.getItems().get(adapter.getCount() - 1);
             if (smilyType == CommonUtil.isSmilyMsg(lastMsg)) {
                 scrollToBottom();
             }

@@ -28,9 +28,9 @@ class AudioPlayListener implements AudioPlayer2.OnAudioTrackPlayListener {
             adapter.updateAudioPlaying(adapter.playingMsgId, false);
         }
         if (isLeft) {
-            adapter.startAnim((ImageView) view, R.drawable.ddtl_animation_audio_file_play_left);
+            adapter.startAnimation((ImageView) view, R.drawable.ddtl_animation_audio_file_play_left);
         } else {
-            adapter.startAnim((ImageView) view, R.drawable.ddtl_animation_audio_file_play_right);
+            adapter.startAnimation((ImageView) view, R.drawable.ddtl_animation_audio_file_play_right);
         }
 
         // Remembered so the next start, error or completion can reset this view.
@@ -69,9 +69,9 @@ class AudioPlayListener implements AudioPlayer2.OnAudioTrackPlayListener {
         }
         // 停止动画
         if (isLeft) {
-            adapter.stopAnim((ImageView) view, R.drawable.ddtl_audio_file_play_left_1);
+            adapter.resetAnimation((ImageView) view, R.drawable.ddtl_audio_file_play_left_1);
         } else {
-            adapter.stopAnim((ImageView) view, R.drawable.ddtl_audio_file_play_right_1);
+            adapter.resetAnimation((ImageView) view, R.drawable.ddtl_audio_file_play_right_1);
         }
         messages.isAudioPlaying = false;
         adapter.audioPlaying = false;
@@ -82,13 +82,13 @@ class AudioPlayListener implements AudioPlayer2.OnAudioTrackPlayListener {
         int curPos = adapter.playingPosition;
 
         // This guard keeps playingPosition + 1 inside the list.
-        if (curPos < adapter.messageList.size() - 1) {//当播放结束时，若下条消息是语音消息 左边在未读状态时才播放
+        if (curPos < adapter.getItems().size() - 1) {//当播放结束时，若下条消息是语音消息 左边在未读状态时才播放
             adapter.playingPosition++;
 
-            TbChatMessages vMsg = adapter.messageList.get(adapter.playingPosition);
-            if (adapter.isLeftVoiceMsg(vMsg)) {
+            TbChatMessages vMsg = (TbChatMessages) adapter.getItems().get(adapter.playingPosition);
+            if (adapter.isIncomingVoiceMsg(vMsg)) {
                 if (vMsg.attachmentState == 9) {
-                    adapter.playAudio(vMsg.audioAnimation, vMsg, false);
+                    adapter.onVoiceClick(vMsg.audioAnimation, vMsg, false);
                 }
             } else {
                 // Not a left voice message, so the position is restored. A left voice message that

@@ -898,7 +898,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 	}
 
 	//动画样式
-	private void startAnimation(ImageView imageView, int animRes) {
+	void startAnimation(ImageView imageView, int animRes) {
 		// Any running frame animation is stopped before the drawable is replaced. animRes must be
 		// an animation-list, or the cast below fails.
 		Drawable drawable = imageView.getDrawable();
@@ -1260,7 +1260,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		}
 	}
 	
-	private void resetAnimation(ImageView imageView, int resourceId) {
+	void resetAnimation(ImageView imageView, int resourceId) {
 		Drawable drawable = imageView.getDrawable();
 		if (drawable != null && drawable instanceof AnimationDrawable) {
 			AnimationDrawable d = (AnimationDrawable)drawable;

@@ -30,7 +30,7 @@ class GifReadyListener implements RequestListener<GifDrawable> {
             adapter.notifyDataSetChanged();
         }
         // Runs for every ready load, including memory-cache hits. The model is passed as a string.
-        adapter.onReadyGif(model.toString());
+        adapter.markGifLoaded(model.toString());
         return false;
     }
 }

@@ -499,16 +499,16 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
         InquireBean inquireBean = getData().get(position);
         switch (v.getId()) {
             case R.id.message_layout://聊天记录
-                ChattingActivity.openChatting(context, inquireBean);
+                ChattingActivity.start(context, inquireBean);
                 break;
             case R.id.illnessDescription://病情描述
                 Navigator.openInquiryHistoryDetail(context, inquireBean, position);
                 break;
             case R.id.inquire_detail_tv://问诊详情
-                ChattingActivity.openChatting(context, inquireBean);
+                ChattingActivity.start(context, inquireBean);
                 break;
             case R.id.inquiry_history_tv://问诊历史
-                ChattingActivity.openChatting(context, inquireBean);
+                ChattingActivity.start(context, inquireBean);
                 break;
             case R.id.handle_btn://处理中
                 //私有问诊，去问诊详情

@@ -15,7 +15,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        adapter.copyImageSendToThisDevice(messages);
+        adapter.showImageMenu(messages);
         // Returning false leaves the long click unconsumed, so other long-click handling still
         // runs.
         return false;

@@ -12,6 +12,6 @@ class QuickReplyAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // clickListener must be set before this view can be clicked.
-        adapter.clickListener.onAddClick();
+        adapter.clickListener.onFooterClick();
     }
 }

@@ -20,7 +20,7 @@ class QuickReplyContentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.clickListener != null) {
-            adapter.clickListener.onContentClick(dto);
+            adapter.clickListener.onStatementClick(dto);
         }
     }
 }

@@ -146,7 +146,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         super.setPrimaryItem(container, position, object);
     }
 
-    private void showImageMenu(TbChatMessages message) {
+    void showImageMenu(TbChatMessages message) {
         Resources res = context.getResources();
         String[] picMenus = res.getStringArray(R.array.ddtl_list_dialog_picetur);
 

@@ -310,7 +310,7 @@ public class ChattingBottomPanel extends LinearLayout {
             // 切换到语音输入状态
             if (parentFragment != null) {
                 ChattingDialogueFragment temp = parentFragment.get();
-                if (temp != null) temp.requestVoiceInputMode();
+                if (temp != null) temp.checkRecordPermission();
             }
         } else {
             inputMode = MODE_TEXT;
@@ -391,7 +391,7 @@ public class ChattingBottomPanel extends LinearLayout {
             ChattingPanelQuickReplyFragment fragment = new ChattingPanelQuickReplyFragment();
             transaction.replace(R.id.fl_function_fragment, fragment);
             transaction.commit();
-            fragment.setStatementClickListener(new QuickReplyStatementClickListener(this));
+            fragment.setStatementClickListener(new QuickReplyClickListener(this));
         }
     }
 

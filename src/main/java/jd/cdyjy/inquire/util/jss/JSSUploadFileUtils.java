@@ -244,4 +244,11 @@ public class JSSUploadFileUtils extends AsyncTask<Object, Integer, Object> {
         super.onProgressUpdate(values);
     }
 
+    /** A file to upload: its local path and type in, the JSS out-link set once it is stored. */
+    public static class JSSObjectEntity {
+        public String filePath;
+        public int fileType;
+        public String jssOutLink;
+    }
+
 }

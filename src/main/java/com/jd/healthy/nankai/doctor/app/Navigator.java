@@ -649,6 +649,10 @@ public class Navigator {
         PageStats.trackEvent(context, "IM_Inquiry_detail");
     }
 
+    public static void openInquireHistory(Context context, InquireBean inquireBean) {
+        openInquiryHistory(context, inquireBean);
+    }
+
     public static void openInquiryHistory(Context context, InquireBean inquireBean) {
         openInquiryHistoryDetail(context, inquireBean, -1);
     }

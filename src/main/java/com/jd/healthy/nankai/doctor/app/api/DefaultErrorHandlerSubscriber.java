@@ -32,8 +32,36 @@ public  abstract class DefaultErrorHandlerSubscriber<T> extends Subscriber<T> {
    * onErrorCompleted always runs after handling, even when onErrorHandler claims the error.
    * Returning from handlerError exits only that method.
    */
+  private int httpExceptionCode;
+  private int logicalCode;
+  private String logicalMsg;
+
+  /** The HTTP status of the last failed call, 0 if it failed otherwise. */
+  public int getHttpExceptionCode() {
+    return httpExceptionCode;
+  }
+
+  /** The business code of the last call refused by the server, 0 if none was. */
+  public int getLogicalCode() {
+    return logicalCode;
+  }
+
+  public String getLogicalMsg() {
+    return logicalMsg;
+  }
+
   @Override public void onError(Throwable e) {
     e.printStackTrace();
+    if (e instanceof HttpException) {
+      httpExceptionCode = ((HttpException) e).code();
+    } else if (e instanceof BusinessException) {
+      logicalMsg = ((BusinessException) e).mBusinessMsg;
+      try {
+        logicalCode = Integer.parseInt(((BusinessException) e).mBusinessCode);
+      } catch (NumberFormatException ignored) {
+        logicalCode = 0;
+      }
+    }
     handlerError(e);
     onErrorCompleted();
   }

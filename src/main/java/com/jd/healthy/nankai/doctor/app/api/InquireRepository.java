@@ -12,6 +12,7 @@ import com.jd.healthy.nankai.doctor.app.Bean.QuickInquiryBean;
 import com.jd.healthy.nankai.doctor.app.Bean.TransferTreatmentReq;
 import com.jd.healthy.nankai.doctor.app.api.Bean.DoctorEndDiagReason;
 import com.jd.healthy.nankai.doctor.app.api.Bean.InquirePageEntity;
+import com.jd.healthy.nankai.doctor.app.api.Bean.PageResponse;
 import com.jd.healthy.nankai.doctor.app.api.Bean.InquiryRecordPageEntity;
 import com.jd.healthy.nankai.doctor.app.api.Bean.Patient;
 import com.jd.healthy.nankai.doctor.app.api.inquiry.AppointmentDoctorListReponse;
@@ -158,7 +159,7 @@ public class InquireRepository extends BaseRepository {
     /**
      * 获取正在使用的快捷诊断订单列表
      */
-    public Observable<List<QuickInquiryBean>> getQuickInquiryList(int diagStatus) {
+    public Observable<PageResponse<QuickInquiryBean>> getQuickInquiryList(int diagStatus) {
         return this.transformHealthGatewayWithoutData(this.mService.getQuickInquiryOrderList());
     }
 

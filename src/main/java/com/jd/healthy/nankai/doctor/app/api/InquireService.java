@@ -5,6 +5,7 @@ import com.jd.healthy.nankai.doctor.app.Bean.InquireOptReq;
 import com.jd.healthy.nankai.doctor.app.Bean.InquiryDetailEntity;
 import com.jd.healthy.nankai.doctor.app.Bean.PatientDiagReq;
 import com.jd.healthy.nankai.doctor.app.Bean.QuickInquiryBean;
+import com.jd.healthy.nankai.doctor.app.api.Bean.PageResponse;
 import com.jd.healthy.nankai.doctor.app.Bean.TransferTreatmentReq;
 import com.jd.healthy.nankai.doctor.app.api.Bean.DiagReasonEntity;
 import com.jd.healthy.nankai.doctor.app.api.Bean.DoctorEndDiagReason;
@@ -110,10 +111,10 @@ public interface InquireService {
     Observable<BaseGatewayResponse<BaseResponse<Boolean>>> skipInquiryOrder(@Body DiagOrderBean diagOrderBean);
 
     /**
-     * GET with no query. The list sits directly inside the gateway wrapper.
+     * GET with no query. The page of the list sits directly inside the gateway wrapper.
      */
     @GET("https://api.healthjd.com/routerjson/NHPDTriageListOrder/queryEnableDiagOrderPageList")
-    Observable<BaseGatewayResponse<List<QuickInquiryBean>>> getQuickInquiryOrderList();
+    Observable<BaseGatewayResponse<PageResponse<QuickInquiryBean>>> getQuickInquiryOrderList();
 
     /**
      * Despite the name, the payload is a single Long id, not a detail entity.

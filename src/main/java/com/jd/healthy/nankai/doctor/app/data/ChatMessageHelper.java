@@ -285,4 +285,21 @@ public class ChatMessageHelper {
         resendTextMessage(message, localId, callback).subscribe(new ChatSendSubscriber(message));
     }
 
+    public static Observable<List<TbChatMessages>> queryMessages(String from, String to, TbChatMessages start, int order, int count) {
+        return queryChatMessages(from, to, start, order, count);
+    }
+
+    public static Observable<List<TbChatMessages>> loadHistoryMessages(String from, String to, TbChatMessages msg, int count) {
+        return loadChatMessagesWithSync(from, to, msg, count);
+    }
+
+    /** Uploads the picture at path (type 1), then the message carries its url. */
+    public static Observable<TcpUpMessageChat> uploadImage(TcpUpMessageChat message, String path, MainThreadUploadCallback callback) {
+        return sendChatMessage(message, path, 1, callback);
+    }
+
+    /** Uploads the recording at path (type 2), then the message carries its url. */
+    public static Observable<TcpUpMessageChat> uploadVoice(TcpUpMessageChat message, String path, MainThreadUploadCallback callback) {
+        return sendChatMessage(message, path, 2, callback);
+    }
 }

@@ -3,12 +3,18 @@ package com.jd.healthy.nankai.doctor.app.update;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 
 import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.MainActivity;
 import com.jd.healthy.nankai.doctor.app.api.Bean.VersionUpdate;
 import com.jd.healthy.nankai.doctor.app.api.CommonRepository;
 import com.jd.healthy.nankai.doctor.app.dialog.DialogHelper;
@@ -88,5 +94,25 @@ public class UpdateHelper {
             "请安装最新版本的" + context.getString(R.string.app_name) + "，否则您将无法正常使用", "确定", "退出", false);
         dialogUtils.setPositiveClickListener(new UpgradeConfirmListener(context, url, fileName));
         dialogUtils.setNegativeClickListener(new UpgradeCancelListener(activity));
+    }
+
+    /**
+     * Shows a pushed message as a notification that opens the main screen.
+     */
+    public static void showNotification(Activity activity, Context context, String title, String content) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("push_tag", 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+            .setSmallIcon(R.drawable.app_icon)
+            .setContentTitle(title)
+            .setContentText(content)
+            .setDefaults(Notification.DEFAULT_ALL)
+            .setAutoCancel(true)
+            .setContentIntent(pendingIntent);
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify((int) System.currentTimeMillis(), builder.build());
     }
 }

@@ -36,6 +36,10 @@ public class ClickUtils {
         return false;
     }
 
+    public static boolean isFastClick() {
+        return isFastDoubleClick();
+    }
+
     public static boolean isFastClick(int limitTime) {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;

@@ -29,6 +29,10 @@ public class SharedPrefUtils {
         return getBoolean(context, key, false);
     }
 
+    public static boolean getBoolean4(Context context, String key) {
+        return getBoolean(context, key);
+    }
+
     public static long getLong(Context context, String key) {
         return getLong(context, key, -1L);
     }

@@ -47,6 +47,7 @@ public class LoginScreenTest {
     @After
     public void tearDown() {
         DoctorHelperApi.BASE_URL = baseUrl;
+        ClientUtils.logout();
         server.stop();
     }
 

@@ -539,7 +539,7 @@ public class WebViewActivity extends BaseSharableActivity implements BaseSharabl
     }
 
     public void toTips(MenuItem item) {
-        Navigator.openTipsPage(this);
+        Navigator.openIncomeDetail(this);
     }
 
     private void bindAccount(String pin_token) {

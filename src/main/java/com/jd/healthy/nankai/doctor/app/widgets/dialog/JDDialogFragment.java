@@ -88,6 +88,10 @@ public class JDDialogFragment extends BaseJDDialogFragment {
         return config.shouldCancelOnOutsideTouch();
     }
 
+    public JDDialogFragment show() {
+        return showWithConfig();
+    }
+
     public JDDialogFragment showWithConfig() {
         // Uses the FragmentManager given to the Builder. Does nothing if the fragment is already
         // shown or added.
@@ -195,6 +199,26 @@ public class JDDialogFragment extends BaseJDDialogFragment {
         public Builder setDismissCallback(DismissCallback dismissCallback) {
             params.dismissCallback = dismissCallback;
             return this;
+        }
+
+        public Builder setHeight(int height) {
+            return setMaxHeight(height);
+        }
+
+        public <T extends Fragment> Builder setFragmentClass(Class<T> fragmentClass) {
+            return setContentFragmentClass(fragmentClass);
+        }
+
+        public Builder setArguments(Bundle arguments) {
+            return setContentArguments(arguments);
+        }
+
+        public Builder setTag(String tag) {
+            return setFragmentTag(tag);
+        }
+
+        public JDDialogFragment build() {
+            return create();
         }
 
         public JDDialogFragment create() {

@@ -25,6 +25,7 @@ public class SessionCheckTest {
 
     @Test
     public void checkUserFollowsSignInAndLogout() {
+        ClientUtils.logout();
         WJLoginHelper helper = ClientUtils.getLoginHelper();
         helper.registerAccount("doctor1", "secret");
         List<String> seen = new ArrayList<>();

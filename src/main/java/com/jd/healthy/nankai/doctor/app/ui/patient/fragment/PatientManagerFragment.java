@@ -172,8 +172,8 @@ public class PatientManagerFragment extends JDReactNativeFragment {
      * may be null.
      */
     final void emitEvent(@NonNull String event, @Nullable Object data) {
-        if (reactRootView != null && reactRootView.getReactInstanceManager() != null) {
-            ReactContext reactContext = reactRootView.getReactInstanceManager().getCurrentReactContext();
+        if (reactRootView != null && mReactInstanceManager != null) {
+            ReactContext reactContext = mReactInstanceManager.getCurrentReactContext();
             if (null != reactContext) {
                 reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit(event, data);
