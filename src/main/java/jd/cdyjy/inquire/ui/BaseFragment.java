@@ -19,6 +19,7 @@ import jd.cdyjy.inquire.AppConfig;
 import jd.cdyjy.inquire.util.DialogUtil;
 import jd.cdyjy.inquire.util.UIPacketCollectorUtil;
 import jd.cdyjy.jimcore.core.http.HttpTaskRunner;
+import jd.cdyjy.jimcore.core.tcp.TcpConstant;
 import jd.cdyjy.jimcore.core.utils.LogUtils;
 import jd.cdyjy.jimcore.core.utils.PermissionHelper;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
@@ -143,6 +144,11 @@ public class  BaseFragment extends Fragment {
             // Only the "local.notify" action is delivered. Subclasses receive it through
             // onLocalNotify.
             intentFilter.addAction("local.notify");
+            // The IM core's packets and service commands reach onMessageReceive, onMessageSend and
+            // onUpdateInitStatus through the same receiver.
+            intentFilter.addAction(TcpConstant.BROADCAST_PACKET_RECEIVED);
+            intentFilter.addAction(TcpConstant.BROADCAST_PACKET_SEND);
+            intentFilter.addAction(TcpConstant.BROADCAST_SERVICE_COMMAND);
             lbc.registerReceiver(localReceiver, intentFilter);
 
         } catch (Exception e) {
@@ -194,7 +200,16 @@ public class  BaseFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            BaseFragment.this.onLocalNotify(intent);
+            String action = intent.getAction();
+            if (TcpConstant.BROADCAST_PACKET_RECEIVED.equals(action)) {
+                BaseFragment.this.onMessageReceive((BaseMessage) intent.getSerializableExtra("obj1"));
+            } else if (TcpConstant.BROADCAST_PACKET_SEND.equals(action)) {
+                BaseFragment.this.onMessageSend((BaseMessage) intent.getSerializableExtra("obj1"));
+            } else if (TcpConstant.BROADCAST_SERVICE_COMMAND.equals(action)) {
+                BaseFragment.this.onUpdateInitStatus(intent.getIntExtra("what", -1), intent.getSerializableExtra("obj1"), intent.getSerializableExtra("obj2"));
+            } else {
+                BaseFragment.this.onLocalNotify(intent);
+            }
         }
     }
 

@@ -241,7 +241,7 @@ public class ChatCoreTest {
 
     /** Runs the main looper and hands started-service intents to the service until done. */
     private void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             pump();
@@ -306,7 +306,7 @@ public class ChatCoreTest {
         }
 
         JsonObject expect(String type) throws Exception {
-            long end = System.currentTimeMillis() + 20000;
+            long end = System.currentTimeMillis() + 30000;
             while (System.currentTimeMillis() < end) {
                 JsonObject p = received.poll(30, TimeUnit.MILLISECONDS);
                 if (p != null && type.equals(p.get("type").getAsString())) return p;

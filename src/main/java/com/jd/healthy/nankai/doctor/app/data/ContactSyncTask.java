@@ -2,6 +2,10 @@ package com.jd.healthy.nankai.doctor.app.data;
 
 import java.util.ArrayList;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
+
 import jd.cdyjy.inquire.AppConfig;
 import jd.cdyjy.inquire.broadcast.InquireBroadcasts;
 import jd.cdyjy.jimcore.db.dbtable.TbContactInfo;
@@ -30,8 +34,8 @@ class ContactSyncTask implements Runnable {
         // ErpInfoGet.ResultPack.
         ArrayList<TbContactInfo> contactInfos = (ArrayList<TbContactInfo>) this.contactInfos;
         for (TbContactInfo contactInfo : contactInfos) {
-            AppConfig.getContactsCache().putContactInfo(contactInfo);
-            TbContacts contact = AppConfig.getContactsCache().getContacts(contactInfo.uid);
+            AppConfig.getInstance().putContactInfo(contactInfo);
+            TbContacts contact = AppConfig.getInstance().getContact(contactInfo.uid);
             if (contact != null) {
                 contact.detailInfoObject = contactInfo;
                 contact.fullPinyin = contactInfo.fullPinyin;
@@ -40,7 +44,8 @@ class ContactSyncTask implements Runnable {
         }
         // An empty list sends no broadcast.
         if (contactInfos != null && !contactInfos.isEmpty()) {
-            InquireBroadcasts.notifyContactInfoUpdated((ErpInfoGet.ResultPack) resultPack, contactInfos);
+            LocalBroadcastManager.getInstance(DoctorHelperApplication.getAppContext())
+                    .sendBroadcast(InquireBroadcasts.createErpGetListIntent((ErpInfoGet.ResultPack) resultPack, contactInfos));
         }
     }
 

@@ -41,8 +41,8 @@ class InquiryPageSubscriber extends DefaultErrorHandlerSubscriber<InquirePageEnt
         } else {
             InquireManager.inquireList = null;
         }
-        // The broadcast goes out with 0 in every case, including when the list was cleared.
-        InquireBroadcasts.notifyInquireListChanged(DoctorHelperApplication.instance, 0);
+        // The broadcast goes out in every case, including when the list was cleared.
+        InquireBroadcasts.sendRefreshList(DoctorHelperApplication.instance);
     }
 
     @Override

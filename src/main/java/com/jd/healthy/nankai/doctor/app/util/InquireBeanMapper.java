@@ -28,7 +28,7 @@ public class InquireBeanMapper {
     public static InquireBean fillInquireBean(DiagnosisDetailResponse.Data data, InquireBean inquireBean) {
         inquireBean.setDiagId(data.diagnosisId);
         inquireBean.setPatientId(data.patient.patientId);
-        inquireBean.setPatientPin(data.patient.patientPin);
+        inquireBean.setPatientPin(data.patient.pin);
         inquireBean.setName(data.patient.name);
         inquireBean.setAge(data.patient.age);
         inquireBean.setAgeString(data.patient.getAgeString());
@@ -44,7 +44,7 @@ public class InquireBeanMapper {
         inquireBean.setAge(data.patient.age);
         inquireBean.setGender(data.patient.gender);
         inquireBean.setPatientId(data.patient.patientId);
-        inquireBean.setPatientPin(data.patient.patientPin);
+        inquireBean.setPatientPin(data.patient.pin);
         return inquireBean;
     }
 

@@ -329,7 +329,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             }
         } else if (3 == attachmentState) {
             if (msg.downLoadProgressListener == null) {
-                DownloadTask downloadTask = CallRegistry.getInstance().getTask(msg.msgid);
+                DownloadTask downloadTask = CallRegistry.getInstance().get(msg.msgid);
                 if (downloadTask != null) {
                     msg.downLoadProgressListener = downloadTask.listener;
                 }
@@ -1002,7 +1002,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             switchToSpeaker();
         }
         if (stopCurrent) {
-            SpeexPlayController.getInstance().stopPlay();
+            SpeexPlayController.getInstance().stop();
         }
         ViewGroup parent = (ViewGroup) view.getParent();
         VisualizerView visualizer;
@@ -1242,8 +1242,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void onFailure(String url, String errorMsg) {
-            super.onFailure(url, errorMsg);
+        public void onFailure2(String url, String errorMsg) {
+            super.onFailure2(url, errorMsg);
             TbChatMessages msg = this.message;
             if (msg != null) {
                 ChattingMessageAdapter.this.notifyVoiceLoaded(msg, null, false);
@@ -1336,8 +1336,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
          * Failure sets attachment state 2 and also clears progress.
          */
         @Override
-        public void onFailure(String url, String errorMsg) {
-            super.onFailure(url, errorMsg);
+        public void onFailure2(String url, String errorMsg) {
+            super.onFailure2(url, errorMsg);
             TbChatMessages msg = this.message;
             if (msg != null) {
                 msg.attachmentState = 2;
@@ -2067,7 +2067,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
          */
         private void setupDownloadProgress(TbChatMessages msg, View progressView) {
             if (msg.downLoadProgressListener == null) {
-                DownloadTask downloadTask = CallRegistry.getInstance().getTask(msg.msgid);
+                DownloadTask downloadTask = CallRegistry.getInstance().get(msg.msgid);
                 if (downloadTask != null) {
                     msg.downLoadProgressListener = downloadTask.listener;
                 }
@@ -2413,7 +2413,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         protected void cancelUpload(View progressBar, TbChatMessages msg) {
             UploadTask uploadTask = UploadTaskManager.getInstance().getTask(msg.msgid);
             if (uploadTask != null) {
-                uploadTask.task.cancel(true);
+                uploadTask.future.cancel(true);
                 progressBar.setVisibility(8);
                 progressBar.post(new RefreshMessageTask(this, msg));
             } else {

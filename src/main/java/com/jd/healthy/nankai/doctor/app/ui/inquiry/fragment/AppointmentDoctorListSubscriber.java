@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Error handling comes from the base class; onErrorCompleted then only dismisses the loading
- * indicator.
+ * indicator, which onNext also dismisses first.
  */
 class AppointmentDoctorListSubscriber extends DefaultErrorHandlerSubscriber<AppointmentDoctorListReponse> {
     final ChattingDialogueFragment fragment;
@@ -28,6 +28,7 @@ class AppointmentDoctorListSubscriber extends DefaultErrorHandlerSubscriber<Appo
 
     @Override
     public void onNext(AppointmentDoctorListReponse appointmentDoctorListReponse) {
+        this.fragment.dismissLoading();
         if (appointmentDoctorListReponse != null) {
             // Only code 200 counts as success; any other code shows the server's msg. A null
             // response does nothing.

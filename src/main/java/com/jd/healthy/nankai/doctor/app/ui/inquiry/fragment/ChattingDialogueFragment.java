@@ -138,6 +138,8 @@ public class ChattingDialogueFragment extends BaseFragment {
     boolean stopped = false;
 
     MaterialDialog dialog;
+    /** Shown while the appointment doctor list loads. */
+    android.app.Dialog loadingDialog;
 
     private IMCoreClient.OnChatMessageEventListener chatMessageListener = new ChatMessageEventListener(this);
     ChatMessageEventHandler chatMessageEventHandler;
@@ -249,9 +251,9 @@ public class ChattingDialogueFragment extends BaseFragment {
         messageListHelper.bindImageView(maskImageView);
 
         audioRecordUi = new jd.cdyjy.inquire.ui.ChatList.AudioRecordUi(getActivity(), new VoiceSendProxy(this));
-        audioRecordUi.bindView(view);
-        // Voice recording stays inactive until the panel switches to record mode.
-        audioRecordUi.setActive(false);
+        audioRecordUi.initViews(view);
+        // The proximity sensor listener that registerSensor adds, without the speaker-mode toast.
+        audioRecordUi.initSensor(false);
 
         initPanel();
 
@@ -504,7 +506,13 @@ public class ChattingDialogueFragment extends BaseFragment {
     }
 
     final void loadAppointmentDoctors() {
+        loadingDialog = com.jd.healthy.nankai.doctor.app.dialog.LoadingDialog.show(getActivity(), null);
         addSubscription(inquireRepository.getAppointmentDoctorList(inquiryDetail.patient.id).subscribe(new AppointmentDoctorListSubscriber(this)));
+    }
+
+    final void dismissLoading() {
+        com.jd.healthy.nankai.doctor.app.dialog.LoadingDialog.dismissSafely(loadingDialog);
+        loadingDialog = null;
     }
 
     private void handleFinishResult(Intent data) {

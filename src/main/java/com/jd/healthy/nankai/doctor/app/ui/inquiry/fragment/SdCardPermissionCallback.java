@@ -18,7 +18,7 @@ class SdCardPermissionCallback implements PermissionUtils.PermissionCheckResult 
     @Override
     public void hasPermission() {
         // Granted: the bottom extension panel is notified.
-        this.handler.fragment.bottomExtensionPanelView.onPermissionGranted();
+        this.handler.fragment.bottomExtensionPanelView.switchToRecordMode();
     }
 
     @Override
