@@ -128,6 +128,19 @@ public class WJLoginHelper {
         prefs.edit().remove("pin").remove("a2").apply();
     }
 
+    /** Checks the typed picture code (when a picture was shown) and that a phone number is given. */
+    public void checkImageCodeAndPhoneNum(PicDataInfo picDataInfo, String phone, String countryCode,
+                                          boolean loading, boolean busy, OnCommonCallback callback) {
+        if (TextUtils.isEmpty(phone)) {
+            fail(callback, new FailResult(23, "手机号不能为空"));
+        } else if (picDataInfo != null && picDataInfo.getStEncryptKey() != null
+                && !picDataInfo.getStEncryptKey().equals(MD5.encrypt32(String.valueOf(picDataInfo.getAuthCode())))) {
+            fail(callback, new FailResult(24, "图片验证码错误"));
+        } else {
+            ok(callback);
+        }
+    }
+
     /** No captcha is asked for by this stand-in. */
     public void isNeedImageCode(OnCommonCallback callback) {
         ok(callback);

@@ -3,12 +3,15 @@ package com.jd.healthy.nankai.doctor.app.module;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.doctor.util.e_2;
+import app.doctor.util.PageStats;
+
+import java.util.HashMap;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableMapKeySetIterator;
 
 /**
  * native 侧数据统计埋点
@@ -31,14 +34,44 @@ public class JDReactDataStatisticsModule extends ReactContextBaseJavaModule {
         if (!TextUtils.isEmpty(event)) {
             if (param == null) {
                 Log.e(TAG, "Event ID : " + event);
-                e_2.d(getReactApplicationContext().getApplicationContext(), event);
+                PageStats.trackEvent(getReactApplicationContext().getApplicationContext(), event);
             } else {
                 Log.e(TAG, "Event ID : " + event + " | Param : " + param.toString());
-                e_2.a(getReactApplicationContext().getApplicationContext(),
-                        event, param.toHashMap());
+                PageStats.normalizeParams(getReactApplicationContext().getApplicationContext(),
+                        event, toHashMap(param));
             }
         } else {
             Log.e(TAG, "Event is null");
         }
+    }
+
+    /** The map's plain values by key (nested maps and arrays as the bridge hands them). */
+    private static HashMap<String, Object> toHashMap(ReadableMap map) {
+        HashMap<String, Object> values = new HashMap<>();
+        ReadableMapKeySetIterator keys = map.keySetIterator();
+        while (keys.hasNextKey()) {
+            String key = keys.nextKey();
+            switch (map.getType(key)) {
+                case Null:
+                    values.put(key, null);
+                    break;
+                case Boolean:
+                    values.put(key, map.getBoolean(key));
+                    break;
+                case Number:
+                    values.put(key, map.getDouble(key));
+                    break;
+                case String:
+                    values.put(key, map.getString(key));
+                    break;
+                case Map:
+                    values.put(key, map.getMap(key));
+                    break;
+                default:
+                    values.put(key, map.getArray(key));
+                    break;
+            }
+        }
+        return values;
     }
 }
