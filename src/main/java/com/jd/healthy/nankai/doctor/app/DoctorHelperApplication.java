@@ -4,9 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.jd.healthy.nankai.doctor.app.di.controller.ActivityComponent;
+import com.jd.healthy.nankai.doctor.app.di.controller.DaggerControllerComponent;
 import com.jd.healthy.nankai.doctor.app.util.AppContext;
 
 import app.cache.JsonFileCache;
+
+import jd.cdyjy.jimcore.App;
 
 /**
  * The application: keeps the static handles the app reads (instance, appContext, application),
@@ -22,6 +26,8 @@ public class DoctorHelperApplication extends Application {
     public static Context appContext;
     public static Application application;
 
+    private static ActivityComponent appComponent;
+
     private boolean servicesStarted;
 
     @Override
@@ -31,6 +37,7 @@ public class DoctorHelperApplication extends Application {
         application = this;
         appContext = getApplicationContext();
         AppContext.init(this);
+        appComponent = DaggerControllerComponent.create();
         if (new FirstInstallChecker(this).a()) {
             startAppServices();
         }
@@ -44,10 +51,15 @@ public class DoctorHelperApplication extends Application {
             return;
         }
         servicesStarted = true;
+        App.init(this);
     }
 
     public static DoctorHelperApplication getApp() {
         return instance;
+    }
+
+    public static ActivityComponent getAppComponent() {
+        return appComponent;
     }
 
     public static Context getAppContext() {

@@ -58,8 +58,9 @@ public class SingleFragmentActivity extends BaseToolbarActivity {
             Bundle extras = getIntent().getExtras();
             Toolbar toolbar = this.toolbar;
             if (toolbar != null) {
-                // The intent's title replaces the default from getTitleResId.
-                toolbar.setTitle(extras.getInt(ACT_NAME));
+                // The intent's title replaces the default from getTitleResId. It is set as the
+                // activity's title, which the action bar puts back on the toolbar after onCreate.
+                setTitle(extras.getInt(ACT_NAME));
             }
             getSupportFragmentManager().beginTransaction().add(R.id.content_layout, Fragment.instantiate(this, extras.getString(FRAGMENT_CLASS_NAME), extras.getBundle(FRAGMENT_ARGS))).commit();
         }
