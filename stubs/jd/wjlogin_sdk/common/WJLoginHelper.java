@@ -133,7 +133,7 @@ public class WJLoginHelper {
                                           boolean loading, boolean busy, OnCommonCallback callback) {
         if (TextUtils.isEmpty(phone)) {
             fail(callback, new FailResult(23, "手机号不能为空"));
-        } else if (picDataInfo != null && picDataInfo.getStEncryptKey() != null
+        } else if (picDataInfo != null && !TextUtils.isEmpty(picDataInfo.getStEncryptKey())
                 && !picDataInfo.getStEncryptKey().equals(MD5.encrypt32(String.valueOf(picDataInfo.getAuthCode())))) {
             fail(callback, new FailResult(24, "图片验证码错误"));
         } else {

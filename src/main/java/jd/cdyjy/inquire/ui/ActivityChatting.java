@@ -15,8 +15,11 @@ public class ActivityChatting extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
+            FragmentChatting chatting = new FragmentChatting();
+            // The fragment takes the inquiry and the patient from this activity's intent.
+            chatting.loadInquireFromIntent(getIntent());
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new FragmentChatting(), FragmentChatting.class.getName())
+                    .add(android.R.id.content, chatting, FragmentChatting.class.getName())
                     .commit();
         }
     }

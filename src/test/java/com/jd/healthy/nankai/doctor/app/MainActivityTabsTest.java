@@ -24,7 +24,7 @@ public class MainActivityTabsTest {
         int[] buttons = {R.id.main_tab_patient_rt, R.id.main_tab_user_rt, R.id.main_tab_home_rt};
         String[] tags = {MainActivity.PATIENT_TAG, MainActivity.USER_TAG, MainActivity.HOME_TAG};
         for (int i = 0; i < buttons.length; i++) {
-            activity.findViewById(buttons[i]).performClick();
+            activity.onClick(activity.findViewById(buttons[i]));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tags[i], activity.fragmentTabHost.getCurrentTabTag());
         }

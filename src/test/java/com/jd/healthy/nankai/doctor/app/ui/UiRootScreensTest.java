@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.MainActivity;
+import com.jd.healthy.nankai.doctor.app.api.Bean.AdBean;
+import com.jd.healthy.nankai.doctor.app.login.web.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +69,21 @@ public class UiRootScreensTest {
         assertTrue(fragment instanceof ArgsFragment);
         assertEquals("v", fragment.getArguments().getString("k"));
         assertEquals(activity.getString(R.string.title_rx_search), activity.getToolbar().getTitle().toString());
+    }
+    @Test
+    public void adTapClosesThePopupAndOpensTheAdPageAndNoAdClosesAtOnce() {
+        AdBean ad = new AdBean();
+        ad.setUrl("https://ad.example/page");
+        ad.setSubTitle("ad");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdActivity.class).putExtra(AdActivity.EXTRA_KEY_AD, ad);
+        AdActivity shown = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, shown.adIv.getVisibility());
+        shown.adIv.performClick();
+        assertTrue(shown.isFinishing());
+        assertEquals(WebViewActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+
+        AdActivity empty = Robolectric.buildActivity(AdActivity.class).setup().get();
+        assertTrue(empty.isFinishing());
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 }

@@ -1,0 +1,133 @@
+package com.jd.healthy.nankai.doctor.app.ui.certify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.api.common.DepartmentHitDTOEntity;
+import com.jd.healthy.nankai.doctor.app.api.home.DocState;
+import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
+import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
+import com.jd.healthy.nankai.doctor.app.ui.mine.MineScreensTest;
+import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Certification: fields are checked before a post, and the outcome screens lead on. */
+@RunWith(RobolectricTestRunner.class)
+public class CertifyScreensTest {
+    private ApiServer server;
+    private String baseUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start("doctor");
+        baseUrl = DoctorHelperApi.BASE_URL;
+        DoctorHelperApi.BASE_URL = server.url();
+        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
+        MineScreensTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        DoctorHelperApi.BASE_URL = baseUrl;
+        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
+    }
+
+    private static void type(android.app.Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** Lays the list out and taps its row at position. */
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void searchHospitalFindsAndReturnsAHospital() throws Exception {
+        SearchHospitalActivity a = Robolectric.setupActivity(SearchHospitalActivity.class);
+        a.setQuery("南开");
+        RecyclerView list = a.findViewById(R.id.search_list);
+        MineScreensTest.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        tapRow(list, 0);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("南开医院", shadowOf(a).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void departmentChooseReturnsBothLevels() throws Exception {
+        DepartmentChooseActivity a = Robolectric.setupActivity(DepartmentChooseActivity.class);
+        RecyclerView level2 = a.findViewById(R.id.department2);
+        MineScreensTest.await(() -> level2.getAdapter().getItemCount() > 0);
+        assertEquals(3, level2.getAdapter().getItemCount());
+        a.department1.onClick(a.departmentLayout.getChildAt(1));
+        assertEquals(2, level2.getAdapter().getItemCount());
+        tapRow(level2, 1);
+        assertTrue(a.isFinishing());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("外科", ((DepartmentHitDTOEntity) result.getSerializableExtra(DepartmentChooseActivity.KEY_PICKED_LEVEL_1)).thirdDepartName);
+        assertEquals("骨科", ((DepartmentHitDTOEntity) result.getSerializableExtra(DepartmentChooseActivity.KEY_PICKED_LEVEL_2)).thirdDepartName);
+    }
+
+    @Test
+    public void postSuccessLeadsToTheMissingService() {
+        DocStateHelper.updateState(DocState.DONE_DONE_NOT.index);
+        Intent i = new Intent().putExtra(CertifyPostSuccessActivity.SUBMIT_TYPE_KEY, CertifyPostSuccessActivity.TYPE_CERTIFY);
+        CertifyPostSuccessActivity a = Robolectric.buildActivity(CertifyPostSuccessActivity.class, i).setup().get();
+        TextView tip = a.findViewById(R.id.certify_post_success_tip_tv);
+        assertEquals(a.getString(R.string.app_certify_post_success_no_service_tip), tip.getText().toString());
+        a.findViewById(R.id.certify_post_success_online_certify).performClick();
+        assertTrue(a.isFinishing());
+        assertTrue(shadowOf(a).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void successPopChecksThePrice() {
+        CertifySuccessPopActivity a = Robolectric.setupActivity(CertifySuccessPopActivity.class);
+        type(a, R.id.mine_edit_goodat_goodat, "高血压与糖尿病的长期管理");
+        type(a, R.id.mine_edit_goodat_des, "从医二十年，擅长慢病管理");
+        type(a, R.id.mine_set_price, "0.99");
+        a.onPost();
+        assertEquals("问诊价格范围需在¥1.00 - ¥600.00之内", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.mine_set_price, "");
+        assertFalse(a.postBtn.isEnabled());
+    }
+
+    @Test
+    public void adeptIsSavedAndTheLicenseStepOpens() throws Exception {
+            CertifyAdept a = Robolectric.setupActivity(CertifyAdept.class);
+            String loaded = a.getString(R.string.certify_step_title);
+            MineScreensTest.await(() -> loaded.contentEquals(a.title.getText()));
+            type(a, R.id.mine_edit_goodat_goodat, "短");
+            type(a, R.id.mine_edit_goodat_des, "从医二十年，擅长慢病管理");
+            a.postStep2();
+            assertEquals(a.getString(R.string.app_goodAt_input_length_tip, 10), ShadowToast.getTextOfLatestToast());
+            type(a, R.id.mine_edit_goodat_goodat, "高血压与糖尿病的长期管理");
+            a.postStep2();
+            MineScreensTest.await(a::isFinishing);
+            assertEquals(CertifyLicense.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,146 @@
+package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
+import com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter.QuickReplyManageGroupAdapter;
+import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Quick reply groups and replies are added, renamed and deleted through their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickReplyScreensTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start("doc_pin");
+        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
+        DoctorHelperApi.BASE_URL = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void typeAndSubmit(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_content)).setText(text);
+        dialog.findViewById(R.id.tv_submit).performClick();
+    }
+
+    @Test
+    public void groupIsAddedRenamedAndDeleted() throws Exception {
+        ManageReplyGroupsActivity activity = Robolectric.buildActivity(ManageReplyGroupsActivity.class).setup().get();
+        QuickReplyManageGroupAdapter adapter = activity.adapter;
+
+        activity.findViewById(R.id.btn_add_cate).performClick();
+        typeAndSubmit("常见病");
+        await(() -> adapter.getGroups().size() == 1);
+        assertEquals("常见病", adapter.getGroups().get(0).getGroupName());
+
+        // Manage mode: tapping a name renames it, the check box selects it for deletion.
+        activity.manageText.performClick();
+        RecyclerView list = activity.findViewById(R.id.reply_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        QuickReplyManageGroupAdapter.ViewItemHolder row =
+                (QuickReplyManageGroupAdapter.ViewItemHolder) list.findViewHolderForAdapterPosition(0);
+        row.titleView.performClick();
+        typeAndSubmit("慢性病");
+        await(() -> "慢性病".equals(adapter.getGroups().get(0).getGroupName()));
+
+        list.layout(0, 0, 1080, 1920);
+        row = (QuickReplyManageGroupAdapter.ViewItemHolder) list.findViewHolderForAdapterPosition(0);
+        row.checkBox.performClick();
+        activity.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        await(() -> adapter.getGroups().isEmpty());
+    }
+
+    @Test
+    public void replyIsWrittenAndEdited() throws Exception {
+        ManageReplyGroupsActivity groups = Robolectric.buildActivity(ManageReplyGroupsActivity.class).setup().get();
+        groups.findViewById(R.id.btn_add_cate).performClick();
+        typeAndSubmit("常见病");
+        await(() -> groups.adapter.getGroups().size() == 1);
+        String groupId = String.valueOf(groups.adapter.getGroups().get(0).getGroupId());
+
+        Intent build = new Intent(RuntimeEnvironment.getApplication(), EditCommonUseActivity.class)
+                .putExtra("edit_build", 1).putExtra("group_id", groupId);
+        EditCommonUseActivity editor = Robolectric.buildActivity(EditCommonUseActivity.class, build).setup().get();
+        editor.editor.setText("多喝水");
+        editor.saveContent(1);
+        await(editor::isFinishing);
+
+        groups.loadGroupList();
+        await(() -> groups.adapter.getGroups().get(0).getQuickReplyContentList().size() == 1);
+        String contentId = String.valueOf(groups.adapter.getGroups().get(0).getQuickReplyContentList().get(0).getCommonContentId());
+
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditCommonUseActivity.class)
+                .putExtra("quick_reply_content", "多喝水").putExtra("contentId", contentId).putExtra("group_id", groupId);
+        EditCommonUseActivity second = Robolectric.buildActivity(EditCommonUseActivity.class, edit).setup().get();
+        assertEquals("多喝水", second.editor.getText().toString());
+        second.editor.setText("多喝热水");
+        second.saveContent(-1);
+        await(second::isFinishing);
+        groups.loadGroupList();
+        await(() -> "多喝热水".equals(groups.adapter.getGroups().get(0).getQuickReplyContentList().get(0).getCommonContent()));
+    }
+
+    @Test
+    public void repliesOfAGroupAreSelectedAndDeleted() throws Exception {
+        ManageReplyGroupsActivity groups = Robolectric.buildActivity(ManageReplyGroupsActivity.class).setup().get();
+        groups.findViewById(R.id.btn_add_cate).performClick();
+        typeAndSubmit("常见病");
+        await(() -> groups.adapter.getGroups().size() == 1);
+        String groupId = String.valueOf(groups.adapter.getGroups().get(0).getGroupId());
+        Intent build = new Intent(RuntimeEnvironment.getApplication(), EditCommonUseActivity.class)
+                .putExtra("edit_build", 1).putExtra("group_id", groupId);
+        EditCommonUseActivity editor = Robolectric.buildActivity(EditCommonUseActivity.class, build).setup().get();
+        editor.editor.setText("多喝水");
+        editor.saveContent(1);
+        await(editor::isFinishing);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ResponseSpeechActivity.class)
+                .putExtra("quick_reply_title", groups.adapter.getGroups().get(0));
+        ResponseSpeechActivity replies = Robolectric.buildActivity(ResponseSpeechActivity.class, open).setup().get();
+        await(() -> replies.adapter.getContents().size() == 1);
+        replies.findViewById(R.id.ll_all_check).performClick();
+        replies.findViewById(R.id.rl_quick_reply_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        await(() -> replies.adapter.getContents().isEmpty());
+    }
+}

@@ -1,0 +1,168 @@
+package com.jd.healthy.nankai.doctor.app.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
+import com.jd.healthy.nankai.doctor.app.config.AppConfig;
+import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
+import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
+import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+
+import jd.wjlogin_sdk.common.listener.OnLoginCallback;
+import jd.wjlogin_sdk.model.ErrorResult;
+import jd.wjlogin_sdk.model.FailResult;
+import jd.wjlogin_sdk.util.MD5;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyQrcodeActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.DocInfoActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.GoodAtEditActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "mine" screens show the doctor and refuse the edits the code refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+
+    private ApiServer server;
+    private String baseUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start("doctor");
+        baseUrl = DoctorHelperApi.BASE_URL;
+        DoctorHelperApi.BASE_URL = server.url();
+        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
+        signIn();
+        DocInfoEntity doc = new DocInfoEntity();
+        doc.name = "王医生";
+        doc.sex = 1;
+        doc.age = 42;
+        doc.hospitalName = "示例医院";
+        doc.firstDepartmentName = "内科";
+        doc.secondDepartmentName = "心内科";
+        doc.titleName = "主任医师";
+        doc.adept = "高血压";
+        doc.introduction = "从医二十年";
+        doc.img = "a.png";
+        AppConfig.docInfo = doc;
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.docInfo = null;
+        server.stop();
+        DoctorHelperApi.BASE_URL = baseUrl;
+        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
+    }
+
+    /** Signs the doctor in through the login stand-in, as the login screen does. */
+    public static void signIn() {
+        ClientUtils.getLoginHelper().registerAccount("doctor", "secret");
+        ClientUtils.getLoginHelper().JDLoginWithPassword("doctor", MD5.encrypt32("secret"), null, new OnLoginCallback(null) {
+            @Override public void onSuccess() { }
+            @Override public void onError(ErrorResult e) { }
+            @Override public void onFail(FailResult f) { }
+        });
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on io threads). */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void goodAtEditRefusesEmptyAndShortText() {
+        GoodAtEditActivity a = Robolectric.setupActivity(GoodAtEditActivity.class);
+        EditText goodat = a.findViewById(R.id.mine_edit_goodat_goodat);
+        EditText des = a.findViewById(R.id.mine_edit_goodat_des);
+        goodat.setText("");
+        des.setText("从医二十年，擅长慢病管理");
+        a.toSave(null);
+        assertEquals("请填写擅长与简介", ShadowToast.getTextOfLatestToast());
+        goodat.setText("123456789");
+        a.toSave(null);
+        assertEquals("擅长与简介请填写超过10个字", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void priceMustBeGivenAndInRange() {
+        SetInquriyPriceActivity a = Robolectric.setupActivity(SetInquriyPriceActivity.class);
+        EditText price = a.findViewById(R.id.mine_set_price);
+        price.setText(" ");
+        a.toSave(null);
+        assertEquals("请填写价格", ShadowToast.getTextOfLatestToast());
+        price.setText("600.01");
+        a.toSave(null);
+        assertEquals("问诊价格范围需在¥1.00 - ¥600.00之内", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void priceIsSavedAndReadBack() throws Exception {
+        SetInquriyPriceActivity a = Robolectric.setupActivity(SetInquriyPriceActivity.class);
+        ((EditText) a.findViewById(R.id.mine_set_price)).setText("58");
+        a.toSave(null);
+        await(a::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        EditText again = Robolectric.setupActivity(SetInquriyPriceActivity.class).findViewById(R.id.mine_set_price);
+        await(() -> again.getText().length() > 0);
+        assertEquals(58.0, Double.parseDouble(again.getText().toString()), 0.001);
+    }
+
+    @Test
+    public void logoutLeavesForTheLoginScreen() {
+        SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
+        a.findViewById(R.id.settings_logout).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.jd.healthy.nankai.doctor.app.login.LoginActivity", next.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void goodAtEditSavesAndIsReadBack() throws Exception {
+        GoodAtEditActivity a = Robolectric.setupActivity(GoodAtEditActivity.class);
+        ((EditText) a.findViewById(R.id.mine_edit_goodat_goodat)).setText("高血压与糖尿病的长期管理");
+        ((EditText) a.findViewById(R.id.mine_edit_goodat_des)).setText("从医二十年，擅长慢病管理");
+        a.toSave(null);
+        await(a::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        EditText again = Robolectric.setupActivity(GoodAtEditActivity.class).findViewById(R.id.mine_edit_goodat_goodat);
+        await(() -> again.getText().length() > 0);
+        assertEquals("高血压与糖尿病的长期管理", again.getText().toString());
+    }
+
+    @Test
+    public void myQrcodeDrawsTheCode() throws Exception {
+        MyQrcodeActivity a = Robolectric.setupActivity(MyQrcodeActivity.class);
+        ImageView code = a.findViewById(R.id.myqrcode_qrcode);
+        await(() -> code.getDrawable() != null);
+        assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 0);
+        assertEquals("王医生", text(a, R.id.myqrcode_name));
+    }
+}
