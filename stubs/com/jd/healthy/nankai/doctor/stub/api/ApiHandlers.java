@@ -428,9 +428,9 @@ public class ApiHandlers {
                     && (diagType == null || diagType.equals(String.valueOf(i.get("diagType")))));
             Collections.reverse(list);
             Map<String, Object> page = pageOf(list, r, "diagInfoListDTOList");
-            page.put("todoDiagNum", count(i -> progress(i) == 1));
-            page.put("doingDiagNum", count(i -> progress(i) == 2));
-            page.put("finishedDiagNum", count(i -> progress(i) == 3));
+            page.put("todoDiagNum", count(i -> progress(i) == 0));
+            page.put("doingDiagNum", count(i -> progress(i) == 1));
+            page.put("finishedDiagNum", count(i -> progress(i) == 2));
             return page;
         }, "getDiagListPri");
         server.plain(r -> move(inquiry(r.l("diagId")), WAITING, IN_PROGRESS, null), "doctorReceiveForPrivate");
@@ -532,7 +532,8 @@ public class ApiHandlers {
                         "patientAgeString", i.get("patientAgeString"), "diseaseDesc", i.get("diseaseDesc"),
                         "orderTime", String.valueOf(i.get("orderTime")), "readed", num(i, "isRead") == 1));
             }
-            return out;
+            // the app reads a page: count is the number of pages of ten
+            return row("count", (out.size() + 9) / 10, "list", out);
         }, "queryEnableDiagOrderPageList");
         server.wrapped("/quicklyDiag/getOrderCountByDoctorPin", r -> (long) pool().size());
         server.wrapped("/quicklyDiag/skipDiag", r -> { byOrder(r.l("orderId")).put("quick", false); return true; });
@@ -557,7 +558,7 @@ public class ApiHandlers {
 
     private int progress(Map<String, Object> i) {
         long s = num(i, "diagStatus");
-        return s == WAITING ? 1 : s == IN_PROGRESS ? 2 : 3;
+        return s == WAITING ? 0 : s == IN_PROGRESS ? 1 : 2;
     }
 
     private List<Map<String, Object>> pool() {

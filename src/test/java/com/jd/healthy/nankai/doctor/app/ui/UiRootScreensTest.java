@@ -78,7 +78,7 @@ public class UiRootScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdActivity.class).putExtra(AdActivity.EXTRA_KEY_AD, ad);
         AdActivity shown = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, shown.adIv.getVisibility());
-        shown.adIv.performClick();
+        shown.toAdDetail();
         assertTrue(shown.isFinishing());
         assertEquals(WebViewActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
 

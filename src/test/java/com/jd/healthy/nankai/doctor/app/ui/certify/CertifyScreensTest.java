@@ -105,7 +105,7 @@ public class CertifyScreensTest {
     }
 
     @Test
-    public void successPopChecksThePrice() {
+    public void successPopChecksThePriceAndSaves() throws Exception {
         CertifySuccessPopActivity a = Robolectric.setupActivity(CertifySuccessPopActivity.class);
         type(a, R.id.mine_edit_goodat_goodat, "高血压与糖尿病的长期管理");
         type(a, R.id.mine_edit_goodat_des, "从医二十年，擅长慢病管理");
@@ -114,20 +114,25 @@ public class CertifyScreensTest {
         assertEquals("问诊价格范围需在¥1.00 - ¥600.00之内", ShadowToast.getTextOfLatestToast());
         type(a, R.id.mine_set_price, "");
         assertFalse(a.postBtn.isEnabled());
+        type(a, R.id.mine_set_price, "88.50");
+        a.onPost();
+        MineScreensTest.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(a).getNextStartedActivity() != null);
     }
 
     @Test
     public void adeptIsSavedAndTheLicenseStepOpens() throws Exception {
-            CertifyAdept a = Robolectric.setupActivity(CertifyAdept.class);
-            String loaded = a.getString(R.string.certify_step_title);
-            MineScreensTest.await(() -> loaded.contentEquals(a.title.getText()));
-            type(a, R.id.mine_edit_goodat_goodat, "短");
-            type(a, R.id.mine_edit_goodat_des, "从医二十年，擅长慢病管理");
-            a.postStep2();
-            assertEquals(a.getString(R.string.app_goodAt_input_length_tip, 10), ShadowToast.getTextOfLatestToast());
-            type(a, R.id.mine_edit_goodat_goodat, "高血压与糖尿病的长期管理");
-            a.postStep2();
-            MineScreensTest.await(a::isFinishing);
-            assertEquals(CertifyLicense.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        CertifyAdept a = Robolectric.setupActivity(CertifyAdept.class);
+        String loaded = a.getString(R.string.certify_step_title);
+        MineScreensTest.await(() -> loaded.contentEquals(a.title.getText()));
+        type(a, R.id.mine_edit_goodat_goodat, "短");
+        type(a, R.id.mine_edit_goodat_des, "从医二十年，擅长慢病管理");
+        a.postStep2();
+        assertEquals(a.getString(R.string.app_goodAt_input_length_tip, 10), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.mine_edit_goodat_goodat, "高血压与糖尿病的长期管理");
+        a.postStep2();
+        MineScreensTest.await(a::isFinishing);
+        assertEquals(CertifyLicense.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

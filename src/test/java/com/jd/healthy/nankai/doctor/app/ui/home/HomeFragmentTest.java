@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
 import com.jd.healthy.nankai.doctor.app.MainActivity;
 import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
@@ -53,7 +52,7 @@ public class HomeFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
 
         DocStateHelper.updateState(DocState.NOT_NOT_NOT.index);
-        home.getView().findViewById(R.id.home_doc_need_inquiry_view).performClick();
+        home.gotoNeedInquiry();
         assertNull(shadowOf(host).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 

@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.api.home.DocState;
+import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
+import com.jd.healthy.nankai.doctor.app.ui.mine.fragment.MineFragment;
 import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
 import com.jd.healthy.nankai.doctor.app.config.AppConfig;
 import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
@@ -91,6 +97,10 @@ public class MineScreensTest {
         }
     }
 
+    private static String text(View a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -155,6 +165,26 @@ public class MineScreensTest {
         EditText again = Robolectric.setupActivity(GoodAtEditActivity.class).findViewById(R.id.mine_edit_goodat_goodat);
         await(() -> again.getText().length() > 0);
         assertEquals("高血压与糖尿病的长期管理", again.getText().toString());
+    }
+
+    @Test
+    public void mineShowsTheDoctorsGoodAtAndServerCertification() throws Exception {
+        GoodAtEditActivity edit = Robolectric.setupActivity(GoodAtEditActivity.class);
+        ((EditText) edit.findViewById(R.id.mine_edit_goodat_goodat)).setText("高血压与糖尿病的长期管理");
+        ((EditText) edit.findViewById(R.id.mine_edit_goodat_des)).setText("从医二十年，擅长慢病管理");
+        edit.toSave(null);
+        await(edit::isFinishing);
+        // The doctor shows as certified until the audit state loads: the server has no certification yet.
+        DocStateHelper.updateState(DocState.DONE_NOT_NOT.index);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        View v = mine.getView();
+        await(() -> text(v, R.id.mine_doc_goodat).startsWith("擅长与简介："));
+        assertEquals("擅长与简介：高血压与糖尿病的长期管理 从医二十年，擅长慢病管理", text(v, R.id.mine_doc_goodat));
+        await(() -> DocStateHelper.getState() == DocState.NOT_NOT_NOT.index);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.mine_not_doc_view).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.mine_is_doc_view).getVisibility());
     }
 
     @Test

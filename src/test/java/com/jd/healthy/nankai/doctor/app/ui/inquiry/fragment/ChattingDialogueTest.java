@@ -126,7 +126,7 @@ public class ChattingDialogueTest {
         }
         int shown = page.messageListHelper.getAdapter().getCount();
         patientSends("{\"id\":\"m2\",\"type\":\"duo_message\",\"from\":{\"pin\":\"patient1\",\"app\":\"jd.dyf\"},\"to\":{\"pin\":\"doctor1\",\"app\":\"jd.doctor\"},"
-                + "\"body\":{\"type\":\"text\",\"content\":\"好的\",\"sid\":\"s1\"}}");
+                + "\"body\":{\"type\":\"text\",\"content\":\"好的\",\"chatinfo\":{\"sid\":\"s1\"}}}");
         ChattingDialogueFragment shownPage = page;
         await(() -> shownPage.messageListHelper.getAdapter().getCount() == shown + 1);
         assertEquals("好的", shownPage.messageListHelper.findLastRealMessage().content);
