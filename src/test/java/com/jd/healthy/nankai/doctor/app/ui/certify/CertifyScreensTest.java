@@ -14,23 +14,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.api.common.DepartmentHitDTOEntity;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.ui.mine.MineScreensTest;
 import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Certification: fields are checked before a post, and the outcome screens lead on. */
+/** Certification: hospital and department are chosen, fields are checked before a post, and the outcome screens lead on. */
 @RunWith(RobolectricTestRunner.class)
 public class CertifyScreensTest {
     private ApiServer server;
@@ -52,7 +51,7 @@ public class CertifyScreensTest {
         System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
     }
 
-    private static void type(android.app.Activity a, int id, String s) {
+    private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
@@ -106,6 +105,7 @@ public class CertifyScreensTest {
 
     @Test
     public void successPopChecksThePriceAndSaves() throws Exception {
+        DocStateHelper.updateState(DocState.DONE_DONE_NOT.index); // the pop follows a passed certification
         CertifySuccessPopActivity a = Robolectric.setupActivity(CertifySuccessPopActivity.class);
         type(a, R.id.mine_edit_goodat_goodat, "高血压与糖尿病的长期管理");
         type(a, R.id.mine_edit_goodat_des, "从医二十年，擅长慢病管理");
@@ -118,7 +118,7 @@ public class CertifyScreensTest {
         a.onPost();
         MineScreensTest.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(a).getNextStartedActivity() != null);
+        assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("WebViewActivity"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,24 +16,23 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
-import com.jd.healthy.nankai.doctor.app.ui.mine.fragment.MineFragment;
 import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
 import com.jd.healthy.nankai.doctor.app.config.AppConfig;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.GoodAtEditActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyQrcodeActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SettingsActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.fragment.MineFragment;
 import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
 
 import jd.wjlogin_sdk.common.listener.OnLoginCallback;
 import jd.wjlogin_sdk.model.ErrorResult;
 import jd.wjlogin_sdk.model.FailResult;
 import jd.wjlogin_sdk.util.MD5;
-import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyQrcodeActivity;
-import com.jd.healthy.nankai.doctor.app.ui.mine.activity.DocInfoActivity;
-import com.jd.healthy.nankai.doctor.app.ui.mine.activity.GoodAtEditActivity;
-import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
-import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "mine" screens show the doctor and refuse the edits the code refuses. */
+/** The "mine" screens show the doctor, save its edits and refuse the ones the code refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
@@ -59,14 +59,6 @@ public class MineScreensTest {
         signIn();
         DocInfoEntity doc = new DocInfoEntity();
         doc.name = "王医生";
-        doc.sex = 1;
-        doc.age = 42;
-        doc.hospitalName = "示例医院";
-        doc.firstDepartmentName = "内科";
-        doc.secondDepartmentName = "心内科";
-        doc.titleName = "主任医师";
-        doc.adept = "高血压";
-        doc.introduction = "从医二十年";
         doc.img = "a.png";
         AppConfig.docInfo = doc;
     }
@@ -98,10 +90,6 @@ public class MineScreensTest {
     }
 
     private static String text(View a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -144,7 +132,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void logoutLeavesForTheLoginScreen() {
+    public void logoutEndsTheSessionAndLeavesForTheLoginScreen() {
         SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
         a.findViewById(R.id.settings_logout).performClick();
         ShadowLooper.idleMainLooper();
@@ -152,6 +140,7 @@ public class MineScreensTest {
         assertNotNull(next);
         assertEquals("com.jd.healthy.nankai.doctor.app.login.LoginActivity", next.getComponent().getClassName());
         assertTrue(a.isFinishing());
+        assertFalse(ClientUtils.getLoginHelper().hasLogin());
     }
 
     @Test
@@ -188,11 +177,18 @@ public class MineScreensTest {
     }
 
     @Test
+    public void managePatientDrawsItsCode() throws Exception {
+        com.jd.healthy.nankai.doctor.app.ui.mine.activity.ManagePatientActivity a =
+                Robolectric.setupActivity(com.jd.healthy.nankai.doctor.app.ui.mine.activity.ManagePatientActivity.class);
+        assertEquals("王医生", text(a.getWindow().getDecorView(), R.id.myqrcode_name));
+    }
+
+    @Test
     public void myQrcodeDrawsTheCode() throws Exception {
         MyQrcodeActivity a = Robolectric.setupActivity(MyQrcodeActivity.class);
         ImageView code = a.findViewById(R.id.myqrcode_qrcode);
         await(() -> code.getDrawable() != null);
         assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 0);
-        assertEquals("王医生", text(a, R.id.myqrcode_name));
+        assertEquals("王医生", text(a.getWindow().getDecorView(), R.id.myqrcode_name));
     }
 }

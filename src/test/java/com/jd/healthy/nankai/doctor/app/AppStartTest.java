@@ -1,0 +1,163 @@
+package com.jd.healthy.nankai.doctor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.Bean.InquiryDetailEntity;
+import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
+import com.jd.healthy.nankai.doctor.app.login.LoginActivity;
+import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
+import com.jd.healthy.nankai.doctor.app.ui.PortalActivity;
+import com.jd.healthy.nankai.doctor.app.ui.inquiry.activity.ChattingActivity;
+import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+
+import jd.cdyjy.jimcore.core.ipc_global.CoreState;
+import jd.cdyjy.jimcore.core.tcp.TcpConstant;
+import jd.cdyjy.jimcore.core.tracker.HostTracePools;
+import jd.cdyjy.jimcore.stub.ChatServer;
+import jd.cdyjy.jimcore.tcp.NotificationService;
+import jd.cdyjy.jimcore.tcp.ServiceManager;
+import jd.cdyjy.jimcore.tools.CorePrefUtils;
+
+/** A first install: agreement, sign-in, the main screen's tabs, an inquiry's chat and a text to the patient. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AppStartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final BlockingQueue<JsonObject> patientGot = new LinkedBlockingQueue<>();
+    private ApiServer api;
+    private ChatServer chat;
+    private ServiceController<NotificationService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        api = ApiServer.start("doctor1");
+        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, api.url());
+        DoctorHelperApi.BASE_URL = api.url();
+        chat = ChatServer.start();
+        TcpConstant.TCP_DEFAULT = chat.host();
+        TcpConstant.PORT_DEFAULT = chat.port();
+        HostTracePools.clear();
+        CoreState.Disconnect();
+        ServiceManager.clear();
+        ClientUtils.logout();
+        ClientUtils.getLoginHelper().registerAccount("doctor1", "secret");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        ClientUtils.logout();
+        if (service != null) service.destroy();
+        chat.close();
+        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
+        api.stop();
+    }
+
+    @Test
+    public void firstInstallRunsFromThePrivacyDialogToAMessageSentToThePatient() throws Exception {
+        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_tv).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(portal).getNextStartedActivity()).setup().get();
+
+        CorePrefUtils.rememberTimeNow(CorePrefUtils.REQUEST_TRACKER);
+        service = Robolectric.buildService(NotificationService.class).create();
+        login.acceptAgreementCb.setChecked(true);
+        login.nameText.setText("doctor1");
+        login.passwordText.setText("secret");
+        login.btnLogin.performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent toMain = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        assertEquals(MainActivity.HOME_TAG, main.fragmentTabHost.getCurrentTabTag());
+        main.onClick(main.findViewById(R.id.main_tab_patient_rt));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.PATIENT_TAG, main.fragmentTabHost.getCurrentTabTag());
+        await(() -> CoreState.currentState() == CoreState.STATE_AUTHENTICATED);
+
+        try (Socket patient = new Socket(chat.host(), chat.port())) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(patient.getInputStream(), StandardCharsets.UTF_8));
+            Thread reader = new Thread(() -> {
+                try {
+                    for (String line; (line = in.readLine()) != null; ) patientGot.add(JsonParser.parseString(line).getAsJsonObject());
+                } catch (Exception ignored) {
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            patient.getOutputStream().write(0);
+            patient.getOutputStream().write(("{\"id\":\"a1\",\"type\":\"auth\",\"from\":{\"pin\":\"patient1\",\"app\":\"jd.dyf\"},"
+                    + "\"body\":{\"token\":\"t\"}}\n").getBytes(StandardCharsets.UTF_8));
+            expect("auth_result");
+
+            long patientId = api.data.addPatient("王病人", 1, 30, "13800000000");
+            InquiryDetailEntity detail = new InquiryDetailEntity();
+            detail.diagId = String.valueOf(api.data.addInquiry(patientId, "头痛", 1, false));
+            detail.sid = "s1";
+            detail.diagStu = 2;
+            detail.patient = new InquiryDetailEntity.Patient();
+            detail.patient.id = patientId;
+            detail.patient.pin = "patient1";
+            detail.doctor = new InquiryDetailEntity.Doctor();
+            detail.doctor.pin = "doctor1";
+            Navigator.openChatting(main, detail);
+            ChattingActivity chatting = Robolectric.buildActivity(ChattingActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            ((EditText) chatting.findViewById(R.id.editTextMiddle)).setText("多喝水");
+            chatting.findViewById(R.id.sendRight).performClick();
+            assertEquals("多喝水", expect("duo_message").getAsJsonObject("body").get("content").getAsString());
+        }
+    }
+
+    private JsonObject expect(String type) throws Exception {
+        JsonObject[] got = new JsonObject[1];
+        await(() -> (got[0] = patientGot.poll()) != null && type.equals(got[0].get("type").getAsString()));
+        return got[0];
+    }
+
+    /** Runs the main looper, handing started-service intents to the IM service, until done or 20 s pass. */
+    private void await(BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue(System.currentTimeMillis() < end);
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (next.getComponent() != null && NotificationService.class.getName().equals(next.getComponent().getClassName())) {
+                    service.withIntent(next).startCommand(0, 1);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+}
