@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jd.healthy.nankai.doctor.app.di.controller.ActivityComponent;
 import com.jd.healthy.nankai.doctor.app.di.controller.DaggerControllerComponent;
 import com.jd.healthy.nankai.doctor.app.util.AppContext;
@@ -37,6 +38,8 @@ public class DoctorHelperApplication extends Application {
         application = this;
         appContext = getApplicationContext();
         AppContext.init(this);
+        // the layouts' SimpleDraweeView/JdDraweeView inflate only once Fresco is started
+        Fresco.initialize(this);
         appComponent = DaggerControllerComponent.create();
         if (new FirstInstallChecker(this).a()) {
             startAppServices();

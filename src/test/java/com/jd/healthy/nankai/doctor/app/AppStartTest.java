@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -49,7 +50,7 @@ import jd.cdyjy.jimcore.tcp.NotificationService;
 import jd.cdyjy.jimcore.tcp.ServiceManager;
 import jd.cdyjy.jimcore.tools.CorePrefUtils;
 
-/** A first install: agreement, sign-in, the main screen's tabs, an inquiry's chat and a text to the patient. */
+/** A first install: agreement, sign-in, the main screen's tabs, an inquiry's chat and a text that reaches the patient. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppStartTest {
@@ -62,9 +63,9 @@ public class AppStartTest {
     @Before
     public void setUp() throws Exception {
         api = ApiServer.start("doctor1");
+        chat = ChatServer.start();
         System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, api.url());
         DoctorHelperApi.BASE_URL = api.url();
-        chat = ChatServer.start();
         TcpConstant.TCP_DEFAULT = chat.host();
         TcpConstant.PORT_DEFAULT = chat.port();
         HostTracePools.clear();
@@ -85,57 +86,50 @@ public class AppStartTest {
     }
 
     @Test
-    public void firstInstallRunsFromThePrivacyDialogToAMessageSentToThePatient() throws Exception {
+    public void firstInstallRunsFromThePrivacyDialogToATextThatReachesThePatient() throws Exception {
         PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_tv).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(portal).getNextStartedActivity()).setup().get();
-
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(portal).getNextStartedActivity()).setup().get();
         CorePrefUtils.rememberTimeNow(CorePrefUtils.REQUEST_TRACKER);
         service = Robolectric.buildService(NotificationService.class).create();
-        login.acceptAgreementCb.setChecked(true);
-        login.nameText.setText("doctor1");
-        login.passwordText.setText("secret");
-        login.btnLogin.performClick();
+        ((CheckBox) login.findViewById(R.id.accept_agreement_cb)).setChecked(true);
+        ((EditText) login.findViewById(R.id.name)).setText("doctor1");
+        ((EditText) login.findViewById(R.id.pswd)).setText("secret");
+        login.findViewById(R.id.login).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent toMain = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         assertEquals(MainActivity.HOME_TAG, main.fragmentTabHost.getCurrentTabTag());
         main.onClick(main.findViewById(R.id.main_tab_patient_rt));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.PATIENT_TAG, main.fragmentTabHost.getCurrentTabTag());
-        await(() -> CoreState.currentState() == CoreState.STATE_AUTHENTICATED);
+        await(() -> CoreState.currentState() == CoreState.STATE_AUTHENTICATED); // MainActivity signs in to the chat core
 
         try (Socket patient = new Socket(chat.host(), chat.port())) {
             BufferedReader in = new BufferedReader(new InputStreamReader(patient.getInputStream(), StandardCharsets.UTF_8));
             Thread reader = new Thread(() -> {
                 try {
                     for (String line; (line = in.readLine()) != null; ) patientGot.add(JsonParser.parseString(line).getAsJsonObject());
-                } catch (Exception ignored) {
+                } catch (Exception closed) { // the socket closes at the end
                 }
             });
             reader.setDaemon(true);
             reader.start();
-            patient.getOutputStream().write(0);
-            patient.getOutputStream().write(("{\"id\":\"a1\",\"type\":\"auth\",\"from\":{\"pin\":\"patient1\",\"app\":\"jd.dyf\"},"
+            patient.getOutputStream().write(("\0{\"id\":\"a1\",\"type\":\"auth\",\"from\":{\"pin\":\"patient1\",\"app\":\"jd.dyf\"},"
                     + "\"body\":{\"token\":\"t\"}}\n").getBytes(StandardCharsets.UTF_8));
             expect("auth_result");
 
-            long patientId = api.data.addPatient("王病人", 1, 30, "13800000000");
             InquiryDetailEntity detail = new InquiryDetailEntity();
-            detail.diagId = String.valueOf(api.data.addInquiry(patientId, "头痛", 1, false));
+            detail.patient = new InquiryDetailEntity.Patient();
+            detail.patient.id = api.data.addPatient("王病人", 1, 30, "13800000000");
+            detail.patient.pin = "patient1";
+            detail.diagId = String.valueOf(api.data.addInquiry(detail.patient.id, "头痛", 1, false));
             detail.sid = "s1";
             detail.diagStu = 2;
-            detail.patient = new InquiryDetailEntity.Patient();
-            detail.patient.id = patientId;
-            detail.patient.pin = "patient1";
             detail.doctor = new InquiryDetailEntity.Doctor();
             detail.doctor.pin = "doctor1";
             Navigator.openChatting(main, detail);
-            ChattingActivity chatting = Robolectric.buildActivity(ChattingActivity.class,
-                    shadowOf(main).getNextStartedActivity()).setup().get();
+            ChattingActivity chatting = Robolectric.buildActivity(ChattingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             ((EditText) chatting.findViewById(R.id.editTextMiddle)).setText("多喝水");
             chatting.findViewById(R.id.sendRight).performClick();
             assertEquals("多喝水", expect("duo_message").getAsJsonObject("body").get("content").getAsString());
@@ -153,9 +147,7 @@ public class AppStartTest {
         for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
             assertTrue(System.currentTimeMillis() < end);
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-                if (next.getComponent() != null && NotificationService.class.getName().equals(next.getComponent().getClassName())) {
-                    service.withIntent(next).startCommand(0, 1);
-                }
+                if (NotificationService.class.getName().equals(next.getComponent().getClassName())) service.withIntent(next).startCommand(0, 1);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

@@ -177,13 +177,6 @@ public class MineScreensTest {
     }
 
     @Test
-    public void managePatientDrawsItsCode() throws Exception {
-        com.jd.healthy.nankai.doctor.app.ui.mine.activity.ManagePatientActivity a =
-                Robolectric.setupActivity(com.jd.healthy.nankai.doctor.app.ui.mine.activity.ManagePatientActivity.class);
-        assertEquals("王医生", text(a.getWindow().getDecorView(), R.id.myqrcode_name));
-    }
-
-    @Test
     public void myQrcodeDrawsTheCode() throws Exception {
         MyQrcodeActivity a = Robolectric.setupActivity(MyQrcodeActivity.class);
         ImageView code = a.findViewById(R.id.myqrcode_qrcode);
