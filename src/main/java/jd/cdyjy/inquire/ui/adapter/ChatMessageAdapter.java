@@ -380,7 +380,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 	public int getItemViewType(int position) {
 		TbChatMessages msg = (TbChatMessages)items.get(position);
 
-		int msgType=msg.msgType;
+		int msgType=CoreCommonUtils.formatMessageType(msg).msgType;
 		
 		return msgType;
 	}

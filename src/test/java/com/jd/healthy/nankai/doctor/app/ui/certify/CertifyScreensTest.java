@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
+import com.jd.healthy.nankai.doctor.app.api.certify.DocCerInfoEntity;
 import com.jd.healthy.nankai.doctor.app.api.common.DepartmentHitDTOEntity;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
@@ -61,6 +62,34 @@ public class CertifyScreensTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void step1RefusesAWrongField() {
+        CertifyStep1 a = Robolectric.setupActivity(CertifyStep1.class);
+        type(a, R.id.certify_step1_name, "张");
+        a.postStep1();
+        assertEquals("姓名字数需在2~10个汉字以内", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.certify_step1_name, "张三");
+        type(a, R.id.certify_step1_idcard, "11010519491231002");
+        a.postStep1();
+        assertEquals("请输入正确身份证号", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.certify_step1_idcard, "11010519491231002X");
+        type(a, R.id.et_bianhao, "1234567890123");
+        a.postStep1();
+        assertEquals("医师职业证书编号字数为14~17位", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedDoctorSeesWhyAndMayPostAgain() {
+        CertifyFailedRepostActivity a = Robolectric.setupActivity(CertifyFailedRepostActivity.class);
+        DocCerInfoEntity refused = new DocCerInfoEntity();
+        refused.qualificationStatus = 3;
+        refused.examineContent = "执业证书不清晰";
+        a.showQualificationStatus(refused);
+        assertEquals(a.getString(R.string.certify_failed_title), a.title.getText().toString());
+        assertEquals("执业证书不清晰", a.tips.getText().toString());
+        assertEquals(View.VISIBLE, a.end.getVisibility());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
 import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
 import com.jd.healthy.nankai.doctor.app.config.AppConfig;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.DocInfoActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.GoodAtEditActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyQrcodeActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
@@ -91,6 +92,22 @@ public class MineScreensTest {
 
     private static String text(View a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void docInfoShowsTheProfile() {
+        DocInfoEntity doc = AppConfig.docInfo;
+        doc.sex = 1;
+        doc.age = 42;
+        doc.firstDepartmentName = "内科";
+        doc.adept = "高血压";
+        doc.introduction = "从医二十年";
+        View a = Robolectric.setupActivity(DocInfoActivity.class).getWindow().getDecorView();
+        assertEquals("王医生", text(a, R.id.mine_doc_info_name_tv));
+        assertEquals("男", text(a, R.id.mine_doc_info_sex_tv));
+        assertEquals("42", text(a, R.id.mine_doc_info_age_tv));
+        assertEquals("内科", text(a, R.id.mine_doc_info_department_tv));
+        assertEquals("高血压 从医二十年", text(a, R.id.mine_doc_info_goodat_tv));
     }
 
     @Test
