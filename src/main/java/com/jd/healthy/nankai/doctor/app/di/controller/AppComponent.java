@@ -45,6 +45,7 @@ import com.jd.healthy.nankai.doctor.app.ui.mine.activity.GoodAtEditActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyIncomeActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyQrcodeActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.NewDocInfoActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.ManagePatientActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.PatientReinquiryActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.fragment.MineFragment;
@@ -333,6 +334,8 @@ public interface AppComponent {
      * @param patientReinquiryActivity 患者复诊页面
      */
     void inject(PatientReinquiryActivity patientReinquiryActivity);
+
+    void inject(ManagePatientActivity managePatientActivity);
 
     /**
      * 设置问诊价格界面

@@ -111,6 +111,8 @@ import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyQrcodeActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyQrcodeMembersInjector;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.NewDocInfoActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.NewDocInfoActivityMembersInjector;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.ManagePatientActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.ManagePatientMembersInjector;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.PatientReinquiryActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.PatientReinquiryActivityMembersInjector;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquiryPriceInjector;
@@ -276,6 +278,7 @@ public final class DaggerControllerComponent implements ActivityComponent {
             this.avatarEditInjector = AvatarEditMembersInjector.create(this.commonRepository, this.docRepository);
             this.baseQrcodeInjector = BaseQrcodeActivity_MembersInjector.create(this.commonService, this.commonRepository);
             this.patientReinquiryInjector = PatientReinquiryActivityMembersInjector.create(this.commonService, this.commonRepository);
+            this.managePatientInjector = ManagePatientMembersInjector.create(this.commonService, this.commonRepository);
             this.aboutInjector = AboutMembersInjector.create(this.commonService, this.commonRepository);
             // The field is named after BaseActivityHandleWithReason but is built by
             // BaseActivityInquireRepositoryInjector, and it takes only inquireRepository.
@@ -555,6 +558,13 @@ public final class DaggerControllerComponent implements ActivityComponent {
         @Override
         public void inject(PatientReinquiryActivity activity) {
             this.patientReinquiryInjector.injectMembers(activity);
+        }
+
+        private MembersInjector<ManagePatientActivity> managePatientInjector;
+
+        @Override
+        public void inject(ManagePatientActivity activity) {
+            this.managePatientInjector.injectMembers(activity);
         }
 
         private MembersInjector<AboutActivity> aboutInjector;

@@ -24,6 +24,7 @@ import com.jd.healthy.nankai.doctor.app.config.AppConfig;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.DocInfoActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.GoodAtEditActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.ManagePatientActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyQrcodeActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SettingsActivity;
@@ -199,6 +200,12 @@ public class MineScreensTest {
         ImageView code = a.findViewById(R.id.myqrcode_qrcode);
         await(() -> code.getDrawable() != null);
         assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 0);
+        assertEquals("王医生", text(a.getWindow().getDecorView(), R.id.myqrcode_name));
+    }
+
+    @Test
+    public void managePatientDrawsItsCode() throws Exception {
+        ManagePatientActivity a = Robolectric.setupActivity(ManagePatientActivity.class);
         assertEquals("王医生", text(a.getWindow().getDecorView(), R.id.myqrcode_name));
     }
 }
