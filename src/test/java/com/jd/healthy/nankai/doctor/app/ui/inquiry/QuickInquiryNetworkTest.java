@@ -1,0 +1,88 @@
+package com.jd.healthy.nankai.doctor.app.ui.inquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
+import com.jd.healthy.nankai.doctor.app.ui.inquiry.activity.QuickInquiryListActivity;
+import com.jd.healthy.nankai.doctor.app.util.SharedPrefUtils;
+import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The quick inquiry list reacts when the network is lost and when it comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickInquiryNetworkTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start("doc_pin");
+        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
+        DoctorHelperApi.BASE_URL = server.url();
+        // The guide has been seen, so loading is not held back by its dialog.
+        SharedPrefUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_SHOW_QUICK_INQUIRY_GUIDE_20190531", true);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void lostNetworkShowsTheBannersAndRegainedNetworkReloads() throws Exception {
+        long patientId = server.data.addPatient("wang", 1, 30, "13800000000");
+        server.data.addInquiry(patientId, "头痛", 1, true);
+        QuickInquiryListActivity activity = Robolectric.buildActivity(QuickInquiryListActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(list, 1);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_top_tips_frame).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_error_frame).getVisibility());
+        assertEquals(activity.getString(R.string.tips_network_error),
+                ((TextView) activity.findViewById(R.id.tv_error_tips)).getText().toString());
+
+        // A new inquiry arrives while offline; only the reload on regain can show it.
+        server.data.addInquiry(server.data.addPatient("li", 2, 40, "13900000000"), "发热", 1, true);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The receiver hides the offline banner at once and reloads; the reload hides the error page.
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_top_tips_frame).getVisibility());
+        waitFor(list, 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_error_frame).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_top_tips_frame).getVisibility());
+        // Both rows; one page only, so the footer is hidden.
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private static void waitFor(androidx.recyclerview.widget.RecyclerView list, int rows) throws InterruptedException {
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() != rows; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
