@@ -22,10 +22,15 @@ import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
 import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
 import com.jd.healthy.nankai.doctor.app.config.AppConfig;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
+import com.jd.healthy.nankai.doctor.app.util.AccountHelper;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.AboutActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.AvatarEditActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.DocInfoActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.GoodAtEditActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.ManagePatientActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyIncomeActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyQrcodeActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.PatientsEvaluationActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SettingsActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.fragment.MineFragment;
@@ -207,5 +212,61 @@ public class MineScreensTest {
     public void managePatientDrawsItsCode() throws Exception {
         ManagePatientActivity a = Robolectric.setupActivity(ManagePatientActivity.class);
         assertEquals("王医生", text(a.getWindow().getDecorView(), R.id.myqrcode_name));
+    }
+
+    @Test
+    public void settingsAboutRowOpensAbout() {
+        SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
+        a.findViewById(R.id.settings_about).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutShowsVersionAndDrawsTheCode() throws Exception {
+        AboutActivity a = Robolectric.setupActivity(AboutActivity.class);
+        ImageView code = a.findViewById(R.id.about_qrcode);
+        await(() -> code.getDrawable() != null);
+        assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 0);
+        assertEquals(AccountHelper.getVersionName(), text(a.getWindow().getDecorView(), R.id.about_version));
+    }
+
+    @Test
+    public void myIncomeShowsTheServersSumsAndOpensTheDetail() throws Exception {
+        MyIncomeActivity a = Robolectric.setupActivity(MyIncomeActivity.class);
+        View v = a.getWindow().getDecorView();
+        await(() -> text(v, R.id.view_myincome_header_sum).length() > 0);
+        assertEquals("0.00", text(v, R.id.view_myincome_header_sum));
+        assertEquals("0.00", text(v, R.id.view_myincome_header_benqi_value));
+        a.toDetail(null);
+        AppCompatActivity detail = (AppCompatActivity) Robolectric.buildActivity(
+                com.jd.healthy.nankai.doctor.app.ui.SingleWhiteBarFragmentActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(detail.getSupportFragmentManager().getFragments().get(0)
+                instanceof com.jd.healthy.nankai.doctor.app.ui.mine.fragment.MyIncomeDetailInterFragment);
+    }
+
+    @Test
+    public void avatarPickedAndCroppedIsSubmittedForAudit() throws Exception {
+        AvatarEditActivity a = Robolectric.setupActivity(AvatarEditActivity.class);
+        a.toEdit(null);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        java.io.File img = java.io.File.createTempFile("avatar", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(img.getPath());
+        shadowOf(a).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+        await(() -> "该信息修改成功，已提交审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该信息修改成功，已提交审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void patientsEvaluationOpensTheEvaluationModule() {
+        PatientsEvaluationActivity a = Robolectric.setupActivity(PatientsEvaluationActivity.class);
+        assertEquals(4, a.getIntent().getIntExtra("type", 0));
+        assertFalse(a.isFinishing());
     }
 }

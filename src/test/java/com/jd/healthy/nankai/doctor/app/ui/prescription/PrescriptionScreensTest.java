@@ -22,6 +22,8 @@ import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.PrescriptionMan
 import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.PrescriptionPouchActivity;
 import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.RpDetailActivity;
 import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.SearchRxActivity;
+import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.SearchRpActivity;
+import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.PrescriptionDetailActivity;
 import com.jd.healthy.nankai.doctor.app.ui.prescription.fragment.SinglePrescriptionListFragment;
 import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
 
@@ -41,15 +43,19 @@ import org.robolectric.shadows.ShadowToast;
 public class PrescriptionScreensTest {
 
     private ApiServer server;
+    private String baseUrl;
 
     @Before
     public void setUp() throws Exception {
         server = ApiServer.start("doctor");
         System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
+        baseUrl = DoctorHelperApi.BASE_URL;
+        DoctorHelperApi.BASE_URL = server.url();
     }
 
     @After
     public void tearDown() {
+        DoctorHelperApi.BASE_URL = baseUrl;
         System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
         server.stop();
     }
@@ -111,5 +117,80 @@ public class PrescriptionScreensTest {
         assertTrue(pouch.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pouch).getResultCode());
         assertEquals("开方成功", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void drugSearchOpensTheChosenDrugAndCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchRpActivity.class)
+                .putExtra(SearchRpActivity.EXTRA_RX_ID, 7L);
+        SearchRpActivity a = Robolectric.buildActivity(SearchRpActivity.class, intent).setup().get();
+        a.setQuery("布洛芬");
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.search_list);
+        com.jd.healthy.nankai.doctor.app.ui.mine.MineScreensTest.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(RpDetailActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    /** Accepts a new inquiry and starts a prescription for it through the app's repositories; returns the rxId. */
+    private long newPrescription(String patient) throws Exception {
+        com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule module = new com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule();
+        javax.inject.Provider<okhttp3.OkHttpClient> client = com.jd.healthy.nankai.doctor.app.di.component.module.OkHttpClientFactory.create(module);
+        long diagId = server.data.addInquiry(server.data.addPatient(patient, 1, 52, "13700000000"), "血压高", 1, false);
+        value(com.jd.healthy.nankai.doctor.app.di.component.module.InquireRepositoryFactory.create(module,
+                com.jd.healthy.nankai.doctor.app.di.component.module.InquireServiceFactory.create(module, client)).get()
+                .setDiagStatus(new com.jd.healthy.nankai.doctor.app.Bean.InquireOptReq(diagId, 0, 2, null)));
+        com.jd.healthy.nankai.doctor.app.api.prescription.PostRxEntity post = new com.jd.healthy.nankai.doctor.app.api.prescription.PostRxEntity();
+        post.diagId = diagId;
+        return value(com.jd.healthy.nankai.doctor.app.di.component.module.RxRepositoryFactory.create(module,
+                com.jd.healthy.nankai.doctor.app.di.component.module.RxServiceFactory.create(module, client)).get().createRx(post));
+    }
+
+    private static <T> T value(rx.Observable<T> call) throws InterruptedException {
+        rx.observers.TestSubscriber<T> ts = new rx.observers.TestSubscriber<>();
+        call.subscribe(ts);
+        for (int i = 0; i < 500 && ts.getOnNextEvents().isEmpty() && ts.getOnErrorEvents().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        ts.assertNoErrors();
+        return ts.getOnNextEvents().get(0);
+    }
+
+    private static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void prescriptionSearchByPatientOpensItsDetail() throws Exception {
+        long rxId = newPrescription("王五");
+        SearchRxActivity a = Robolectric.setupActivity(SearchRxActivity.class);
+        a.setQuery("王五");
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.search_list);
+        com.jd.healthy.nankai.doctor.app.ui.mine.MineScreensTest.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        tapRow(list, 0);
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(PrescriptionDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(rxId, started.getLongExtra(PrescriptionDetailActivity.EXTRA_RX_ID, 0));
+    }
+
+    @Test
+    public void prescriptionDetailShowsThePatientAndNumber() throws Exception {
+        long rxId = newPrescription("王五");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrescriptionDetailActivity.class)
+                .putExtra(PrescriptionDetailActivity.EXTRA_RX_ID, rxId);
+        PrescriptionDetailActivity a = Robolectric.buildActivity(PrescriptionDetailActivity.class, intent).setup().get();
+        android.widget.TextView name = a.findViewById(R.id.presciption_detail_preview_name);
+        com.jd.healthy.nankai.doctor.app.ui.mine.MineScreensTest.await(() -> name.getText().length() > 0);
+        assertEquals("姓名：王五", name.getText().toString());
+        assertEquals("处方详情", a.getToolbar().getTitle().toString());
     }
 }
