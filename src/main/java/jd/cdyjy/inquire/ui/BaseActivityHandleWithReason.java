@@ -212,7 +212,7 @@ public class BaseActivityHandleWithReason extends BaseActivity implements View.O
 
     private void submitRefuseReason(long inquiryId, int code, String reason) {
         addSubscription(inquireRepository.doctorRefuseDiag(inquiryId, code, reason)
-                .subscribe(new ReasonResultFallbackSubscriber(this, reason)));
+                .subscribe(new ReasonResultSubscriber(this, reason)));
     }
 
     @NonNull

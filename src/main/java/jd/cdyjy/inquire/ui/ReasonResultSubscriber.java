@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 
 /**
- * The inquiry was ended with the chosen reason: result 1 carries the reason back to the caller and the
+ * The inquiry was ended or refused with the chosen reason: result 1 carries the reason back to the caller and the
  * screen closes; a refusal by the server shows the request-failed toast.
  */
 class ReasonResultSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
