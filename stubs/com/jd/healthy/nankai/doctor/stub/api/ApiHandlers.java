@@ -316,17 +316,11 @@ public class ApiHandlers {
             if (doc.get("name") == null) {
                 throw new ApiError(STATE_ERROR, "请先填写基本信息");
             }
-            for (String k : new String[]{"idCardImgs", "qualificationsImgs", "titleImgs"}) {
-                cert.put(k, r.need(k));
-            }
-            cert.put("qualificationStatus", AUDITING);
-            return true;
+            return saveImgs(r, "qualificationStatus");
         });
         server.wrapped("/is/dotor/practiceImgs/save", r -> {
             samePin(r.s("pin"));
-            cert.put("practiceImgs", r.need("practiceImgs"));
-            cert.put("practiceStatus", AUDITING);
-            return true;
+            return saveImgs(r, "practiceStatus");
         });
         server.wrapped("/is/dotor/adept/save", r -> {
             samePin(r.s("pin"));
@@ -349,6 +343,22 @@ public class ApiHandlers {
                 "msg", num(cert, "openServiceStatus") == PASSED ? "已认证" : "未认证"), "doctorDetailByPin");
     }
 
+    /** Keeps the picture lists a certification step posts (each step posts its own) and puts the step in audit. */
+    private boolean saveImgs(Req r, String status) {
+        int n = 0;
+        for (String k : new String[]{"idCardImgs", "qualificationsImgs", "practiceImgs", "titleImgs"}) {
+            if (r.s(k) != null && !r.s(k).isEmpty()) {
+                cert.put(k, r.s(k));
+                n++;
+            }
+        }
+        if (n == 0) {
+            throw new ApiError(ARG_ERROR, "缺少图片");
+        }
+        cert.put(status, AUDITING);
+        return true;
+    }
+
     private int rxAuth() {
         return num(cert, "qualificationStatus") == PASSED ? 1 : 0;
     }
@@ -362,7 +372,7 @@ public class ApiHandlers {
             for (byte[] f : r.files) {
                 String id = FILES.substring(1) + next() + ".jpg";
                 files.put("/" + id, f);
-                out.add(row("id", id, "msg", "success"));
+                out.add(row("id", id, "msg", id)); // the app reads the stored path from msg
                 n++;
             }
             if (n == 0) {
@@ -506,7 +516,7 @@ public class ApiHandlers {
                     "diagStu", i.get("diagStatus"), "diagStuDesc", i.get("diagDesc"), "serviceType", i.get("serviceType"),
                     "businessType", i.get("businessType"), "diagType", i.get("diagType"), "hasRx", i.get("hasRx"),
                     "rxAuth", rxAuth(), "enableRx", rxAuth(), "enableDiagEnd", num(i, "diagStatus") == IN_PROGRESS ? 1 : 0,
-                    "patient", row("id", Long.parseLong((String) p.get("id")), "name", p.get("name"), "gender", p.get("gender"),
+                    "patient", row("patientId", Long.parseLong((String) p.get("id")), "name", p.get("name"), "gender", p.get("gender"),
                             "age", p.get("age"), "ageString", p.get("ageString"), "avatar", p.get("portrait"), "pin", p.get("pin"), "app", "patient"),
                     "doctor", row("name", doc.get("name"), "departmentName", doc.get("secondDepartmentName"),
                             "avatar", doc.get("img"), "pin", pin, "app", "doctor"));

@@ -1,18 +1,28 @@
 package com.jd.healthy.nankai.doctor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
+import com.jd.healthy.nankai.doctor.app.api.home.DocState;
+import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
+import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Each tab button of the main screen shows its page. */
+import java.net.URL;
+import java.time.Duration;
+
+/** Each tab button of the main screen shows its page; the inquiry tab only for a certified doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
 
@@ -27,6 +37,41 @@ public class MainActivityTabsTest {
             activity.onClick(activity.findViewById(buttons[i]));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tags[i], activity.fragmentTabHost.getCurrentTabTag());
+        }
+    }
+
+    @Test
+    public void theInquiryTabOpensOnlyForACertifiedDoctor() throws Exception {
+        ApiServer server = ApiServer.start("doctor");
+        String baseUrl = DoctorHelperApi.BASE_URL;
+        DoctorHelperApi.BASE_URL = server.url();
+        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
+        try {
+            DoctorHelperApplication.getApp().startAppServices();
+            ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity refused = first.get();
+            refused.onClick(refused.findViewById(R.id.main_tab_discovery_rt));
+            assertEquals(MainActivity.HOME_TAG, refused.fragmentTabHost.getCurrentTabTag());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            first.pause().stop().destroy(); // its home tab loads no state after this
+
+            // The doctor sends the certification steps, the audit staff pass them, the home tab loads the state.
+            for (String call : new String[] {"base/save?name=a&idCard=1", "img/save?idCardImgs=a&qualificationsImgs=a&titleImgs=a"}) {
+                new URL(server.url() + "/is/dotor/" + call + "&pin=doctor").openStream().close();
+            }
+            server.data.auditCertification(true, null);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (long end = System.currentTimeMillis() + 20000; DocStateHelper.getState() == DocState.NOT_NOT_NOT.index; Thread.sleep(20)) {
+                assertTrue(System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            activity.onClick(activity.findViewById(R.id.main_tab_discovery_rt));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(MainActivity.DISCOVERY_TAG, activity.fragmentTabHost.getCurrentTabTag());
+        } finally {
+            DoctorHelperApi.BASE_URL = baseUrl;
+            System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
+            server.stop();
         }
     }
 }

@@ -105,6 +105,7 @@ public class PortalActivity extends BaseFullScreenActivity implements AdHelper.A
         if (AppPreferences.getGlobalPreferences(this).getBoolean("isfirst", true)) {
             return;
         }
+        requestAd(getAdKey());
     }
 
     private void showPrivacyDialog() {

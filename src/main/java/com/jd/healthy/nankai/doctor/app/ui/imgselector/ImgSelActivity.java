@@ -15,16 +15,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jd.healthy.nankai.doctor.app.imgpicker.activity.CropImageActivity;
+import com.jd.healthy.nankai.doctor.app.picker.PickImageDialog;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.common.ImgSelectorHolder;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.widget.DividerGridItemDecoration;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Image picker. Takes its options from ImgSelectorHolder (or ImgSelGlobal.ImgSelectorHolder),
  * shows the device's pictures in a grid and returns the chosen paths as the string list extra
- * "result" with RESULT_OK. A single pick returns on the first tap.
+ * "result" with RESULT_OK. A single pick returns on the first tap; with needCrop it goes through
+ * CropImageActivity first and returns the cropped file's path.
  */
 public class ImgSelActivity extends AppCompatActivity {
     public static final String INTENT_RESULT = "result";
@@ -35,6 +39,7 @@ public class ImgSelActivity extends AppCompatActivity {
     final ArrayList<String> selected = new ArrayList<>();
     Button confirmButton;
     RecyclerView grid;
+    private String cropPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,10 +143,29 @@ public class ImgSelActivity extends AppCompatActivity {
     }
 
     void finishWithResult() {
+        if (config.needCrop && selected.size() == 1) {
+            PickImageDialog.PickImageOption crop = new PickImageDialog.PickImageOption();
+            cropPath = crop.tempPath;
+            CropImageActivity.startCropToFile(this, selected.get(0), crop.cropWidth, crop.cropHeight, cropPath,
+                    CropImageActivity.CROP_REQUEST_CODE);
+            return;
+        }
+        finishWith(new ArrayList<>(selected));
+    }
+
+    private void finishWith(ArrayList<String> paths) {
         Intent data = new Intent();
-        data.putStringArrayListExtra(INTENT_RESULT, new ArrayList<>(selected));
+        data.putStringArrayListExtra(INTENT_RESULT, paths);
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CropImageActivity.CROP_REQUEST_CODE && resultCode == RESULT_OK) {
+            finishWith(new ArrayList<>(Collections.singletonList(cropPath)));
+        }
     }
 
     class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -19,6 +19,7 @@ import com.jd.healthy.nankai.doctor.app.api.certify.DocCerInfoEntity;
 import com.jd.healthy.nankai.doctor.app.api.common.DepartmentHitDTOEntity;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
+import com.jd.healthy.nankai.doctor.app.ui.certify.view.ImgContainerGridLayout;
 import com.jd.healthy.nankai.doctor.app.ui.mine.MineScreensTest;
 import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
 
@@ -47,6 +48,7 @@ public class CertifyScreensTest {
 
     @After
     public void tearDown() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again in the next test
         server.stop();
         DoctorHelperApi.BASE_URL = baseUrl;
         System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
@@ -62,6 +64,85 @@ public class CertifyScreensTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Step one's details, as CertifyStep1 saves them before the picture steps. */
+    private void step1Saved() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/is/dotor/base/save").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("pin=doctor&name=张三&idCard=11010519491231002X".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static void pick(Activity a, int id) throws Exception {
+        View v = a.findViewById(id);
+        MineScreensTest.pick(a, v instanceof ImgContainerGridLayout ? MineScreensTest.addTile(a, id) : v);
+    }
+
+    @Test
+    public void step2TakesEveryPictureThenUploadsAndSubmitsThem() throws Exception {
+        step1Saved();
+        CertifyStep2 a = Robolectric.setupActivity(CertifyStep2.class);
+        String loaded = a.getString(R.string.certify_step_title);
+        MineScreensTest.await(() -> loaded.contentEquals(a.title.getText()));
+        for (int id : new int[]{R.id.certify_step2_idcard_item1, R.id.certify_step2_idcard_item2,
+                R.id.certify_step2_1_container, R.id.certify_step2_2_container}) {
+            pick(a, id);
+        }
+        assertFalse(a.nextBtn.isEnabled()); // no title certificate yet
+        pick(a, R.id.certify_step2_3_container);
+        assertTrue(a.nextBtn.isEnabled());
+        a.nextBtn.performClick();
+        MineScreensTest.await(a::isFinishing);
+        assertEquals(CertifyPostSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        String saved = MineScreensTest.get(server, "/is/dotor/qualification?pin=doctor");
+        assertTrue(saved, saved.matches("(?s).*\"qualificationStatus\":1,.*\"idCardImgs\":\"jfs/\\d+\\.jpg,jfs/\\d+\\.jpg\".*"));
+        // Refused by the audit, the step opens with the stored pictures and posts them again as they are.
+        server.data.auditCertification(false, "执业证书不清晰");
+        CertifyStep2 again = Robolectric.setupActivity(CertifyStep2.class);
+        MineScreensTest.await(() -> "执业证书不清晰".contentEquals(again.tips.getText()));
+        assertTrue(again.nextBtn.isEnabled());
+        again.nextBtn.performClick();
+        MineScreensTest.await(again::isFinishing);
+        String imgs = "(?s).*(\"idCardImgs\".*\"titleImgs\":\"[^\"]*\").*", resaved = MineScreensTest.get(server, "/is/dotor/qualification?pin=doctor");
+        assertTrue(resaved.contains("\"qualificationStatus\":1,"));
+        assertEquals(saved.replaceAll(imgs, "$1"), resaved.replaceAll(imgs, "$1"));
+    }
+
+    @Test
+    public void licenseUploadsItsPictureAndSubmits() throws Exception {
+        step1Saved();
+        CertifyLicense a = Robolectric.setupActivity(CertifyLicense.class);
+        String loaded = a.getString(R.string.certify_step_title);
+        MineScreensTest.await(() -> loaded.contentEquals(a.title.getText()));
+        assertFalse(a.nextBtn.isEnabled());
+        pick(a, R.id.certify_step2_2_container);
+        assertTrue(a.nextBtn.isEnabled());
+        a.nextBtn.performClick();
+        MineScreensTest.await(a::isFinishing);
+        assertEquals(CertifyPostSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        String saved = MineScreensTest.get(server, "/is/dotor/qualification?pin=doctor");
+        assertTrue(saved, saved.matches("(?s).*\"practiceImgs\":\"jfs/\\d+\\.jpg\".*"));
+        String file = saved.replaceAll("(?s).*\"practiceImgs\":\"(jfs/\\d+\\.jpg)\".*", "/$1");
+        assertTrue(MineScreensTest.get(server, file).length() > 0);
+    }
+
+    @Test
+    public void onlineUploadsIdCardQualificationAndTitlePicturesAndSubmits() throws Exception {
+        CertifyOnline a = Robolectric.setupActivity(CertifyOnline.class);
+        String next = a.getString(R.string.next);
+        MineScreensTest.await(() -> next.contentEquals(a.nextBtn.getText()) && a.panel.getIdCardPaths().size() == 2);
+        for (int id : new int[]{R.id.certify_step2_idcard_item1, R.id.certify_step2_idcard_item2, R.id.certify_step2_1_container}) {
+            pick(a, id);
+        }
+        assertFalse(a.nextBtn.isEnabled()); // no title certificate yet
+        pick(a, R.id.certify_step2_3_container);
+        assertTrue(a.nextBtn.isEnabled());
+        a.nextBtn.performClick();
+        MineScreensTest.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("WebViewActivity"));
+        String saved = MineScreensTest.get(server, "/is/dotor/practice?pin=doctor");
+        assertTrue(saved, saved.matches("(?s).*\"practiceStatus\":1,.*\"titleImgs\":\"jfs/\\d+\\.jpg\".*"));
     }
 
     @Test

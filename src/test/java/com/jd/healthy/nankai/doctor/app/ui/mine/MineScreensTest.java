@@ -26,10 +26,12 @@ import com.jd.healthy.nankai.doctor.app.util.AccountHelper;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.AboutActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.AvatarEditActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.DocInfoActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.EditDoctorInfoItemActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.GoodAtEditActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.ManagePatientActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyIncomeActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyQrcodeActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.NewDocInfoActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.PatientsEvaluationActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SettingsActivity;
@@ -72,6 +74,7 @@ public class MineScreensTest {
 
     @After
     public void tearDown() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again in the next test
         AppConfig.docInfo = null;
         server.stop();
         DoctorHelperApi.BASE_URL = baseUrl;
@@ -96,6 +99,35 @@ public class MineScreensTest {
         }
     }
 
+    /** Taps v, then answers the picker it opened with a small real picture, as the picker hands it back. */
+    public static void pick(android.app.Activity a, View v) throws Exception {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(510); // ClickUtils takes taps within 500 ms as one
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        java.io.File img = java.io.File.createTempFile("img", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(img.getPath());
+        shadowOf(a).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+    }
+
+    /** The picker tile at the end of a picture grid. */
+    public static View addTile(android.app.Activity a, int gridId) {
+        android.view.ViewGroup grid = a.findViewById(gridId);
+        return ((com.jd.healthy.nankai.doctor.app.widgets.ImageViewWithMark) grid.getChildAt(grid.getChildCount() - 1)).getImg();
+    }
+
+    /** What the API stand-in answers to a GET of path. */
+    public static String get(ApiServer server, String path) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(server.url() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     private static String text(View a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -114,6 +146,54 @@ public class MineScreensTest {
         assertEquals("42", text(a, R.id.mine_doc_info_age_tv));
         assertEquals("内科", text(a, R.id.mine_doc_info_department_tv));
         assertEquals("高血压 从医二十年", text(a, R.id.mine_doc_info_goodat_tv));
+    }
+
+    @Test
+    public void newDocInfoShowsTheProfileAndOpensTheItemsEditor() throws Exception {
+        DocInfoEntity doc = AppConfig.docInfo;
+        doc.hospitalName = "南开医院";
+        doc.secondDepartmentName = "心血管内科";
+        doc.titleName = "主治医师";
+        NewDocInfoActivity a = Robolectric.setupActivity(NewDocInfoActivity.class);
+        View v = a.getWindow().getDecorView();
+        assertEquals("王医生", text(v, R.id.mine_doc_info_name_tv));
+        assertEquals("南开医院", text(v, R.id.mine_doc_info_hospital_tv));
+        assertEquals("心血管内科", text(v, R.id.mine_doc_info_department_tv));
+        assertEquals("主治医师", text(v, R.id.mine_doc_info_title_tv));
+        Thread.sleep(510);
+        v.findViewById(R.id.mine_doc_info_hospital_view).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(EditDoctorInfoItemActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(NewDocInfoActivity.TYPE_HOSPITAL, edit.getIntExtra(EditDoctorInfoItemActivity.REQUEST_TYPE_KEY, 0));
+        assertEquals("南开医院", edit.getStringExtra(EditDoctorInfoItemActivity.DATA_EXTRA_NAME));
+    }
+
+    @Test
+    public void itemEditRefusesAnUnchangedItemAndSavesAPickedHospitalForAudit() throws Exception {
+        Intent i = new Intent().putExtra(EditDoctorInfoItemActivity.REQUEST_TYPE_KEY, NewDocInfoActivity.TYPE_HOSPITAL)
+                .putExtra(EditDoctorInfoItemActivity.DATA_EXTRA_NAME, "南开医院");
+        EditDoctorInfoItemActivity a = Robolectric.buildActivity(EditDoctorInfoItemActivity.class, i).setup().get();
+        a.onSubmitClick(null);
+        assertFalse(a.isFinishing());
+        Thread.sleep(510);
+        a.findViewById(R.id.mine_doc_info_item_view).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("name", "天津市第一中心医院").putExtra("id", 1002L));
+        a.onSubmitClick(null); // no licence picture yet
+        assertFalse(a.isFinishing());
+        pick(a, addTile(a, R.id.img_container_grid));
+        a.onSubmitClick(null);
+        await(a::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("天津市第一中心医院", shadowOf(a).getResultIntent().getStringExtra(EditDoctorInfoItemActivity.DATA_EXTRA_NAME));
+        NewDocInfoActivity info = Robolectric.setupActivity(NewDocInfoActivity.class); // the edit now waits for its audit
+        Thread.sleep(510);
+        info.findViewById(R.id.mine_doc_info_hospital_view).performClick();
+        await(() -> "该信息正在审核，暂不可编辑".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该信息正在审核，暂不可编辑", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 
     @Test
