@@ -1,10 +1,8 @@
 package api.jd;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.jd.healthy.nankai.doctor.app.api.BusinessException;
 import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
@@ -78,10 +76,7 @@ public class GatewayRoundTripTest {
         TestSubscriber<Doctor> subscriber = new TestSubscriber<>();
         ResponseUtils.mapResponse(GatewayApi.request("NKAPP_DOCTOR_doctorDetailByPin", Doctor.class,
                 Collections.singletonMap("id", id))).subscribe(subscriber);
-        for (int i = 0; i < 200 && subscriber.getOnCompletedEvents().isEmpty() && subscriber.getOnErrorEvents().isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> !subscriber.getOnCompletedEvents().isEmpty() || !subscriber.getOnErrorEvents().isEmpty());
         return subscriber;
     }
 

@@ -14,11 +14,8 @@ import java.util.Map;
 import app.bridge.base.CommonParams;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.util.DeviceInfo;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
 import jd.wjlogin_sdk.common.WJLoginHelper;
-import jd.wjlogin_sdk.common.listener.OnLoginCallback;
-import jd.wjlogin_sdk.model.ErrorResult;
-import jd.wjlogin_sdk.model.FailResult;
-import jd.wjlogin_sdk.util.MD5;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportParamsTest {
@@ -46,13 +43,8 @@ public class ReportParamsTest {
 
     @Test
     public void cookieCarriesTheSignedInUserOnlyOverHttps() {
+        TestServers.signInDoctor("doctor 1");
         WJLoginHelper helper = ClientUtils.getLoginHelper();
-        helper.registerAccount("doctor 1", "secret");
-        helper.JDLoginWithPassword("doctor 1", MD5.encrypt32("secret"), null, new OnLoginCallback(null) {
-            @Override public void onSuccess() { }
-            @Override public void onError(ErrorResult errorResult) { }
-            @Override public void onFail(FailResult failResult) { }
-        });
 
         assertEquals("pin=doctor+1;wskey=" + helper.getA2(), params.getCookieHeaders(true, false).get("Cookie"));
         assertEquals(params.getCookieHeaders(true, false), params.getCookieHeaders(true, true));

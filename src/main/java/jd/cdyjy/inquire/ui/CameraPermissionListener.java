@@ -1,24 +1,14 @@
 package jd.cdyjy.inquire.ui;
 
-import com.jd.healthy.nankai.doctor.R;
-
-import jd.cdyjy.inquire.util.PermissionUtils;
-
-/** Opens the camera once its permission is granted. */
-class CameraPermissionListener implements PermissionUtils.PermissionCheckResult {
-    final FragmentChatting fragment;
+/** Opens the camera once its permission is granted; a refusal is told as ChattingPermissionListener does. */
+class CameraPermissionListener extends ChattingPermissionListener {
 
     CameraPermissionListener(FragmentChatting fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
     public void hasPermission() {
         fragment.openCamera();
-    }
-
-    @Override
-    public void permissionCancel() {
-        fragment.showMessage(fragment.getString(R.string.ddtl_permission_cancle));
     }
 }

@@ -5,20 +5,17 @@ import android.text.TextUtils;
 import jd.cdyjy.jimcore.http.protocol.TGetHistoryMsg;
 
 /** A pull by hand failed: the error is shown and the pull ends. */
-class ChatErrorToastTask implements Runnable {
-    final ChatHistoryLoadListener listener;
-    final TGetHistoryMsg request;
+class ChatErrorToastTask extends ChatHistoryReloadTask {
     final String errMsg;
 
     ChatErrorToastTask(ChatHistoryLoadListener listener, TGetHistoryMsg request, String errMsg) {
-        this.listener = listener;
-        this.request = request;
+        super(listener, request);
         this.errMsg = errMsg;
     }
 
     @Override
     public void run() {
         if (!TextUtils.isEmpty(errMsg)) listener.chatting.showMessage(errMsg);
-        listener.chatting.chatListManager.finishRefresh();
+        super.run();
     }
 }

@@ -5,18 +5,15 @@ import com.jd.healthy.nankai.doctor.R;
 import jd.cdyjy.jimcore.http.protocol.TGetHistoryMsg;
 
 /** A pull by hand found nothing older: the user is told, and the list has no more history. */
-class ChatFailToastTask implements Runnable {
-    final ChatHistoryLoadListener listener;
-    final TGetHistoryMsg request;
+class ChatFailToastTask extends ChatReloadTask {
 
     ChatFailToastTask(ChatHistoryLoadListener listener, TGetHistoryMsg request) {
-        this.listener = listener;
-        this.request = request;
+        super(listener, request);
     }
 
     @Override
     public void run() {
         listener.chatting.showToastRes(R.string.app_now_no_new_msg);
-        listener.chatting.refreshAfterLoad(0, 0, listener.flag, true);
+        super.run();
     }
 }

@@ -1,24 +1,9 @@
 package jd.cdyjy.inquire.ui;
 
-/**
- * The refused-inquiry request failed or came back empty of a result: load-more reports the failure and
- * the first page shows the error view.
- */
-class ChatListRefreshTask implements Runnable {
-
-    final RefusedInquireResponseListener listener;
+/** The refused-inquiry request came back with another code: the same as ChatListRebuildTask. */
+class ChatListRefreshTask extends ChatListRebuildTask {
 
     ChatListRefreshTask(RefusedInquireResponseListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void run() {
-        FragmentRefusedInquire fragment = listener.inquire;
-        fragment.adapter.loadMoreFail();
-        if (fragment.page == 1) {
-            fragment.adapter.clearData();
-            fragment.adapter.setEmptyView(fragment.errorView);
-        }
+        super(listener);
     }
 }

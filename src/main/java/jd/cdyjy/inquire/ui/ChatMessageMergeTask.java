@@ -5,16 +5,11 @@ import java.util.List;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.http.protocol.TGetHistoryMsg;
 
-/** Messages fetched on the chat's own load are added to the chat list. */
-class ChatMessageMergeTask implements Runnable {
-    final ChatHistoryLoadListener listener;
-    final TGetHistoryMsg request;
-    final List<TbChatMessages> messages;
+/** Messages fetched on the chat's own load are added to the chat list (those not there yet). */
+class ChatMessageMergeTask extends ChatHistoryInsertTask {
 
     ChatMessageMergeTask(ChatHistoryLoadListener listener, TGetHistoryMsg request, List<TbChatMessages> messages) {
-        this.listener = listener;
-        this.request = request;
-        this.messages = messages;
+        super(listener, request, messages);
     }
 
     @Override

@@ -1,21 +1,9 @@
 package jd.cdyjy.inquire.ui;
 
-import android.view.View;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 /** Forwards a click on the inquiry-detail button to FragmentChatting.onClick (bound by FragmentChatting_ViewBinding). */
-class ChattingClickListener extends DebouncingOnClickListener {
-    final FragmentChatting_ViewBinding binding;
-    final FragmentChatting chatting;
+class ChattingClickListener extends ChattingViewClickListener {
 
     ChattingClickListener(FragmentChatting_ViewBinding binding, FragmentChatting chatting) {
-        this.binding = binding;
-        this.chatting = chatting;
-    }
-
-    @Override
-    public void doClick(View view) {
-        chatting.onClick(view);
+        super(binding, chatting);
     }
 }

@@ -1,16 +1,16 @@
 package jd.cdyjy.inquire.ui;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.jd.healthy.nankai.doctor.app.api.Bean.InquireBean;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +26,9 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import jd.cdyjy.inquire.ui.adapter.ChatMessageAdapter;
 import jd.cdyjy.jimcore.App;
-import jd.cdyjy.jimcore.core.ipc_global.CoreState;
-import jd.cdyjy.jimcore.core.tcp.TcpConstant;
-import jd.cdyjy.jimcore.core.tracker.HostTracePools;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.stub.ChatServer;
 import jd.cdyjy.jimcore.tcp.NotificationService;
@@ -50,18 +46,10 @@ public class ChatScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ChatServer.start();
-        TcpConstant.TCP_DEFAULT = server.host();
-        TcpConstant.PORT_DEFAULT = server.port();
-        HostTracePools.clear();
-        CoreState.Disconnect();
-        ServiceManager.clear();
+        server = TestServers.startChatServer();
         App.init(app);
         CorePrefUtils.rememberTimeNow(CorePrefUtils.REQUEST_TRACKER);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        service = Robolectric.buildService(NotificationService.class).create();
-        assertTrue(ServiceManager.getInstance().login("doctor1", "secret"));
-        pumpUntil(() -> CoreState.currentState() == CoreState.STATE_AUTHENTICATED);
+        service = TestServers.signInToChat("doctor1");
         patient = new Socket(server.host(), server.port());
         patientSends("{\"id\":\"a1\",\"type\":\"auth\",\"from\":{\"pin\":\"patient1\",\"app\":\"jd.dyf\"},\"body\":{\"token\":\"t\"}}");
     }
@@ -91,13 +79,13 @@ public class ChatScreenTest {
         ChatMessageAdapter list = chat.chatListManager.getAdapter();
 
         chat.sendNonBlankText("hello");
-        pumpUntil(() -> list.getCount() > 0);
+        waitUntil(service, () -> list.getCount() > 0);
         assertEquals(2, list.getCount()); // the time header and the text
         assertEquals("hello", ((TbChatMessages) list.getItem(1)).content);
 
         patientSends("{\"id\":\"m2\",\"type\":\"duo_message\",\"from\":{\"pin\":\"patient1\",\"app\":\"jd.dyf\"},\"to\":{\"pin\":\"doctor1\",\"app\":\"jd.doctor\"},"
                 + "\"body\":{\"type\":\"text\",\"content\":\"thanks\",\"chatinfo\":{\"sid\":\"77\"}}}");
-        pumpUntil(() -> list.getCount() > 2);
+        waitUntil(service, () -> list.getCount() > 2);
         assertEquals("thanks", ((TbChatMessages) list.getItem(list.getCount() - 1)).content);
     }
 
@@ -106,18 +94,5 @@ public class ChatScreenTest {
         out.write(0);
         out.write((json + "\n").getBytes(StandardCharsets.UTF_8));
         out.flush();
-    }
-
-    /** Runs the main looper and hands the core's service starts to the service, until done. */
-    private void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-                if (next.getComponent() != null && NotificationService.class.getName().equals(next.getComponent().getClassName())) {
-                    service.withIntent(next).startCommand(0, 1);
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,48 +1,32 @@
 package jd.cdyjy.inquire.ui;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.jd.healthy.nankai.doctor.app.api.Bean.InquireBean;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import jd.cdyjy.jimcore.App;
 
 /** The inquiry history detail opens on an inquiry and shows its patient with the patient's inquiries. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryHistoryDetailTest {
-    private ApiServer server;
-    private String baseUrl;
+    @Rule public final ApiServerRule server = new ApiServerRule("doctor_pin");
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start("doctor_pin");
-        baseUrl = DoctorHelperApi.BASE_URL;
-        DoctorHelperApi.BASE_URL = server.url();
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
         App.init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        DoctorHelperApi.BASE_URL = baseUrl;
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
     }
 
     @Test
@@ -58,10 +42,7 @@ public class InquiryHistoryDetailTest {
         FragmentInquiryHistoryDetail detail = (FragmentInquiryHistoryDetail) activity.getSupportFragmentManager()
                 .findFragmentByTag(FragmentInquiryHistoryDetail.class.getName());
         assertNotNull(detail);
-        for (int i = 0; i < 300 && detail.patient == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        waitUntil(() -> detail.patient != null);
         assertEquals("张三", detail.patient.name);
         assertEquals(diagId, detail.historyAdapter.getData().get(0).getDiagId());
     }

@@ -1,31 +1,25 @@
 package jd.cdyjy.inquire.ui;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jd.healthy.nankai.doctor.app.Bean.InquireOptReq;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.api.InquireRepository;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
 import com.jd.healthy.nankai.doctor.app.di.component.module.InquireRepositoryFactory;
 import com.jd.healthy.nankai.doctor.app.di.component.module.InquireServiceFactory;
 import com.jd.healthy.nankai.doctor.app.di.component.module.OkHttpClientFactory;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import jd.cdyjy.jimcore.App;
 import rx.observers.TestSubscriber;
@@ -33,30 +27,11 @@ import rx.observers.TestSubscriber;
 /** The waiting and the in-progress inquiry lists load their page from the API server stand-in and show its items by state. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryListsTest {
-    private ApiServer server;
-    private String baseUrl;
+    @Rule public final ApiServerRule server = new ApiServerRule("doctor_pin");
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start("doctor_pin");
-        baseUrl = DoctorHelperApi.BASE_URL;
-        DoctorHelperApi.BASE_URL = server.url();
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
         App.init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        DoctorHelperApi.BASE_URL = baseUrl;
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-    }
-
-    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
     }
 
     private static <T extends BaseInquireListFragment> T show(T list) {
@@ -74,15 +49,15 @@ public class InquiryListsTest {
         InquireRepository repository = InquireRepositoryFactory.create(module, InquireServiceFactory.create(module, OkHttpClientFactory.create(module))).get();
         TestSubscriber<Boolean> accept = new TestSubscriber<>();
         repository.setDiagStatus(new InquireOptReq(accepted, 0, 2, null)).subscribe(accept);
-        pumpUntil(() -> !accept.getOnNextEvents().isEmpty());
+        waitUntil(() -> !accept.getOnNextEvents().isEmpty());
 
         FragmentWaitingInquire waiting = show(new FragmentWaitingInquire());
-        pumpUntil(() -> waiting.adapter != null && !waiting.adapter.getData().isEmpty());
+        waitUntil(() -> waiting.adapter != null && !waiting.adapter.getData().isEmpty());
         assertEquals(1, waiting.adapter.getData().size());
         assertEquals("张三", waiting.adapter.getData().get(0).getName());
 
         FragmentInquiring inquiring = show(new FragmentInquiring());
-        pumpUntil(() -> inquiring.adapter != null && !inquiring.adapter.getData().isEmpty());
+        waitUntil(() -> inquiring.adapter != null && !inquiring.adapter.getData().isEmpty());
         assertEquals(1, inquiring.adapter.getData().size());
         assertEquals("李四", inquiring.adapter.getData().get(0).getName());
     }

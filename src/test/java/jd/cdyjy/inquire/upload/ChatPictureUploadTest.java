@@ -1,20 +1,20 @@
 package jd.cdyjy.inquire.upload;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.pump;
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.jd.healthy.nankai.doctor.testing.TestServers;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -32,17 +32,13 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import jd.cdyjy.inquire.broadcast.InquireBroadcasts;
 import jd.cdyjy.jimcore.App;
-import jd.cdyjy.jimcore.core.ipc_global.CoreState;
 import jd.cdyjy.jimcore.core.ipc_global.MyInfo;
 import jd.cdyjy.jimcore.core.tcp.TcpConstant;
-import jd.cdyjy.jimcore.core.tracker.HostTracePools;
 import jd.cdyjy.jimcore.db.DbHelper;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.stub.ChatServer;
@@ -69,12 +65,7 @@ public class ChatPictureUploadTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        chat = ChatServer.start();
-        TcpConstant.TCP_DEFAULT = chat.host();
-        TcpConstant.PORT_DEFAULT = chat.port();
-        HostTracePools.clear();
-        CoreState.Disconnect();
-        ServiceManager.clear();
+        chat = TestServers.startChatServer();
         App.init(app);
         CorePrefUtils.rememberTimeNow(CorePrefUtils.REQUEST_TRACKER);
         IntentFilter filter = new IntentFilter(TcpConstant.BROADCAST_PACKET_RECEIVED);
@@ -85,10 +76,7 @@ public class ChatPictureUploadTest {
                 broadcasts.add(intent);
             }
         }, filter);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        service = Robolectric.buildService(NotificationService.class).create();
-        ServiceManager.getInstance().login(DOCTOR, "secret");
-        waitFor(() -> CoreState.currentState() == CoreState.STATE_AUTHENTICATED);
+        service = TestServers.signInToChat(DOCTOR);
 
         files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.createContext("/", exchange -> {
@@ -106,7 +94,7 @@ public class ChatPictureUploadTest {
     @After
     public void tearDown() {
         ServiceManager.getInstance().logout();
-        pump();
+        pump(service);
         service.destroy();
         chat.close();
         files.stop(0);
@@ -132,7 +120,7 @@ public class ChatPictureUploadTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FileUploader.getInstance().uploadImage(id, DbHelper.getMsg(id).localPath, new ChatImageUploadCallback(activity, null));
 
-        waitFor(() -> ack(id));
+        assertTrue(waitUntil(service, () -> ack(id)));
         TbChatMessages stored = DbHelper.getMsg(id);
         assertEquals("https://img.example/chat/p1.jpg", stored.url);
         assertEquals(TbChatMessages.MS_UPLOAD_SUCCESS, stored.attachmentState);
@@ -146,7 +134,7 @@ public class ChatPictureUploadTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FileUploader.getInstance().uploadImage(id, DbHelper.getMsg(id).localPath, new ChatImageUploadCallback(activity, null));
 
-        waitFor(() -> notified(InquireBroadcasts.IMAGE_UPLOAD_ERR, id));
+        assertTrue(waitUntil(service, () -> notified(InquireBroadcasts.IMAGE_UPLOAD_ERR, id)));
         assertEquals(TbChatMessages.MS_FAILED, DbHelper.getMsg(id).state);
     }
 
@@ -164,28 +152,5 @@ public class ChatPictureUploadTest {
             if (key.equals(i.getStringExtra(InquireBroadcasts.EXTRA_KEY)) && i.getExtras().toString().contains(id)) return true;
         }
         return false;
-    }
-
-    private void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            pump();
-        }
-    }
-
-    private void pump() {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            if (next.getComponent() != null && NotificationService.class.getName().equals(next.getComponent().getClassName())) {
-                service.withIntent(next).startCommand(0, 1);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

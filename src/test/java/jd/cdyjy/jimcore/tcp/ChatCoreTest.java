@@ -1,18 +1,19 @@
 package jd.cdyjy.jimcore.tcp;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.pump;
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
+
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -35,7 +35,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -43,7 +42,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import jd.cdyjy.jimcore.App;
@@ -77,12 +75,7 @@ public class ChatCoreTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = ChatServer.start();
-        TcpConstant.TCP_DEFAULT = server.host();
-        TcpConstant.PORT_DEFAULT = server.port();
-        HostTracePools.clear();
-        CoreState.Disconnect();
-        ServiceManager.clear();
+        server = TestServers.startChatServer();
         App.init(app);
         // addresses located within the hour: no tracker request leaves this machine
         CorePrefUtils.rememberTimeNow(CorePrefUtils.REQUEST_TRACKER);
@@ -96,16 +89,13 @@ public class ChatCoreTest {
                 broadcasts.add(intent);
             }
         }, filter);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        service = Robolectric.buildService(NotificationService.class).create();
-        assertTrue(ServiceManager.getInstance().login(DOCTOR, "secret"));
-        waitFor("authenticated", () -> CoreState.currentState() == CoreState.STATE_AUTHENTICATED);
+        service = TestServers.signInToChat(DOCTOR);
     }
 
     @After
     public void tearDown() {
         ServiceManager.getInstance().logout();
-        pump();
+        pump(service);
         service.destroy();
         server.close();
     }
@@ -241,27 +231,7 @@ public class ChatCoreTest {
 
     /** Runs the main looper and hands started-service intents to the service until done. */
     private void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            pump();
-        }
-    }
-
-    private void pump() {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            if (next.getComponent() != null && NotificationService.class.getName().equals(next.getComponent().getClassName())) {
-                service.withIntent(next).startCommand(0, 1);
-            }
-        }
-        // the main looper's clock follows the real one, so that delayed messages (a relogin) come due
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        assertTrue("timed out waiting for " + what, waitUntil(service, done));
     }
 
     /** The other end: a plain TCP client of the server, logged in as the patient. */
@@ -306,13 +276,10 @@ public class ChatCoreTest {
         }
 
         JsonObject expect(String type) throws Exception {
-            long end = System.currentTimeMillis() + 30000;
-            while (System.currentTimeMillis() < end) {
-                JsonObject p = received.poll(30, TimeUnit.MILLISECONDS);
-                if (p != null && type.equals(p.get("type").getAsString())) return p;
-                pump();
-            }
-            throw new AssertionError("no " + type + " for " + pin);
+            JsonObject[] got = new JsonObject[1];
+            assertTrue("no " + type + " for " + pin, waitUntil(service,
+                    () -> (got[0] = received.poll()) != null && type.equals(got[0].get("type").getAsString())));
+            return got[0];
         }
 
         @Override

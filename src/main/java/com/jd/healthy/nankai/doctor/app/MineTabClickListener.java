@@ -1,25 +1,9 @@
 package com.jd.healthy.nankai.doctor.app;
 
-import android.view.View;
+/** The mine tab's debounced click, forwarded to MainActivity.onClick as HomeTabClickListener does. */
+class MineTabClickListener extends HomeTabClickListener {
 
-import butterknife.internal.DebouncingOnClickListener;
-
-/**
- * Debounced wrapper forwarding to MainActivity.onClick. That method chooses the tab by view id, so
- * this class carries no tab logic itself.
- */
-class MineTabClickListener extends DebouncingOnClickListener {
-  final MainActivity_ViewBinding binding;
-
-  final MainActivity activity;
-
-  MineTabClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
-    this.binding = binding;
-    this.activity = activity;
-  }
-
-  @Override
-  public void doClick(View p0) {
-    activity.onClick(p0);
-  }
+    MineTabClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
+        super(binding, activity);
+    }
 }

@@ -1,12 +1,12 @@
 package com.jd.healthy.nankai.doctor.app;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,15 +15,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.Bean.InquiryDetailEntity;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.login.LoginActivity;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.ui.PortalActivity;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.activity.ChattingActivity;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,14 +41,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.BooleanSupplier;
 
 import jd.cdyjy.jimcore.core.ipc_global.CoreState;
-import jd.cdyjy.jimcore.core.tcp.TcpConstant;
-import jd.cdyjy.jimcore.core.tracker.HostTracePools;
 import jd.cdyjy.jimcore.stub.ChatServer;
 import jd.cdyjy.jimcore.tcp.NotificationService;
-import jd.cdyjy.jimcore.tcp.ServiceManager;
 import jd.cdyjy.jimcore.tools.CorePrefUtils;
 
 /** A first install: agreement, sign-in, the main screen's tabs, an inquiry's chat and a text that reaches the patient. */
@@ -56,21 +53,13 @@ import jd.cdyjy.jimcore.tools.CorePrefUtils;
 public class AppStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final BlockingQueue<JsonObject> patientGot = new LinkedBlockingQueue<>();
-    private ApiServer api;
+    @Rule public final ApiServerRule api = new ApiServerRule("doctor1");
     private ChatServer chat;
     private ServiceController<NotificationService> service;
 
     @Before
     public void setUp() throws Exception {
-        api = ApiServer.start("doctor1");
-        chat = ChatServer.start();
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, api.url());
-        DoctorHelperApi.BASE_URL = api.url();
-        TcpConstant.TCP_DEFAULT = chat.host();
-        TcpConstant.PORT_DEFAULT = chat.port();
-        HostTracePools.clear();
-        CoreState.Disconnect();
-        ServiceManager.clear();
+        chat = TestServers.startChatServer();
         ClientUtils.logout();
         ClientUtils.getLoginHelper().registerAccount("doctor1", "secret");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -81,8 +70,6 @@ public class AppStartTest {
         ClientUtils.logout();
         if (service != null) service.destroy();
         chat.close();
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        api.stop();
     }
 
     @Test
@@ -97,13 +84,13 @@ public class AppStartTest {
         ((EditText) login.findViewById(R.id.name)).setText("doctor1");
         ((EditText) login.findViewById(R.id.pswd)).setText("secret");
         login.findViewById(R.id.login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(waitUntil(service, () -> shadowOf(login).peekNextStartedActivity() != null));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         assertEquals(MainActivity.HOME_TAG, main.fragmentTabHost.getCurrentTabTag());
         main.onClick(main.findViewById(R.id.main_tab_patient_rt));
         assertEquals(MainActivity.PATIENT_TAG, main.fragmentTabHost.getCurrentTabTag());
-        await(() -> CoreState.currentState() == CoreState.STATE_AUTHENTICATED); // MainActivity signs in to the chat core
+        assertTrue(waitUntil(service, () -> CoreState.currentState() == CoreState.STATE_AUTHENTICATED)); // MainActivity signs in to the chat core
 
         try (Socket patient = new Socket(chat.host(), chat.port())) {
             BufferedReader in = new BufferedReader(new InputStreamReader(patient.getInputStream(), StandardCharsets.UTF_8));
@@ -138,18 +125,8 @@ public class AppStartTest {
 
     private JsonObject expect(String type) throws Exception {
         JsonObject[] got = new JsonObject[1];
-        await(() -> (got[0] = patientGot.poll()) != null && type.equals(got[0].get("type").getAsString()));
+        assertTrue(waitUntil(service,
+                () -> (got[0] = patientGot.poll()) != null && type.equals(got[0].get("type").getAsString())));
         return got[0];
-    }
-
-    /** Runs the main looper, handing started-service intents to the IM service, until done or 20 s pass. */
-    private void await(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue(System.currentTimeMillis() < end);
-            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-                if (NotificationService.class.getName().equals(next.getComponent().getClassName())) service.withIntent(next).startCommand(0, 1);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.jd.healthy.nankai.doctor.R;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
 import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
-import java.time.Duration;
 
 /** Each tab button of the main screen shows its page; the inquiry tab only for a certified doctor. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +42,7 @@ public class MainActivityTabsTest {
 
     @Test
     public void theInquiryTabOpensOnlyForACertifiedDoctor() throws Exception {
-        ApiServer server = ApiServer.start("doctor");
-        String baseUrl = DoctorHelperApi.BASE_URL;
-        DoctorHelperApi.BASE_URL = server.url();
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
+        ApiServer server = TestServers.startApiServer("doctor");
         try {
             DoctorHelperApplication.getApp().startAppServices();
             ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
@@ -61,17 +58,12 @@ public class MainActivityTabsTest {
             }
             server.data.auditCertification(true, null);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            for (long end = System.currentTimeMillis() + 20000; DocStateHelper.getState() == DocState.NOT_NOT_NOT.index; Thread.sleep(20)) {
-                assertTrue(System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
+            assertTrue(waitUntil(() -> DocStateHelper.getState() != DocState.NOT_NOT_NOT.index));
             activity.onClick(activity.findViewById(R.id.main_tab_discovery_rt));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(MainActivity.DISCOVERY_TAG, activity.fragmentTabHost.getCurrentTabTag());
         } finally {
-            DoctorHelperApi.BASE_URL = baseUrl;
-            System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-            server.stop();
+            TestServers.stopApiServer(server);
         }
     }
 }

@@ -1,18 +1,17 @@
 package com.jd.healthy.nankai.doctor.app.api;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.os.Looper;
 
 import com.jd.healthy.nankai.doctor.app.api.Base.ErrorCode;
 import com.jd.healthy.nankai.doctor.app.api.Base.ErrrorCodeHelper;
 import com.jd.healthy.nankai.doctor.app.api.intercepter.LocalServerInterceptor;
 import com.jd.healthy.nankai.doctor.app.api.certify.DocCerInfoEntity;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +23,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
 import rx.observers.TestSubscriber;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** A repository call goes through the interceptor to the local API server and is unwrapped, or mapped to its error code. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiLayerTest {
 
-    private ApiServer server;
+    @Rule public final ApiServerRule server = new ApiServerRule("doc_pin");
     private CertifyRepository repository;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start("doc_pin");
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
         repository = new CertifyRepository(new Retrofit.Builder()
                 .client(new OkHttpClient.Builder().addInterceptor(new LocalServerInterceptor()).build())
                 .baseUrl("https://gateway.appserver.example/")
@@ -46,19 +41,10 @@ public class ApiLayerTest {
                 .create(CertifyService.class));
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        server.stop();
-    }
-
     private static <T> TestSubscriber<T> await(Observable<T> observable) throws InterruptedException {
         TestSubscriber<T> subscriber = new TestSubscriber<>();
         observable.subscribe(subscriber);
-        for (int i = 0; i < 500 && subscriber.getOnNextEvents().isEmpty() && subscriber.getOnErrorEvents().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> !subscriber.getOnNextEvents().isEmpty() || !subscriber.getOnErrorEvents().isEmpty());
         return subscriber;
     }
 

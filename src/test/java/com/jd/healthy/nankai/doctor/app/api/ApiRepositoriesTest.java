@@ -1,10 +1,8 @@
 package com.jd.healthy.nankai.doctor.app.api;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.jd.healthy.nankai.doctor.app.Bean.InquireOptReq;
 import com.jd.healthy.nankai.doctor.app.Bean.PatientDiagReq;
@@ -22,15 +20,13 @@ import com.jd.healthy.nankai.doctor.app.di.component.module.RxRepositoryFactory;
 import com.jd.healthy.nankai.doctor.app.di.component.module.RxServiceFactory;
 import com.jd.healthy.nankai.doctor.app.api.prescription.PostRxEntity;
 import com.jd.healthy.nankai.doctor.app.api.prescription.RpEntity;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
 
@@ -42,8 +38,7 @@ import rx.observers.TestSubscriber;
 @RunWith(RobolectricTestRunner.class)
 public class ApiRepositoriesTest {
     private static final String PIN = "doctor_pin";
-    private ApiServer server;
-    private String baseUrl;
+    @Rule public final ApiServerRule server = new ApiServerRule(PIN);
     private DocRepository docs;
     private InquireRepository inquiries;
     private RxRepository rxs;
@@ -51,10 +46,6 @@ public class ApiRepositoriesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start(PIN);
-        baseUrl = DoctorHelperApi.BASE_URL;
-        DoctorHelperApi.BASE_URL = server.url();
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
         ApiModule module = new ApiModule();
         Provider<OkHttpClient> client = OkHttpClientFactory.create(module);
         docs = DocRepositoryFactory.create(module, DocServiceFactory.create(module, client)).get();
@@ -63,20 +54,10 @@ public class ApiRepositoriesTest {
         rxs = RxRepositoryFactory.create(module, RxServiceFactory.create(module, client)).get();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        DoctorHelperApi.BASE_URL = baseUrl;
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-    }
-
     /** Runs the call and the main looper until it ends; returns its subscriber. */
     private static <T> TestSubscriber<T> run(Observable<T> call, TestSubscriber<T> ts) throws InterruptedException {
         call.subscribe(ts);
-        for (int i = 0; i < 500 && ts.getOnNextEvents().isEmpty() && ts.getOnErrorEvents().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        waitUntil(() -> !ts.getOnNextEvents().isEmpty() || !ts.getOnErrorEvents().isEmpty());
         return ts;
     }
 

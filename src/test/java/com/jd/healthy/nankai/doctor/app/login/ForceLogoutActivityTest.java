@@ -9,12 +9,9 @@ import android.os.Looper;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
 
 import jd.cdyjy.jimcore.App;
-import jd.wjlogin_sdk.common.listener.OnLoginCallback;
-import jd.wjlogin_sdk.model.ErrorResult;
-import jd.wjlogin_sdk.model.FailResult;
-import jd.wjlogin_sdk.util.MD5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +28,7 @@ public class ForceLogoutActivityTest {
     public void forcedLogoutClearsTheSessionAndReturnsToLogin() {
         // a forced logout comes from the chat core, which runs once the app's services started
         App.init(RuntimeEnvironment.getApplication());
-        ClientUtils.getLoginHelper().registerAccount("doctor1", "secret");
-        ClientUtils.getLoginHelper().JDLoginWithPassword("doctor1", MD5.encrypt32("secret"), null,
-                new OnLoginCallback(null) {
-                    @Override public void onSuccess() { }
-                    @Override public void onError(ErrorResult errorResult) { }
-                    @Override public void onFail(FailResult failResult) { }
-                });
+        TestServers.signInDoctor("doctor1");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ClientUtils.isLoggedIn());
 

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.login;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,13 +12,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.jd.healthy.nankai.doctor.app.MainActivity;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.login.session.LoginGuard;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
 
-    private ApiServer server;
+    @Rule public final ApiServerRule server = new ApiServerRule("doctor1");
     private LoginActivity activity;
-    private String baseUrl;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start("doctor1");
-        baseUrl = DoctorHelperApi.BASE_URL;
-        DoctorHelperApi.BASE_URL = server.url();
         ClientUtils.logout();
         ClientUtils.getLoginHelper().registerAccount("doctor1", "secret");
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -46,9 +43,7 @@ public class LoginScreenTest {
 
     @After
     public void tearDown() {
-        DoctorHelperApi.BASE_URL = baseUrl;
         ClientUtils.logout();
-        server.stop();
     }
 
     private void signIn(String account, String password) {
@@ -63,10 +58,7 @@ public class LoginScreenTest {
         signIn("doctor1", "secret");
         assertTrue(ClientUtils.isLoggedIn());
         // the doctor's details come from the local API server before the main screen opens
-        for (int i = 0; i < 300 && !"登录成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -1,12 +1,12 @@
 package com.jd.healthy.nankai.doctor.app.module;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,16 +25,16 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.soloader.SoLoader;
 import com.jd.healthy.nankai.doctor.app.Bean.InquiryDetailEntity;
 import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.activity.ChattingActivity;
 import com.jd.healthy.nankai.doctor.app.util.event.PositionEvent;
 import com.jd.healthy.nankai.doctor.app.util.event.StatusEvent;
 import com.jd.healthy.nankai.doctor.app.util.event.TimestampEvent;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 import com.weltetia.common.jdreactFramework.JDReactHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +52,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.lifecycle.LoggerHolder;
 import de.greenrobot.event.EventBus;
@@ -83,7 +82,7 @@ public class ReactModulesTest {
                 return null;
             });
     private ReactApplicationContext reactContext;
-    private ApiServer server;
+    @Rule public final ApiServerRule server = new ApiServerRule("doc_pin");
 
     public void onEvent(TimestampEvent event) {
         events.add(event.timestamp);
@@ -99,9 +98,6 @@ public class ReactModulesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start("doc_pin");
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
-        DoctorHelperApi.BASE_URL = server.url();
         // the state after the user's consent, in which the app opens its React screens
         ((DoctorHelperApplication) RuntimeEnvironment.getApplication()).startAppServices();
         EventBus.getDefault().register(this);
@@ -115,20 +111,10 @@ public class ReactModulesTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        server.stop();
     }
 
     private void call(String module, String method, Object... args) {
         modules.get(module).getMethods().get(method).invoke(catalyst, Arguments.fromJavaArgs(args));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -180,7 +166,7 @@ public class ReactModulesTest {
         reactContext.onResume(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         call("JDApplicationModule", "showChatViewWithPatientId", String.valueOf(patientId), "王病人", "");
         Intent[] started = new Intent[1];
-        await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue(waitUntil(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals(ChattingActivity.class.getName(), started[0].getComponent().getClassName());
         InquiryDetailEntity detail = (InquiryDetailEntity) started[0].getSerializableExtra(ChattingActivity.EXTRA_INQUIRY_DETAIL);
         assertEquals(patientId, detail.patient.id);
@@ -196,7 +182,7 @@ public class ReactModulesTest {
         DbHelper.insertBatchOperation(Arrays.asList(message("m1", "头痛三天了"), message("m2", "你好")));
         DbHelper.insertOrUpdatePatientInquiryData(patient);
         call("JDApplicationModule", "searchChatHistoryWithContent", "头痛", 5);
-        await(() -> callbacks.containsKey(5));
+        assertTrue(waitUntil(() -> callbacks.containsKey(5)));
         ReadableArray logs = callbacks.get(5).getArray(0);
         assertEquals(1, logs.size());
         ReadableMap log = logs.getMap(0);

@@ -13,17 +13,12 @@ import android.view.View;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.MainActivity;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.api.ad.AdHelper;
 import com.jd.healthy.nankai.doctor.app.login.LoginActivity;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.util.AppPreferences;
 import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
-
-import jd.wjlogin_sdk.common.listener.OnLoginCallback;
-import jd.wjlogin_sdk.model.ErrorResult;
-import jd.wjlogin_sdk.model.FailResult;
-import jd.wjlogin_sdk.util.MD5;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,14 +34,11 @@ import java.util.concurrent.TimeUnit;
 /** The splash: privacy dialog on a first install, then login; a signed-in second launch goes to main; a later run's ad. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalActivityTest {
-    private final String baseUrl = DoctorHelperApi.BASE_URL;
     private ApiServer api;
 
     @After
     public void stopApi() {
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        DoctorHelperApi.BASE_URL = baseUrl;
-        if (api != null) api.stop();
+        TestServers.stopApiServer(api);
     }
 
     @Test
@@ -68,18 +60,7 @@ public class PortalActivityTest {
     public void signedInSecondLaunchGoesStraightToTheHomeTab() {
         AppPreferences.getGlobalPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("is_first_install", false).commit();
-        ClientUtils.getLoginHelper().registerAccount("doctor", "secret");
-        ClientUtils.getLoginHelper().JDLoginWithPassword("doctor", MD5.encrypt32("secret"), null,
-                new OnLoginCallback(null) {
-                    @Override public void onSuccess() {
-                    }
-
-                    @Override public void onError(ErrorResult errorResult) {
-                    }
-
-                    @Override public void onFail(FailResult failResult) {
-                    }
-                });
+        TestServers.signInDoctor("doctor");
 
         PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -91,9 +72,7 @@ public class PortalActivityTest {
 
     /** A later run (not the first, agreement given): the portal asks the API stand-in for its start ad. */
     private PortalActivity portalShowingTheAd() throws Exception {
-        api = ApiServer.start("doctor");
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, api.url());
-        DoctorHelperApi.BASE_URL = api.url();
+        api = TestServers.startApiServer("doctor");
         AdHelper.removeAdDraft(AdHelper.AD_KEY_START); // the ad cache outlives a test: forget its plays
         AppPreferences.getGlobalPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("isfirst", false).putBoolean("is_first_install", false).commit();

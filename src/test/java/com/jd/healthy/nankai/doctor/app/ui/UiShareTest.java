@@ -9,12 +9,10 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 
 import com.jd.healthy.nankai.doctor.R;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.AboutActivity;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UiShareTest {
 
-    private ApiServer server;
-    private String baseUrl;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start("doctor");
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
-        baseUrl = DoctorHelperApi.BASE_URL;
-        DoctorHelperApi.BASE_URL = server.url();
-    }
-
-    @After
-    public void tearDown() {
-        DoctorHelperApi.BASE_URL = baseUrl;
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule public final ApiServerRule server = new ApiServerRule("doctor");
 
     @Test
     public void wechatShareWithoutWechatSaysSoAndClosesThePanel() {

@@ -2,14 +2,23 @@ package com.jd.healthy.nankai.doctor.app.ui.imgselector;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,20 +28,28 @@ import com.jd.healthy.nankai.doctor.app.imgpicker.activity.CropImageActivity;
 import com.jd.healthy.nankai.doctor.app.picker.PickImageDialog;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.common.ImgSelectorHolder;
 import com.jd.healthy.nankai.doctor.app.ui.imgselector.widget.DividerGridItemDecoration;
+import com.jd.healthy.nankai.doctor.app.util.CameraLauncher;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import jd.cdyjy.jimcore.core.utils.PermissionHelper;
 
 /**
  * Image picker. Takes its options from ImgSelectorHolder (or ImgSelGlobal.ImgSelectorHolder),
  * shows the device's pictures in a grid and returns the chosen paths as the string list extra
  * "result" with RESULT_OK. A single pick returns on the first tap; with needCrop it goes through
- * CropImageActivity first and returns the cropped file's path.
+ * CropImageActivity first and returns the cropped file's path (cut to a circle with cropCircle).
+ * With needCamera the grid's first cell takes a photo, which is then picked as a tapped picture.
  */
 public class ImgSelActivity extends AppCompatActivity {
     public static final String INTENT_RESULT = "result";
     private static final int SPAN = 3;
+    private static final int REQUEST_CAMERA = 0x1041;
 
     ImgSelConfig config;
     final List<String> images = new ArrayList<>();
@@ -40,6 +57,7 @@ public class ImgSelActivity extends AppCompatActivity {
     Button confirmButton;
     RecyclerView grid;
     private String cropPath;
+    String cameraPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,6 +171,38 @@ public class ImgSelActivity extends AppCompatActivity {
         finishWith(new ArrayList<>(selected));
     }
 
+    /** The photo goes to a new file in the app's temp folder, handed to the camera app as a content Uri. */
+    void openCamera() {
+        cameraPath = new PickImageDialog.PickImageOption().tempPath;
+        CameraLauncher.launchCamera(this, cameraPath, REQUEST_CAMERA);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onPermissionResult(requestCode, permissions, grantResults);
+    }
+
+    /** Keeps the circle inside the cropped square, white around it, in the same JPEG file. */
+    private static void cutCircle(String path) {
+        Bitmap square = BitmapFactory.decodeFile(path);
+        if (square == null) {
+            return;
+        }
+        int w = square.getWidth();
+        int h = square.getHeight();
+        Bitmap round = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        round.eraseColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(square, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        new Canvas(round).drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, paint);
+        try (OutputStream out = new FileOutputStream(path)) {
+            round.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            // The square crop stays.
+        }
+    }
+
     private void finishWith(ArrayList<String> paths) {
         Intent data = new Intent();
         data.putStringArrayListExtra(INTENT_RESULT, paths);
@@ -163,16 +213,49 @@ public class ImgSelActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CropImageActivity.CROP_REQUEST_CODE && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
+            images.add(0, cameraPath);
+            grid.getAdapter().notifyDataSetChanged();
+            onImageClicked(cameraPath);
+        } else if (requestCode == CropImageActivity.CROP_REQUEST_CODE && resultCode == RESULT_OK) {
+            if (config.cropCircle) {
+                cutCircle(cropPath);
+            }
             finishWith(new ArrayList<>(Collections.singletonList(cropPath)));
         }
     }
 
+    /** With needCamera the first cell (view type 1) opens the camera, the pictures follow it. */
     class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private int cameraCells() {
+            return config.needCamera ? 1 : 0;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position < cameraCells() ? 1 : 0;
+        }
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            FrameLayout cell = new FrameLayout(parent.getContext());
             int size = parent.getResources().getDisplayMetrics().widthPixels / SPAN;
+            if (viewType == 1) {
+                TextView camera = new TextView(parent.getContext());
+                camera.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+                camera.setGravity(Gravity.CENTER);
+                camera.setBackgroundColor(Color.DKGRAY);
+                camera.setTextColor(Color.WHITE);
+                camera.setText("拍照");
+                camera.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openCamera();
+                    }
+                });
+                return new RecyclerView.ViewHolder(camera) {
+                };
+            }
+            FrameLayout cell = new FrameLayout(parent.getContext());
             cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
             ImageView image = new ImageView(parent.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -184,7 +267,10 @@ public class ImgSelActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final String path = images.get(position);
+            if (position < cameraCells()) {
+                return;
+            }
+            final String path = images.get(position - cameraCells());
             ImageView image = (ImageView) ((FrameLayout) holder.itemView).getChildAt(0);
             int size = holder.itemView.getLayoutParams().height;
             (config.loader != null ? config.loader : new ImgSelState()).load(ImgSelActivity.this, path, image, size, size);
@@ -199,7 +285,7 @@ public class ImgSelActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return images.size();
+            return cameraCells() + images.size();
         }
     }
 }

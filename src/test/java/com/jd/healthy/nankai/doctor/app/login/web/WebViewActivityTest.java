@@ -13,14 +13,10 @@ import android.webkit.WebViewClient;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
 
 import java.net.URLEncoder;
 import java.util.regex.Pattern;
-
-import jd.wjlogin_sdk.common.listener.OnLoginCallback;
-import jd.wjlogin_sdk.model.ErrorResult;
-import jd.wjlogin_sdk.model.FailResult;
-import jd.wjlogin_sdk.util.MD5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,13 +70,7 @@ public class WebViewActivityTest {
 
     @Test
     public void aSignedInUsersPageIsOpenedThroughAJumpToken() throws Exception {
-        ClientUtils.getLoginHelper().registerAccount("doctor1", "secret");
-        ClientUtils.getLoginHelper().JDLoginWithPassword("doctor1", MD5.encrypt32("secret"), null,
-                new OnLoginCallback(null) {
-                    @Override public void onSuccess() { }
-                    @Override public void onError(ErrorResult errorResult) { }
-                    @Override public void onFail(FailResult failResult) { }
-                });
+        TestServers.signInDoctor("doctor1");
         shadowOf(Looper.getMainLooper()).idle();
         String url = "https://app.doctor-portal.example/my/income";
         WebDescriptor desc = new WebDescriptor(url, "收入", false);

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,17 +15,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.healthy.nankai.doctor.R;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.api.certify.DocCerInfoEntity;
 import com.jd.healthy.nankai.doctor.app.api.common.DepartmentHitDTOEntity;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
 import com.jd.healthy.nankai.doctor.app.ui.certify.view.ImgContainerGridLayout;
 import com.jd.healthy.nankai.doctor.app.ui.mine.MineScreensTest;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 /** Certification: hospital and department are chosen, fields are checked before a post, and the outcome screens lead on. */
 @RunWith(RobolectricTestRunner.class)
 public class CertifyScreensTest {
-    private ApiServer server;
-    private String baseUrl;
+    @Rule public final ApiServerRule server = new ApiServerRule("doctor");
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start("doctor");
-        baseUrl = DoctorHelperApi.BASE_URL;
-        DoctorHelperApi.BASE_URL = server.url();
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
-        MineScreensTest.signIn();
+        TestServers.signInDoctor("doctor");
     }
 
     @After
     public void tearDown() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again in the next test
-        server.stop();
-        DoctorHelperApi.BASE_URL = baseUrl;
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
     }
 
     private static void type(Activity a, int id, String s) {
@@ -84,7 +78,7 @@ public class CertifyScreensTest {
         step1Saved();
         CertifyStep2 a = Robolectric.setupActivity(CertifyStep2.class);
         String loaded = a.getString(R.string.certify_step_title);
-        MineScreensTest.await(() -> loaded.contentEquals(a.title.getText()));
+        waitUntil(() -> loaded.contentEquals(a.title.getText()));
         for (int id : new int[]{R.id.certify_step2_idcard_item1, R.id.certify_step2_idcard_item2,
                 R.id.certify_step2_1_container, R.id.certify_step2_2_container}) {
             pick(a, id);
@@ -93,17 +87,17 @@ public class CertifyScreensTest {
         pick(a, R.id.certify_step2_3_container);
         assertTrue(a.nextBtn.isEnabled());
         a.nextBtn.performClick();
-        MineScreensTest.await(a::isFinishing);
+        waitUntil(a::isFinishing);
         assertEquals(CertifyPostSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         String saved = MineScreensTest.get(server, "/is/dotor/qualification?pin=doctor");
         assertTrue(saved, saved.matches("(?s).*\"qualificationStatus\":1,.*\"idCardImgs\":\"jfs/\\d+\\.jpg,jfs/\\d+\\.jpg\".*"));
         // Refused by the audit, the step opens with the stored pictures and posts them again as they are.
         server.data.auditCertification(false, "执业证书不清晰");
         CertifyStep2 again = Robolectric.setupActivity(CertifyStep2.class);
-        MineScreensTest.await(() -> "执业证书不清晰".contentEquals(again.tips.getText()));
+        waitUntil(() -> "执业证书不清晰".contentEquals(again.tips.getText()));
         assertTrue(again.nextBtn.isEnabled());
         again.nextBtn.performClick();
-        MineScreensTest.await(again::isFinishing);
+        waitUntil(again::isFinishing);
         String imgs = "(?s).*(\"idCardImgs\".*\"titleImgs\":\"[^\"]*\").*", resaved = MineScreensTest.get(server, "/is/dotor/qualification?pin=doctor");
         assertTrue(resaved.contains("\"qualificationStatus\":1,"));
         assertEquals(saved.replaceAll(imgs, "$1"), resaved.replaceAll(imgs, "$1"));
@@ -114,12 +108,12 @@ public class CertifyScreensTest {
         step1Saved();
         CertifyLicense a = Robolectric.setupActivity(CertifyLicense.class);
         String loaded = a.getString(R.string.certify_step_title);
-        MineScreensTest.await(() -> loaded.contentEquals(a.title.getText()));
+        waitUntil(() -> loaded.contentEquals(a.title.getText()));
         assertFalse(a.nextBtn.isEnabled());
         pick(a, R.id.certify_step2_2_container);
         assertTrue(a.nextBtn.isEnabled());
         a.nextBtn.performClick();
-        MineScreensTest.await(a::isFinishing);
+        waitUntil(a::isFinishing);
         assertEquals(CertifyPostSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         String saved = MineScreensTest.get(server, "/is/dotor/qualification?pin=doctor");
         assertTrue(saved, saved.matches("(?s).*\"practiceImgs\":\"jfs/\\d+\\.jpg\".*"));
@@ -131,7 +125,7 @@ public class CertifyScreensTest {
     public void onlineUploadsIdCardQualificationAndTitlePicturesAndSubmits() throws Exception {
         CertifyOnline a = Robolectric.setupActivity(CertifyOnline.class);
         String next = a.getString(R.string.next);
-        MineScreensTest.await(() -> next.contentEquals(a.nextBtn.getText()) && a.panel.getIdCardPaths().size() == 2);
+        waitUntil(() -> next.contentEquals(a.nextBtn.getText()) && a.panel.getIdCardPaths().size() == 2);
         for (int id : new int[]{R.id.certify_step2_idcard_item1, R.id.certify_step2_idcard_item2, R.id.certify_step2_1_container}) {
             pick(a, id);
         }
@@ -139,7 +133,7 @@ public class CertifyScreensTest {
         pick(a, R.id.certify_step2_3_container);
         assertTrue(a.nextBtn.isEnabled());
         a.nextBtn.performClick();
-        MineScreensTest.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("WebViewActivity"));
         String saved = MineScreensTest.get(server, "/is/dotor/practice?pin=doctor");
         assertTrue(saved, saved.matches("(?s).*\"practiceStatus\":1,.*\"titleImgs\":\"jfs/\\d+\\.jpg\".*"));
@@ -178,7 +172,7 @@ public class CertifyScreensTest {
         SearchHospitalActivity a = Robolectric.setupActivity(SearchHospitalActivity.class);
         a.setQuery("南开");
         RecyclerView list = a.findViewById(R.id.search_list);
-        MineScreensTest.await(() -> list.getAdapter().getItemCount() > 0);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         tapRow(list, 0);
         assertTrue(a.isFinishing());
@@ -190,7 +184,7 @@ public class CertifyScreensTest {
     public void departmentChooseReturnsBothLevels() throws Exception {
         DepartmentChooseActivity a = Robolectric.setupActivity(DepartmentChooseActivity.class);
         RecyclerView level2 = a.findViewById(R.id.department2);
-        MineScreensTest.await(() -> level2.getAdapter().getItemCount() > 0);
+        waitUntil(() -> level2.getAdapter().getItemCount() > 0);
         assertEquals(3, level2.getAdapter().getItemCount());
         a.department1.onClick(a.departmentLayout.getChildAt(1));
         assertEquals(2, level2.getAdapter().getItemCount());
@@ -226,7 +220,7 @@ public class CertifyScreensTest {
         assertFalse(a.postBtn.isEnabled());
         type(a, R.id.mine_set_price, "88.50");
         a.onPost();
-        MineScreensTest.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("WebViewActivity"));
     }
@@ -235,14 +229,14 @@ public class CertifyScreensTest {
     public void adeptIsSavedAndTheLicenseStepOpens() throws Exception {
         CertifyAdept a = Robolectric.setupActivity(CertifyAdept.class);
         String loaded = a.getString(R.string.certify_step_title);
-        MineScreensTest.await(() -> loaded.contentEquals(a.title.getText()));
+        waitUntil(() -> loaded.contentEquals(a.title.getText()));
         type(a, R.id.mine_edit_goodat_goodat, "短");
         type(a, R.id.mine_edit_goodat_des, "从医二十年，擅长慢病管理");
         a.postStep2();
         assertEquals(a.getString(R.string.app_goodAt_input_length_tip, 10), ShadowToast.getTextOfLatestToast());
         type(a, R.id.mine_edit_goodat_goodat, "高血压与糖尿病的长期管理");
         a.postStep2();
-        MineScreensTest.await(a::isFinishing);
+        waitUntil(a::isFinishing);
         assertEquals(CertifyLicense.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

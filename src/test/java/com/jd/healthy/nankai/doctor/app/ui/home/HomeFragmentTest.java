@@ -11,14 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
 import com.jd.healthy.nankai.doctor.app.MainActivity;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
 import com.jd.healthy.nankai.doctor.app.ui.home.fragment.HomeFragment;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start("doctor");
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule public final ApiServerRule server = new ApiServerRule("doctor");
 
     @Test
     public void entriesAreGatedOnTheDoctorsCertification() {

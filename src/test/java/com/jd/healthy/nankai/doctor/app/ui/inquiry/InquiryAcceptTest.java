@@ -1,60 +1,39 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.jd.healthy.nankai.doctor.R;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 /** A waiting inquiry is shown with its patient's complaint and accepted by the doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryAcceptTest {
-    private ApiServer server;
+    @Rule public final ApiServerRule server = new ApiServerRule("doc_pin");
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start("doc_pin");
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
-        DoctorHelperApi.BASE_URL = server.url();
         // The application class does not set up the image loader yet (see the report).
         com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private InquiryPrivateDetailActivity open(long diagId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InquiryPrivateDetailActivity.class).putExtra("diagId", diagId);
         InquiryPrivateDetailActivity activity = Robolectric.buildActivity(InquiryPrivateDetailActivity.class, intent).setup().get();
         TextView desc = activity.findViewById(R.id.nk_inquire_sick_desc);
-        await(() -> "头痛".equals(desc.getText().toString()));
+        assertTrue(waitUntil(() -> "头痛".equals(desc.getText().toString())));
         return activity;
     }
 
@@ -63,7 +42,7 @@ public class InquiryAcceptTest {
         long patientId = server.data.addPatient("王病人", 1, 30, "13800000000");
         InquiryPrivateDetailActivity activity = open(server.data.addInquiry(patientId, "头痛", 1, true));
         activity.findViewById(R.id.nk_inquire_submit_btn).performClick();
-        await(activity::isFinishing);
+        assertTrue(waitUntil(activity::isFinishing));
         assertEquals(activity.getString(R.string.app_inquire_accept_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
@@ -72,7 +51,7 @@ public class InquiryAcceptTest {
         long patientId = server.data.addPatient("王病人", 1, 30, "13800000000");
         InquiryPrivateDetailActivity activity = open(server.data.addInquiry(patientId, "头痛", 1, false));
         activity.findViewById(R.id.nk_inquire_submit_btn).performClick();
-        await(activity::isFinishing);
+        assertTrue(waitUntil(activity::isFinishing));
         assertEquals("问诊单已召回，请重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

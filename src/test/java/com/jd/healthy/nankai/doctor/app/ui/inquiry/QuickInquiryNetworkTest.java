@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jd.healthy.nankai.doctor.R;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.activity.QuickInquiryListActivity;
 import com.jd.healthy.nankai.doctor.app.util.SharedPrefUtils;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +29,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** The quick inquiry list reacts when the network is lost and when it comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickInquiryNetworkTest {
-    private ApiServer server;
+    @Rule public final ApiServerRule server = new ApiServerRule("doc_pin");
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start("doc_pin");
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
-        DoctorHelperApi.BASE_URL = server.url();
         // The guide has been seen, so loading is not held back by its dialog.
         SharedPrefUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_SHOW_QUICK_INQUIRY_GUIDE_20190531", true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        server.stop();
     }
 
     @Test
@@ -52,7 +43,7 @@ public class QuickInquiryNetworkTest {
         server.data.addInquiry(patientId, "头痛", 1, true);
         QuickInquiryListActivity activity = Robolectric.buildActivity(QuickInquiryListActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(list, 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
@@ -72,17 +63,10 @@ public class QuickInquiryNetworkTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The receiver hides the offline banner at once and reloads; the reload hides the error page.
         assertEquals(View.GONE, activity.findViewById(R.id.ll_top_tips_frame).getVisibility());
-        waitFor(list, 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, activity.findViewById(R.id.fl_error_frame).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_top_tips_frame).getVisibility());
         // Both rows; one page only, so the footer is hidden.
         assertEquals(2, list.getAdapter().getItemCount());
-    }
-
-    private static void waitFor(androidx.recyclerview.widget.RecyclerView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() != rows; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -1,23 +1,21 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.healthy.nankai.doctor.R;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.activity.WelfareRoleIntroActivity;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.activity.WelfareSendingActivity;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The free follow-up package: its rules screen, and sending it to a patient. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareScreensTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start("doc_pin");
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
-        DoctorHelperApi.BASE_URL = server.url();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule public final ApiServerRule server = new ApiServerRule("doc_pin");
 
     @Test
     public void roleIntroListsTheRulesAndCloses() {
@@ -60,10 +45,7 @@ public class WelfareScreensTest {
         assertEquals("免费追问 5 次", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
         activity.findViewById(R.id.iv_confirm).performClick();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(activity::isFinishing);
         assertTrue(server.data.welfareSent.contains("patient_pin:" + patientId));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }

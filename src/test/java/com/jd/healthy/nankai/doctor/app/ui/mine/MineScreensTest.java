@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.mine;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jd.healthy.nankai.doctor.R;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
 import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
@@ -36,15 +36,12 @@ import com.jd.healthy.nankai.doctor.app.ui.mine.activity.PatientsEvaluationActiv
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SettingsActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.fragment.MineFragment;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
-
-import jd.wjlogin_sdk.common.listener.OnLoginCallback;
-import jd.wjlogin_sdk.model.ErrorResult;
-import jd.wjlogin_sdk.model.FailResult;
-import jd.wjlogin_sdk.util.MD5;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,16 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 
-    private ApiServer server;
-    private String baseUrl;
+    @Rule public final ApiServerRule server = new ApiServerRule("doctor");
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start("doctor");
-        baseUrl = DoctorHelperApi.BASE_URL;
-        DoctorHelperApi.BASE_URL = server.url();
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
-        signIn();
+        TestServers.signInDoctor("doctor");
         DocInfoEntity doc = new DocInfoEntity();
         doc.name = "王医生";
         doc.img = "a.png";
@@ -76,27 +68,6 @@ public class MineScreensTest {
     public void tearDown() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again in the next test
         AppConfig.docInfo = null;
-        server.stop();
-        DoctorHelperApi.BASE_URL = baseUrl;
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-    }
-
-    /** Signs the doctor in through the login stand-in, as the login screen does. */
-    public static void signIn() {
-        ClientUtils.getLoginHelper().registerAccount("doctor", "secret");
-        ClientUtils.getLoginHelper().JDLoginWithPassword("doctor", MD5.encrypt32("secret"), null, new OnLoginCallback(null) {
-            @Override public void onSuccess() { }
-            @Override public void onError(ErrorResult e) { }
-            @Override public void onFail(FailResult f) { }
-        });
-    }
-
-    /** Runs the main looper until the condition holds (the app's requests answer on io threads). */
-    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** Taps v, then answers the picker it opened with a small real picture, as the picker hands it back. */
@@ -122,7 +93,7 @@ public class MineScreensTest {
     }
 
     /** What the API stand-in answers to a GET of path. */
-    public static String get(ApiServer server, String path) throws java.io.IOException {
+    public static String get(ApiServerRule server, String path) throws java.io.IOException {
         try (java.io.InputStream in = new java.net.URL(server.url() + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
@@ -162,7 +133,7 @@ public class MineScreensTest {
         assertEquals("主治医师", text(v, R.id.mine_doc_info_title_tv));
         Thread.sleep(510);
         v.findViewById(R.id.mine_doc_info_hospital_view).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(EditDoctorInfoItemActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(NewDocInfoActivity.TYPE_HOSPITAL, edit.getIntExtra(EditDoctorInfoItemActivity.REQUEST_TYPE_KEY, 0));
@@ -178,20 +149,20 @@ public class MineScreensTest {
         assertFalse(a.isFinishing());
         Thread.sleep(510);
         a.findViewById(R.id.mine_doc_info_item_view).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), android.app.Activity.RESULT_OK,
                 new Intent().putExtra("name", "天津市第一中心医院").putExtra("id", 1002L));
         a.onSubmitClick(null); // no licence picture yet
         assertFalse(a.isFinishing());
         pick(a, addTile(a, R.id.img_container_grid));
         a.onSubmitClick(null);
-        await(a::isFinishing);
+        waitUntil(a::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("天津市第一中心医院", shadowOf(a).getResultIntent().getStringExtra(EditDoctorInfoItemActivity.DATA_EXTRA_NAME));
         NewDocInfoActivity info = Robolectric.setupActivity(NewDocInfoActivity.class); // the edit now waits for its audit
         Thread.sleep(510);
         info.findViewById(R.id.mine_doc_info_hospital_view).performClick();
-        await(() -> "该信息正在审核，暂不可编辑".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "该信息正在审核，暂不可编辑".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该信息正在审核，暂不可编辑", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
@@ -227,10 +198,10 @@ public class MineScreensTest {
         SetInquriyPriceActivity a = Robolectric.setupActivity(SetInquriyPriceActivity.class);
         ((EditText) a.findViewById(R.id.mine_set_price)).setText("58");
         a.toSave(null);
-        await(a::isFinishing);
+        waitUntil(a::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         EditText again = Robolectric.setupActivity(SetInquriyPriceActivity.class).findViewById(R.id.mine_set_price);
-        await(() -> again.getText().length() > 0);
+        waitUntil(() -> again.getText().length() > 0);
         assertEquals(58.0, Double.parseDouble(again.getText().toString()), 0.001);
     }
 
@@ -252,10 +223,10 @@ public class MineScreensTest {
         ((EditText) a.findViewById(R.id.mine_edit_goodat_goodat)).setText("高血压与糖尿病的长期管理");
         ((EditText) a.findViewById(R.id.mine_edit_goodat_des)).setText("从医二十年，擅长慢病管理");
         a.toSave(null);
-        await(a::isFinishing);
+        waitUntil(a::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         EditText again = Robolectric.setupActivity(GoodAtEditActivity.class).findViewById(R.id.mine_edit_goodat_goodat);
-        await(() -> again.getText().length() > 0);
+        waitUntil(() -> again.getText().length() > 0);
         assertEquals("高血压与糖尿病的长期管理", again.getText().toString());
     }
 
@@ -265,16 +236,16 @@ public class MineScreensTest {
         ((EditText) edit.findViewById(R.id.mine_edit_goodat_goodat)).setText("高血压与糖尿病的长期管理");
         ((EditText) edit.findViewById(R.id.mine_edit_goodat_des)).setText("从医二十年，擅长慢病管理");
         edit.toSave(null);
-        await(edit::isFinishing);
+        waitUntil(edit::isFinishing);
         // The doctor shows as certified until the audit state loads: the server has no certification yet.
         DocStateHelper.updateState(DocState.DONE_NOT_NOT.index);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         View v = mine.getView();
-        await(() -> text(v, R.id.mine_doc_goodat).startsWith("擅长与简介："));
+        waitUntil(() -> text(v, R.id.mine_doc_goodat).startsWith("擅长与简介："));
         assertEquals("擅长与简介：高血压与糖尿病的长期管理 从医二十年，擅长慢病管理", text(v, R.id.mine_doc_goodat));
-        await(() -> DocStateHelper.getState() == DocState.NOT_NOT_NOT.index);
+        waitUntil(() -> DocStateHelper.getState() == DocState.NOT_NOT_NOT.index);
         assertEquals(View.VISIBLE, v.findViewById(R.id.mine_not_doc_view).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.mine_is_doc_view).getVisibility());
     }
@@ -283,7 +254,7 @@ public class MineScreensTest {
     public void myQrcodeDrawsTheCode() throws Exception {
         MyQrcodeActivity a = Robolectric.setupActivity(MyQrcodeActivity.class);
         ImageView code = a.findViewById(R.id.myqrcode_qrcode);
-        await(() -> code.getDrawable() != null);
+        waitUntil(() -> code.getDrawable() != null);
         assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 0);
         assertEquals("王医生", text(a.getWindow().getDecorView(), R.id.myqrcode_name));
     }
@@ -306,7 +277,7 @@ public class MineScreensTest {
     public void aboutShowsVersionAndDrawsTheCode() throws Exception {
         AboutActivity a = Robolectric.setupActivity(AboutActivity.class);
         ImageView code = a.findViewById(R.id.about_qrcode);
-        await(() -> code.getDrawable() != null);
+        waitUntil(() -> code.getDrawable() != null);
         assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 0);
         assertEquals(AccountHelper.getVersionName(), text(a.getWindow().getDecorView(), R.id.about_version));
     }
@@ -315,7 +286,7 @@ public class MineScreensTest {
     public void myIncomeShowsTheServersSumsAndOpensTheDetail() throws Exception {
         MyIncomeActivity a = Robolectric.setupActivity(MyIncomeActivity.class);
         View v = a.getWindow().getDecorView();
-        await(() -> text(v, R.id.view_myincome_header_sum).length() > 0);
+        waitUntil(() -> text(v, R.id.view_myincome_header_sum).length() > 0);
         assertEquals("0.00", text(v, R.id.view_myincome_header_sum));
         assertEquals("0.00", text(v, R.id.view_myincome_header_benqi_value));
         a.toDetail(null);
@@ -329,7 +300,7 @@ public class MineScreensTest {
     public void avatarPickedAndCroppedIsSubmittedForAudit() throws Exception {
         AvatarEditActivity a = Robolectric.setupActivity(AvatarEditActivity.class);
         a.toEdit(null);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent picker = shadowOf(a).getNextStartedActivity();
         java.io.File img = java.io.File.createTempFile("avatar", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) {
@@ -339,7 +310,7 @@ public class MineScreensTest {
         java.util.ArrayList<String> picked = new java.util.ArrayList<>();
         picked.add(img.getPath());
         shadowOf(a).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
-        await(() -> "该信息修改成功，已提交审核".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "该信息修改成功，已提交审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该信息修改成功，已提交审核", ShadowToast.getTextOfLatestToast());
     }
 

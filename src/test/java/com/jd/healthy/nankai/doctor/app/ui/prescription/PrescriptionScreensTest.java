@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.prescription;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jd.healthy.nankai.doctor.R;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.api.prescription.RpEntity;
 import com.jd.healthy.nankai.doctor.app.util.event.StatusEvent;
 import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.PrescriptionManageActivity;
@@ -25,12 +25,11 @@ import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.SearchRxActivit
 import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.SearchRpActivity;
 import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.PrescriptionDetailActivity;
 import com.jd.healthy.nankai.doctor.app.ui.prescription.fragment.SinglePrescriptionListFragment;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,23 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionScreensTest {
 
-    private ApiServer server;
-    private String baseUrl;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start("doctor");
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
-        baseUrl = DoctorHelperApi.BASE_URL;
-        DoctorHelperApi.BASE_URL = server.url();
-    }
-
-    @After
-    public void tearDown() {
-        DoctorHelperApi.BASE_URL = baseUrl;
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule public final ApiServerRule server = new ApiServerRule("doctor");
 
     @Test
     public void manageScreenShowsOneTabPerReviewStateAndOpensTheSearch() {
@@ -125,7 +108,7 @@ public class PrescriptionScreensTest {
         SearchRpActivity a = Robolectric.buildActivity(SearchRpActivity.class, intent).setup().get();
         a.setQuery("布洛芬");
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.search_list);
-        com.jd.healthy.nankai.doctor.app.ui.mine.MineScreensTest.await(() -> list.getAdapter().getItemCount() > 0);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
@@ -153,10 +136,7 @@ public class PrescriptionScreensTest {
     private static <T> T value(rx.Observable<T> call) throws InterruptedException {
         rx.observers.TestSubscriber<T> ts = new rx.observers.TestSubscriber<>();
         call.subscribe(ts);
-        for (int i = 0; i < 500 && ts.getOnNextEvents().isEmpty() && ts.getOnErrorEvents().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        waitUntil(() -> !ts.getOnNextEvents().isEmpty() || !ts.getOnErrorEvents().isEmpty());
         ts.assertNoErrors();
         return ts.getOnNextEvents().get(0);
     }
@@ -174,7 +154,7 @@ public class PrescriptionScreensTest {
         SearchRxActivity a = Robolectric.setupActivity(SearchRxActivity.class);
         a.setQuery("王五");
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.search_list);
-        com.jd.healthy.nankai.doctor.app.ui.mine.MineScreensTest.await(() -> list.getAdapter().getItemCount() > 0);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         tapRow(list, 0);
         Intent started = shadowOf(a).getNextStartedActivity();
@@ -189,7 +169,7 @@ public class PrescriptionScreensTest {
                 .putExtra(PrescriptionDetailActivity.EXTRA_RX_ID, rxId);
         PrescriptionDetailActivity a = Robolectric.buildActivity(PrescriptionDetailActivity.class, intent).setup().get();
         android.widget.TextView name = a.findViewById(R.id.presciption_detail_preview_name);
-        com.jd.healthy.nankai.doctor.app.ui.mine.MineScreensTest.await(() -> name.getText().length() > 0);
+        waitUntil(() -> name.getText().length() > 0);
         assertEquals("姓名：王五", name.getText().toString());
         assertEquals("处方详情", a.getToolbar().getTitle().toString());
     }

@@ -7,16 +7,15 @@ import com.jd.healthy.nankai.doctor.app.Navigator;
 /**
  * Closes the state dialog and opens the online practice certification.
  */
-class GoCertifyClickListener implements View.OnClickListener {
-    final HomeFragment fragment;
+class GoCertifyClickListener extends DismissStateDialogClickListener {
 
     GoCertifyClickListener(HomeFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
     public void onClick(View view) {
-        fragment.stateDialog.dismiss();
+        super.onClick(view);
         Navigator.openCertifyOnline(fragment.getActivity());
     }
 }

@@ -1,20 +1,9 @@
 package com.jd.healthy.nankai.doctor.app.ui.home.fragment;
 
-import android.view.View;
-
-
-/**
- * Closes the dialog shown when both audits have passed.
- */
-class KnowBothPassClickListener implements View.OnClickListener {
-    final HomeFragment fragment;
+/** Closes the dialog shown when both audits have passed. */
+class KnowBothPassClickListener extends DismissStateDialogClickListener {
 
     KnowBothPassClickListener(HomeFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View view) {
-        fragment.stateDialog.dismiss();
+        super(fragment);
     }
 }

@@ -7,16 +7,15 @@ import com.jd.healthy.nankai.doctor.app.Navigator;
 /**
  * Closes the state dialog and opens the inquiry price setting, where the service is opened.
  */
-class OpenInquiryClickListener implements View.OnClickListener {
-    final HomeFragment fragment;
+class OpenInquiryClickListener extends DismissStateDialogClickListener {
 
     OpenInquiryClickListener(HomeFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
     public void onClick(View view) {
-        fragment.stateDialog.dismiss();
+        super.onClick(view);
         Navigator.openSetInquiryPrice(fragment.getActivity());
     }
 }

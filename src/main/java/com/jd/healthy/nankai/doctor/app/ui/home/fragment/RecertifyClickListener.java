@@ -7,16 +7,15 @@ import com.jd.healthy.nankai.doctor.app.Navigator;
 /**
  * Closes the state dialog and opens the page that reposts the failed certification.
  */
-class RecertifyClickListener implements View.OnClickListener {
-    final HomeFragment fragment;
+class RecertifyClickListener extends DismissStateDialogClickListener {
 
     RecertifyClickListener(HomeFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
     public void onClick(View view) {
-        fragment.stateDialog.dismiss();
+        super.onClick(view);
         Navigator.openCertifyFailedRepost(fragment.getActivity());
     }
 }

@@ -1,8 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter;
 
-import android.animation.Animator;
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +11,6 @@ import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.holder.BaseViewHold
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.loadmore.DefaultLoadMoreView;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.loadmore.LoadMoreView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,8 +18,7 @@ import java.util.List;
  * comes into view, and a "load more" row at the bottom asks for newer ones. Rows run: the fetch
  * row (when a fetch listener is set), the items, the load row (when a load listener is set).
  */
-public abstract class BaseFetchLoadAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K>
-        implements ItemViewTypeProvider {
+public abstract class BaseFetchLoadAdapter<T, K extends BaseViewHolder> extends BaseRowAdapter<T, K> {
 
     public interface RequestFetchMoreListener {
         void onFetchMoreRequested();
@@ -33,41 +28,15 @@ public abstract class BaseFetchLoadAdapter<T, K extends BaseViewHolder> extends 
         void onLoadMoreRequested();
     }
 
-    protected final Context context;
-    protected final LayoutInflater inflater;
-    protected final int layoutResId;
-    protected List<T> data;
-    boolean scrolling;
-    BaseQuickAdapter.SpanSizeLookup spanSizeLookup;
     LoadMoreView headerLoadView = new DefaultLoadMoreView();
     LoadMoreView footerLoadView = new DefaultLoadMoreView();
 
     private RequestFetchMoreListener fetchMoreListener;
     private RequestLoadMoreListener loadMoreListener;
-    private AnimatorProvider messageAnimator;
-    private int lastAnimatedPosition = -1;
 
     public BaseFetchLoadAdapter(RecyclerView recyclerView, int layoutResId, List<T> data) {
-        this.context = recyclerView.getContext();
-        this.inflater = LayoutInflater.from(context);
-        this.layoutResId = layoutResId;
-        this.data = data == null ? new ArrayList<T>() : data;
+        super(recyclerView, layoutResId, data);
         recyclerView.addOnScrollListener(new FetchLoadScrollListener(this));
-    }
-
-    protected abstract void convert(K holder, T item, int position, boolean isScrolling);
-
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, layoutResId);
-    }
-
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
-        return (K) new BaseViewHolder(inflater.inflate(layoutResId, parent, false));
-    }
-
-    protected int getDefItemViewType(int position) {
-        return 0;
     }
 
     public void setOnFetchMoreListener(RequestFetchMoreListener listener) {
@@ -82,11 +51,7 @@ public abstract class BaseFetchLoadAdapter<T, K extends BaseViewHolder> extends 
 
     /** Played on each item row the first time it comes into view. */
     public void setMessageAnimator(AnimatorProvider messageAnimator) {
-        this.messageAnimator = messageAnimator;
-    }
-
-    public void setSpanSizeLookup(BaseQuickAdapter.SpanSizeLookup spanSizeLookup) {
-        this.spanSizeLookup = spanSizeLookup;
+        this.rowAnimator = messageAnimator;
     }
 
     /** Adds items at the end; the fetch row is ready to ask again. */
@@ -190,23 +155,7 @@ public abstract class BaseFetchLoadAdapter<T, K extends BaseViewHolder> extends 
     }
 
     @Override
-    public void onViewAttachedToWindow(K holder) {
-        super.onViewAttachedToWindow(holder);
-        int position = holder.getLayoutPosition();
-        if (messageAnimator != null && position > lastAnimatedPosition && getItemViewType(position) < HEADER_VIEW) {
-            lastAnimatedPosition = position;
-            for (Animator animator : messageAnimator.createAnimators(holder.itemView)) {
-                animator.start();
-            }
-        }
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
-            grid.setSpanSizeLookup(new FetchLoadSpanSizeLookup(this, grid));
-        }
+    GridLayoutManager.SpanSizeLookup createSpanSizeLookup(GridLayoutManager grid) {
+        return new FetchLoadSpanSizeLookup(this, grid);
     }
 }

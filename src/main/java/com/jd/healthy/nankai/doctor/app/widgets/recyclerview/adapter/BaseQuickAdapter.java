@@ -1,7 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter;
 
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,8 +21,7 @@ import java.util.List;
  * row. Rows run: headers, then the items (or the loading or empty view while there are none),
  * then footers, then the load-more row. Subclasses bind an item in {@link #convert}.
  */
-public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K>
-        implements ItemViewTypeProvider {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends BaseRowAdapter<T, K> {
 
     /** Asked for the next page when the load-more row comes into view. */
     public interface RequestLoadMoreListener {
@@ -36,13 +33,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int getSpanSize(GridLayoutManager manager, int position);
     }
 
-    protected final Context context;
     protected final RecyclerView recyclerView;
-    protected final LayoutInflater inflater;
-    protected final int layoutResId;
-    protected List<T> data;
-    boolean scrolling;
-    SpanSizeLookup spanSizeLookup;
     LoadMoreView loadMoreView = new DefaultLoadMoreView();
 
     private final List<View> headers = new ArrayList<>();
@@ -52,37 +43,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnabled = true;
     private boolean loadingMore;
     private RequestLoadMoreListener loadMoreListener;
-    private AnimatorProvider loadAnimation;
-    private int lastAnimatedPosition = -1;
 
     public BaseQuickAdapter(RecyclerView recyclerView, List<T> data) {
         this(recyclerView, 0, data);
     }
 
     public BaseQuickAdapter(RecyclerView recyclerView, int layoutResId, List<T> data) {
+        super(recyclerView, layoutResId, data);
         this.recyclerView = recyclerView;
-        this.context = recyclerView.getContext();
-        this.inflater = LayoutInflater.from(context);
-        this.layoutResId = layoutResId;
-        this.data = data == null ? new ArrayList<T>() : data;
         recyclerView.addOnScrollListener(new QuickScrollListener(this));
-    }
-
-    /** Binds one item. position is the item's index in data. */
-    protected abstract void convert(K helper, T item, int position, boolean isScrolling);
-
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, layoutResId);
-    }
-
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
-        return (K) new BaseViewHolder(inflater.inflate(layoutResId, parent, false));
-    }
-
-    /** The view type of the item at that index in data. */
-    protected int getDefItemViewType(int position) {
-        return 0;
     }
 
     public List<T> getData() {
@@ -155,23 +124,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Played on each item row the first time it comes into view. */
     public void setLoadAnimation(AnimatorProvider loadAnimation) {
-        this.loadAnimation = loadAnimation;
-    }
-
-    @Override
-    public void onViewAttachedToWindow(K holder) {
-        super.onViewAttachedToWindow(holder);
-        int position = holder.getLayoutPosition();
-        if (loadAnimation != null && position > lastAnimatedPosition && getItemViewType(position) < HEADER_VIEW) {
-            lastAnimatedPosition = position;
-            for (android.animation.Animator animator : loadAnimation.createAnimators(holder.itemView)) {
-                animator.start();
-            }
-        }
-    }
-
-    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
-        this.spanSizeLookup = spanSizeLookup;
+        this.rowAnimator = loadAnimation;
     }
 
     public void setLoadMoreView(LoadMoreView loadMoreView) {
@@ -296,13 +249,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            GridLayoutManager grid = (GridLayoutManager) manager;
-            grid.setSpanSizeLookup(new QuickSpanSizeLookup(this, grid));
-        }
+    GridLayoutManager.SpanSizeLookup createSpanSizeLookup(GridLayoutManager grid) {
+        return new QuickSpanSizeLookup(this, grid);
     }
 
     private static FrameLayout wrapper(ViewGroup parent) {

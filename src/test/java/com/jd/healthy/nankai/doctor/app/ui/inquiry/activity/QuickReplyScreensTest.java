@@ -1,26 +1,21 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.healthy.nankai.doctor.R;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter.QuickReplyManageGroupAdapter;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,28 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Quick reply groups and replies are added, renamed and deleted through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyScreensTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start("doc_pin");
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, server.url());
-        DoctorHelperApi.BASE_URL = server.url();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
+    @Rule public final ApiServerRule server = new ApiServerRule("doc_pin");
 
     private static void typeAndSubmit(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -67,7 +41,7 @@ public class QuickReplyScreensTest {
 
         activity.findViewById(R.id.btn_add_cate).performClick();
         typeAndSubmit("常见病");
-        await(() -> adapter.getGroups().size() == 1);
+        assertTrue(waitUntil(() -> adapter.getGroups().size() == 1));
         assertEquals("常见病", adapter.getGroups().get(0).getGroupName());
 
         // Manage mode: tapping a name renames it, the check box selects it for deletion.
@@ -80,14 +54,14 @@ public class QuickReplyScreensTest {
                 (QuickReplyManageGroupAdapter.ViewItemHolder) list.findViewHolderForAdapterPosition(0);
         row.titleView.performClick();
         typeAndSubmit("慢性病");
-        await(() -> "慢性病".equals(adapter.getGroups().get(0).getGroupName()));
+        assertTrue(waitUntil(() -> "慢性病".equals(adapter.getGroups().get(0).getGroupName())));
 
         list.layout(0, 0, 1080, 1920);
         row = (QuickReplyManageGroupAdapter.ViewItemHolder) list.findViewHolderForAdapterPosition(0);
         row.checkBox.performClick();
         activity.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
-        await(() -> adapter.getGroups().isEmpty());
+        assertTrue(waitUntil(() -> adapter.getGroups().isEmpty()));
     }
 
     @Test
@@ -95,7 +69,7 @@ public class QuickReplyScreensTest {
         ManageReplyGroupsActivity groups = Robolectric.buildActivity(ManageReplyGroupsActivity.class).setup().get();
         groups.findViewById(R.id.btn_add_cate).performClick();
         typeAndSubmit("常见病");
-        await(() -> groups.adapter.getGroups().size() == 1);
+        assertTrue(waitUntil(() -> groups.adapter.getGroups().size() == 1));
         String groupId = String.valueOf(groups.adapter.getGroups().get(0).getGroupId());
 
         Intent build = new Intent(RuntimeEnvironment.getApplication(), EditCommonUseActivity.class)
@@ -103,10 +77,10 @@ public class QuickReplyScreensTest {
         EditCommonUseActivity editor = Robolectric.buildActivity(EditCommonUseActivity.class, build).setup().get();
         editor.editor.setText("多喝水");
         editor.saveContent(1);
-        await(editor::isFinishing);
+        assertTrue(waitUntil(editor::isFinishing));
 
         groups.loadGroupList();
-        await(() -> groups.adapter.getGroups().get(0).getQuickReplyContentList().size() == 1);
+        assertTrue(waitUntil(() -> groups.adapter.getGroups().get(0).getQuickReplyContentList().size() == 1));
         String contentId = String.valueOf(groups.adapter.getGroups().get(0).getQuickReplyContentList().get(0).getCommonContentId());
 
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditCommonUseActivity.class)
@@ -115,9 +89,9 @@ public class QuickReplyScreensTest {
         assertEquals("多喝水", second.editor.getText().toString());
         second.editor.setText("多喝热水");
         second.saveContent(-1);
-        await(second::isFinishing);
+        assertTrue(waitUntil(second::isFinishing));
         groups.loadGroupList();
-        await(() -> "多喝热水".equals(groups.adapter.getGroups().get(0).getQuickReplyContentList().get(0).getCommonContent()));
+        assertTrue(waitUntil(() -> "多喝热水".equals(groups.adapter.getGroups().get(0).getQuickReplyContentList().get(0).getCommonContent())));
     }
 
     @Test
@@ -125,22 +99,22 @@ public class QuickReplyScreensTest {
         ManageReplyGroupsActivity groups = Robolectric.buildActivity(ManageReplyGroupsActivity.class).setup().get();
         groups.findViewById(R.id.btn_add_cate).performClick();
         typeAndSubmit("常见病");
-        await(() -> groups.adapter.getGroups().size() == 1);
+        assertTrue(waitUntil(() -> groups.adapter.getGroups().size() == 1));
         String groupId = String.valueOf(groups.adapter.getGroups().get(0).getGroupId());
         Intent build = new Intent(RuntimeEnvironment.getApplication(), EditCommonUseActivity.class)
                 .putExtra("edit_build", 1).putExtra("group_id", groupId);
         EditCommonUseActivity editor = Robolectric.buildActivity(EditCommonUseActivity.class, build).setup().get();
         editor.editor.setText("多喝水");
         editor.saveContent(1);
-        await(editor::isFinishing);
+        assertTrue(waitUntil(editor::isFinishing));
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ResponseSpeechActivity.class)
                 .putExtra("quick_reply_title", groups.adapter.getGroups().get(0));
         ResponseSpeechActivity replies = Robolectric.buildActivity(ResponseSpeechActivity.class, open).setup().get();
-        await(() -> replies.adapter.getContents().size() == 1);
+        assertTrue(waitUntil(() -> replies.adapter.getContents().size() == 1));
         replies.findViewById(R.id.ll_all_check).performClick();
         replies.findViewById(R.id.rl_quick_reply_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
-        await(() -> replies.adapter.getContents().isEmpty());
+        assertTrue(waitUntil(() -> replies.adapter.getContents().isEmpty()));
     }
 }

@@ -1,24 +1,23 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.fragment;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.Bean.InquiryDetailEntity;
-import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.activity.ChattingActivity;
-import com.jd.healthy.nankai.doctor.stub.api.ApiServer;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +31,10 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import jd.cdyjy.jimcore.App;
-import jd.cdyjy.jimcore.core.ipc_global.CoreState;
-import jd.cdyjy.jimcore.core.tcp.TcpConstant;
-import jd.cdyjy.jimcore.core.tracker.HostTracePools;
 import jd.cdyjy.jimcore.stub.ChatServer;
 import jd.cdyjy.jimcore.tcp.NotificationService;
 import jd.cdyjy.jimcore.tcp.ServiceManager;
@@ -52,7 +45,7 @@ import jd.cdyjy.jimcore.tools.CorePrefUtils;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChattingDialogueTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ApiServer api;
+    @Rule public final ApiServerRule api = new ApiServerRule("doctor1");
     private ChatServer chat;
     private ServiceController<NotificationService> service;
     private final BlockingQueue<JsonObject> patientGot = new LinkedBlockingQueue<>();
@@ -60,21 +53,10 @@ public class ChattingDialogueTest {
 
     @Before
     public void setUp() throws Exception {
-        api = ApiServer.start("doctor1");
-        System.setProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY, api.url());
-        DoctorHelperApi.BASE_URL = api.url();
-        chat = ChatServer.start();
-        TcpConstant.TCP_DEFAULT = chat.host();
-        TcpConstant.PORT_DEFAULT = chat.port();
-        HostTracePools.clear();
-        CoreState.Disconnect();
-        ServiceManager.clear();
+        chat = TestServers.startChatServer();
         App.init(app);
         CorePrefUtils.rememberTimeNow(CorePrefUtils.REQUEST_TRACKER);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        service = Robolectric.buildService(NotificationService.class).create();
-        assertTrue(ServiceManager.getInstance().login("doctor1", "secret"));
-        await(() -> CoreState.currentState() == CoreState.STATE_AUTHENTICATED);
+        service = TestServers.signInToChat("doctor1");
 
         patient = new Socket(chat.host(), chat.port());
         BufferedReader in = new BufferedReader(new InputStreamReader(patient.getInputStream(), StandardCharsets.UTF_8));
@@ -96,8 +78,6 @@ public class ChattingDialogueTest {
         ServiceManager.getInstance().logout();
         service.destroy();
         chat.close();
-        System.clearProperty(DoctorHelperApi.LOCAL_SERVER_PROPERTY);
-        api.stop();
     }
 
     @Test
@@ -128,7 +108,7 @@ public class ChattingDialogueTest {
         patientSends("{\"id\":\"m2\",\"type\":\"duo_message\",\"from\":{\"pin\":\"patient1\",\"app\":\"jd.dyf\"},\"to\":{\"pin\":\"doctor1\",\"app\":\"jd.doctor\"},"
                 + "\"body\":{\"type\":\"text\",\"content\":\"好的\",\"chatinfo\":{\"sid\":\"s1\"}}}");
         ChattingDialogueFragment shownPage = page;
-        await(() -> shownPage.messageListHelper.getAdapter().getCount() == shown + 1);
+        assertTrue(waitUntil(service, () -> shownPage.messageListHelper.getAdapter().getCount() == shown + 1));
         assertEquals("好的", shownPage.messageListHelper.findLastRealMessage().content);
     }
 
@@ -140,33 +120,9 @@ public class ChattingDialogueTest {
     }
 
     private JsonObject expect(String type) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
-            JsonObject p = patientGot.poll(30, TimeUnit.MILLISECONDS);
-            if (p != null && type.equals(p.get("type").getAsString())) return p;
-            pump();
-        }
-        throw new AssertionError("the patient got no " + type);
-    }
-
-    private void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); ) {
-            assertTrue(System.currentTimeMillis() < end);
-            pump();
-        }
-    }
-
-    /** Runs the main looper and hands started-service intents to the IM service. */
-    private void pump() {
-        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-            if (next.getComponent() != null && NotificationService.class.getName().equals(next.getComponent().getClassName())) {
-                service.withIntent(next).startCommand(0, 1);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        JsonObject[] got = new JsonObject[1];
+        assertTrue("the patient got no " + type, waitUntil(service,
+                () -> (got[0] = patientGot.poll()) != null && type.equals(got[0].get("type").getAsString())));
+        return got[0];
     }
 }
