@@ -58,7 +58,8 @@ public class MainActivityTabsTest {
             }
             server.data.auditCertification(true, null);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertTrue(waitUntil(() -> DocStateHelper.getState() != DocState.NOT_NOT_NOT.index));
+            assertTrue(waitUntil(() -> DocStateHelper.getState() >= DocState.DONE_NOT_NOT.index
+                    && DocStateHelper.getState() <= DocState.DONE_FAILED_FAILED.index));
             activity.onClick(activity.findViewById(R.id.main_tab_discovery_rt));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(MainActivity.DISCOVERY_TAG, activity.fragmentTabHost.getCurrentTabTag());
