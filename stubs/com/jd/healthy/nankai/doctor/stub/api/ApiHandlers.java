@@ -101,8 +101,9 @@ public class ApiHandlers {
         }
         banners.add(row("id", 1, "pictureName", "在线问诊指南", "pictureUrl", FILES + "banner-1.png",
                 "pictureJumpUrl", "/h5/banner/1", "interestPoint1", "在线问诊指南", "picUrl1", FILES + "banner-1.png"));
-        version = row("serverVersionCode", 200, "serverVersionName", "2.0.0", "downloadUrl", "/download/doctor-2.0.0.apk",
+        version = row("serverVersionCode", 200, "serverVersionName", "2.0.0", "downloadUrl", FILES + "doctor-2.0.0.apk",
                 "upgradeLog", "问诊体验优化", "toastMessage", "发现新版本");
+        files.put(FILES + "doctor-2.0.0.apk", "PK\u0003\u0004 doctor 2.0.0".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         doctor();
         certify();
         common();
@@ -390,6 +391,7 @@ public class ApiHandlers {
         server.plain(r -> {
             Map<String, Object> v = new LinkedHashMap<>(version);
             v.put("updateType", r.l("clientVersionCode") < num(version, "serverVersionCode") ? 1 : 0);
+            v.put("downloadUrl", server.url() + version.get("downloadUrl")); // the package is served here
             return v;
         }, "checkAppVersion");
         server.wrapped("/is/dotor/qrcode", r -> {

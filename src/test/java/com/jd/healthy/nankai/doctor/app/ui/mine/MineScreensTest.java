@@ -32,6 +32,7 @@ import com.jd.healthy.nankai.doctor.app.ui.mine.activity.ManagePatientActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyIncomeActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.MyQrcodeActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.NewDocInfoActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.PatientReinquiryActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.PatientsEvaluationActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SettingsActivity;
@@ -257,6 +258,27 @@ public class MineScreensTest {
         waitUntil(() -> code.getDrawable() != null);
         assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 0);
         assertEquals("王医生", text(a.getWindow().getDecorView(), R.id.myqrcode_name));
+    }
+
+    @Test
+    public void patientReinquiryShowsItsCodeAndTipOpensTheIncomeNotes() throws Exception {
+        DocInfoEntity doc = AppConfig.docInfo;
+        doc.titleName = "主治医师";
+        doc.secondDepartmentName = "心血管内科";
+        doc.hospitalName = "南开医院";
+        DocStateHelper.updateState(DocState.DONE_NOT_NOT.index);
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        com.jd.healthy.nankai.doctor.app.Navigator.openPatientReinquiry(host);
+        PatientReinquiryActivity a = Robolectric.buildActivity(PatientReinquiryActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ImageView code = a.findViewById(R.id.myqrcode_qrcode);
+        waitUntil(() -> code.getDrawable() != null);
+        assertEquals("复诊二维码", a.toolbar.getTitle().toString());
+        assertEquals("主治医师 | 心血管内科\n南开医院", text(a.getWindow().getDecorView(), R.id.myqrcode_department_hospital_title));
+        assertTrue(a.toolbar.getMenu().performIdentifierAction(R.id.menu_tip, 0));
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertTrue(((com.jd.healthy.nankai.doctor.app.login.web.WebDescriptor) web.getSerializableExtra("mWebDesc"))
+                .getUrl().endsWith("infoId=106375"));
     }
 
     @Test
