@@ -76,6 +76,11 @@ public class MineScreensTest {
         v.performClick();
         ShadowLooper.idleMainLooper();
         Thread.sleep(510); // ClickUtils takes taps within 500 ms as one
+        answerPicker(a);
+    }
+
+    /** Answers the picker a opened last with a small real picture, as the picker hands it back. */
+    static void answerPicker(android.app.Activity a) throws Exception {
         Intent picker = shadowOf(a).getNextStartedActivity();
         java.io.File img = java.io.File.createTempFile("img", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) {
@@ -323,15 +328,7 @@ public class MineScreensTest {
         AvatarEditActivity a = Robolectric.setupActivity(AvatarEditActivity.class);
         a.toEdit(null);
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent picker = shadowOf(a).getNextStartedActivity();
-        java.io.File img = java.io.File.createTempFile("avatar", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
-        picked.add(img.getPath());
-        shadowOf(a).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+        answerPicker(a);
         waitUntil(() -> "该信息修改成功，已提交审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该信息修改成功，已提交审核", ShadowToast.getTextOfLatestToast());
     }

@@ -28,6 +28,22 @@ import org.robolectric.shadows.ShadowDialog;
 public class QuickReplyScreensTest {
     @Rule public final ApiServerRule server = new ApiServerRule("doc_pin");
 
+    /** A new group "常见病" holding the reply "多喝水", written through the reply editor. */
+    private static ManageReplyGroupsActivity groupWithOneReply() {
+        ManageReplyGroupsActivity groups = Robolectric.buildActivity(ManageReplyGroupsActivity.class).setup().get();
+        groups.findViewById(R.id.btn_add_cate).performClick();
+        typeAndSubmit("常见病");
+        assertTrue(waitUntil(() -> groups.adapter.getGroups().size() == 1));
+        String groupId = String.valueOf(groups.adapter.getGroups().get(0).getGroupId());
+        Intent build = new Intent(RuntimeEnvironment.getApplication(), EditCommonUseActivity.class)
+                .putExtra("edit_build", 1).putExtra("group_id", groupId);
+        EditCommonUseActivity editor = Robolectric.buildActivity(EditCommonUseActivity.class, build).setup().get();
+        editor.editor.setText("多喝水");
+        editor.saveContent(1);
+        assertTrue(waitUntil(editor::isFinishing));
+        return groups;
+    }
+
     private static void typeAndSubmit(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input_content)).setText(text);
@@ -66,18 +82,8 @@ public class QuickReplyScreensTest {
 
     @Test
     public void replyIsWrittenAndEdited() throws Exception {
-        ManageReplyGroupsActivity groups = Robolectric.buildActivity(ManageReplyGroupsActivity.class).setup().get();
-        groups.findViewById(R.id.btn_add_cate).performClick();
-        typeAndSubmit("常见病");
-        assertTrue(waitUntil(() -> groups.adapter.getGroups().size() == 1));
+        ManageReplyGroupsActivity groups = groupWithOneReply();
         String groupId = String.valueOf(groups.adapter.getGroups().get(0).getGroupId());
-
-        Intent build = new Intent(RuntimeEnvironment.getApplication(), EditCommonUseActivity.class)
-                .putExtra("edit_build", 1).putExtra("group_id", groupId);
-        EditCommonUseActivity editor = Robolectric.buildActivity(EditCommonUseActivity.class, build).setup().get();
-        editor.editor.setText("多喝水");
-        editor.saveContent(1);
-        assertTrue(waitUntil(editor::isFinishing));
 
         groups.loadGroupList();
         assertTrue(waitUntil(() -> groups.adapter.getGroups().get(0).getQuickReplyContentList().size() == 1));
@@ -96,17 +102,7 @@ public class QuickReplyScreensTest {
 
     @Test
     public void repliesOfAGroupAreSelectedAndDeleted() throws Exception {
-        ManageReplyGroupsActivity groups = Robolectric.buildActivity(ManageReplyGroupsActivity.class).setup().get();
-        groups.findViewById(R.id.btn_add_cate).performClick();
-        typeAndSubmit("常见病");
-        assertTrue(waitUntil(() -> groups.adapter.getGroups().size() == 1));
-        String groupId = String.valueOf(groups.adapter.getGroups().get(0).getGroupId());
-        Intent build = new Intent(RuntimeEnvironment.getApplication(), EditCommonUseActivity.class)
-                .putExtra("edit_build", 1).putExtra("group_id", groupId);
-        EditCommonUseActivity editor = Robolectric.buildActivity(EditCommonUseActivity.class, build).setup().get();
-        editor.editor.setText("多喝水");
-        editor.saveContent(1);
-        assertTrue(waitUntil(editor::isFinishing));
+        ManageReplyGroupsActivity groups = groupWithOneReply();
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ResponseSpeechActivity.class)
                 .putExtra("quick_reply_title", groups.adapter.getGroups().get(0));
