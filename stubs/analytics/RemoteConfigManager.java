@@ -1,6 +1,8 @@
 /* Stand-in for the statistics SDK (com.jd.stat / analytics, served by no registry; its report server can't be had): called members only. */
 package analytics;
 
+import net.jalvovia.HttpResponse2;
+
 /** The statistics SDK's remote switches; with no config server here they keep their defaults (cell-station collection off). */
 public class RemoteConfigManager {
     private static final RemoteConfigManager INSTANCE = new RemoteConfigManager();
@@ -16,5 +18,9 @@ public class RemoteConfigManager {
 
     public boolean isStationSwitchOn() {
         return false;
+    }
+
+    /** A config reply (RemoteConfigCallback); none comes with no config server, and the switches keep their defaults. */
+    static void handleResponse(RemoteConfigManager owner, HttpResponse2 response) {
     }
 }

@@ -1,3 +1,4 @@
+/* Stand-in for the IM core's native key library (JNI, not to be had): called members only. */
 package jd.cdyjy.commonlib;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+/* Stand-in for the chat's native Speex voice codec (JNI, served by no registry): called members only. */
 package jd.cdyjy.commonlib;
 
 import java.nio.ByteBuffer;

@@ -1,3 +1,4 @@
+/* Stand-in for SQLCipher's database class (its native library does not load under Robolectric): called members only, over the platform SQLite. */
 package net.sqlcipher.database;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+/* Stand-in for the old support library's object pools (android.support.v4.util, served by no registry), which Fresco 0.8.1 names: hands on to androidx's pools. */
 package android.support.v4.util;
 
 /**

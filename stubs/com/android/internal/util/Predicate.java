@@ -1,3 +1,4 @@
+/* Stand-in for a platform-internal interface that Android dropped and Fresco 0.8.1 still names: called members only. */
 package com.android.internal.util;
 
 /**

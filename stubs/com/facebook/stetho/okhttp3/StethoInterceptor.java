@@ -1,3 +1,4 @@
+/* Stand-in for Stetho's OkHttp interceptor (a debugging bridge, served by no registry here): requests pass through. */
 package com.facebook.stetho.okhttp3;
 
 import java.io.IOException;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.core.net.bridge.AppContext;
+import app.bridge.AppContext;
 
 /**
  * Supplies only a centered spinner. Dialog support is left empty.

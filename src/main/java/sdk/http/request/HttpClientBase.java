@@ -52,9 +52,9 @@ public abstract class HttpClientBase {
 		private int writeTimeout = 10 * 1000;
 
 		/**
-		 * Defaults to TYPE_GET through HttpClientFactory.DEFAULT_METHOD.
+		 * Defaults to TYPE_GET (HttpClientFactory.DEFAULT_METHOD).
 		 */
-		private int method = HttpClientFactory.DEFAULT_METHOD;
+		private int method = TYPE_GET;
 
 		/**
 		 * Headers and query params stay null until the first builder call adds one, so their

@@ -2,13 +2,13 @@ package android.support.v13.view;
 
 import android.annotation.TargetApi;
 import android.content.ClipData;
-import android.support.annotation.RequiresApi;
-import android.support.v4.os.BuildCompat;
+import androidx.annotation.RequiresApi;
+import androidx.core.os.BuildCompat;
 import android.view.View;
 
 @TargetApi(13)
 @RequiresApi(13)
-public class ViewCompat extends android.support.v4.view.ViewCompat {
+public class ViewCompat extends androidx.core.view.ViewCompat {
    static ViewCompat.c a;
 
    // Picks the drag implementation for the running platform version.

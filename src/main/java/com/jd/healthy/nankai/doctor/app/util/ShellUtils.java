@@ -5,6 +5,8 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
+import com.jd.stat.common.StringUtils2;
+
 /**
  * Runs commands through a single sh or su process by writing them to its standard input.
  */
@@ -131,7 +133,7 @@ public final class ShellUtils {
       e.printStackTrace();
     } finally {
       // Streams are closed and the process destroyed whether or not an exception occurred.
-      CloseUtils.close(os, successResult, errorResult);
+      StringUtils2.closeAll(os, successResult, errorResult);
       if (process != null) {
         process.destroy();
       }
