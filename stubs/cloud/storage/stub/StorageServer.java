@@ -1,3 +1,4 @@
+/* Replacement for the object-storage server (it can't be had): a small working server in memory on the JDK's HttpServer, started by the tests. */
 package cloud.storage.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,29 +23,35 @@ import sdk.util.SdCardPermissionCallback;
 
 /**
  * Stand-in for the object-storage server (a server that can't be had): keeps objects in memory.
- * PUT /bucket/key checks the request's "jingdong accessKey:signature" Authorization against the
- * one account it was started with (HMAC-SHA1 over the same request summary the client signs),
- * stores the body and answers 200 with the body's MD5 as ETag; a bad signature gets 403. GET of a
- * stored object with the account's AccessKey in its query (an out-link) answers the bytes, else
- * 403 or 404. Started by tests on 127.0.0.1 with a free port; point the client at url() through
- * the storage settings (ConfigManager.init's host).
+ * It is the host of one bucket, addressed as the app's settings address it (app type 1: the path
+ * is the key, the bucket is the host's). PUT /key checks the request's "jingdong
+ * accessKey:signature" Authorization against the one account it was started with (HMAC-SHA1 over
+ * the request summary of "/bucket/key", as AbstractRestService.sign makes it), stores the body
+ * and answers 200 with the body's MD5 as ETag; a bad signature gets 403. GET of a stored object
+ * (an out-link) answers the bytes when its AccessKey is the account's and its Signature is the
+ * one the client makes for the link (GET, application/octet-stream, its Expires, "/bucket/key"),
+ * else 403 or 404. Started by tests on 127.0.0.1 with a free port; point the client at url()
+ * through the storage settings (ConfigManager.init's host).
  */
 public class StorageServer {
 	private final HttpServer server;
 	private final String accessKey;
 	private final String secretKey;
+	private final String bucket;
 	private final Map<String, byte[]> objects = new ConcurrentHashMap<String, byte[]>();
 
-	private StorageServer(String accessKey, String secretKey) throws IOException {
+	private StorageServer(String accessKey, String secretKey, String bucket) throws IOException {
 		this.accessKey = accessKey;
 		this.secretKey = secretKey;
+		this.bucket = bucket;
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
 		server.start();
 	}
 
-	public static StorageServer start(String accessKey, String secretKey) throws IOException {
-		return new StorageServer(accessKey, secretKey);
+	/** Starts the host of bucket, for the account accessKey / secretKey. */
+	public static StorageServer start(String accessKey, String secretKey, String bucket) throws IOException {
+		return new StorageServer(accessKey, secretKey, bucket);
 	}
 
 	public String url() {
@@ -62,12 +69,12 @@ public class StorageServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String rawPath = exchange.getRequestURI().getRawPath();
-		String path = URLDecoder.decode(rawPath, "UTF-8");
-		String name = path.startsWith("/") ? path.substring(1) : path;
+		String resource = "/" + bucket + URLDecoder.decode(rawPath, "UTF-8");
+		String name = resource.substring(1);
 		byte[] body = readAll(exchange.getRequestBody());
 		try {
 			if ("PUT".equals(exchange.getRequestMethod())) {
-				if (!signedBy(exchange, path)) {
+				if (!signedBy(exchange, resource)) {
 					answer(exchange, 403, "SignatureDoesNotMatch");
 					return;
 				}
@@ -75,8 +82,7 @@ public class StorageServer {
 				exchange.getResponseHeaders().add("ETag", new String(HexEncoder.encode(Md5Utils.computeMd5Hash(body))));
 				answer(exchange, 200, "");
 			} else if ("GET".equals(exchange.getRequestMethod())) {
-				String query = exchange.getRequestURI().getRawQuery();
-				if (query == null || !query.contains("AccessKey=" + accessKey + "&")) {
+				if (!linkSigned(exchange.getRequestURI().getRawQuery(), resource)) {
 					answer(exchange, 403, "AccessDenied");
 					return;
 				}
@@ -110,6 +116,25 @@ public class StorageServer {
 		String summary = KeyEncoder.summarizeRequest(exchange.getRequestMethod(), resource, headers, null, "", null,
 				ServicePointType.PLATFORM);
 		return authorization.substring(prefix.length()).equals(SdCardPermissionCallback.computeSignature(summary, secretKey));
+	}
+
+	/** An out-link's query: Expires, the account's AccessKey and the Signature of the link's summary. */
+	private boolean linkSigned(String query, String resource) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		if (!accessKey.equals(params.get("AccessKey")) || params.get("Expires") == null) {
+			return false;
+		}
+		Map<String, Object> headers = new HashMap<String, Object>();
+		headers.put("Content-Type", "application/octet-stream");
+		headers.put("Expires", params.get("Expires"));
+		String summary = KeyEncoder.summarize("GET", resource, headers, null, "", null, ServicePointType.PLATFORM);
+		return SdCardPermissionCallback.computeSignature(summary, secretKey).equals(params.get("Signature"));
 	}
 
 	private static void answer(HttpExchange exchange, int code, String message) throws IOException {

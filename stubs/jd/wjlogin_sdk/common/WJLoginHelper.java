@@ -1,7 +1,9 @@
 /* Stand-in for the login SDK (jd.wjlogin_sdk, a sign-in service no registry serves): called members only.
  * Signs in only the accounts it is given: the system property "wjlogin.accounts" ("user:password,...")
  * or registerAccount / setLoginPassword; any other account or password is refused (reply code 0x06).
- * The session (pin, A2 ticket) is kept in the app's SharedPreferences. Results arrive on the main thread. */
+ * The session (pin, A2 ticket) is kept in the app's SharedPreferences. Results arrive on the main thread.
+ * Jump tokens are kept here, each good once: the sign-in service's jump address (JUMP_PATH on the API
+ * server, DoctorHelperApi.BASE_URL; the API stand-in serves it) takes one and sends the browser on to "to". */
 package jd.wjlogin_sdk.common;
 
 import android.content.Context;
@@ -14,11 +16,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.common.listener.OnDataCallback;
@@ -35,6 +41,10 @@ public class WJLoginHelper {
 
     private static final String PREFS = "wjlogin_stub";
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The sign-in service's jump address, on the API server. */
+    public static final String JUMP_PATH = "/wjlogin/jump";
+    /** Jump tokens given out and not yet used, with the pin each signs in. */
+    private static final Map<String, String> JUMP_TOKENS = new ConcurrentHashMap<>();
 
     private final SharedPreferences prefs;
     private final ClientInfo clientInfo;
@@ -184,22 +194,30 @@ public class WJLoginHelper {
         ok(callback);
     }
 
-    /** A jump token for the page named by "to" (or "url") in the JSON, for a signed-in user only. */
+    /**
+     * A jump token for the page named by "to" in the JSON, for a signed-in user only, with the jump
+     * address to which the caller adds "?wjmpkey=token&amp;to=page".
+     */
     public void reqJumpToken(String json, OnDataCallback<ReqJumpTokenResp> callback) {
         if (!hasLogin()) {
             main.post(() -> callback.onFail(new FailResult(0x0d, "未登录")));
             return;
         }
-        String url = "";
         try {
-            JSONObject o = new JSONObject(json);
-            url = o.optString("to", o.optString("url", ""));
+            new JSONObject(json);
         } catch (Exception e) {
             main.post(() -> callback.onError(new ErrorResult(-1, "参数错误")));
             return;
         }
-        ReqJumpTokenResp resp = new ReqJumpTokenResp(newToken(), url);
+        String token = newToken();
+        JUMP_TOKENS.put(token, getPin());
+        ReqJumpTokenResp resp = new ReqJumpTokenResp(token, DoctorHelperApi.BASE_URL + JUMP_PATH);
         main.post(() -> callback.onSuccess(resp));
+    }
+
+    /** The jump address's check: the pin that a jump token given out signs in, or null; a token is used once. */
+    public static String useJumpToken(String token) {
+        return token == null ? null : JUMP_TOKENS.remove(token);
     }
 
     private void ok(OnCommonCallback callback) {

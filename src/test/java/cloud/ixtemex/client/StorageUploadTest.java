@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -26,19 +27,26 @@ import cloud.storage.sdk.core.service.OnFileUploadListener;
 import cloud.storage.sdk.core.service.config.StorageConfig;
 import cloud.storage.sdk.core.service.internal.http.client.StorageClient;
 import cloud.storage.stub.StorageServer;
+import jd.cdyjy.inquire.util.jss.JSSConfigUtils;
+import jd.cdyjy.inquire.util.jss.JSSUploadFileUtils;
+import jd.cdyjy.jimcore.App;
+import jd.cdyjy.jimcore.tcp.protocol.down.auth_result;
 import jss.storage.model.StorageObject;
 
-/** The chat's file upload path: a signed PUT streamed in chunks with progress, a cancel, and an out-link. */
+import com.jd.healthy.nankai.doctor.testing.TestServers;
+
+/** The chat's file upload path, with the app's storage settings: a signed PUT streamed in chunks with progress, a cancel, and an out-link. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageUploadTest {
+    private static final String BUCKET = "files.example"; // JSSConfigUtils' file bucket
     private StorageServer server;
     private File file;
     private byte[] data;
 
     @Before
     public void setUp() throws Exception {
-        server = StorageServer.start("ak1", "s3cret");
-        StorageConfig.getInstance().init(RuntimeEnvironment.getApplication(), 3, server.url(), "10000");
+        server = StorageServer.start("ak1", "s3cret", BUCKET);
+        StorageConfig.getInstance().init(RuntimeEnvironment.getApplication(), 1, server.url(), "10000");
         data = new byte[100 * 1024];
         for (int i = 0; i < data.length; i++) data[i] = (byte) (i * 7);
         file = File.createTempFile("report", ".txt");
@@ -66,37 +74,58 @@ public class StorageUploadTest {
 
     @Test
     public void uploadStreamsWithProgressAndLinksToTheStoredObject() throws Exception {
-        StorageClient client = new StorageClient(new Credential("ak1", "s3cret"));
-        List<Long> progress = new ArrayList<>();
-        client.putObject3("files", object(progress, false));
+        // the app's settings: keys from the chat's auth result, the file bucket's host here
+        App.init(RuntimeEnvironment.getApplication());
+        JSSConfigUtils.clear();
+        JSSConfigUtils.getInst().jssHostName = server.url();
+        auth_result.Body keys = new auth_result.Body();
+        keys.jssAccessKey = "ak1";
+        keys.jssSecretKey = "s3cret";
+        JSSConfigUtils.initJSSConfig(RuntimeEnvironment.getApplication(), keys);
 
-        assertArrayEquals(data, server.object("files", file.getName()));
-        assertTrue(progress.size() > 10);
-        assertEquals(data.length, (long) progress.get(progress.size() - 1));
+        JSSUploadFileUtils.JSSObjectEntity entity = new JSSUploadFileUtils.JSSObjectEntity();
+        entity.filePath = file.getPath();
+        entity.fileType = 2;
+        List<Integer> progress = new ArrayList<>();
+        List<Object> done = new ArrayList<>();
+        new JSSUploadFileUtils("f1", new JSSUploadFileUtils.OnUploadListener() {
+            @Override public void onCancel(String id, Object result) { }
+            @Override public void onFail(String id, Exception exception, Object result) { done.add(exception); }
+            @Override public void onProgress(String id, int percent, Object result) { progress.add(percent); }
+            @Override public void onStart(Object result) { }
+            @Override public void onSuccess(Object result) { done.add(result); }
+        }).execute(entity);
+        assertTrue(TestServers.waitUntil(() -> !done.isEmpty()));
 
-        String link = client.createOutLink("files", file.getName(), 0);
-        assertTrue(link, link.startsWith(server.url() + "/files/" + file.getName() + "?Expires="));
+        assertEquals(entity, done.get(0));
+        assertArrayEquals(data, server.object(BUCKET, file.getName()));
+        assertTrue(progress.size() > 5);
+        assertEquals(100, (int) progress.get(progress.size() - 1));
+        String link = entity.jssOutLink;
+        assertTrue(link, link.startsWith(server.url() + "/" + file.getName() + "?Expires="));
         try (InputStream in = new URL(link).openStream()) {
             assertArrayEquals(data, readAll(in));
         }
+        String forged = link.replaceAll("Signature=[^&]*", "Signature=AAAA");
+        assertEquals(403, ((HttpURLConnection) new URL(forged).openConnection()).getResponseCode());
     }
 
     @Test
     public void cancelStopsTheUploadAndNothingIsStored() {
         List<Long> progress = new ArrayList<>();
         try {
-            new StorageClient(new Credential("ak1", "s3cret")).putObject3("files", object(progress, true));
+            new StorageClient(new Credential("ak1", "s3cret")).putObject3(BUCKET, object(progress, true));
             fail("a cancelled upload must fail");
         } catch (ServiceException expected) {
             assertEquals(1, progress.size());
         }
-        assertNull(server.object("files", file.getName()));
+        assertNull(server.object(BUCKET, file.getName()));
     }
 
     @Test
     public void wrongSecretIsRefusedAndBadNamesNeverLeave() {
         try {
-            new StorageClient(new Credential("ak1", "wrong")).putObject3("files", object(new ArrayList<Long>(), false));
+            new StorageClient(new Credential("ak1", "wrong")).putObject3(BUCKET, object(new ArrayList<Long>(), false));
             fail();
         } catch (ServiceException expected) {
             assertEquals(403, expected.getStatusCode());
@@ -107,7 +136,7 @@ public class StorageUploadTest {
         } catch (ServiceException expected) {
             assertEquals("117", expected.getErrorCode());
         }
-        assertNull(server.object("files", file.getName()));
+        assertNull(server.object(BUCKET, file.getName()));
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

@@ -14,10 +14,16 @@ import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.testing.TestServers;
+import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.regex.Pattern;
 
+import jd.wjlogin_sdk.common.WJLoginHelper;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The web view opens the page it is given, with its menu and share target, and handles callback links. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+    @Rule public final ApiServerRule api = new ApiServerRule("doctor1");
 
     private WebViewActivity open(WebDescriptor desc) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
@@ -78,8 +85,14 @@ public class WebViewActivityTest {
         WebViewActivity activity = open(desc);
         shadowOf(Looper.getMainLooper()).idle();
         String loaded = shadowOf(activity.mWebView).getLastLoadedUrl();
-        assertTrue(loaded, loaded.matches(Pattern.quote(url) + "\\?wjmpkey=[0-9a-f]{32}&to="
+        assertTrue(loaded, loaded.matches(Pattern.quote(api.url() + WJLoginHelper.JUMP_PATH) + "\\?wjmpkey=[0-9a-f]{32}&to="
                 + Pattern.quote(URLEncoder.encode(url, "utf-8"))));
+        // the browser's part: the sign-in service's jump address sends it on to the page, once
+        HttpURLConnection jump = (HttpURLConnection) new URL(loaded).openConnection();
+        jump.setInstanceFollowRedirects(false);
+        assertEquals(302, jump.getResponseCode());
+        assertEquals(url, jump.getHeaderField("Location"));
+        assertEquals(403, ((HttpURLConnection) new URL(loaded).openConnection()).getResponseCode());
         ClientUtils.logout();
     }
 }
