@@ -1,3 +1,4 @@
+/* Stand-in for RxPermissions (RxJava 1, served by no registry here): called members only. */
 package com.tbruyelle.rxpermissions;
 
 /**

@@ -7,7 +7,9 @@ import android.content.res.Resources;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jd.healthy.nankai.doctor.app.di.controller.ActivityComponent;
 import com.jd.healthy.nankai.doctor.app.di.controller.DaggerControllerComponent;
+import com.jd.healthy.nankai.doctor.app.push.JDPushReceiver;
 import com.jd.healthy.nankai.doctor.app.util.AppContext;
+import com.jd.push.lib.MixPushManager;
 
 import app.cache.JsonFileCache;
 
@@ -15,8 +17,9 @@ import jd.cdyjy.jimcore.App;
 
 /**
  * The application: keeps the static handles the app reads (instance, appContext, application),
- * builds the Dagger component, and starts the app's services once the user has accepted the
- * agreement (at launch, or from the agreement dialog through startAppServices).
+ * builds the Dagger component, and starts the app's services (the IM core, push with the app's
+ * receiver) once the user has accepted the agreement (at launch, or from the agreement dialog
+ * through startAppServices).
  */
 public class DoctorHelperApplication extends Application {
 
@@ -55,6 +58,7 @@ public class DoctorHelperApplication extends Application {
         }
         servicesStarted = true;
         App.init(this);
+        MixPushManager.register(this, JDPushReceiver.class);
     }
 
     public static DoctorHelperApplication getApp() {

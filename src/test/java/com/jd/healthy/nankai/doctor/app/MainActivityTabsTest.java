@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import com.jd.healthy.nankai.doctor.R;
@@ -37,6 +38,9 @@ public class MainActivityTabsTest {
             activity.onClick(activity.findViewById(buttons[i]));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tags[i], activity.fragmentTabHost.getCurrentTabTag());
+            // the checked tab stands out in the brand colour, the others stay white
+            assertEquals(0xFF1E88E5, ((ColorDrawable) activity.findViewById(buttons[i]).getBackground().getCurrent()).getColor());
+            assertEquals(0xFFFFFFFF, ((ColorDrawable) activity.findViewById(buttons[(i + 1) % 3]).getBackground().getCurrent()).getColor());
         }
     }
 

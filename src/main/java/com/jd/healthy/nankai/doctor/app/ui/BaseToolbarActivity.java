@@ -1,16 +1,23 @@
 package com.jd.healthy.nankai.doctor.app.ui;
 
+import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.widgets.CenterTitleToolbar;
 
 import jd.cdyjy.inquire.util.DensityUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 有顶部工具栏的基础Activity
@@ -26,6 +33,13 @@ public abstract class BaseToolbarActivity extends BaseAppCompatActivity {
     protected CenterTitleToolbar toolbar;
 
     private View contentView;
+
+    /**
+     * The items that initContent inflated on the toolbar. The support action bar clears the
+     * toolbar's menu whenever it builds its options menu (first on the first frame), so
+     * onCreateOptionsMenu puts them back, with their action views and click handlers.
+     */
+    private final List<MenuItem> toolbarItems = new ArrayList<>();
 
     protected abstract int getTitleResId();
 
@@ -91,6 +105,31 @@ public abstract class BaseToolbarActivity extends BaseAppCompatActivity {
         contentView = getLayoutInflater().inflate(getLayoutId(), parent, false);
         parent.addView(contentView);
         initContent(savedInstanceState);
+        Menu inflated = toolbar.getMenu();
+        for (int i = 0; i < inflated.size(); i++) {
+            toolbarItems.add(inflated.getItem(i));
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        for (MenuItem item : toolbarItems) {
+            final MenuItemImpl inflated = (MenuItemImpl) item;
+            menu.add(item.getGroupId(), item.getItemId(), item.getOrder(), item.getTitle())
+                    .setIcon(item.getIcon())
+                    .setActionView(item.getActionView())
+                    .setVisible(item.isVisible())
+                    .setShowAsActionFlags(inflated.requiresActionButton() ? MenuItem.SHOW_AS_ACTION_ALWAYS
+                            : inflated.requestsActionButton() ? MenuItem.SHOW_AS_ACTION_IF_ROOM : MenuItem.SHOW_AS_ACTION_NEVER)
+                    .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                        @Override
+                        public boolean onMenuItemClick(MenuItem copy) {
+                            return inflated.invoke();
+                        }
+                    });
+        }
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class PortalActivity extends BaseFullScreenActivity implements AdHelper.A
     }
 
     private void checkFirstRun() {
-        if (AppPreferences.getGlobalPreferences(this).getBoolean("isfirst", true)) {
+        if (AppPreferences.getGlobalPreferences(this).getBoolean("is_first_install", true)) {
             return;
         }
         requestAd(getAdKey());

@@ -11,7 +11,7 @@ public final class AccountHelper {
     }
 
     public static String getVersionName() {
-        return DeviceInfo.getAppVersionName();
+        return com.jd.healthy.nankai.doctor.app.DeviceInfo.getAppVersionName();
     }
 
     /** The name this app signs in under: its package name. */

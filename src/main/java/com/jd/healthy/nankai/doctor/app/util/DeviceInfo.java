@@ -1,12 +1,13 @@
 package com.jd.healthy.nankai.doctor.app.util;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 
+import app.config.AppConfig;
+
 /**
- * The device and app facts sent with requests and reports, read from the application context.
+ * The device and app facts sent with requests and reports, read from the application context;
+ * the app's version is the build's (AppConfig, which the manifest repeats).
  */
 public class DeviceInfo {
 
@@ -17,26 +18,16 @@ public class DeviceInfo {
         return AppContext.getContext();
     }
 
-    private static PackageInfo packageInfo() {
-        try {
-            return context().getPackageManager().getPackageInfo(context().getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
-    }
-
     public static String getDeviceId() {
         return DeviceUtils.getDeviceId(context());
     }
 
     public static int getAppVersionCode() {
-        PackageInfo info = packageInfo();
-        return info == null ? 0 : info.versionCode;
+        return AppConfig.VERSION_CODE;
     }
 
     public static String getAppVersionName() {
-        PackageInfo info = packageInfo();
-        return info == null || info.versionName == null ? "" : info.versionName;
+        return AppConfig.VERSION_NAME;
     }
 
     public static String getDeviceBrand() {

@@ -5,17 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.MainActivity;
+import com.jd.healthy.nankai.doctor.app.ui.PortalActivity;
+import com.weltetia.jdpush_new.connect.MsgCenterReceiver;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
 
 /** A pushed message reaches the receiver: it is shown as a notification, and a tapped one opens its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +33,40 @@ public class JDPushReceiverTest {
         return new Intent().putExtra("bc_push_app_action_type", type).putExtra("bc_push_app_action_msg", msg);
     }
 
-    @Test
-    public void messageIsShownAndATapOpensItsTarget() throws Exception {
+    private static String message() throws Exception {
         JSONObject text = new JSONObject().put("TITLE", "New inquiry").put("ALERT", "A patient asks")
                 .put("EXTRAS", new JSONObject().put("jumpUrl", "https://page.example/x").toString());
-        String delivered = new JSONObject().put("msg", text.toString()).toString();
+        return new JSONObject().put("msg", text.toString()).toString();
+    }
+
+    /** Runs the push services that were started, as the system would. */
+    private static void runPushServices(Application app) throws Exception {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<?> service = Class.forName(next.getComponent().getClassName());
+            if (service.getName().startsWith("com.weltetia.jdpush_new") || service.getName().startsWith("com.jd.push")) {
+                Robolectric.buildService(service.asSubclass(Service.class), next).create().startCommand(0, 1);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void afterTheAgreementAPushedMessageReachesTheAppsReceiver() throws Exception {
+        Robolectric.buildActivity(PortalActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_tv).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        runPushServices(app); // the push service opens its message channel
+        app.sendBroadcast(push(2, message()).setAction(MsgCenterReceiver.ACTION).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        runPushServices(app); // the SDK's intent service hands the message to the app's receiver
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void messageIsShownAndATapOpensItsTarget() throws Exception {
+        String delivered = message();
         Application app = RuntimeEnvironment.getApplication();
         new JDPushReceiver().onReceive(app, push(2, delivered));
         shadowOf(Looper.getMainLooper()).idle();

@@ -70,12 +70,12 @@ public class PortalActivityTest {
         assertTrue(portal.isFinishing());
     }
 
-    /** A later run (not the first, agreement given): the portal asks the API stand-in for its start ad. */
+    /** A later run (the first run's agreement given): the portal asks the API stand-in for its start ad. */
     private PortalActivity portalShowingTheAd() throws Exception {
         api = TestServers.startApiServer("doctor");
         AdHelper.removeAdDraft(AdHelper.AD_KEY_START); // the ad cache outlives a test: forget its plays
         AppPreferences.getGlobalPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("isfirst", false).putBoolean("is_first_install", false).commit();
+                .putBoolean("is_first_install", false).commit(); // as the first run's agreement stores it
         ClientUtils.logout();
         ActivityController<PortalActivity> controller = Robolectric.buildActivity(PortalActivity.class).create();
         PortalActivity portal = controller.get();

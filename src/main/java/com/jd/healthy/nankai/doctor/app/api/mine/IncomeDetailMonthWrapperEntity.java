@@ -48,4 +48,12 @@ public class IncomeDetailMonthWrapperEntity extends RecyclerItemGroup<IncomeDeta
         return 0;
     }
 
+    /**
+     * The month's records, shown under it.
+     */
+    @Override
+    public List<IncomeDetailEntity> getSubItems() {
+        return detailList;
+    }
+
 }

@@ -1,19 +1,27 @@
 package com.jd.healthy.nankai.doctor.app.ui.home;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
 import com.jd.healthy.nankai.doctor.app.MainActivity;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
+import com.jd.healthy.nankai.doctor.app.ui.AdActivity;
+import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
 import com.jd.healthy.nankai.doctor.app.ui.home.fragment.HomeFragment;
+import com.jd.healthy.nankai.doctor.testing.TestServers;
 import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
 import org.junit.Rule;
@@ -23,7 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home tab: its entries open the inquiry tabs only for a certified doctor, others get the state dialog. */
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home tab: its entries open the inquiry tabs only for a certified doctor, others get the state dialog; its ads and audit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -47,5 +59,29 @@ public class HomeFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("KEY_TAB_POS", -1));
+    }
+
+    @Test
+    public void homeShowsItsAdsAndACertifiedDoctorsDialogOpensThePriceScreen() throws Exception {
+        DoctorHelperApplication.instance.startAppServices();
+        TestServers.signInDoctor("doctor");
+        for (String call : new String[] {"base/save?name=a&idCard=1", "img/save?idCardImgs=a&qualificationsImgs=a&titleImgs=a"}) {
+            new URL(server.url() + "/is/dotor/" + call + "&pin=doctor").openStream().close();
+        }
+        server.data.auditCertification(true, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> started = new ArrayList<>();
+        View floatAd = main.findViewById(R.id.ad_float_view);
+        assertTrue(waitUntil(() -> {
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.contains(AdActivity.class.getName()) && floatAd.getVisibility() == View.VISIBLE
+                    && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        }));
+        Dialog passed = ShadowDialog.getLatestDialog();
+        assertEquals("去开通", ((TextView) passed.findViewById(R.id.dialog_custom_positive_tv)).getText().toString());
+        passed.findViewById(R.id.positive).performClick();
+        assertEquals(SetInquriyPriceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jd.healthy.nankai.doctor.R;
+import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
+import com.jd.healthy.nankai.doctor.app.MainActivity;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
 import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
@@ -47,6 +51,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -293,11 +300,25 @@ public class MineScreensTest {
     }
 
     @Test
-    public void settingsAboutRowOpensAbout() {
-        SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
-        a.findViewById(R.id.settings_about).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+    public void aboutShowsTheVersionAndItsTapOffersTheUpdateOnceStorageIsAllowed() throws Exception {
+        jd.cdyjy.jimcore.tcp.ServiceManager.clear(); // an earlier test's IM core
+        DoctorHelperApplication.getApp().startAppServices();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_user_rt).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.mine_item_settings).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.settings_about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("1.1.6", text(about.getWindow().getDecorView(), R.id.about_version));
+        about.findViewById(R.id.about_version).performClick();
+        waitUntil(() -> shadowOf(about).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions); // the user allows it
+        about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("版本提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
@@ -311,22 +332,28 @@ public class MineScreensTest {
 
     @Test
     public void myIncomeShowsTheServersSumsAndOpensTheDetail() throws Exception {
+        long diagId = server.data.addInquiry(server.data.addPatient("李四", 2, 40, "13900000000"), "头痛", 1, false);
+        get(server, "/api?functionId=doctorReceiveForPrivate&diagId=" + diagId);
+        get(server, "/api?functionId=diagEndForPrivate&endDiagReasonCode=21&diagId=" + diagId); // an inquiry's income
         MyIncomeActivity a = Robolectric.setupActivity(MyIncomeActivity.class);
         View v = a.getWindow().getDecorView();
         waitUntil(() -> text(v, R.id.view_myincome_header_sum).length() > 0);
-        assertEquals("0.00", text(v, R.id.view_myincome_header_sum));
-        assertEquals("0.00", text(v, R.id.view_myincome_header_benqi_value));
+        assertEquals("20.00", text(v, R.id.view_myincome_header_sum));
+        assertEquals("20.00", text(v, R.id.view_myincome_header_benqi_value));
         a.toDetail(null);
         AppCompatActivity detail = (AppCompatActivity) Robolectric.buildActivity(
                 com.jd.healthy.nankai.doctor.app.ui.SingleWhiteBarFragmentActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertTrue(detail.getSupportFragmentManager().getFragments().get(0)
-                instanceof com.jd.healthy.nankai.doctor.app.ui.mine.fragment.MyIncomeDetailInterFragment);
+        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.recyclerview);
+        waitUntil(() -> list.getChildCount() == 2); // the month, then its record
+        assertEquals("问诊收入-李四", text(list.getChildAt(1), R.id.title));
+        assertEquals("+20.0", text(list.getChildAt(1), R.id.money));
     }
 
     @Test
     public void avatarPickedAndCroppedIsSubmittedForAudit() throws Exception {
         AvatarEditActivity a = Robolectric.setupActivity(AvatarEditActivity.class);
-        a.toEdit(null);
+        ShadowLooper.idleMainLooper(); // the first frame, where the support action bar builds its menu
+        assertTrue(a.getToolbar().getMenu().performIdentifierAction(R.id.menu_avatar_edit, 0)); // [更换]
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         answerPicker(a);
         waitUntil(() -> "该信息修改成功，已提交审核".equals(ShadowToast.getTextOfLatestToast()));

@@ -583,6 +583,8 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     super.onActivityCreated(savedInstanceState);
     //加载首页轮播
     loadHomeBanner();
+    requestDialogAd();
+    loadFloatAd();
     // The marker shows only while that stored flag is not true.
     if (!SharedPrefUtils.getBoolean(getContext(), SHOW_QUICK_INQUIRY_NEW_FLAG_KEY)) {
       mQuickInquiryNewFragView.setVisibility(View.VISIBLE);
@@ -818,6 +820,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     }
     // Runs on both paths, so the state tip cannot be closed.
     disableDocStateClose();
+    handleAuditInfo(homeDoctorAuditInfo);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class AboutActivity extends BaseSharableActivity implements InquireEventL
 
     @OnClick({R.id.about_version})
     public void onClick(View view) {
-
+        onInquireStarted();
     }
 
     @Override

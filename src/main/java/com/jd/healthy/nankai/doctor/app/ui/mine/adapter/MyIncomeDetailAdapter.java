@@ -12,9 +12,11 @@ import com.jd.healthy.nankai.doctor.app.api.mine.IncomeDetailMonthWrapperEntity;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseMultiItemQuickAdapter;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseQuickAdapter;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.entity.RecyclerItem;
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.entity.RecyclerItemGroup;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.holder.BaseViewHolder;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.holder.MultiItemConverter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,6 +59,33 @@ public class MyIncomeDetailAdapter extends BaseMultiItemQuickAdapter {
     @Override
     protected int getItemTypeValue(Object item) {
         return getItemTypeValue((RecyclerItem) item);
+    }
+
+    @Override
+    public void setNewData(List newData) {
+        super.setNewData(withSubItems(newData));
+    }
+
+    @Override
+    public void addData(List more) {
+        super.addData(withSubItems(more));
+    }
+
+    /**
+     * Each month is followed by its records (level-1 rows).
+     */
+    private List withSubItems(List items) {
+        if (items == null || items == getData()) {
+            return items;
+        }
+        List rows = new ArrayList();
+        for (Object item : items) {
+            rows.add(item);
+            if (item instanceof RecyclerItemGroup && ((RecyclerItemGroup) item).getSubItems() != null) {
+                rows.addAll(((RecyclerItemGroup) item).getSubItems());
+            }
+        }
+        return rows;
     }
 
     public static class Level0Item extends MultiItemConverter<BaseQuickAdapter, BaseViewHolder, IncomeDetailMonthWrapperEntity>
