@@ -10,7 +10,8 @@ import com.jd.healthy.nankai.doctor.R;
 
 /**
  * An inquiry's detail: hosts FragmentInquireDetail in R.id.contentContainer and hands it the
- * launching intent's extras (inquireId, isRead, position, appointTime, item) as arguments.
+ * launching intent's extras as arguments: diagId as inquireId, the item from the inquireDetail bundle,
+ * isRead, position and appointTime as they are.
  */
 public class ActivityInquireDetail extends BaseActivity {
 
@@ -25,7 +26,10 @@ public class ActivityInquireDetail extends BaseActivity {
         fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
             fragment = new FragmentInquireDetail();
-            fragment.setArguments(getIntent().getExtras());
+            Bundle args = new Bundle(getIntent().getExtras());
+            args.putString("inquireId", getIntent().getStringExtra("diagId"));
+            if (getIntent().getBundleExtra("inquireDetail") != null) args.putAll(getIntent().getBundleExtra("inquireDetail"));
+            fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.contentContainer, fragment, tag).commit();
         }
     }

@@ -16,6 +16,7 @@ class SuggestionResultSubscriber<T> extends Subscriber<List<T>> {
     public void onNext(List<T> results) {
         if (activity.suggestionsAdapter != null) {
             activity.suggestionsAdapter.setItems(results);
+            activity.suggestionsAdapter.notifyDataSetChanged();
         }
     }
 

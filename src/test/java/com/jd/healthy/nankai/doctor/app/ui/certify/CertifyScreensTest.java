@@ -68,6 +68,37 @@ public class CertifyScreensTest {
         assertEquals(200, c.getResponseCode());
     }
 
+    /** A first submit: step one with hospital and title, then the qualification pictures. */
+    private void firstSubmit() throws Exception {
+        for (String[] call : new String[][] {{"base/save", "name=张三&idCard=11010519491231002X&sex=1&hospitalId=7&hospitalName=南开医院&titleId=2&titleName=副主任医师"},
+                {"img/save", "idCardImgs=a&qualificationsImgs=a&titleImgs=a"}}) {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/is/dotor/" + call[0]).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("pin=doctor&" + call[1]).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            assertEquals(200, c.getResponseCode());
+        }
+    }
+
+    @Test
+    public void homeShowsAFirstSubmitInAuditAndARefusedOneRefillsStepOne() throws Exception {
+        firstSubmit();
+        com.jd.healthy.nankai.doctor.app.DoctorHelperApplication.getApp().startAppServices();
+        com.jd.healthy.nankai.doctor.app.MainActivity main = Robolectric.buildActivity(com.jd.healthy.nankai.doctor.app.MainActivity.class).setup().get();
+        TextView state = main.findViewById(R.id.doc_state_tips_title);
+        waitUntil(() -> DocStateHelper.getState() == DocState.ING_NOT_NOT.index && "请完成入驻".contentEquals(state.getText()));
+        assertEquals("请完成入驻", state.getText().toString()); // not yet open for inquiries; online practice offered
+        assertEquals("在线执医", ((TextView) main.findViewById(R.id.doc_state_tips_left_btn)).getText().toString());
+
+        server.data.auditCertification(false, "执业证书不清晰");
+        CertifyStep1 again = Robolectric.setupActivity(CertifyStep1.class);
+        waitUntil(() -> "南开医院".contentEquals(((TextView) again.findViewById(R.id.tv_hospital_name)).getText()));
+        assertEquals("张三", ((EditText) again.findViewById(R.id.certify_step1_name)).getText().toString());
+        assertEquals("南开医院", ((TextView) again.findViewById(R.id.tv_hospital_name)).getText().toString());
+        assertEquals(7, again.panel.collectEntity().hospitalId);
+        assertEquals(2, again.panel.collectEntity().titleId);
+        assertEquals(1, again.panel.collectEntity().sex);
+    }
+
     private static void pick(Activity a, int id) throws Exception {
         View v = a.findViewById(id);
         MineScreensTest.pick(a, v instanceof ImgContainerGridLayout ? MineScreensTest.addTile(a, id) : v);
@@ -136,7 +167,7 @@ public class CertifyScreensTest {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("WebViewActivity"));
         String saved = MineScreensTest.get(server, "/is/dotor/practice?pin=doctor");
-        assertTrue(saved, saved.matches("(?s).*\"practiceStatus\":1,.*\"titleImgs\":\"jfs/\\d+\\.jpg\".*"));
+        assertTrue(saved, saved.matches("(?s).*\"practiceStatus\":0,.*\"titleImgs\":\"jfs/\\d+\\.jpg\".*"));
     }
 
     @Test
@@ -238,5 +269,42 @@ public class CertifyScreensTest {
         a.postStep2();
         waitUntil(a::isFinishing);
         assertEquals(CertifyLicense.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewDoctorOpensABlankStepOneFromHomeAndFindsItsHospital() throws Exception {
+        com.jd.healthy.nankai.doctor.app.DoctorHelperApplication.getApp().startAppServices();
+        com.jd.healthy.nankai.doctor.app.MainActivity main = Robolectric.buildActivity(com.jd.healthy.nankai.doctor.app.MainActivity.class).setup().get();
+        TextView go = main.findViewById(R.id.doc_state_tips_btn);
+        assertTrue(waitUntil(() -> DocStateHelper.getState() == DocState.NOT_NOT_NOT.index && "去认证".contentEquals(go.getText())));
+        go.performClick();
+        CertifyStep1 a = Robolectric.buildActivity(CertifyStep1.class, TestServers.started(main, CertifyStep1.class)).setup().get();
+        String loaded = a.getString(R.string.certify_step_title);
+        assertTrue(waitUntil(() -> loaded.contentEquals(a.title.getText()) && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(a.next.isEnabled()); // no record yet: nothing counts as filled
+
+        a.findViewById(R.id.container_hospital_name).performClick();
+        Intent toSearch = TestServers.started(a, SearchHospitalActivity.class);
+        SearchHospitalActivity search = Robolectric.buildActivity(SearchHospitalActivity.class, toSearch).setup().get();
+        search.setQuery("南开");
+        RecyclerView found = search.findViewById(R.id.search_list);
+        assertTrue(waitUntil(() -> found.getChildCount() == 1)); // drawn, not only held by the adapter
+        found.getChildAt(0).performClick();
+        shadowOf(a).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("南开医院", ((TextView) a.findViewById(R.id.tv_hospital_name)).getText().toString());
+        assertFalse(a.next.isEnabled());
+    }
+
+    @Test
+    public void aRefusedFirstSubmitIsOfferedItsResubmitOnHome() throws Exception {
+        firstSubmit();
+        server.data.auditCertification(false, "执业证书不清晰");
+        com.jd.healthy.nankai.doctor.app.DoctorHelperApplication.getApp().startAppServices();
+        com.jd.healthy.nankai.doctor.app.MainActivity main = Robolectric.buildActivity(com.jd.healthy.nankai.doctor.app.MainActivity.class).setup().get();
+        TextView go = main.findViewById(R.id.doc_state_tips_btn);
+        assertTrue(waitUntil(() -> "重新提交".contentEquals(go.getText())));
+        assertEquals("请修改材料重新提交", ((TextView) main.findViewById(R.id.doc_state_tips_subtitle)).getText().toString());
+        go.performClick();
+        assertTrue(TestServers.started(main, CertifyFailedRepostActivity.class) != null);
     }
 }

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.prescription;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.started;
 import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -172,5 +173,164 @@ public class PrescriptionScreensTest {
         waitUntil(() -> name.getText().length() > 0);
         assertEquals("姓名：王五", name.getText().toString());
         assertEquals("处方详情", a.getToolbar().getTitle().toString());
+    }
+
+    @Test
+    public void aSubmittedPrescriptionShowsInTheAuditTabWithItsDiagnosisAndItsDrugsDoseUnit() throws Exception {
+        long rxId = newPrescription("王五");
+        com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule module = new com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule();
+        com.jd.healthy.nankai.doctor.app.api.RxRepository rxs = com.jd.healthy.nankai.doctor.app.di.component.module.RxRepositoryFactory.create(module,
+                com.jd.healthy.nankai.doctor.app.di.component.module.RxServiceFactory.create(module,
+                        com.jd.healthy.nankai.doctor.app.di.component.module.OkHttpClientFactory.create(module))).get();
+        RpEntity drug = new RpEntity();
+        drug.rxId = rxId;
+        drug.drugId = value(com.jd.healthy.nankai.doctor.app.di.component.module.OpenRpRepositoryFactory.create(module,
+                com.jd.healthy.nankai.doctor.app.di.component.module.OpenRpServiceFactory.create(module,
+                        com.jd.healthy.nankai.doctor.app.di.component.module.OkHttpClientFactory.create(module))).get()
+                .getRecommendRpList("高血压", 1, rxId)).get(0).medicineId;
+        drug.drugCount = 1;
+        value(rxs.addRp(drug));
+        value(rxs.submitRx(rxId, "高血压", "低盐饮食"));
+
+        PrescriptionManageActivity manage = Robolectric.buildActivity(PrescriptionManageActivity.class).setup().get();
+        ((TabLayout) manage.findViewById(R.id.tablayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        SinglePrescriptionListFragment auditing = null;
+        for (Fragment f : manage.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SinglePrescriptionListFragment && f.getArguments().getInt("position") == 5) auditing = (SinglePrescriptionListFragment) f;
+        }
+        androidx.recyclerview.widget.RecyclerView list = auditing.recyclerView;
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("审核中", ((android.widget.TextView) row.findViewById(R.id.prescription_item_state)).getText().toString());
+        assertEquals("高血压", ((android.widget.TextView) row.findViewById(R.id.prescription_item_inquiry_result)).getText().toString());
+        PrescriptionDetailActivity detail = Robolectric.buildActivity(PrescriptionDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PrescriptionDetailActivity.class).putExtra(PrescriptionDetailActivity.EXTRA_RX_ID, rxId)).setup().get();
+        EditText diagnosis = detail.findViewById(R.id.presciption_detail_diag);
+        waitUntil(() -> diagnosis.getText().length() > 0);
+        assertEquals("高血压", diagnosis.getText().toString());
+
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchRpActivity.class).putExtra(SearchRpActivity.EXTRA_RX_ID, rxId);
+        SearchRpActivity a = Robolectric.buildActivity(SearchRpActivity.class, search).setup().get();
+        a.setQuery("蒙脱石散");
+        androidx.recyclerview.widget.RecyclerView drugs = a.findViewById(R.id.search_list);
+        waitUntil(() -> drugs.getAdapter().getItemCount() > 0);
+        tapRow(drugs, 0);
+        RpDetailActivity form = Robolectric.buildActivity(RpDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        android.widget.TextView unit = form.findViewById(R.id.rp_detail_use_unit);
+        waitUntil(() -> unit.getText().length() > 0);
+        assertEquals("袋", unit.getText().toString());
+    }
+
+    /** A certified doctor's MainActivity: the mine tab, then its prescription management. */
+    private PrescriptionManageActivity openManage() throws Exception {
+        com.jd.healthy.nankai.doctor.app.MainActivity main = com.jd.healthy.nankai.doctor.testing.TestServers.certifiedMain(server, "doctor");
+        main.onClick(main.findViewById(R.id.main_tab_user_rt));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.mine_item_prescription_manage).performClick();
+        return Robolectric.buildActivity(PrescriptionManageActivity.class, started(main, PrescriptionManageActivity.class)).setup().get();
+    }
+
+    @Test
+    public void anEmptyManageTabSaysSoAndTheSearchDrawsItsRows() throws Exception {
+        newPrescription("王五");
+        PrescriptionManageActivity manage = openManage();
+        ((TabLayout) manage.findViewById(R.id.tablayout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView rejected = null;
+        for (Fragment f : manage.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("position") == 7) rejected = ((SinglePrescriptionListFragment) f).recyclerView;
+        }
+        androidx.recyclerview.widget.RecyclerView empty = rejected;
+        assertTrue(waitUntil(() -> empty.getChildCount() > 0 && empty.getChildAt(0) instanceof android.widget.TextView
+                && "暂无未通过的处方记录".contentEquals(((android.widget.TextView) empty.getChildAt(0)).getText())));
+
+        manage.getToolbar().getMenu().performIdentifierAction(R.id.menu_search, 0);
+        SearchRxActivity search = Robolectric.buildActivity(SearchRxActivity.class, started(manage, SearchRxActivity.class)).setup().get();
+        search.setQuery("王五");
+        androidx.recyclerview.widget.RecyclerView found = search.findViewById(R.id.search_list);
+        assertTrue(waitUntil(() -> found.getChildCount() == 1)); // drawn on the screen, not only held by the adapter
+    }
+
+    /** The drug search of a prescription, as its screen shows it: the number of drugs found, or -1 once it toasts an error. */
+    private static int drugsFound(String query) {
+        ShadowToast.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchRpActivity.class).putExtra(SearchRpActivity.EXTRA_RX_ID, 7L);
+        SearchRpActivity a = Robolectric.buildActivity(SearchRpActivity.class, intent).setup().get();
+        a.setQuery(query);
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.search_list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.getLatestToast() != null);
+        return list.getAdapter().getItemCount() > 0 ? list.getAdapter().getItemCount() : -1;
+    }
+
+    @Test
+    public void withASecretSetTheGatewayTakesOnlyRightlySignedCalls() {
+        System.setProperty("doctor.api.appid", "doctor"); // the gateway's settings
+        System.setProperty("doctor.api.secret", "s3cret");
+        app.secure.SecureRequestQueue.appId = "doctor"; // the app's
+        try {
+            app.secure.SecureRequestQueue.secret = "s3cret";
+            assertEquals(1, drugsFound("布洛芬"));
+            app.secure.SecureRequestQueue.secret = "other";
+            assertEquals(-1, drugsFound("布洛芬"));
+        } finally {
+            System.clearProperty("doctor.api.appid");
+            System.clearProperty("doctor.api.secret");
+            app.secure.SecureRequestQueue.appId = "";
+            app.secure.SecureRequestQueue.secret = "";
+        }
+    }
+
+    @Test
+    public void aDrugIsCompletedFromItsOptionTablesAndAdded() throws Exception {
+        long diagId = server.data.addInquiry(server.data.addPatient("王五", 1, 52, "13700000000"), "血压高", 3, false);
+        com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule module = new com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule();
+        value(com.jd.healthy.nankai.doctor.app.di.component.module.InquireRepositoryFactory.create(module,
+                com.jd.healthy.nankai.doctor.app.di.component.module.InquireServiceFactory.create(module,
+                        com.jd.healthy.nankai.doctor.app.di.component.module.OkHttpClientFactory.create(module))).get()
+                .setDiagStatus(new com.jd.healthy.nankai.doctor.app.Bean.InquireOptReq(diagId, 0, 2, null)));
+        com.jd.healthy.nankai.doctor.app.MainActivity main = com.jd.healthy.nankai.doctor.testing.TestServers.certifiedMain(server, "doctor");
+        main.onClick(main.findViewById(R.id.main_tab_discovery_rt));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView inquiring = null;
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag(com.jd.healthy.nankai.doctor.app.MainActivity.DISCOVERY_TAG).getChildFragmentManager().getFragments()) {
+            if (f instanceof jd.cdyjy.inquire.ui.FragmentInquiring) inquiring = f.getView().findViewById(R.id.recyclerView);
+        }
+        androidx.recyclerview.widget.RecyclerView rows = inquiring;
+        assertTrue(waitUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.write_prescription_tv) != null));
+        rows.getChildAt(0).findViewById(R.id.write_prescription_tv).performClick();
+        PrescriptionDetailActivity rx = Robolectric.buildActivity(PrescriptionDetailActivity.class, started(main, PrescriptionDetailActivity.class)).setup().get();
+        android.view.ViewGroup drugs = rx.findViewById(R.id.prescription_detail_rp_container);
+        assertTrue(waitUntil(() -> com.jd.healthy.nankai.doctor.app.ui.prescription.PrescriptionConstants.drugId > 0 && drugs.getChildCount() > 0));
+        drugs.getChildAt(0).findViewById(R.id.rp_item_empty).performClick();
+        Intent toSearch = started(rx, SearchRpActivity.class);
+        SearchRpActivity search = Robolectric.buildActivity(SearchRpActivity.class, toSearch).setup().get();
+        search.setQuery("布洛芬");
+        androidx.recyclerview.widget.RecyclerView found = search.findViewById(R.id.search_list);
+        assertTrue(waitUntil(() -> found.getChildCount() == 1));
+        found.getChildAt(0).performClick();
+
+        RpDetailActivity form = Robolectric.buildActivity(RpDetailActivity.class, started(search, RpDetailActivity.class)).setup().get();
+        android.widget.TextView name = form.findViewById(R.id.rp_detail_name);
+        assertTrue(waitUntil(() -> name.getText().length() > 0));
+        ((EditText) form.findViewById(R.id.rp_detail_use_pack_unit)).setText("2");
+        ((EditText) form.findViewById(R.id.rp_detail_use_use_unit)).setText("1");
+        ((EditText) form.findViewById(R.id.rp_detail_use_days)).setText("3");
+        for (int table : new int[]{R.id.rp_detail_path_table, R.id.rp_detail_usage_table, R.id.rp_detail_frequency_table}) {
+            ((com.jd.healthy.nankai.doctor.app.widgets.ToggleButtonGroupTableLayout) form.findViewById(table)).getButtons().get(1).performClick();
+        }
+        android.view.View add = form.findViewById(R.id.rp_detail_add_or_update);
+        assertTrue(add.isEnabled());
+        add.performClick();
+        assertTrue(waitUntil(form::isFinishing));
+        shadowOf(rx).receiveResult(toSearch, Activity.RESULT_OK, null); // RpDetailActivity forwards its result past the search
+        assertTrue(waitUntil(() -> drugs.getChildAt(0).findViewById(R.id.rp_item_name) != null
+                && ((android.widget.TextView) drugs.getChildAt(0).findViewById(R.id.rp_item_name)).getText().length() > 0));
+        assertEquals(android.view.View.GONE, drugs.getChildAt(0).findViewById(R.id.rp_label_warn).getVisibility());
     }
 }

@@ -70,6 +70,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Base
                 data.addAll(newData);
             }
         }
+        loadingView = null;
         loadingMore = false;
         loadMoreView.setLoadStatus(LoadMoreView.STATUS_DEFAULT);
         notifyDataSetChanged();
