@@ -28,6 +28,7 @@ public final class RemoteApi {
         config.setPost(true);
         config.setShouldCache(useCache);
         config.setSigned(signed);
+        config.getHeaders().put("Cookie", new LoginCookieProvider().buildCookie()); // the signed-in doctor's pin
         return config;
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import jd.cdyjy.jimcore.App;
 
-/** Refusing a waiting inquiry: the screen lists the server's reasons, sends the chosen one and hands it back. */
+/** Refusing a waiting inquiry: the screen lists the server's refusal reasons, sends the chosen one (or the typed one) and hands it back. */
 @RunWith(RobolectricTestRunner.class)
 public class RefuseWithReasonTest {
     @Rule public final ApiServerRule server = new ApiServerRule("doctor_pin");
@@ -40,13 +42,17 @@ public class RefuseWithReasonTest {
         BaseActivityHandleWithReason activity = Robolectric.buildActivity(BaseActivityHandleWithReason.class, intent).setup().get();
         ViewGroup reasons = activity.findViewById(R.id.reasonLayout);
         waitUntil(() -> reasons.getChildCount() > 0);
-        CheckBox first = reasons.getChildAt(0).findViewById(R.id.reason);
-        first.performClick();
+        assertEquals("病情超出线上诊疗范围", ((CheckBox) reasons.getChildAt(0).findViewById(R.id.reason)).getText().toString());
+        CheckBox other = reasons.getChildAt(reasons.getChildCount() - 1).findViewById(R.id.reason);
+        other.performClick(); // "其他原因" takes the doctor's own words
+        EditText words = activity.findViewById(R.id.inputOtherReason);
+        assertEquals(View.VISIBLE, words.getVisibility());
+        words.setText("需线下检查");
         activity.findViewById(R.id.right_menu).performClick();
         waitUntil(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultCode());
-        assertEquals(first.getText().toString(), shadowOf(activity).getResultIntent().getStringExtra("reason"));
+        assertEquals("需线下检查", shadowOf(activity).getResultIntent().getStringExtra("reason"));
     }
 }

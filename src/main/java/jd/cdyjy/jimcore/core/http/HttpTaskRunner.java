@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.jd.healthy.nankai.doctor.app.api.intercepter.LocalServerInterceptor;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.Map;
@@ -73,6 +75,7 @@ public class HttpTaskRunner {
             .readTimeout(NetworkConstantEvn.HTTP_READ_TIMEOUT, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(true)
             .addInterceptor(new RetryIntercepter(3))
+            .addInterceptor(new LocalServerInterceptor())
             .build();
 
     public Call mCall;

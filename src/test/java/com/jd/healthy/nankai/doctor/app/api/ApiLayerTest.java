@@ -50,7 +50,7 @@ public class ApiLayerTest {
 
     @Test
     public void callReachesTheLocalServer() throws Exception {
-        TestSubscriber<DocCerInfoEntity> subscriber = await(repository.getCertifyInfo("doc_pin"));
+        TestSubscriber<DocCerInfoEntity> subscriber = await(repository.getPracticeInfo("doc_pin"));
         subscriber.assertNoErrors();
         assertTrue(subscriber.getOnNextEvents().get(0).doctorId > 0);
     }

@@ -65,6 +65,15 @@ public class LoginScreenTest {
     }
 
     @Test
+    public void anAccountWithNoDoctorBehindItIsSignedOutAgain() {
+        ClientUtils.getLoginHelper().registerAccount("patient1", "secret"); // the sign-in service knows it, the API server has no doctor
+        signIn("patient1", "secret");
+        waitUntil(() -> !ClientUtils.isLoggedIn());
+        assertFalse(ClientUtils.isLoggedIn());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void wrongPasswordIsRefusedWithItsMessage() {
         signIn("doctor1", "wrong");
         assertFalse(ClientUtils.isLoggedIn());

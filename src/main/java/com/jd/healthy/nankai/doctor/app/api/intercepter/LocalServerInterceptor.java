@@ -11,7 +11,8 @@ import okhttp3.Request;
 /**
  * When the setting {@link DoctorHelperApi#LOCAL_SERVER_PROPERTY} names a server (e.g.
  * http://127.0.0.1:8080), every request goes to it, path and query kept: the services also name
- * hosts of their own in their paths, not only BASE_URL. Unset, requests pass unchanged.
+ * hosts of their own in their paths, not only BASE_URL. The query is sent in its strict URI form
+ * (e.g. the chat core's raw JSON parameters get their braces escaped). Unset, requests pass unchanged.
  */
 public class LocalServerInterceptor implements Interceptor {
 
@@ -23,7 +24,7 @@ public class LocalServerInterceptor implements Interceptor {
         if (target == null) {
             return chain.proceed(request);
         }
-        HttpUrl url = request.url().newBuilder()
+        HttpUrl url = HttpUrl.get(request.url().uri()).newBuilder()
                 .scheme(target.scheme())
                 .host(target.host())
                 .port(target.port())

@@ -2,6 +2,8 @@ package com.jd.healthy.nankai.doctor.app.login.session;
 
 import android.util.Log;
 
+import com.jd.healthy.nankai.doctor.app.api.intercepter.LocalServerInterceptor;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -32,6 +34,7 @@ class CookieFetchTask implements Runnable {
                 .followRedirects(false)
                 .followSslRedirects(false)
                 .cookieJar(new ClientUtils.LocalCookieJar())
+                .addInterceptor(new LocalServerInterceptor())
                 .build();
         Call call = httpClient
                 .newCall(

@@ -358,10 +358,17 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
     }
 
     @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // androidx's DialogFragment sets the view as the dialog's content before onViewCreated
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Dialog dialog = getDialog();
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(shouldCancelOnOutsideTouch());
         dialog.setOnKeyListener(keyListener);
         // Routes subclass overrides of isCancelable into the dialog.

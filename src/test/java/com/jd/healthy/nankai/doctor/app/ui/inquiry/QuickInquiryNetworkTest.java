@@ -2,6 +2,7 @@ package com.jd.healthy.nankai.doctor.app.ui.inquiry;
 
 import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -44,6 +45,10 @@ public class QuickInquiryNetworkTest {
         QuickInquiryListActivity activity = Robolectric.buildActivity(QuickInquiryListActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        String ordered = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order_time)).getText().toString();
+        assertTrue(ordered, ordered.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")); // the order time as the row shows it
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
