@@ -1,3 +1,4 @@
+/* Replacement for the IM chat server (it can't be had): a small working TCP server on this machine, started by the tests. */
 package jd.cdyjy.jimcore.stub;
 
 import com.google.gson.JsonArray;
@@ -21,9 +22,11 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,7 +43,8 @@ import javax.net.ssl.SSLSocketFactory;
  * and plain TCP (the reachable-host entries the core saves) on the same port, told apart by the
  * first byte. Its certificate is a self-signed one for 127.0.0.1 (the client trusts any).
  * auth: auth_result with a new aid (failure of type auth without a pin, or without a token or the
- * aid given earlier); client_heartbeat: ack; duo_message: stored with the next mid, ack to the
+ * aid given earlier; a new sign-in ends the pin's sessions on other connections with server_msg
+ * code 5, the core's forced logout); client_heartbeat: ack; duo_message: stored with the next mid, ack to the
  * sender with that mid, delivered to the receiver (kept until the receiver logs in); pull:
  * pull_result with the session's stored messages; msg_receive_ack: passed on to the senders;
  * msg_read_ack: message_read_notify to each sender; iq_system_time_get: the server's time.
@@ -76,6 +80,7 @@ public class ChatServer implements Closeable {
     private final Map<String, List<String>> mOutbox = new HashMap<>();
     private final Map<String, String> mAids = new HashMap<>();
     private final List<JsonObject> mMessages = new ArrayList<>();
+    private final Set<Long> mRead = new HashSet<>();
     private long mLastMid;
 
     private static class Conn {
@@ -247,19 +252,24 @@ public class ChatServer implements Closeable {
                 Map<String, JsonArray> mids = new LinkedHashMap<>();
                 for (JsonElement e : items(p)) {
                     JsonObject read = e.getAsJsonObject();
-                    String sender = lower(str(read, "sender"));
+                    // by sender and session: a session id (the inquiry's sid) names it for both sides; a
+                    // session named by the sender's pin is the reader's pin on the sender's side
+                    String session = lower(str(read, "sessionId")), sender = lower(str(read, "sender"));
+                    sender += "\n" + (session.isEmpty() || session.equals(sender) ? conn.pin : session);
                     if (!mids.containsKey(sender)) mids.put(sender, new JsonArray());
                     mids.get(sender).add(read.get("mid").getAsLong());
+                    mRead.add(read.get("mid").getAsLong());
                 }
                 for (Map.Entry<String, JsonArray> e : mids.entrySet()) {
-                    JsonObject notify = packet(UUID.randomUUID().toString(), "message_read_notify", conn.pin, e.getKey());
+                    String[] to = e.getKey().split("\n", 2);
+                    JsonObject notify = packet(UUID.randomUUID().toString(), "message_read_notify", conn.pin, to[0]);
                     JsonObject body = new JsonObject();
-                    body.addProperty("id", conn.pin); // the session, as the sender names it
+                    body.addProperty("id", to[1]); // the session, as the sender names it
                     body.addProperty("kind", "0");
                     body.addProperty("clientType", "android");
                     body.add("mids", e.getValue());
                     notify.add("body", body);
-                    deliver(e.getKey(), notify.toString());
+                    deliver(to[0], notify.toString());
                 }
                 break;
             }
@@ -291,6 +301,7 @@ public class ChatServer implements Closeable {
         if (!known) {
             aid = UUID.randomUUID().toString();
             mAids.put(pin, aid);
+            endOlderSessions(conn, pin);
         }
         conn.pin = pin;
         JsonObject result = packet(id, "auth_result", SERVER_PIN, pin);
@@ -303,7 +314,24 @@ public class ChatServer implements Closeable {
     }
 
     /**
-     * The stored messages between the user and the session's other party: from startMid on in
+     * A new sign-in of the pin ends its sessions on other connections, in the packet the core reads
+     * as a forced logout (server_msg, code 5); those connections get nothing more for the pin.
+     */
+    private void endOlderSessions(Conn conn, String pin) {
+        for (Conn c : new ArrayList<>(mConns)) {
+            if (c != conn && pin.equals(c.pin)) {
+                JsonObject end = packet(UUID.randomUUID().toString(), "server_msg", SERVER_PIN, pin);
+                JsonObject body = new JsonObject();
+                body.addProperty("code", 5);
+                end.add("body", body);
+                write(c, end);
+                c.pin = null;
+            }
+        }
+    }
+
+    /**
+     * The stored messages of the user's session (its sid, or the other party's pin): from startMid on in
      * the direction queryType gives (1 newer, otherwise older), or the newest without a startMid.
      */
     private JsonObject pull(String pin, String id, JsonObject req) {
@@ -313,8 +341,10 @@ public class ChatServer implements Closeable {
         boolean newer = req.has("queryType") && req.get("queryType").getAsInt() == 1;
         List<JsonObject> session2 = new ArrayList<>();
         for (JsonObject m : mMessages) {
-            String from = pinOf(m, "from"), to = lower(pinOf(m, "to"));
-            if ((from.equals(pin) && to.equals(session)) || (from.equals(session) && to.equals(pin))) {
+            String from = pinOf(m, "from"), to = lower(pinOf(m, "to")), sid = sidOf(m);
+            boolean mine = from.equals(pin) || to.equals(pin);
+            // a message with a session id (body.chatinfo.sid) belongs to that session, else to the peer's pin
+            if (mine && (sid.isEmpty() ? from.equals(session) || to.equals(session) : sid.equals(session))) {
                 long mid = m.get("mid").getAsLong();
                 if (startMid <= 0 || (newer ? mid > startMid : mid < startMid)) session2.add(m);
             }
@@ -403,6 +433,17 @@ public class ChatServer implements Closeable {
         return p;
     }
 
+    /** The session's (sid's) messages to pin that pin hasn't marked read, oldest first. */
+    public synchronized List<JsonObject> unread(String sid, String pin) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : mMessages) {
+            if (sidOf(m).equals(lower(sid)) && pinOf(m, "to").equals(lower(pin)) && !mRead.contains(m.get("mid").getAsLong())) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
     private static JsonObject key(String pin) {
         JsonObject key = new JsonObject();
         key.addProperty("app", "jd.doctor");
@@ -420,6 +461,11 @@ public class ChatServer implements Closeable {
 
     private static JsonArray items(JsonObject p) {
         return p.has("body") && p.get("body").isJsonArray() ? p.getAsJsonArray("body") : new JsonArray();
+    }
+
+    private static String sidOf(JsonObject m) {
+        JsonElement info = body(m).get("chatinfo");
+        return info != null && info.isJsonObject() ? lower(str(info.getAsJsonObject(), "sid")) : "";
     }
 
     private static String pinOf(JsonObject p, String side) {

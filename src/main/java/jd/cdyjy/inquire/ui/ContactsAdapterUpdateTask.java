@@ -20,7 +20,7 @@ class ContactsAdapterUpdateTask implements Runnable {
         // Nothing is applied when the adapter is null.
         if (task.fragment.adapter != null) {
             task.fragment.adapter.setData((ArrayList) task.contacts);
-            task.fragment.adapter.updateFromMessages(contacts);
+            task.fragment.adapter.updateFromContacts(contacts);
         }
     }
 }

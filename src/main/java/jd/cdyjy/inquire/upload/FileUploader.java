@@ -3,6 +3,7 @@ package jd.cdyjy.inquire.upload;
 import android.text.TextUtils;
 
 import com.jd.healthy.nankai.doctor.app.Bean.UploadImageBean;
+import com.jd.healthy.nankai.doctor.app.api.intercepter.LocalServerInterceptor;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,6 +11,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import app.config.AppConfig;
 
 import jd.cdyjy.jimcore.core.http.HttpType;
 import jd.cdyjy.jimcore.core.utils.JsonUtils;
@@ -35,9 +38,9 @@ public class FileUploader {
     public static final int TYPE_IM = 0;
     public static final int TYPE_DIAG = 1;
 
-    /** The servers' addresses; settings, so that a run can point them at another server. */
+    /** The servers' addresses (the IM image host and the app's API host); the setting doctor.api.url reroutes them. */
     public static String IM_UPLOAD_URL = HttpType.IMG_HOST_WEB + "/upload/file";
-    public static String DIAG_UPLOAD_URL = HttpType.HTTPS + "api.sampleclinic.example/upload/diagImage";
+    public static String DIAG_UPLOAD_URL = AppConfig.API_BASE_URL + "/upload/diagImage";
 
     private static final MediaType OCTET = MediaType.parse("application/octet-stream");
     private static final FileUploader instance = new FileUploader();
@@ -45,6 +48,7 @@ public class FileUploader {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(NetworkConstantEvn.HTTP_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(NetworkConstantEvn.HTTP_READ_TIMEOUT, TimeUnit.MILLISECONDS)
+            .addInterceptor(new LocalServerInterceptor())
             .build();
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
 

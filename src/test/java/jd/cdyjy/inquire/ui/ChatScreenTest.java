@@ -2,6 +2,7 @@ package jd.cdyjy.inquire.ui;
 
 import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,6 +28,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import jd.cdyjy.inquire.bean.InquireListResponse;
 import jd.cdyjy.inquire.ui.adapter.ChatMessageAdapter;
 import jd.cdyjy.jimcore.App;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
@@ -87,6 +89,28 @@ public class ChatScreenTest {
                 + "\"body\":{\"type\":\"text\",\"content\":\"thanks\",\"chatinfo\":{\"sid\":\"77\"}}}");
         waitUntil(service, () -> list.getCount() > 2);
         assertEquals("thanks", ((TbChatMessages) list.getItem(list.getCount() - 1)).content);
+    }
+
+    @Test
+    public void theChatOpensWithWhatTheInquiryDetailHandsOn() throws Exception {
+        // as OpenChattingRunnable starts it: the detail's inquireId as text, the list's item in "inquireDetail"
+        InquireListResponse.Item item = new InquireListResponse.Item();
+        item.diagnosisId = 78;
+        item.diagnosisStatus = 2;
+        item.pin = "patient1";
+        Bundle detail = new Bundle();
+        detail.putSerializable("item", item);
+        Intent intent = new Intent(app, ActivityChatting.class).putExtra("type", 1).putExtra("inquireId", "78")
+                .putExtra("inquireDetail", detail);
+        ActivityChatting activity = Robolectric.buildActivity(ActivityChatting.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        FragmentChatting chat = (FragmentChatting) activity.getSupportFragmentManager().findFragmentByTag(FragmentChatting.class.getName());
+        ChatMessageAdapter list = chat.chatListManager.getAdapter();
+
+        patientSends("{\"id\":\"m3\",\"type\":\"duo_message\",\"from\":{\"pin\":\"patient1\",\"app\":\"jd.dyf\"},\"to\":{\"pin\":\"doctor1\",\"app\":\"jd.doctor\"},"
+                + "\"body\":{\"type\":\"text\",\"content\":\"in 78\",\"chatinfo\":{\"sid\":\"78\"}}}");
+        assertTrue(waitUntil(service, () -> list.getCount() > 0));
+        assertEquals("in 78", ((TbChatMessages) list.getItem(list.getCount() - 1)).content);
     }
 
     private void patientSends(String json) throws Exception {

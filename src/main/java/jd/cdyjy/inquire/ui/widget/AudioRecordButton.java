@@ -113,6 +113,8 @@ public class AudioRecordButton extends AppCompatImageView {
                     listener.onRecordError("\u8bed\u97f3\u65f6\u95f4\u592a\u77ed");
                     willCancel = false;
                     tooShort = true;
+                    // the start queued by the press doesn't run once the finger is up
+                    handler.removeMessages(MSG_START_RECORDING);
                 } else {
                     tooShort = false;
                     if (motionEvent.getY() <= cancelThreshold) {

@@ -31,14 +31,19 @@ public class ApiHandlers {
             NOT_FOUND = "4004", STATE_ERROR = "4009";
     static final String FILES = "/jfs/";
 
-    /** Inquiry states as the app's adapters read diagStatus: 1 waiting, 2 in progress, others finished. */
-    public static final int WAITING = 1, IN_PROGRESS = 2, DONE = 3, REFUSED = 4;
-    /** Audit states: of profile edits, certification steps and prescriptions. */
-    public static final int NONE = 0, AUDITING = 1, PASSED = 2, REJECTED = 3;
-    public static final int RX_DRAFT = 1, RX_SUBMITTED = 2;
+    /** Inquiry states as the app's rows and chat read diagStatus: 1 waiting, 2 in progress, 11 finished, 12 refused. */
+    public static final int WAITING = 1, IN_PROGRESS = 2, DONE = 11, REFUSED = 12;
+    /** Audit states: of profile edits and the qualification step; the practice step has none -1 and auditing 0; open service 1. */
+    public static final int NONE = 0, AUDITING = 1, PASSED = 2, REJECTED = 3, PRACTICE_NONE = -1, PRACTICE_AUDITING = 0, OPEN = 1;
+    /** Prescription states as the manage tabs ask for them (5 auditing, 6 passed, 7 rejected); an inquiry's rxStu 2 is in audit. */
+    public static final int RX_DRAFT = 1, RX_SUBMITTED = 5, RX_STU_AUDITING = 2;
+    /** The reason codes whose text the doctor types ("其他原因"): of ending, of refusing. */
+    static final int END_OTHER = 26, REFUSE_OTHER = 35;
 
     private final ApiServer server;
     private final String pin;
+    /** The chat server stand-in whose messages the inquiry list reports as unread (set by a run that starts both). */
+    public jd.cdyjy.jimcore.stub.ChatServer chat;
     private long seq = 1000;
     final Map<String, Object> doc;
     private double diagPrice = 20;
@@ -65,7 +70,7 @@ public class ApiHandlers {
         this.server = server;
         this.pin = pin;
         doc = row("id", next(), "pin", pin, "platformId", next(), "sex", 0, "age", 0, "source", 1);
-        cert = row("qualificationStatus", NONE, "practiceStatus", NONE, "openServiceStatus", NONE,
+        cert = row("qualificationStatus", NONE, "practiceStatus", PRACTICE_NONE, "openServiceStatus", NONE,
                 "doctorId", doc.get("id"));
         String[][] hos = {{"南开医院", "三级甲等"}, {"天津市第一中心医院", "三级甲等"}, {"和平区社区医院", "一级"}};
         for (String[] h : hos) {
@@ -80,15 +85,15 @@ public class ApiHandlers {
         for (int i = 0; i < tit.length; i++) {
             titles.add(row("id", i + 1, "name", tit[i]));
         }
-        drug("阿莫西林胶囊", "联邦", "0.25g*24粒", "盒", "感冒 咽炎 扁桃体炎", "12.50");
-        drug("布洛芬缓释胶囊", "芬必得", "0.3g*20粒", "盒", "发热 头痛 感冒", "18.00");
-        drug("蒙脱石散", "思密达", "3g*10袋", "盒", "腹泻", "15.80");
-        drug("硝苯地平控释片", "拜新同", "30mg*7片", "盒", "高血压", "32.00");
-        String[][] end = {{"1", "患者问题已解答"}, {"2", "患者长时间未回复"}, {"99", "其他原因"}};
+        drug("阿莫西林胶囊", "联邦", "0.25g*24粒", "盒", "粒", "感冒 咽炎 扁桃体炎", "12.50");
+        drug("布洛芬缓释胶囊", "芬必得", "0.3g*20粒", "盒", "粒", "发热 头痛 感冒", "18.00");
+        drug("蒙脱石散", "思密达", "3g*10袋", "盒", "袋", "腹泻", "15.80");
+        drug("硝苯地平控释片", "拜新同", "30mg*7片", "盒", "片", "高血压", "32.00");
+        String[][] end = {{"21", "患者问题已解答"}, {"22", "患者长时间未回复"}, {"" + END_OTHER, "其他原因"}};
         for (String[] e : end) {
             endReasons.add(row("endCode", Integer.parseInt(e[0]), "endDesc", e[1]));
         }
-        String[][] refuse = {{"1", "病情超出线上诊疗范围"}, {"2", "非本人专业方向"}, {"99", "其他原因"}};
+        String[][] refuse = {{"31", "病情超出线上诊疗范围"}, {"32", "非本人专业方向"}, {"" + REFUSE_OTHER, "其他原因"}};
         for (String[] e : refuse) {
             refuseReasons.add(row("endCode", Integer.parseInt(e[0]), "endDesc", e[1]));
         }
@@ -101,9 +106,14 @@ public class ApiHandlers {
         }
         banners.add(row("id", 1, "pictureName", "在线问诊指南", "pictureUrl", FILES + "banner-1.png",
                 "pictureJumpUrl", "/h5/banner/1", "interestPoint1", "在线问诊指南", "picUrl1", FILES + "banner-1.png"));
-        version = row("serverVersionCode", 200, "serverVersionName", "2.0.0", "downloadUrl", FILES + "doctor-2.0.0.apk",
+        version = row("serverVersionCode", 2000, "serverVersionName", "2.0.0", "downloadUrl", FILES + "doctor-2.0.0.apk",
                 "upgradeLog", "问诊体验优化", "toastMessage", "发现新版本");
         files.put(FILES + "doctor-2.0.0.apk", "PK\u0003\u0004 doctor 2.0.0".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        List<Map<String, Object>> pictured = new ArrayList<>(banners); // the pictures the data names are served
+        ads.values().forEach(pictured::addAll);
+        for (Map<String, Object> m : pictured) {
+            files.put((String) m.get("pictureUrl"), picture(files.size()));
+        }
         doctor();
         certify();
         common();
@@ -120,6 +130,7 @@ public class ApiHandlers {
         patients.put(id, row("id", String.valueOf(id), "name", name, "gender", gender, "age", age,
                 "ageString", age + "岁", "pin", "patient" + id, "phone", phone, "app", "patient",
                 "portrait", FILES + "p" + id + ".png"));
+        files.put(FILES + "p" + id + ".png", picture(files.size()));
         return id;
     }
 
@@ -132,8 +143,8 @@ public class ApiHandlers {
                 "age", p.get("age"), "patientAgeString", p.get("ageString"), "diseaseDesc", diseaseDesc,
                 "diseasePics", "", "diagStatus", WAITING, "serviceType", serviceType, "businessType", 1,
                 "diagType", serviceType, "orderTime", System.currentTimeMillis(), "diagStartTime", 0L,
-                "isRead", 0, "hasRx", 0, "rxId", 0L, "doctorId", doc.get("id"), "quick", quick,
-                "doctorRxAuth", rxAuth()));
+                "isRead", 0, "hasRx", 0, "rxId", 0L, "doctorId", doc.get("id"), "quick", quick, "diagTakeType", quick ? 2 : 1,
+                "doctorRxAuth", rxAuth(), "sid", String.valueOf(diagId))); // the chat session is the inquiry's
         return diagId;
     }
 
@@ -160,14 +171,15 @@ public class ApiHandlers {
 
     /** The audit staff decide the submitted certification steps. */
     public synchronized void auditCertification(boolean pass, String reason) {
-        for (String k : new String[]{"qualificationStatus", "practiceStatus"}) {
-            if (num(cert, k) == AUDITING) {
-                cert.put(k, pass ? PASSED : REJECTED);
-            }
+        if (num(cert, "qualificationStatus") == AUDITING) {
+            cert.put("qualificationStatus", pass ? PASSED : REJECTED);
+        }
+        if (num(cert, "practiceStatus") == PRACTICE_AUDITING) {
+            cert.put("practiceStatus", pass ? PASSED : REJECTED);
         }
         cert.put("examineContent", pass ? null : reason);
         if (num(cert, "qualificationStatus") == PASSED && num(cert, "practiceStatus") == PASSED) {
-            cert.put("openServiceStatus", PASSED);
+            cert.put("openServiceStatus", OPEN);
         }
     }
 
@@ -288,9 +300,16 @@ public class ApiHandlers {
     // ---- certification, home counts ---------------------------------------------------------
 
     private void certify() {
-        ApiServer.Handler info = r -> { samePin(r.s("pin")); return cert; };
-        server.wrapped("/is/dotor/qualification", info);
-        server.wrapped("/is/dotor/practice", info);
+        server.wrapped("/is/dotor/qualification", r -> {
+            samePin(r.s("pin"));
+            if (doc.get("name") == null) {
+                return null; // no record before step 1 is saved
+            }
+            Map<String, Object> record = new LinkedHashMap<>(doc); // step 1's fields, as base/save stored them
+            record.putAll(cert);
+            return record;
+        });
+        server.wrapped("/is/dotor/practice", r -> { samePin(r.s("pin")); return cert; });
         server.wrapped("/is/dotor/practiceSwitch/get", r -> practiceSwitch);
         server.wrapped("/is/dotor/base/save", r -> {
             samePin(r.s("pin"));
@@ -317,11 +336,11 @@ public class ApiHandlers {
             if (doc.get("name") == null) {
                 throw new ApiError(STATE_ERROR, "请先填写基本信息");
             }
-            return saveImgs(r, "qualificationStatus");
+            return saveImgs(r, "qualificationStatus", AUDITING);
         });
         server.wrapped("/is/dotor/practiceImgs/save", r -> {
             samePin(r.s("pin"));
-            return saveImgs(r, "practiceStatus");
+            return saveImgs(r, "practiceStatus", PRACTICE_AUDITING);
         });
         server.wrapped("/is/dotor/adept/save", r -> {
             samePin(r.s("pin"));
@@ -340,12 +359,15 @@ public class ApiHandlers {
         }, "getDiagNumForIndexPri");
         server.plain(r -> row("qualificationStatus", cert.get("qualificationStatus"), "practiceStatus",
                 cert.get("practiceStatus"), "openServiceStatus", cert.get("openServiceStatus"), "rxAuth", rxAuth()), "indexPage");
-        server.plain(r -> row("code", num(cert, "openServiceStatus") == PASSED ? ApiServer.SUCCESS : STATE_ERROR,
-                "msg", num(cert, "openServiceStatus") == PASSED ? "已认证" : "未认证"), "doctorDetailByPin");
+        server.plain(r -> {
+            samePin(cookie(r, "pin")); // the doctor of the login cookie
+            return row("code", num(cert, "openServiceStatus") == OPEN ? ApiServer.SUCCESS : STATE_ERROR,
+                    "msg", num(cert, "openServiceStatus") == OPEN ? "已认证" : "未认证");
+        }, "doctorDetailByPin");
     }
 
     /** Keeps the picture lists a certification step posts (each step posts its own) and puts the step in audit. */
-    private boolean saveImgs(Req r, String status) {
+    private boolean saveImgs(Req r, String status, int auditing) {
         int n = 0;
         for (String k : new String[]{"idCardImgs", "qualificationsImgs", "practiceImgs", "titleImgs"}) {
             if (r.s(k) != null && !r.s(k).isEmpty()) {
@@ -356,7 +378,7 @@ public class ApiHandlers {
         if (n == 0) {
             throw new ApiError(ARG_ERROR, "缺少图片");
         }
-        cert.put(status, AUDITING);
+        cert.put(status, auditing);
         return true;
     }
 
@@ -381,6 +403,9 @@ public class ApiHandlers {
             }
             return out;
         }, "/upload/fileUploads");
+        // the chat's uploads: an inquiry's picture (the app's API host) and the IM file server's pictures and voices
+        server.plain(r -> row("compressImgUrl", server.url() + chatFile(r)), "/upload/diagImage");
+        server.bare("/upload/file", r -> row("code", 0, "path", server.url() + chatFile(r)));
         server.wrapped("/is/hospital/list", r -> {
             String name = r.s("hospitalName");
             return filter(hospitals, h -> name == null || ((String) h.get("hospitalName")).contains(name));
@@ -421,7 +446,29 @@ public class ApiHandlers {
         server.plain(r -> row("satisfactionSurveyUrl", server.url() + "/h5/survey", "remoteConsultationUrl",
                 server.url() + "/h5/remote", "defaultVisitDays", "7", "patientLimit", 30,
                 "todayVisit", count(this::startedToday)), "getHospitalConfig");
-        server.plain(r -> appointments.getOrDefault(r.l("patientId"), new ArrayList<>()), "appointmentDoctorList");
+        // read as AppointmentDoctorListReponse (code 200 and the list), no envelope
+        server.bare("appointmentdoctorlist", r -> row("code", 200, "msg", "success",
+                "data", appointments.getOrDefault(r.l("patientId"), new ArrayList<>())));
+    }
+
+    private String chatFile(ApiServer.Req r) {
+        if (r.files.isEmpty()) {
+            throw new ApiError(ARG_ERROR, "没有文件");
+        }
+        String path = FILES + "chat" + next();
+        files.put(path, r.files.get(0));
+        return path;
+    }
+
+    /** The row's unread count, first unread text and time and its author's prefix: the patient's chat messages in its session not yet read. */
+    private void unread(Map<String, Object> i) {
+        List<JsonObject> unread = chat == null ? Collections.emptyList() : chat.unread((String) i.get("sid"), pin);
+        JsonObject first = unread.isEmpty() ? null : unread.get(0);
+        i.put("unReadNum", unread.size());
+        JsonObject body = first == null ? null : first.getAsJsonObject("body");
+        i.put("unreadFirstContent", body == null || !body.has("content") ? null : body.get("content").getAsString());
+        i.put("unreadFirstTime", first == null ? 0L : first.get("datetime").getAsLong());
+        i.put("profix", first == null ? null : String.valueOf(i.get("patientName")).substring(0, 1)); // its author, the patient
     }
 
     byte[] file(String path) {
@@ -439,12 +486,40 @@ public class ApiHandlers {
             List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), i -> progress(i) == type
                     && (diagType == null || diagType.equals(String.valueOf(i.get("diagType")))));
             Collections.reverse(list);
+            list.replaceAll(this::timed);
+            for (Map<String, Object> i : list) {
+                unread(i);
+            }
             Map<String, Object> page = pageOf(list, r, "diagInfoListDTOList");
             page.put("todoDiagNum", count(i -> progress(i) == 0));
             page.put("doingDiagNum", count(i -> progress(i) == 1));
             page.put("finishedDiagNum", count(i -> progress(i) == 2));
             return page;
         }, "getDiagListPri");
+        // the IM core's request.do (DiagListProtocol): action and jsonParam, answered as {code: 1, body}
+        server.bare("/request.do", r -> {
+            if (!"getDiagListByPin".equals(r.s("action"))) {
+                throw new ApiError(NOT_FOUND, "no such action: " + r.s("action"));
+            }
+            JsonObject p = com.google.gson.JsonParser.parseString(r.need("jsonParam")).getAsJsonObject();
+            samePin(p.get("pin").getAsString());
+            int stu = p.get("diagStu").getAsInt(), type = p.get("serviceType").getAsInt();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> i : inquiries.values()) {
+                long s = num(i, "diagStatus"); // 12 to 14 (refused, quit, cancelled) are one list
+                if ((s == stu || stu >= REFUSED && s >= REFUSED) && (type == 0 || type == num(i, "serviceType"))) {
+                    list.add(0, row("app", "patient", "pin", i.get("userPin"), "name", i.get("patientName"), "age", i.get("age"),
+                            "gender", i.get("patientSex"), "diseaseDesc", i.get("diseaseDesc"), "diseasePics", i.get("diseasePics"),
+                            "orderId", i.get("orderId"), "diagId", i.get("platformDiagId"), "rxId", i.get("rxId"),
+                            "diagDesc", i.get("diagDesc"), "diagStuUpdateTime", i.get("diagStuUpdateTime"), "diagStu", s,
+                            "serviceType", i.get("serviceType"), "businessType", i.get("businessType"), "isRead", i.get("isRead")));
+                }
+            }
+            int pageNo = Math.max(1, p.get("pageNo").getAsInt()), pageSize = Math.max(1, p.get("pageSize").getAsInt());
+            int pages = (list.size() + pageSize - 1) / pageSize;
+            return row("code", 1, "msg", "success", "body", row("totalCount", list.size(), "totalPage", pages,
+                    "hasMore", pageNo < pages ? 1 : 0, "dataList", page(list, pageNo, pageSize)));
+        });
         server.plain(r -> move(inquiry(r.l("diagId")), WAITING, IN_PROGRESS, null), "doctorReceiveForPrivate");
         server.plain(r -> {
             Map<String, Object> i = inquiry(r.l("diagId"));
@@ -455,7 +530,9 @@ public class ApiHandlers {
         }, "doctorRefuseDiagForPrivate");
         server.plain(r -> {
             Map<String, Object> i = inquiry(r.l("diagId"));
-            move(i, IN_PROGRESS, DONE, reason(endReasons, r.l("endDiagReasonCode"), r.s("otherReason")));
+            String why = reason(endReasons, r.l("endDiagReasonCode"), r.s("otherReason"));
+            move(i, IN_PROGRESS, DONE, why);
+            i.put("diagnoseEndReason", why);
             income.add(row("earningDate", day(0), "type", 1, "typeDes", "问诊收入", "money", diagPrice,
                     "patientId", i.get("patientId"), "patientName", i.get("patientName")));
             return true;
@@ -468,10 +545,11 @@ public class ApiHandlers {
         };
         server.wrapped("/doctor/setDiagStatus", setStatus);
         server.wrapped("/doctor/accpetOrRejectDiag", setStatus);
+        // asked with the state the inquiry is to take: 12 refused, 11 finished
         server.wrapped("/doctor/getDiagReasonCode", r ->
-                row("data", r.l("diagStu") == WAITING ? refuseReasons : endReasons));
-        server.plain(r -> Collections.singletonList(row("title", r.l("diagStu") == WAITING ? "拒诊原因" : "结束问诊原因",
-                "fontColor", "#333333", "endDiagReasonList", r.l("diagStu") == WAITING ? refuseReasons : endReasons)),
+                row("data", r.l("diagStu") == REFUSED ? refuseReasons : endReasons));
+        server.plain(r -> Collections.singletonList(row("title", r.l("diagStu") == REFUSED ? "拒诊原因" : "结束问诊原因",
+                "fontColor", "#333333", "endDiagReasonList", r.l("diagStu") == REFUSED ? refuseReasons : endReasons)),
                 "getDiagReasonCode", "getDoctorDiagReasonCode");
         ApiServer.Handler current = r -> patientDetail(r.l("patientId"), r.l("diagId"));
         server.wrapped("/doctor/getPatientCurrentDiag", current);
@@ -514,7 +592,7 @@ public class ApiHandlers {
             }
             i.put("isRead", 1);
             Map<String, Object> p = patient((Long) i.get("patientId"));
-            return row("diagId", String.valueOf(i.get("platformDiagId")), "orderId", i.get("orderId"),
+            return row("diagId", String.valueOf(i.get("platformDiagId")), "sid", i.get("sid"), "orderId", i.get("orderId"),
                     "diagStu", i.get("diagStatus"), "diagStuDesc", i.get("diagDesc"), "serviceType", i.get("serviceType"),
                     "businessType", i.get("businessType"), "diagType", i.get("diagType"), "hasRx", i.get("hasRx"),
                     "rxAuth", rxAuth(), "enableRx", rxAuth(), "enableDiagEnd", num(i, "diagStatus") == IN_PROGRESS ? 1 : 0,
@@ -533,6 +611,7 @@ public class ApiHandlers {
             patient(patientId);
             List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), i -> (Long) i.get("patientId") == patientId);
             Collections.reverse(list);
+            list.replaceAll(this::timed);
             return pageOf(list, r, "data");
         }, "historyDiagInfoListForPrivate");
         // the doctor's assign pool of quick inquiries
@@ -542,7 +621,7 @@ public class ApiHandlers {
                 out.add(row("orderId", i.get("orderId"), "diagId", i.get("platformDiagId"), "patientId", i.get("patientId"),
                         "patientName", i.get("patientName"), "patientSex", i.get("patientSex"),
                         "patientAgeString", i.get("patientAgeString"), "diseaseDesc", i.get("diseaseDesc"),
-                        "orderTime", String.valueOf(i.get("orderTime")), "readed", num(i, "isRead") == 1));
+                        "orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(num(i, "orderTime"))), "readed", num(i, "isRead") == 1));
             }
             // the app reads a page: count is the number of pages of ten
             return row("count", (out.size() + 9) / 10, "list", out);
@@ -568,6 +647,15 @@ public class ApiHandlers {
         }, "orderIdIsInDoctorAssignPool");
     }
 
+    /** The inquiry as a list row: timeOut, the minutes left to take it (a day from the order) or to end it (a day from the start). */
+    private Map<String, Object> timed(Map<String, Object> i) {
+        long s = num(i, "diagStatus");
+        long from = s == WAITING ? num(i, "orderTime") : s == IN_PROGRESS ? num(i, "diagStartTime") : 0;
+        Map<String, Object> row = new LinkedHashMap<>(i);
+        row.put("timeOut", from == 0 ? 0 : Math.max(0, (from + 86_400_000L - System.currentTimeMillis()) / 60_000));
+        return row;
+    }
+
     private int progress(Map<String, Object> i) {
         long s = num(i, "diagStatus");
         return s == WAITING ? 0 : s == IN_PROGRESS ? 1 : 2;
@@ -584,6 +672,7 @@ public class ApiHandlers {
         }
         i.put("diagStatus", to);
         i.put("diagDesc", desc);
+        i.put("diagStuUpdateTime", System.currentTimeMillis());
         if (to == IN_PROGRESS) {
             i.put("diagStartTime", System.currentTimeMillis());
         }
@@ -591,16 +680,17 @@ public class ApiHandlers {
     }
 
     private String reason(List<Map<String, Object>> reasons, long code, String other) {
-        if (code == 99) {
+        for (Map<String, Object> r : reasons) {
+            if (num(r, "endCode") != code) {
+                continue;
+            }
+            if (code != END_OTHER && code != REFUSE_OTHER) {
+                return (String) r.get("endDesc");
+            }
             if (other == null || other.trim().isEmpty()) {
                 throw new ApiError(ARG_ERROR, "请填写其他原因");
             }
             return other;
-        }
-        for (Map<String, Object> r : reasons) {
-            if (num(r, "endCode") == code) {
-                return (String) r.get("endDesc");
-            }
         }
         throw new ApiError(ARG_ERROR, "原因代码不存在");
     }
@@ -633,6 +723,7 @@ public class ApiHandlers {
     private Map<String, Object> patientDetail(long patientId, long diagId) {
         Map<String, Object> p = new LinkedHashMap<>(patient(patientId));
         List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), i -> (Long) i.get("patientId") == patientId);
+        list.replaceAll(this::timed);
         p.put("inquireList", list);
         p.put("inquire", filter(list, i -> num(i, "platformDiagId") == diagId));
         p.put("diseaseDesc", list.isEmpty() ? null : list.get(list.size() - 1).get("diseaseDesc"));
@@ -748,7 +839,7 @@ public class ApiHandlers {
         server.plain(r -> {
             Map<String, Object> d = drug(r.l("drugPubId"));
             return row("id", (int) num(d, "medicineId"), "name", d.get("medicineName"), "specification", d.get("specification"),
-                    "unit", d.get("packUnit"), "packUnit", d.get("packUnit"), "price", d.get("price"),
+                    "unit", d.get("packUnit"), "packUnit", d.get("packUnit"), "miniUnit", d.get("miniUnit"), "price", d.get("price"),
                     "producerName", d.get("manufacturer"), "approvalNum", "国药准字H" + d.get("medicineId"));
         }, "getHospitalMedicineDetail");
         server.wrapped("/is/medicine/recommend", r -> {
@@ -842,10 +933,11 @@ public class ApiHandlers {
             rx.put("diagResult", r.need("diagResult"));
             rx.put("diagnosisName", r.s("diagResult"));
             rx.put("noticeInfo", r.s("noticeInfo"));
+            rx.put("rxRemarks", r.s("noticeInfo"));
             rx.put("rxStatus", RX_SUBMITTED);
             Map<String, Object> i = inquiry((Long) rx.get("diagId"));
             i.put("hasRx", 1);
-            i.put("rxFinalStatus", RX_SUBMITTED);
+            i.put("rxFinalStatus", RX_STU_AUDITING);
             return true;
         }, "submitRx");
         server.wrapped("/is/rx/sendSms", r -> {
@@ -911,9 +1003,9 @@ public class ApiHandlers {
         throw new ApiError(NOT_FOUND, "药品不存在");
     }
 
-    private void drug(String name, String brand, String spec, String unit, String indication, String price) {
+    private void drug(String name, String brand, String spec, String unit, String miniUnit, String indication, String price) {
         drugs.add(row("medicineId", next(), "medicineName", name, "brandName", brand, "specification", spec,
-                "packUnit", unit, "manufacturer", brand + "制药", "useType", "口服", "useUnit", "粒", "useOnce", "1",
+                "packUnit", unit, "miniUnit", miniUnit, "manufacturer", brand + "制药", "useType", "口服", "useUnit", miniUnit, "useOnce", "1",
                 "useFreq", "每日3次", "useWhen", "饭后", "drugSkuType", 1, "indication", indication, "price", price));
     }
 
@@ -930,6 +1022,35 @@ public class ApiHandlers {
         if (!p.equals(pin)) {
             throw new ApiError(NO_DOCTOR, "医生不存在");
         }
+    }
+
+    /** A cookie of the request (URL-decoded), or null. */
+    private static String cookie(Req r, String name) {
+        for (String c : r.headers.getOrDefault("cookie", "").split(";")) {
+            String[] kv = c.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals(name)) {
+                return java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    /** A plain picture: a solid 64-pixel square, its colour by n, as PNG. */
+    private static byte[] picture(int n) {
+        int[] colours = {0x4F7DFC, 0x2BB673, 0xF5A623, 0xD0021B, 0x9013FE};
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                img.setRGB(x, y, colours[n % colours.length]);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     static Map<String, Object> row(Object... kv) {

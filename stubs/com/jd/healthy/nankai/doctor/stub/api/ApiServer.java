@@ -63,6 +63,8 @@ public class ApiServer {
         public final Map<String, JsonElement> json = new HashMap<>();
         public final List<byte[]> files = new ArrayList<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** The query's own parameters, decoded (the gateway's signature covers them). */
+        public final Map<String, String> query = new LinkedHashMap<>();
 
         Req(String method, String path) {
             this.method = method;
@@ -96,6 +98,7 @@ public class ApiServer {
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> wrapped = new HashMap<>();
+    private final Map<String, Boolean> bare = new HashMap<>();
     private HttpServer server;
     public final ApiHandlers data;
 
@@ -127,6 +130,12 @@ public class ApiServer {
     }
 
     /** A call the app reads as BaseGatewayResponse&lt;T&gt; (or an api.jd ApiResponse), by path or names. */
+    /** A call of another server (the IM file server) whose answer is the handler's own map, no envelope. */
+    void bare(String path, Handler h) {
+        routes.put(path, h);
+        bare.put(path, true);
+    }
+
     void plain(Handler h, String... keys) {
         for (String k : keys) {
             routes.put(k.startsWith("/") ? k : k.toLowerCase(Locale.ROOT), h);
@@ -143,9 +152,17 @@ public class ApiServer {
         String type = "application/json; charset=utf-8";
         try {
             Req req = parse(ex);
-            if (req.path.startsWith(ApiHandlers.FILES)) {
-                out = data.file(req.path);
-                type = "image/jpeg";
+            if (req.path.equals(jd.wjlogin_sdk.common.WJLoginHelper.JUMP_PATH)) {
+                jump(ex, req);
+                return;
+            }
+            if (!signed(req)) {
+                respond(ex, 403, type, "{\"code\":\"403\",\"msg\":\"签名错误\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (req.path.contains(ApiHandlers.FILES)) { // also under the image host's prefix (AppConfig.imageBaseUrl)
+                out = data.file(req.path.substring(req.path.indexOf(ApiHandlers.FILES)));
+                type = req.path.endsWith(".png") ? "image/png" : "image/jpeg";
                 if (out == null) {
                     respond(ex, 404, "text/plain", new byte[0]);
                     return;
@@ -161,6 +178,56 @@ public class ApiServer {
         respond(ex, 200, type, out);
     }
 
+    /**
+     * The sign-in service's jump address: a jump token given out by the login stand-in (used once)
+     * sends the browser on to "to" with the signed-in pin's cookie for that host; any other is refused.
+     */
+    private static void jump(HttpExchange ex, Req req) throws IOException {
+        String pin = jd.wjlogin_sdk.common.WJLoginHelper.useJumpToken(req.s("wjmpkey"));
+        String to = req.s("to");
+        if (pin == null || to == null || java.net.URI.create(to).getHost() == null) {
+            respond(ex, 403, "text/plain", new byte[0]);
+            return;
+        }
+        ex.getResponseHeaders().add("Set-Cookie", "pin=" + pin + "; DOMAIN=" + java.net.URI.create(to).getHost() + "; PATH=/");
+        ex.getResponseHeaders().set("Location", to);
+        respond(ex, 302, "text/plain", new byte[0]);
+    }
+
+    /**
+     * The gateway's check of a signed call (one that carries "sign"), when a secret is set (the settings
+     * "doctor.api.appid" / "doctor.api.secret", as the app's SecureRequestQueue reads them): the app id must
+     * be ours and "sign" the HMAC-SHA256, as lower-case hex, of the query's other "name=value" pairs sorted
+     * and joined by '&', then "&body=" and the "body" field ("{}" without one).
+     */
+    private static boolean signed(Req req) {
+        String secret = System.getProperty("doctor.api.secret", "");
+        String sign = req.query.get("sign");
+        if (secret.isEmpty() || sign == null) {
+            return true;
+        }
+        List<String> pairs = new ArrayList<>();
+        for (Map.Entry<String, String> p : req.query.entrySet()) {
+            if (!p.getKey().equals("sign")) {
+                pairs.add(p.getKey() + "=" + p.getValue());
+            }
+        }
+        java.util.Collections.sort(pairs);
+        String body = req.params.get("body");
+        String text = String.join("&", pairs) + (pairs.isEmpty() ? "" : "&") + "body=" + (body == null || body.isEmpty() ? "{}" : body);
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return System.getProperty("doctor.api.appid", "").equals(req.query.get("appid")) && hex.toString().equals(sign);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void respond(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -169,6 +236,7 @@ public class ApiServer {
         }
     }
 
+    @SuppressWarnings("unchecked")
     Map<String, Object> dispatch(Req req) {
         String fid = req.s("functionId");
         String key = fid != null ? functionName(fid)
@@ -196,6 +264,9 @@ public class ApiServer {
             msg = e.getMessage();
         }
         boolean ok = SUCCESS.equals(code);
+        if (ok && bare.containsKey(key)) {
+            return (Map<String, Object>) result;
+        }
         if (inner) {
             Map<String, Object> base = new LinkedHashMap<>();
             base.put("success", ok);
@@ -223,6 +294,7 @@ public class ApiServer {
             req.headers.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue().get(0));
         }
         form(req, ex.getRequestURI().getRawQuery());
+        req.query.putAll(req.params);
         byte[] body = readAll(ex.getRequestBody());
         String ctype = req.headers.getOrDefault("content-type", "");
         String text = new String(body, StandardCharsets.UTF_8).trim();

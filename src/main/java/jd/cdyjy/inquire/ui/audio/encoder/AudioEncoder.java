@@ -73,7 +73,8 @@ public abstract class AudioEncoder
     {
         if (listener.getCallback() != null)
         {
-            //结束
+            //结束: the recorder stops, so that the finish callback's stopRecord doesn't persist again
+            listener.setStatus(PcmAudioRecorder.Status.STATUS_STOP);
             AppLog.debug(TAG, ">>> finishVioicFile:  getDestFile =" + getDestFile() + "  getDuration =" + getDuration());
             listener.getCallback().onFileSaved(getDestFile(), Math.min(getDuration(), 60));
         }

@@ -113,6 +113,30 @@ public final class TestServers {
         });
     }
 
+    /** Signs the doctor in, has the stand-in's audit pass its certification and opens MainActivity once its home tab has that state. */
+    public static com.jd.healthy.nankai.doctor.app.MainActivity certifiedMain(ApiServerRule server, String pin) throws IOException {
+        signInDoctor(pin);
+        for (String call : new String[] {"base/save?name=a&idCard=1", "img/save?idCardImgs=a&qualificationsImgs=a&titleImgs=a"}) {
+            new java.net.URL(server.url() + "/is/dotor/" + call + "&pin=" + pin).openStream().close();
+        }
+        server.data.auditCertification(true, null);
+        com.jd.healthy.nankai.doctor.app.DoctorHelperApplication.getApp().startAppServices();
+        com.jd.healthy.nankai.doctor.app.MainActivity main = Robolectric.buildActivity(com.jd.healthy.nankai.doctor.app.MainActivity.class).setup().get();
+        assertTrue(waitUntil(() -> com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper.getState()
+                >= com.jd.healthy.nankai.doctor.app.api.home.DocState.DONE_NOT_NOT.index
+                && com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper.getState() <= com.jd.healthy.nankai.doctor.app.api.home.DocState.DONE_FAILED_FAILED.index));
+        return main;
+    }
+
+    /** The intent of the last activity that a started of the given class, the others it started passed over. */
+    public static Intent started(android.app.Activity a, Class<?> type) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(i.getComponent().getClassName())) found = i;
+        }
+        return found;
+    }
+
     /** Idles the main looper, its clock following the real one, until the condition holds or 30 s pass; says whether it holds. */
     public static boolean waitUntil(BooleanSupplier condition) {
         return waitUntil(null, condition);

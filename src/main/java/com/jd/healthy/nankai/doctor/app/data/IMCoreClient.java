@@ -26,6 +26,7 @@ import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.db.dbtable.TbContactInfo;
 import jd.cdyjy.jimcore.db.dbtable.TbContacts;
 import jd.cdyjy.jimcore.tcp.MessagePullManager;
+import jd.cdyjy.jimcore.db.DbHelper;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.down.failure;
 import jd.cdyjy.jimcore.tcp.protocol.down.message_ack;
@@ -135,6 +136,8 @@ public class IMCoreClient {
             if (message.mBody instanceof message_ack.Body) {
                 if ("duo_message".equals(((message_ack.Body) message.mBody).type)) {
                     dispatchMessageReceived(message);
+                    // the server's ack gives the stored row its mid and the sent state
+                    DbHelper.updateMsgMid(message.id, ((message_ack.Body) message.mBody).mid);
                     dispatchMessageState(message.id, 3);
                 }
             }

@@ -3,7 +3,7 @@ package com.jd.healthy.nankai.doctor.app.data;
 import java.util.ArrayList;
 
 /**
- * Defers markMessagesRead for the given mids, session and pin until run is called.
+ * Sends the read notify for the given mids, sender and session when run is called.
  */
 final class MessageSyncTask implements Runnable {
 
@@ -19,6 +19,6 @@ final class MessageSyncTask implements Runnable {
 
     @Override
     public void run() {
-        ChatMessageHelper.markMessagesRead(mids, sessionId, pin);
+        ChatMessageHelper.sendReadNotify(mids, sessionId, pin);
     }
 }

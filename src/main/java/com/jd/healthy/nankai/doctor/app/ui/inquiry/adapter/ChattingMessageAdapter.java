@@ -139,7 +139,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        return ((TbChatMessages) this.items.get(position)).msgType;
+        return CoreCommonUtils.formatMessageType((TbChatMessages) this.items.get(position)).msgType;
     }
 
     @Override
