@@ -125,6 +125,9 @@ public class InquiryListsTest {
         ActivityInquireDetail detail = Robolectric.buildActivity(ActivityInquireDetail.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("开始问诊", ((TextView) detail.findViewById(R.id.actionInquire)).getText().toString()); // from the row's item
         assertEquals("患者详情", ((TextView) detail.findViewById(R.id.central_title)).getText().toString());
+        // the stored order (getDiagDetailById): a refused one shows its reason and offers no 开始问诊
+        assertTrue(waitUntil(() -> "拒诊原因: 无法判断病情".equals(((TextView) detail.findViewById(R.id.refusedReason)).getText().toString())));
+        assertEquals(View.GONE, detail.findViewById(R.id.actionLayout).getVisibility());
     }
 
     private static void done(rx.Observable<Boolean> call) {

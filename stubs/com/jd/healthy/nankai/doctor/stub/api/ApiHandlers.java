@@ -496,12 +496,13 @@ public class ApiHandlers {
             page.put("finishedDiagNum", count(i -> progress(i) == 2));
             return page;
         }, "getDiagListPri");
-        // the IM core's request.do (DiagListProtocol): action and jsonParam, answered as {code: 1, body}
+        // the IM core's request.do (DiagListProtocol, the older detail's DiagDetailProtocol and SetDiagStuProtocol):
+        // action and jsonParam, answered as {code: 1, body}
         server.bare("/request.do", r -> {
-            if (!"getDiagListByPin".equals(r.s("action"))) {
-                throw new ApiError(NOT_FOUND, "no such action: " + r.s("action"));
-            }
             JsonObject p = com.google.gson.JsonParser.parseString(r.need("jsonParam")).getAsJsonObject();
+            if (!"getDiagListByPin".equals(r.s("action"))) {
+                return order(r, p);
+            }
             samePin(p.get("pin").getAsString());
             int stu = p.get("diagStu").getAsInt(), type = p.get("serviceType").getAsInt();
             List<Map<String, Object>> list = new ArrayList<>();
@@ -537,14 +538,8 @@ public class ApiHandlers {
                     "patientId", i.get("patientId"), "patientName", i.get("patientName")));
             return true;
         }, "diagEndForPrivate");
-        ApiServer.Handler setStatus = r -> {
-            Map<String, Object> i = inquiry(r.l("diagId"));
-            int to = (int) r.l("diagStu");
-            int from = to == IN_PROGRESS || to == REFUSED ? WAITING : IN_PROGRESS;
-            return move(i, from, to, r.s("diagStuDesc"));
-        };
-        server.wrapped("/doctor/setDiagStatus", setStatus);
-        server.wrapped("/doctor/accpetOrRejectDiag", setStatus);
+        server.wrapped("/doctor/setDiagStatus", this::setStatus);
+        server.wrapped("/doctor/accpetOrRejectDiag", this::setStatus);
         // asked with the state the inquiry is to take: 12 refused, 11 finished
         server.wrapped("/doctor/getDiagReasonCode", r ->
                 row("data", r.l("diagStu") == REFUSED ? refuseReasons : endReasons));
@@ -645,6 +640,35 @@ public class ApiHandlers {
             long diagId = body.has("diagId") ? body.get("diagId").getAsLong() : r.l("diagId");
             return pool().contains(inquiries.get(diagId));
         }, "orderIdIsInDoctorAssignPool");
+    }
+
+    private boolean setStatus(Req r) {
+        Map<String, Object> i = inquiry(r.l("diagId"));
+        int to = (int) r.l("diagStu");
+        int from = to == IN_PROGRESS || to == REFUSED ? WAITING : IN_PROGRESS;
+        return move(i, from, to, r.s("diagStuDesc"));
+    }
+
+    /** The older detail's actions on one inquiry, its jsonParam's diagId (and diagStu): the order, or a new state. */
+    private Map<String, Object> order(Req r, JsonObject p) {
+        samePin(r.s("_pin_"));
+        p.entrySet().forEach(e -> r.params.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString()));
+        Map<String, Object> i = timed(inquiry(r.l("diagId")));
+        Map<String, Object> pt = patient((Long) i.get("patientId"));
+        Object body;
+        if ("setDiagStu".equals(r.s("action"))) {
+            setStatus(r);
+            body = row("pin", pt.get("pin"), "app", "patient");
+        } else if ("getDiagDetailById".equals(r.s("action"))) {
+            body = row("diagId", i.get("platformDiagId"), "diagStu", i.get("diagStatus"), "diagStuDesc", i.get("diagDesc"),
+                    "hasRx", i.get("hasRx"), "timeout", i.get("timeOut"), "orderTime", i.get("orderTime"), "serviceType", i.get("serviceType"),
+                    "patient", row("app", "patient", "pin", pt.get("pin"), "name", pt.get("name"), "gender", pt.get("gender"),
+                            "age", pt.get("age"), "phone", pt.get("phone"), "diseaseDesc", i.get("diseaseDesc"), "diseasePics", i.get("diseasePics")),
+                    "doctor", row("app", "doctor", "pin", pin, "name", doc.get("name"), "departmentName", doc.get("secondDepartmentName"), "rxAuth", rxAuth()));
+        } else {
+            throw new ApiError(NOT_FOUND, "no such action: " + r.s("action"));
+        }
+        return row("code", 1, "msg", "success", "body", body);
     }
 
     /** The inquiry as a list row: timeOut, the minutes left to take it (a day from the order) or to end it (a day from the start). */
