@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -220,14 +221,18 @@ public class ChattingDialogueTest {
 
     @Test
     public void aPictureReachesThePatient() throws Exception {
-        ChattingDialogueFragment page = page(openChatFromInquiryTab(inquiry()));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChattingActivity activity = openChatFromInquiryTab(inquiry());
         File picture = new File(app.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<ImageUtils.ImageInfo> images = new ArrayList<>();
         images.add(new ImageUtils.ImageInfo(null, picture.getPath(), null, null, picture.getPath(), 0, 0));
-        page.onActivityResult(1013, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(ImageUtils.EXTRA_IMAGES, images));
+        panelFunction(activity, "图片").performClick(); // opens the picker, storage allowed
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(ImageUtils.EXTRA_IMAGES, images));
         JsonObject body = expect("duo_message").getAsJsonObject("body");
         assertEquals("image", body.get("type").getAsString());
         String url = body.get("url").getAsString();
@@ -319,21 +324,27 @@ public class ChattingDialogueTest {
             new URL(api.url() + "/?functionId=insertGroup&groupName=" + java.net.URLEncoder.encode(group, "UTF-8")).openStream().close();
         }
         ChattingActivity activity = openChatFromInquiryTab(inquiry());
-        activity.findViewById(R.id.ib_function_drawer_switch).performClick();
-        RecyclerView drawer = activity.findViewById(R.id.rv_function_drawer);
-        View[] quickReply = new View[1];
-        assertTrue(waitUntil(service, () -> {
-            for (int i = 0; i < drawer.getChildCount(); i++) {
-                TextView title = drawer.getChildAt(i).findViewById(R.id.tv_title);
-                if ("快捷回复".contentEquals(title.getText())) quickReply[0] = drawer.getChildAt(i);
-            }
-            return quickReply[0] != null;
-        }));
-        quickReply[0].performClick();
+        panelFunction(activity, "快捷回复").performClick();
         RecyclerView[] tabs = new RecyclerView[1];
         assertTrue(waitUntil(service, () -> (tabs[0] = activity.findViewById(R.id.rv_common_statement_groups)) != null
                 && tabs[0].getChildCount() == 2));
         assertTrue(tabs[0].getChildAt(0).getWidth() < tabs[0].getWidth() / 2);
+    }
+
+    /** Opens the chat's bottom panel by its + control and gives the function's item, found by its title. */
+    private View panelFunction(ChattingActivity activity, String title) throws Exception {
+        activity.findViewById(R.id.ib_function_drawer_switch).performClick();
+        RecyclerView drawer = activity.findViewById(R.id.rv_function_drawer);
+        View[] item = new View[1];
+        assertTrue(waitUntil(service, () -> {
+            for (int i = 0; i < drawer.getChildCount(); i++) {
+                TextView shown = drawer.getChildAt(i).findViewById(R.id.tv_title);
+                if (title.contentEquals(shown.getText())) item[0] = drawer.getChildAt(i);
+            }
+            return item[0] != null;
+        }));
+        Thread.sleep(510); // ClickUtils takes taps within 500 ms as one
+        return item[0];
     }
 
     /** Presses the record button for ms milliseconds. */
