@@ -129,13 +129,13 @@ public class ApiServer {
         wrapped.put(path, true);
     }
 
-    /** A call the app reads as BaseGatewayResponse&lt;T&gt; (or an api.jd ApiResponse), by path or names. */
     /** A call of another server (the IM file server) whose answer is the handler's own map, no envelope. */
     void bare(String path, Handler h) {
         routes.put(path, h);
         bare.put(path, true);
     }
 
+    /** A call the app reads as BaseGatewayResponse&lt;T&gt; (or an api.jd ApiResponse), by path or names. */
     void plain(Handler h, String... keys) {
         for (String k : keys) {
             routes.put(k.startsWith("/") ? k : k.toLowerCase(Locale.ROOT), h);
