@@ -46,7 +46,7 @@ import javax.net.ssl.SSLSocketFactory;
  * aid given earlier; a new sign-in ends the pin's sessions on other connections with server_msg
  * code 5, the core's forced logout); client_heartbeat: ack; duo_message: stored with the next mid, ack to the
  * sender with that mid, delivered to the receiver (kept until the receiver logs in); pull:
- * pull_result with the session's stored messages; msg_receive_ack: passed on to the senders;
+ * pull_result with the session's stored messages, newest first; msg_receive_ack: passed on to the senders;
  * msg_read_ack: message_read_notify to each sender; iq_system_time_get: the server's time.
  */
 public class ChatServer implements Closeable {
@@ -332,7 +332,8 @@ public class ChatServer implements Closeable {
 
     /**
      * The stored messages of the user's session (its sid, or the other party's pin): from startMid on in
-     * the direction queryType gives (1 newer, otherwise older), or the newest without a startMid.
+     * the direction queryType gives (1 newer, otherwise older), or the newest without a startMid;
+     * listed newest first.
      */
     private JsonObject pull(String pin, String id, JsonObject req) {
         String session = lower(str(req, "sessionId"));
@@ -352,7 +353,8 @@ public class ChatServer implements Closeable {
         int from = newer ? 0 : Math.max(0, session2.size() - count);
         int to = Math.min(session2.size(), from + count);
         JsonArray msgs = new JsonArray();
-        for (JsonObject m : session2.subList(from, to)) {
+        for (int i = to - 1; i >= from; i--) { // newest first: the chat inserts each pulled message at the top
+            JsonObject m = session2.get(i);
             JsonObject copy = m.deepCopy();
             copy.addProperty("datetime", Long.parseLong(str(m, "datetime")));
             msgs.add(copy);

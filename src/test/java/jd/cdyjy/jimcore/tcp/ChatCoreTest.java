@@ -158,8 +158,8 @@ public class ChatCoreTest {
             });
             List<pull_result.Message> msgs = pull.get().msgs;
             assertEquals(2, msgs.size());
-            assertEquals("first", msgs.get(0).body.content);
-            assertEquals(PATIENT, msgs.get(1).from.pin);
+            assertEquals(PATIENT, msgs.get(0).from.pin);
+            assertEquals("first", msgs.get(1).body.content);
         }
     }
 

@@ -59,9 +59,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import jd.cdyjy.inquire.ui.ChatList.PullToTopLoadListView;
 import jd.cdyjy.inquire.ui.FragmentInquirePages;
@@ -69,9 +71,11 @@ import jd.cdyjy.inquire.ui.adapter.InquireBaseRecyclerAdapter2;
 import jd.cdyjy.jimcore.App;
 import jd.cdyjy.jimcore.core.utils.ImageUtils;
 import jd.cdyjy.jimcore.db.DbHelper;
+import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.stub.ChatServer;
 import jd.cdyjy.jimcore.tcp.NotificationService;
 import jd.cdyjy.jimcore.tcp.ServiceManager;
+import jd.cdyjy.jimcore.tools.CoreCommonUtils;
 import jd.cdyjy.jimcore.tools.CorePrefUtils;
 
 /** The chat page of an inquiry, opened from the inquiry tab: texts, pictures and voices reach the patient (a socket client of the chat server), history, read marks and the rows it shows. */
@@ -217,6 +221,41 @@ public class ChattingDialogueTest {
         assertEquals(String.valueOf(diagId), page.inquiryDetail.sid);
         assertTrue(waitUntil(service, () -> page.messageListHelper.findLastRealMessage() != null
                 && "头还疼".equals(page.messageListHelper.findLastRealMessage().content)));
+    }
+
+    @Test
+    public void aReopenedChatListsItsHistoryInTheOrderSent() throws Exception {
+        long diagId = inquiry();
+        ChattingActivity activity = openChatFromInquiryTab(diagId);
+        doctorSends(activity, "今晚先观察体温");
+        patientSends(chat(diagId, "r1", "好的，谢谢医生"));
+        expect("ack");
+        doctorSends(activity, "明早复查血常规");
+        screens.remove(0).pause().stop().destroy();
+        MainActivity main = (MainActivity) screens.get(0).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // back on the list, past the row's double-click guard
+        inquiryRow.performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(waitUntil(service, () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        screens.add(0, Robolectric.buildActivity(ChattingActivity.class, started[0]).setup());
+        ChattingDialogueFragment page = page((ChattingActivity) screens.get(0).get());
+        List<String> shown = new ArrayList<>();
+        assertTrue(waitUntil(service, () -> {
+            shown.clear();
+            for (int i = 0; i < page.messageListHelper.getAdapter().getCount(); i++) {
+                TbChatMessages m = (TbChatMessages) page.messageListHelper.getAdapter().getItem(i);
+                if (CoreCommonUtils.isRealMsg(m)) shown.add(m.content);
+            }
+            return shown.size() == 3;
+        }));
+        assertEquals(Arrays.asList("今晚先观察体温", "好的，谢谢医生", "明早复查血常规"), shown);
+    }
+
+    /** The doctor types text and sends it; the patient gets it. */
+    private void doctorSends(ChattingActivity activity, String text) throws Exception {
+        ((EditText) activity.findViewById(R.id.editTextMiddle)).setText(text);
+        activity.findViewById(R.id.sendRight).performClick();
+        assertEquals(text, expect("duo_message").getAsJsonObject("body").get("content").getAsString());
     }
 
     @Test
