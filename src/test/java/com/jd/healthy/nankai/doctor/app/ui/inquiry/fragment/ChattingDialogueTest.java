@@ -63,7 +63,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import jd.cdyjy.inquire.ui.ChatList.PullToTopLoadListView;
 import jd.cdyjy.inquire.ui.FragmentInquirePages;
@@ -190,7 +189,12 @@ public class ChattingDialogueTest {
         assertTrue(waitUntil(service, () -> (row[0] = pages.getView().findViewById(R.id.message_layout)) != null && row[0].isShown()
                 && (rowShows == null || rowShows.contentEquals(((TextView) row[0].findViewById(R.id.lastMessage)).getText()))));
         inquiryRow = row[0];
-        row[0].performClick();
+        return tapInquiryRow(main);
+    }
+
+    /** Taps the inquiry's row on the main screen and opens the chat it starts. */
+    private ChattingActivity tapInquiryRow(MainActivity main) {
+        inquiryRow.performClick();
         Intent[] started = new Intent[1];
         assertTrue(waitUntil(service, () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
                 && started[0].hasExtra(ChattingActivity.EXTRA_INQUIRY_DETAIL)));
@@ -232,13 +236,8 @@ public class ChattingDialogueTest {
         expect("ack");
         doctorSends(activity, "明早复查血常规");
         screens.remove(0).pause().stop().destroy();
-        MainActivity main = (MainActivity) screens.get(0).get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // back on the list, past the row's double-click guard
-        inquiryRow.performClick();
-        Intent[] started = new Intent[1];
-        assertTrue(waitUntil(service, () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
-        screens.add(0, Robolectric.buildActivity(ChattingActivity.class, started[0]).setup());
-        ChattingDialogueFragment page = page((ChattingActivity) screens.get(0).get());
+        Thread.sleep(500); // back on the list: the row's double-click guard counts 500 ms of wall time from the first tap
+        ChattingDialogueFragment page = page(tapInquiryRow((MainActivity) screens.get(0).get()));
         List<String> shown = new ArrayList<>();
         assertTrue(waitUntil(service, () -> {
             shown.clear();
