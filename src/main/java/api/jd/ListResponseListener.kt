@@ -20,8 +20,8 @@ class ListResponseListener<T> internal constructor(
         try {
             if (r != null) {
                 val body = r.getJSONObject()
-                // No -100 default here, unlike the onError path and the object listener.
-                val code = body.optInt("code")
+                // A missing `code` defaults to -100, as in the onError path and the object listener.
+                val code = body.optInt("code", -100)
                 val success = if (body.has("success")) body.optBoolean("success") else null
                 val msg = body.optString("msg")
                 val echo = body.optString("echo")
