@@ -62,9 +62,14 @@ class ObjectResponseListener<T> internal constructor(
                 val msg = body.optString("msg")
                 val echo = body.optString("echo")
                 val rawData = body.optString("data")
-                val parsed: T? = if (!TextUtils.isEmpty(rawData)) {
-                    JsonUtils.getInstance().fromJson(rawData, owner.responseType)
-                } else null
+                val parsed: T? = try {
+                    if (!TextUtils.isEmpty(rawData)) {
+                        JsonUtils.getInstance().fromJson(rawData, owner.responseType)
+                    } else null
+                } catch (ex: Exception) {
+                    downstream.onError(ex)
+                    return
+                }
                 downstream.onNext(ApiResponse(code, success, msg, echo, parsed))
             }
             downstream.onCompleted()
