@@ -53,7 +53,9 @@ public class FileRequestFactory extends BaseRequestFactory {
         // One millisecond less than configured, so a timeout of 30000 gives 29999.
         request.setTimeoutMs(requestBean.getTimeout() - 1);
         request.setDownloadMode(requestBean.getDownloadMode());
-        request.setSavePath(requestBean.getSaveDir());
+        if (requestBean.getSavePath() == null) {
+            request.setSavePath(requestBean.getSaveDir());
+        }
         request.setRetryPolicy(toRetryPolicy(requestBean.getRetryConfig()));
         request.setDownloadMode(requestBean.getDownloadType());
         HashMap<String, String> headesr = new HashMap<>();
