@@ -120,6 +120,7 @@ public class RequestDispatcher extends BaseRequestFactory {
          */
         HashMap<String, String> hashSet = new HashMap<>();
         // Common headers go in last, so they override extra headers that use the same key.
+        hashSet.putAll(convertHeaders(config.getHeaders()));
         hashSet.putAll(config.getExtraHeaders());
         hashSet.putAll(AppContext.getInstance().getCommonParams().buildHeaders(true, config.isEncrypted()));
         request.setHeaders(hashSet);
