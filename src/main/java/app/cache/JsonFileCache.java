@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.util.IoUtils;
 
@@ -126,7 +127,7 @@ public final class JsonFileCache {
     }
 
     /**
-     * Only a missing file is caught. Other exceptions from the reader reach the caller of open.
+     * A missing or unparsable file is caught and leaves the cache empty.
      */
     private void load() {
         FileReader ioReader = null;
@@ -142,6 +143,8 @@ public final class JsonFileCache {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } catch (JsonParseException e) {
+            e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(ioReader);
         }
@@ -156,10 +159,10 @@ public final class JsonFileCache {
             return;
         }
 
-        // Eviction runs even when uid is already present. With maxSize 10 and 10 entries, eviction
+        // Eviction runs only when uid is not already present. With maxSize 10 and 10 entries, eviction
         // leaves 3 and the put makes 4. evictOldest doesn't save, so the save below also writes
         // the evictions.
-        if (entries.size() >= maxSize) {
+        if (!entries.containsKey(uid) && entries.size() >= maxSize) {
             evictOldest();
         }
 
