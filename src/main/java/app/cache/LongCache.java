@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -56,6 +57,8 @@ public final class LongCache {
             if (map != null) {
                 entries.putAll(map);
             }
+        } catch (JsonParseException e) {
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -79,7 +82,7 @@ public final class LongCache {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        if (entries.size() >= maxSize) {
+        if (entries.size() >= maxSize && !entries.containsKey(key)) {
             evictOldest();
         }
         entries.put(key, value);
