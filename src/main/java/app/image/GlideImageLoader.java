@@ -201,8 +201,8 @@ public class GlideImageLoader implements ImageLifecycle {
     private RequestOptions buildTransformations(@NonNull ImageRequest request, RequestOptions options) {
         List conversationList = new ArrayList<>(2);
         // Transformations run in list order: overlay, scale, circle or blur, corners, then the
-        // caller's own. Only colors above zero add an overlay.
-        if (request.getOverlayColor() > 0) {
+        // caller's own. Only non-zero colors add an overlay.
+        if (request.getOverlayColor() != 0) {
             conversationList.add(new ImageOverlay((int) request.getOverlayWidth(), request.getOverlayColor()));
         }
         if (request.getScaleType() != null) {
