@@ -92,7 +92,7 @@ public class ImageLoader {
             Bitmap bitmap = Glide.with(context)
                     .asBitmap()
                     .load(path)
-                    .submit(-1, -1)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             return bitmap;
         } catch (ExecutionException e) {
