@@ -50,6 +50,9 @@ public class JsonArrayWrapper extends JSONArray
 
     @Override
     public boolean equals(Object obj) {
+        if (obj instanceof JsonArrayWrapper) {
+            obj = ((JsonArrayWrapper) obj).j;
+        }
         return j.equals(obj);
     }
 
