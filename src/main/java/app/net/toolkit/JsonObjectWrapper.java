@@ -1,5 +1,8 @@
 package app.net.toolkit;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Iterator;
 
@@ -14,7 +17,22 @@ import org.json.JSONObject;
  */
 public class JsonObjectWrapper extends JSONObject implements Serializable
 {
-    private JSONObject j;
+    private transient JSONObject j;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(j == null ? null : j.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String s = (String) in.readObject();
+        try {
+            j = s == null ? null : new JSONObject(s);
+        } catch (JSONException e) {
+            throw new IOException(e.getMessage());
+        }
+    }
 
     public JsonObjectWrapper() {
         j = new JSONObject();
