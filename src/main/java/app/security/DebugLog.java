@@ -18,7 +18,7 @@ public class DebugLog {
     private static boolean enabled = false;
     private static int chunkSize = 2000;
 
-    public static void debug(String message) {
+    public static synchronized void debug(String message) {
         if (!isEnabled()) {
             return;
         }
@@ -63,7 +63,7 @@ public class DebugLog {
         return enabled;
     }
 
-    public static void error(String message) {
+    public static synchronized void error(String message) {
         if (!isEnabled()) {
             return;
         }
@@ -71,7 +71,7 @@ public class DebugLog {
         Log.e(tag, format(message));
     }
 
-    public static void info(String message) {
+    public static synchronized void info(String message) {
         if (!isEnabled()) {
             return;
         }
@@ -79,7 +79,7 @@ public class DebugLog {
         Log.i(tag, format(message));
     }
 
-    public static void verbose(String message) {
+    public static synchronized void verbose(String message) {
         if (!isEnabled()) {
             return;
         }
@@ -87,7 +87,7 @@ public class DebugLog {
         Log.v(tag, format(message));
     }
 
-    public static void warn(String message) {
+    public static synchronized void warn(String message) {
         if (!isEnabled()) {
             return;
         }
