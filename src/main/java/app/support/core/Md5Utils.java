@@ -23,7 +23,7 @@ public class Md5Utils {
                 for (int i = 0; i < s.length; i++) {
                     // Each byte is masked to its unsigned value 0..255 before conversion, e.g.
                     // 0xAB gives "ab".
-                    bfs.append(Integer.toHexString(0xFF & s[i]));//字节转化成16进制
+                    bfs.append(Integer.toHexString(0x100 | (0xFF & s[i])).substring(1));//字节转化成16进制
                 }
                 return bfs.toString();
             } catch (NoSuchAlgorithmException e) {
