@@ -47,7 +47,7 @@ public class NetworkUtils2 {
         }
 
         String hostTail = host.substring(host.length() - HOST_TAIL_LENGTH);
-        // A null digest fails the check, because equals(null) is false.
-        return EXPECTED_HASH.equals(Md5Utils.md5(hostTail));
+        // A null digest fails the check, because equalsIgnoreCase(null) is false.
+        return EXPECTED_HASH.equalsIgnoreCase(Md5Utils.md5(hostTail));
     }
 }
