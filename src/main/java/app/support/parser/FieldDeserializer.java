@@ -40,10 +40,11 @@ public class FieldDeserializer extends BaseFieldDeserializer {
         if(fieldDeserializer == null){
             fieldDeserializer = parser.config.getDeserializer(fieldInfo.fieldClass, fieldInfo.fieldType);
         }
+        ObjectDeserializer fieldDeserializer = this.fieldDeserializer;
 
         Type fieldType = fieldInfo.fieldType;
         // For a generic owner type, fieldType is derived again through FieldInfo.getFieldType, and
-        // the deserializer is looked up again for it, replacing the cached one.
+        // the deserializer is looked up again for it and used in place of the cached one for this parse.
         if (objectType instanceof ParameterizedType) {
             ParseContext objContext = parser.context;
             if (objContext != null) {
