@@ -26,7 +26,11 @@ public class UploadConfig {
 			// default.
 			InputStream in = this.getClass().getClassLoader().getResourceAsStream(filename);
 			if (in != null) {
-				properties.load(in);
+				try {
+					properties.load(in);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (Exception e) {
 			
@@ -45,11 +49,11 @@ public class UploadConfig {
 		long blockSize;
 		try {
 			blockSize = megabyte * Long.valueOf(blockSizeMb);
-			if (blockSize < Long.valueOf(minBlockSizeMb)) {
-				blockSize = Long.valueOf(minBlockSizeMb);
+			if (blockSize < megabyte * Long.valueOf(minBlockSizeMb)) {
+				blockSize = megabyte * Long.valueOf(minBlockSizeMb);
 			}
 		} catch (NumberFormatException e) {
-			blockSize = Long.valueOf(minBlockSizeMb);
+			blockSize = megabyte * Long.valueOf(minBlockSizeMb);
 		}
 		return blockSize;
 	}
@@ -64,7 +68,7 @@ public class UploadConfig {
 		try {
 			defaultblockSize = megabyte * Long.valueOf(defaultBlockSize);
 		} catch (Exception e) {
-			defaultblockSize = Long.valueOf(defaultBlockSizeMb);
+			defaultblockSize = megabyte * Long.valueOf(defaultBlockSizeMb);
 		}
 		return defaultblockSize;
 	}
