@@ -125,6 +125,9 @@ public class UploadManager {
 		if (uploadResp == null) {
 			throw new ServiceException("multiBlock upload init failed");
 		}
+		if ((int) uploadResp.get("blockCount") == 1) {
+			return true;
+		}
 		System.currentTimeMillis();
 		boolean uploadSuccess = uploadParts(file, uploadResp);
 		if (!uploadSuccess) {
@@ -193,7 +196,7 @@ public class UploadManager {
 			obj.setDataInputStream2(fileInputStream);
 			obj.setKey2(key);
 			client.putObject(bucketName, obj, null);
-			return null;
+			return uploadResp;
 		} else {
 			// On the multi-block path, the service's upload id is added to the plan that
 			// PartUploader reads.
