@@ -56,6 +56,7 @@ public class PartSource {
 	 * return the same stream.
 	 */
 	public InputStream openStream() {
+		boolean firstOpen = stream == null;
 		if (stream == null && file != null) {
 			try {
 				this.stream = new FileInputStream(file);
@@ -68,7 +69,7 @@ public class PartSource {
 		}
 		// For the last part, partSize becomes the remaining length. Example: a 42 MB file with 5
 		// MB parts at index 8 gives 42 - 40 = 2 MB.
-		if (isLastPart()) {
+		if (isLastPart() && firstOpen) {
 			partSize = file.length() - partIndex*partSize;
 			setContentLength(partSize);
 		} else {
@@ -103,7 +104,9 @@ public class PartSource {
 		if (!file.exists()) {
 			throw new FileNotFoundException("不能读文件: " + file.getAbsolutePath());
 		}
-		setContentType("text/plain; charset=utf-8");
+		if (mimeType == null) {
+			setContentType("text/plain; charset=utf-8");
+		}
 		setFile(file);
 
 	}
