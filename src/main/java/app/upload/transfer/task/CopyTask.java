@@ -23,10 +23,12 @@ public class CopyTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// A ServiceException ends the task without a result.
+		// A ServiceException ends the task and is passed on to the caller.
 		try {
 			client.deleteObject(sourcePath, targetPath);
-		} catch (ServiceException e) {}	
+		} catch (ServiceException e) {
+			throw new RuntimeException(e);
+		}	
 	}
 	public String getSourcePath() {
 		return sourcePath;
