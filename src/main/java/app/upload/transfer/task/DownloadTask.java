@@ -35,12 +35,14 @@ public class DownloadTask implements Runnable {
 	@Override
 	public void run() {
 		// FileDownloader wraps IOException in ServiceException, so fetch and write failures both
-		// end here with nothing reported.
+		// end here and are rethrown to the caller.
 		try {
 			StorageObject object = client.getObject(bucketName, objectName);
 			FileDownloader downloader = new FileDownloader(object, localFile);
 			downloader.download();
-		} catch (ServiceException e) {}	
+		} catch (ServiceException e) {
+			throw new RuntimeException("Failed to download " + bucketName + "/" + objectName + " to " + localFile, e);
+		}
 	}
 
 	public String getBucketName() {
