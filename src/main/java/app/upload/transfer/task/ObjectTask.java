@@ -26,10 +26,12 @@ public class ObjectTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// A ServiceException is caught and dropped; other exceptions go to the executor.
+		// A ServiceException is wrapped unchecked and, like other exceptions, goes to the executor.
 		try {
 			client.putObject(bucket, object);
-		} catch (ServiceException e) {}	
+		} catch (ServiceException e) {
+			throw new RuntimeException(e);
+		}
 	}
 	public StorageBucket getBucket() {
 		return bucket;
