@@ -321,7 +321,7 @@ public abstract class AbstractRestService extends StorageServiceBase implements 
 		// back from request.getAllHeaders(). Adding them later would leave them out of the
 		// signature.
 		request.addHeader("Date", date);
-		request.addHeader("Host", host);
+		request.addHeader("Host", validateBucketName(host));
 
 		/*
 		 * 生成签名摘要
