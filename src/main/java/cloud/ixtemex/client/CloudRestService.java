@@ -471,9 +471,11 @@ public class CloudRestService extends StorageService {
 		}
 		// Only 200 counts as success. The request entity is closed after the response arrives;
 		// autoRelease plays no part beyond logging.
-		HttpResponse result = performRequestWithKey(httpMethod, new int[] { HttpStatus.SC_OK }, servicePointType,bucketName,key);
-		closeEntity3(requestEntity);
-		return result;
+		try {
+			return performRequestWithKey(httpMethod, new int[] { HttpStatus.SC_OK }, servicePointType,bucketName,key);
+		} finally {
+			closeEntity3(requestEntity);
+		}
 	}
 	private HttpRequestBase setupConnection2(HTTP_METHOD method, String bucketName, String objectName,
 			Map<String, String> requestParameters, ServicePointType servicePointType) {
@@ -626,13 +628,18 @@ public class CloudRestService extends StorageService {
 		// The signature is computed from the unencoded object name with an empty metadata map, so
 		// Content-Type defaults to application/octet-stream. The name is URL-encoded only
 		// afterwards, for the link text.
-		String tmpSignature = createOutLinkSignature(bucketName, objectName, null, null, map, requestParams,
-				serviceEnum);
-		long requestTs = System.currentTimeMillis();
+		String tmpSignature;
+		long requestTs;
 		long releaseTime =  DateUtil.parseTimestamp("1900-01-01 00:00:00");
 		// Whole seconds since the 1900 base, truncated. For example, 3,900,000,000,700 ms past it
 		// gives Expires=3900000000.
-		long timeStamp = ((requestTs - releaseTime) / 1000L);
+		long timeStamp;
+		do {
+			requestTs = System.currentTimeMillis();
+			timeStamp = ((requestTs - releaseTime) / 1000L);
+			tmpSignature = createOutLinkSignature(bucketName, objectName, null, null, map, requestParams,
+					serviceEnum);
+		} while (timeStamp != ((System.currentTimeMillis() - releaseTime) / 1000L));
 		objectName=KeyEncoder.encodeKey(objectName);
 		String outLink = ConfigManager.getInstance().getHostName();
 		int APP_TYPE_VALUE = ConfigManager.getInstance().getAppType();
