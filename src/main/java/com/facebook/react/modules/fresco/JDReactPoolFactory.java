@@ -35,7 +35,7 @@ public class JDReactPoolFactory extends PoolFactory {
                         // RGB_565 uses 2 bytes per pixel, so half the height covers the requested size
                         return Bitmap.createBitmap(1, (int) Math.ceil(size / 2.0), Bitmap.Config.RGB_565);
                     } catch (OutOfMemoryError e) {
-                        return Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
+                        throw e;
                     }
                 }
             };
@@ -54,7 +54,7 @@ public class JDReactPoolFactory extends PoolFactory {
                         CloseableReference<byte[]> ref = super.get(size);
                         return ref;
                     } catch (OutOfMemoryError e) {
-                        return super.get(1);
+                        throw e;
                     }
                 }
             };
