@@ -96,7 +96,7 @@ public class BaseRepository {
                     public T call(BaseGatewayResponse<T> baseResponseBaseGatewayResponse) {
 
                         //业务数据异常
-                        if (!baseResponseBaseGatewayResponse.code.equals(ErrorCode.SUCCESS.code)) {
+                        if (!TextUtils.equals(baseResponseBaseGatewayResponse.code, ErrorCode.SUCCESS.code)) {
                             throw new BusinessException(baseResponseBaseGatewayResponse.code + "", baseResponseBaseGatewayResponse.msg);
                         }
 
@@ -151,7 +151,7 @@ public class BaseRepository {
                     public T call(BaseGatewayResponse<T> baseResponseBaseGatewayResponse) {
 
                         //业务数据异常
-                        if (!baseResponseBaseGatewayResponse.code.equals(ErrorCode.SUCCESS.code)) {
+                        if (!TextUtils.equals(baseResponseBaseGatewayResponse.code, ErrorCode.SUCCESS.code)) {
                             throw new BusinessException(baseResponseBaseGatewayResponse.code + "", baseResponseBaseGatewayResponse.msg);
                         }
 
