@@ -96,6 +96,9 @@ public class AdBean implements Serializable {
         try {
             if (!TextUtils.isEmpty(playRule)) {
                 String[] split = playRule.split("&");
+                if (split.length < 2) {
+                    return 0;
+                }
                 long value = Long.valueOf(split[1])
                         * 60 * 1000;
                 return value;
