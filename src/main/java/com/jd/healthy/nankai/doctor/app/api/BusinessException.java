@@ -21,7 +21,7 @@ public class BusinessException extends RuntimeException {
     }
 
     public String getCode() {
-        return mBusinessMsg;
+        return mBusinessCode;
     }
 
     @Override
