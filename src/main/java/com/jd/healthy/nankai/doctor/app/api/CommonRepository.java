@@ -148,6 +148,13 @@ public class CommonRepository extends BaseRepository {
           if(!subscriber.isUnsubscribed()){
             subscriber.onCompleted();
           }
+        } else {
+          if(!subscriber.isUnsubscribed()){
+            subscriber.onNext("");
+          }
+          if(!subscriber.isUnsubscribed()){
+            subscriber.onCompleted();
+          }
         }
       }
     });
