@@ -198,7 +198,7 @@ public  abstract class DefaultErrorHandlerSubscriber<T> extends Subscriber<T> {
       } else if (throwable instanceof SocketTimeoutException) {
         ToastUtils.show(DoctorHelperApplication.getApp(), "网络超时~");
       } else if (e instanceof HttpException) {
-        ToastUtils.show(DoctorHelperApplication.getApp(), "网络超时~");
+        ToastUtils.show(DoctorHelperApplication.getApp(), "服务器有点问题~");
       } else if (e instanceof BusinessException) {
 
         LoggerHolder.getLogger().error("businessException11",e.toString());
