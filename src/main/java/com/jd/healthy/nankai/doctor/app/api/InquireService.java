@@ -53,7 +53,6 @@ public interface InquireService {
     @POST("/doctor/getPatientCurrentDiag")
     Observable<BaseGatewayResponse<BaseResponse<Patient>>> getPatientCurrentDiag(@Field("patientId") long patientId, @Field("diagId") long diagId);
 
-    @FormUrlEncoded
     @POST("/doctor/accpetOrRejectDiag")
     @Deprecated
     Observable<BaseGatewayResponse<BaseResponse<Boolean>>> accpetOrRejectDiag(@Body InquireOptReq opt);
