@@ -93,8 +93,8 @@ public abstract class AdHelper {
     public static Boolean isAdOverPlayTimes(AdBean newAd, AdBean draftAd) {
         // With no cached copy and a positive limit, nothing has been played yet, so the limit is
         // not reached.
-        if (draftAd == null && newAd.getPlayTimes() > 0)
-            return false;
+        if (draftAd == null)
+            return newAd.getPlayTimes() <= 0;
         // The limit is inclusive. With hasPlayTimes 3 and playTimes 3 the ad counts as used up.
         if (draftAd.getHasPlayTimes() >= newAd.getPlayTimes()) {
             AppLog.verbose(TAG, "广告 " + newAd.getAdKey() + " 展示次数已经过量 = " + draftAd.getHasPlayTimes() + ">=" + newAd.getPlayTimes());
