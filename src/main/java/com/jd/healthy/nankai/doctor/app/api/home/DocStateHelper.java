@@ -83,10 +83,11 @@ public class DocStateHelper {
 	}
 
 	/**
-	 * True only for qualification status 2 or 4. A null status throws on unboxing.
+	 * True only for qualification status 2 or 4. A null status gives false.
 	 */
 	public static boolean isNeedSetPrice(HomeDoctorAuditInfo auditInfo) {
-		return auditInfo.qualificationStatus == 2 || auditInfo.qualificationStatus == 4;
+		return auditInfo.qualificationStatus != null
+				&& (auditInfo.qualificationStatus == 2 || auditInfo.qualificationStatus == 4);
 	}
 
 	static MaterialDialog dialog;
@@ -104,7 +105,7 @@ public class DocStateHelper {
 		final String[] subtitle = DoctorHelperApplication.getStringArrayById(R.array.doc_state_subtitle);
 		final String[] dismisstext = DoctorHelperApplication.getStringArrayById(R.array.doc_state_dismiss);
 
-		if (stateIndex > docbtn.length)
+		if (stateIndex >= docbtn.length)
 			return;
 		if (null != dialog && dialog.isShowing())
 			try {
