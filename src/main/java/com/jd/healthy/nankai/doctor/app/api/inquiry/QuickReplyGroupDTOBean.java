@@ -90,9 +90,9 @@ public class QuickReplyGroupDTOBean implements Serializable{
     }
 
     /**
-     * Not Serializable itself, so serializing a group with a non-empty content list may fail.
+     * Serializable, so a group with a non-empty content list can be serialized along with its items.
      */
-    public static class QuickReplyContentListBean {
+    public static class QuickReplyContentListBean implements Serializable {
         private String commonContent;
         /**
          * Defaults to 0 when absent, like groupId and weight.
