@@ -6,6 +6,7 @@ import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 
 import java.io.IOException;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,7 +35,7 @@ public class ParamsIntercepter implements Interceptor {
 
         Request newRequest = null;
         // Must be non-null; every branch iterates it.
-        Map<String, String> commonParams = DoctorHelperApi.commonParams;
+        Map<String, String> commonParams = new LinkedHashMap<>(DoctorHelperApi.commonParams);
         if (oldBody != null) {
             if (oldBody instanceof FormBody) {//请求参数在请求体中
                 FormBody oldFormBody = (FormBody) oldBody;
@@ -61,6 +62,7 @@ public class ParamsIntercepter implements Interceptor {
             } else if (oldBody instanceof MultipartBody) {
                 MultipartBody o = (MultipartBody) oldBody;
                 MultipartBody.Builder newMultipartbody = new MultipartBody.Builder();//将原有的参数添加到新的请求体
+                newMultipartbody.setType(o.type());
                 for (int i = 0; i < o.size(); i++) {
                     // Original parts are copied first, in order, then common parameters follow.
                     newMultipartbody.addPart(o.part(i));
