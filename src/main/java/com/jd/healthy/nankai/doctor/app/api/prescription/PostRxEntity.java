@@ -8,9 +8,9 @@ public class PostRxEntity implements Serializable {
      */
     private static final long serialVersionUID = -9059861853092287270L;
     /**
-     * transient: Java serialization skips hospitalCode, so a deserialized copy has 0 here.
+     * Hospital code; serialized together with the rest of the prescription.
      */
-    public transient long hospitalCode;
+    public long hospitalCode;
     public String hospitalName;
     public long departmentCode;
     public String departmentName;
