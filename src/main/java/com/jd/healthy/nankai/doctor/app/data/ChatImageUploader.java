@@ -61,6 +61,9 @@ final class ChatImageUploader implements Observable.OnSubscribe<TcpUpMessageChat
             if (response == null || !response.isSuccessful()) {
                 int code = response != null ? response.code() : -500;
                 String errorMessage = response != null ? response.message() : "网络响应错误，请检查网络";
+                if (response != null && response.body() != null) {
+                    response.body().close();
+                }
                 throw new ServerException(code, new Throwable(errorMessage));
             }
             String appResponse = response.body().string();
