@@ -23,6 +23,8 @@ public class DoctorInfoCache {
 
     private HomeDoctorAuditInfo auditInfo;
     private DocInfoEntity docInfo;
+    private String auditKey;
+    private String docKey;
     private static DoctorInfoCache instance;
 
     private DoctorInfoCache() {
@@ -39,8 +41,9 @@ public class DoctorInfoCache {
         String key = toCacheKey(account);
         if (key == null) return null;
         // When nothing is stored, the field stays null, so the next call reads storage again.
-        if (auditInfo == null) {
+        if (auditInfo == null || !key.equals(auditKey)) {
             auditInfo = readAuditInfo(context, key);
+            auditKey = key;
         }
         return auditInfo;
     }
@@ -51,6 +54,7 @@ public class DoctorInfoCache {
     public void setAuditInfo(@NonNull Context context, @NonNull String account, HomeDoctorAuditInfo auditInfo) {
         this.auditInfo = auditInfo;
         String key = toCacheKey(account);
+        auditKey = key;
         if (key == null) return;
         saveAuditInfo(context, key, this.auditInfo);
     }
@@ -58,6 +62,7 @@ public class DoctorInfoCache {
     public void setDocInfo(@NonNull Context context, @NonNull String account, @NonNull DocInfoEntity docInfo) {
         this.docInfo = docInfo;
         String key = toCacheKey(account);
+        docKey = key;
         if (key == null) return;
         saveDocInfo(context, key, this.docInfo);
     }
@@ -65,8 +70,9 @@ public class DoctorInfoCache {
     public DocInfoEntity getDocInfo(@NonNull Context context, @NonNull String account) {
         String key = toCacheKey(account);
         if (key == null) return null;
-        if (docInfo == null) {
+        if (docInfo == null || !key.equals(docKey)) {
             docInfo = readDocInfo(context, key);
+            docKey = key;
         }
         return docInfo;
     }
