@@ -52,6 +52,9 @@ final class HistoryMsgRemoteLoader implements Observable.OnSubscribe<List<TbChat
             if (response == null || !response.isSuccessful()) {
                 int code = response != null ? response.code() : -500;
                 String errorMessage = response != null ? response.message() : "网络响应错误，请检查网络";
+                if (response != null) {
+                    response.close();
+                }
                 throw new ServerException(code, new Throwable(errorMessage));
             }
             // A missing or empty body is treated as a -500 server error.
