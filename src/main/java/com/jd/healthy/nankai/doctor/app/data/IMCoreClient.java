@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -67,7 +68,11 @@ public class IMCoreClient {
         // Multi-process mode needs a global receiver because LocalBroadcastManager delivers only
         // within one process.
         if (multiProcess) {
-            context.registerReceiver(broadcastReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(broadcastReceiver, filter);
+            }
         } else {
             LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter);
         }
@@ -106,7 +111,8 @@ public class IMCoreClient {
                 intent.getSerializableExtra("obj2");
             }
             switch (msg.what) {
-                // Only 1165 is handled, and only when the payload is a TbChatMessages.
+                // 1165 is handled only when the payload is a TbChatMessages; other codes go to
+                // handleServiceNotify.
                 case 1165://聊天消息
                     if (obj1 instanceof TbChatMessages) {
                         final TbChatMessages message = (TbChatMessages) obj1;
@@ -116,6 +122,9 @@ public class IMCoreClient {
                     }
                     break;
                 default:
+                    if (client != null && msg.obj instanceof Intent) {
+                        client.handleServiceNotify(msg.what, (Intent) msg.obj);
+                    }
                     break;
             }
         }
