@@ -29,7 +29,7 @@ final class InquiryMessageCounter implements rx.functions.Func1<List<TbChatMessa
                 if (diagId.equals(chatMsg.diag_id) && !CoreCommonUtils.isTipsMsg(chatMsg.mode)) {
                     if (chatMsg.from2 != null && chatMsg.to2 != null
                             && TextUtils.equals(from.toLowerCase(), chatMsg.from2.toLowerCase())
-                            && TextUtils.equals(to.toLowerCase(), chatMsg.to2)) {
+                            && TextUtils.equals(to.toLowerCase(), chatMsg.to2.toLowerCase())) {
                         count++;
                     }
                 }
