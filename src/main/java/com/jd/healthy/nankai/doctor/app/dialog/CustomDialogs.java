@@ -2,6 +2,7 @@ package com.jd.healthy.nankai.doctor.app.dialog;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -90,7 +91,7 @@ public class CustomDialogs {
                 RadioButton reasonRadio = new RadioButton(context);
                 reasonRadio.setText(choices.get(i));
                 reasonRadio.setTextColor(DoctorHelperApplication.instance.getResources().getColor(R.color.app_color_stress_text));
-                reasonRadio.setTextSize(ScreenUtils.dipToPx(context, 14.0F));
+                reasonRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dipToPx(context, 14.0F));
                 radioGroup.addView(reasonRadio);
             }
         }
