@@ -79,7 +79,7 @@ public class DialogHelper {
     }
 
     public static ProgressDialog showProgressCancelable(Context context, String title, String message, boolean cancelable) {
-        return showProgressStyled(context, title, message, ProgressDialog.STYLE_SPINNER, true);
+        return showProgressStyled(context, title, message, ProgressDialog.STYLE_SPINNER, cancelable);
     }
 
     public static ProgressDialog showProgressStyled(Context context, String title, String message, int style, boolean cancelable) {
@@ -165,7 +165,7 @@ public class DialogHelper {
     }
 
     public static RadioDialog showRadioDialog(Context context, String[] items, RadioDialog.OnRadioSelectListener listener, boolean cancelable) {
-        return showRadioDialogFull(context, null, items, -1, listener, true);
+        return showRadioDialogFull(context, null, items, -1, listener, cancelable);
     }
 
     /**
