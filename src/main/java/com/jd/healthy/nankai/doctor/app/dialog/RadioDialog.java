@@ -56,7 +56,7 @@ public class RadioDialog extends CommonDialog implements AdapterView.OnItemClick
         public void setItemsArray(String[] items, int selected) {
             this.items.clear();
             int length = (items == null) ? 0 : items.length;
-            this.items.addAll(Arrays.asList(items).subList(0, length));
+            if (items != null) this.items.addAll(Arrays.asList(items).subList(0, length));
             this.selectedIndex = selected;
         }
 
