@@ -33,9 +33,11 @@ final class SingleChoiceListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        // Without the "other" option the listener does nothing, and selection keeps whatever value
-        // it had before.
+        // Without the "other" option the listener only records the chosen item in selection.
         if (!otherEnabled) {
+            if (checkedId != View.NO_ID) {
+                selection[0] = (String) choices.get(group.indexOfChild(group.findViewById(checkedId)));
+            }
             return;
         }
         //当前选中的原因
