@@ -74,28 +74,34 @@ public class PickImageActivity extends BaseToolbarActivity {
             String uriString = uri.toString();
             String decode = Uri.decode(uriString);
             String ret = decode.substring(decode.lastIndexOf(":") + 1);
+            // This branch does not read the outer cursor, so it is closed here first.
+            if (!cursor.isClosed()) {
+                cursor.close();
+            }
             Cursor imageCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 " _id = ?", new String[] {ret}, null);
-            imageCursor.moveToFirst();
-            String newSavePath = imageCursor
-                .getString(imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-            if (!imageCursor.isClosed()) {
-                imageCursor.close();
+            try {
+                imageCursor.moveToFirst();
+                String newSavePath = imageCursor
+                    .getString(imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                return newSavePath;
+            } finally {
+                if (!imageCursor.isClosed()) {
+                    imageCursor.close();
+                }
             }
-            // This branch does not read the outer cursor, so it is closed here as well.
-            if (!cursor.isClosed()) {
-                cursor.close();
-            }
-            return newSavePath;
         } else {
             // uri不是图片文件，是数据库中的
-            cursor.moveToFirst();
-            String newSavePath = cursor
-                .getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-            if (!cursor.isClosed()) {
-                cursor.close();
+            try {
+                cursor.moveToFirst();
+                String newSavePath = cursor
+                    .getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                return newSavePath;
+            } finally {
+                if (!cursor.isClosed()) {
+                    cursor.close();
+                }
             }
-            return newSavePath;
         }
     }
 
