@@ -34,18 +34,28 @@ public class PickerAlbumActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+        if (resultCode != RESULT_OK || data == null || (data.getData() == null && data.getClipData() == null)) {
             setResult(RESULT_CANCELED);
             finish();
             return;
         }
+        List<Uri> uris = new ArrayList<>();
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                uris.add(data.getClipData().getItemAt(i).getUri());
+            }
+        } else {
+            uris.add(data.getData());
+        }
         List<PickerPhoto> photos = new ArrayList<>();
-        String path = pathOf(data.getData());
-        PickerPhoto photo = new PickerPhoto();
-        photo.setPath(path);
-        photo.setDisplayName(path);
-        photo.setSelected(true);
-        photos.add(photo);
+        for (Uri uri : uris) {
+            String path = pathOf(uri);
+            PickerPhoto photo = new PickerPhoto();
+            photo.setPath(path);
+            photo.setDisplayName(path);
+            photo.setSelected(true);
+            photos.add(photo);
+        }
         setResult(RESULT_OK, PickerIntents.createResultIntent(photos, getIntent().getBooleanExtra("support_original", false)));
         finish();
     }
