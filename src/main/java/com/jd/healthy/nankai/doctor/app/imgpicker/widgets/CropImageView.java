@@ -374,6 +374,9 @@ public class CropImageView extends MultiTouchZoomableImageView {
 		// Correct the view bounds with or without animation.
 		if (allowAnimate && deltaSet) {
 			animatePanBy(deltaX, deltaY, 200);
+		} else if (deltaSet) {
+			panBy(deltaX, deltaY);
+			setImageMatrix(getImageViewMatrix());
 		}
 
 		return deltaSet;
