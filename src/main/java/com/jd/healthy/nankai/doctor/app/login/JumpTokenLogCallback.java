@@ -32,7 +32,7 @@ class JumpTokenLogCallback extends OnDataCallback<ReqJumpTokenResp> {
 
     @Override
     public void onSuccess(ReqJumpTokenResp reqJumpTokenResp) {
-        LoggerHolder.getLogger().e("onSuccess url=", reqJumpTokenResp.getUrl());
-        LoggerHolder.getLogger().e("onSuccess token=", reqJumpTokenResp.getToken());
+        LoggerHolder.getLogger().e("onSuccess url=", reqJumpTokenResp.getUrl() == null ? "null" : "received");
+        LoggerHolder.getLogger().e("onSuccess token=", reqJumpTokenResp.getToken() == null ? "null" : "received");
     }
 }
