@@ -27,6 +27,7 @@ class LoginCommonCallback extends OnCommonCallback {
 
     @Override
     public void onFail(FailResult result) {
+        activity.setLoadingState(false);
         String failInfo = result.getMessage();
         ToastUtils.showActivityToast(activity, failInfo);
     }
