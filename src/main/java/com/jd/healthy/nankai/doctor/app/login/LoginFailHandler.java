@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -128,7 +129,7 @@ class LoginFailHandler extends LoginFailProcessor {
                 os_version,
                 app_client_ver,
                 uuid,
-                account,
+                Uri.encode(account),
                 DoctorHelperApi.H5_CALLBACK_URL);
 
         Navigator.openWebView(activity.getApplicationContext(), url, "WEBVIEW_LOGIN_AGREEMENT");
