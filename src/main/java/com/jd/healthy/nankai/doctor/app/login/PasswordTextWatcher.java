@@ -24,7 +24,7 @@ class PasswordTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (activity.picDataInfo != null && s.length() == 0) {
+        if (activity.picDataInfo != null) {
             activity.autoCodeText.setText("");
         }
     }
