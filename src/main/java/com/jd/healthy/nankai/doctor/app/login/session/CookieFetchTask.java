@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -46,14 +47,17 @@ class CookieFetchTask implements Runnable {
                 );
         // the query string carries the jump token, so only the address part is logged
         Log.d("ReactMethod doAddCookie", url.split("\\?")[0]);
-        try {
-            Response response = call.execute();
+        try (Response response = call.execute()) {
             List<String> cookies = response.headers("Set-Cookie");
             owner.storeCookies(cookies);
             String nurl = response
                     .headers()
                     .get("location"
                     );
+            if (nurl != null) {
+                HttpUrl next = response.request().url().resolve(nurl);
+                nurl = next != null ? next.toString() : null;
+            }
             // Each hop starts another task on a new thread; the chain stops when no Location
             // header is present.
             owner.fetchCookies(nurl);
