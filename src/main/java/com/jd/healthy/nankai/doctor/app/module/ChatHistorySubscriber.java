@@ -33,7 +33,7 @@ class ChatHistorySubscriber extends Subscriber<List<LocalChatLog>> {
 
     @Override
     public void onError(Throwable e) {
-
+        callback.invoke(new WritableNativeArray());
     }
 
     @Override
