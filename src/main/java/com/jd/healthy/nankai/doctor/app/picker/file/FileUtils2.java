@@ -72,6 +72,12 @@ public class FileUtils2 {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             return -1;
         }
         // Returns the size on disk, for example 1024 for a 1024-byte array.
@@ -117,7 +123,11 @@ public class FileUtils2 {
         FileChannel out = null;
         try {
             in = new FileInputStream(originalFile).getChannel();
-            out = new FileOutputStream(createFile(copy)).getChannel();
+            File copyTarget = createFile(copy);
+            if (copyTarget == null) {
+                return -1;
+            }
+            out = new FileOutputStream(copyTarget).getChannel();
             // Copies in 4096-byte chunks. flip limits the write to the bytes just read, and clear
             // makes room for the next read.
             ByteBuffer buff = ByteBuffer.allocateDirect(4096);
@@ -186,8 +196,8 @@ public class FileUtils2 {
      * @return 字节数组
      */
     public static byte[] readBytes(String path) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = null;
             File file = new File(path);
             // A single read may return fewer bytes than asked, so reading repeats until the whole
             // file length is filled.
@@ -197,6 +207,9 @@ public class FileUtils2 {
             int pos = 0;
             do {
                 int length = fis.read(bytes, pos, len);
+                if (length == -1) {
+                    throw new IOException("Unexpected end of file");
+                }
                 pos += length;
                 len -= length;
             } while (len != 0);
@@ -206,6 +219,12 @@ public class FileUtils2 {
             // A missing file or a read error gives null.
             return null;
         } catch (IOException e) {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
     }
@@ -217,6 +236,9 @@ public class FileUtils2 {
         // Returns null for a missing file and decodes with the default charset.
         if (fileExists(path)) {
             byte[] bytes = readBytes(path);
+            if (bytes == null) {
+                return null;
+            }
             String ret = new String(bytes);
             return ret;
         }
