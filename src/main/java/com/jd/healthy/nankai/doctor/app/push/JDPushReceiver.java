@@ -90,7 +90,7 @@ public class JDPushReceiver extends MixPushMessageReceiver {
             PushExtras jumurl = new Gson()
                     .fromJson(extras, new TypeHolder<PushExtras>() {
                     }.getType());
-            showNotification(context, title, alert, TextUtils.isEmpty(jumurl.getJumpUrl()) ? "" : jumurl.getJumpUrl());
+            showNotification(context, title, alert, jumurl == null || TextUtils.isEmpty(jumurl.getJumpUrl()) ? "" : jumurl.getJumpUrl());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class JDPushReceiver extends MixPushMessageReceiver {
             Intent intent = new Intent(context, MainActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("push_tag", 0);
-            bundle.putString("push_tag_url", TextUtils.isEmpty(jumurl.getJumpUrl()) ? "" : jumurl.getJumpUrl());
+            bundle.putString("push_tag_url", jumurl == null || TextUtils.isEmpty(jumurl.getJumpUrl()) ? "" : jumurl.getJumpUrl());
             intent.putExtras(bundle);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -140,7 +140,7 @@ public class JDPushReceiver extends MixPushMessageReceiver {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("push_tag", 0);// 点击推送后在不同情况下处理做标识
         intent.putExtra("push_tag_url", jumUrl);// url
-        int requestCode = 0;
+        int requestCode = id;
         PendingIntent contextIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Notification.Builder builder = null;
 
