@@ -72,6 +72,9 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Componen
      */
     public void showProgress(String message) {
         if (!isDestroyed()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             MaterialDialog d = new MaterialDialog.Builder(this).cancelable(false).progress(true, 100).content(message).build();
             progressDialog = d;
             if (!d.isShowing()) {
