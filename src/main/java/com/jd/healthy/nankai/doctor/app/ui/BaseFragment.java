@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment {
         LoggerHolder.getLogger().d("onDestroyView", toString());
         lifecycleSubject.onNext(FragmentState.DESTROY_VIEW);
         // unsubscribe is tied to the view's teardown and runs ahead of super.
-        subscriptions.unsubscribe();
+        subscriptions.clear();
         super.onDestroyView();
     }
 
