@@ -282,9 +282,12 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
       File file = new File(path);
       deleteExisting(file);
       FileOutputStream out = new FileOutputStream(file);
-      out.write(baos.toByteArray());
-      out.flush();
-      out.close();
+      try {
+        out.write(baos.toByteArray());
+        out.flush();
+      } finally {
+        out.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -314,9 +317,12 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
       File file = new File(path);
       deleteExisting(file);
       FileOutputStream out = new FileOutputStream(file);
-      out.write(baos.toByteArray());
-      out.flush();
-      out.close();
+      try {
+        out.write(baos.toByteArray());
+        out.flush();
+      } finally {
+        out.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
