@@ -181,7 +181,7 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
         TextView textView = new TextView(getActivity());
         textView.setHeight((int) ScreenUtils.dipToPx(DoctorHelperApplication.getApp(), 30.0f));
         textView.setGravity(17);
-        textView.setText("正在加载...");
+        textView.setText("加载失败...");
         return textView;
     }
 
@@ -239,7 +239,7 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
     }
 
     public void setupRecyclerView() {
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        this.recyclerView.setLayoutManager(createLayoutManager());
         this.dataList = new ArrayList<>();
         // dataList is handed to the adapter. Binding and holder creation are forwarded to the
         // subclass hooks through unchecked casts to VH and T.
@@ -282,8 +282,8 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
     }
 
     public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener onRefreshListener) {
-        // Re-enables the swipe layout even after disableRefresh, while refreshEnabled stays false.
-        this.refreshLayout.setEnabled(true);
+        // Keeps the swipe layout enabled only while refreshEnabled is true.
+        this.refreshLayout.setEnabled(this.refreshEnabled);
         this.refreshLayout.setOnRefreshListener(onRefreshListener);
     }
 
