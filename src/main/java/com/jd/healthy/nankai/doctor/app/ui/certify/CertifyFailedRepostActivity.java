@@ -62,7 +62,7 @@ public class CertifyFailedRepostActivity extends BaseForResultActivity {
     private void loadCertifyInfo() {
         showProgress("加载中...");
         String pin = ClientUtils.getLoginHelper().getPin();
-        repository.getCertifyInfo(pin).subscribe(new CertifyFailedRepostInfoSubscriber(this));
+        addSubscription(repository.getCertifyInfo(pin).subscribe(new CertifyFailedRepostInfoSubscriber(this)));
     }
 
     /**
@@ -81,8 +81,8 @@ public class CertifyFailedRepostActivity extends BaseForResultActivity {
             // zip emits once both the avatar upload and the adept save have emitted, combining
             // them with CertifyFailedRepostZipFunction. An error from either reaches the
             // subscriber.
-            Observable.zip(step1Panel.uploadAvatar(), adeptPanel.save(),new CertifyFailedRepostZipFunction(this))
-                    .subscribe(new CertifyFailedRepostSubmitSubscriber(this));
+            addSubscription(Observable.zip(step1Panel.uploadAvatar(), adeptPanel.save(),new CertifyFailedRepostZipFunction(this))
+                    .subscribe(new CertifyFailedRepostSubmitSubscriber(this)));
         }
 
 
