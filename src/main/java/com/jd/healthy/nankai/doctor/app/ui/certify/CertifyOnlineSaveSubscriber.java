@@ -18,7 +18,7 @@ class CertifyOnlineSaveSubscriber extends DefaultErrorHandlerSubscriber<Boolean>
         if (result) {
             // With the switch on, saving opens the next certify screen and this one stays open.
             // Otherwise practice state becomes in progress locally and the success screen opens.
-            if (online.practiceSwitchOn) {
+            if (Boolean.TRUE.equals(online.practiceSwitchOn)) {
                 Navigator.openOnlineCertify(online);
             } else {
                 DocStateHelper.updateDocSingleState(DocStateHelper.POSITION_PRACTICE_STATUS.shortValue(),
