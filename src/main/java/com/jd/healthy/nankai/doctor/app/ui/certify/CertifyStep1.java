@@ -67,8 +67,8 @@ public class CertifyStep1 extends BaseForResultActivity {
         panel.bindListeners();
         // The progress shown here stays up until the certify-info request answers.
         showProgress("加载中...");
-        certifyRepository.getCertifyInfo(ClientUtils.getLoginHelper().getPin())
-                .subscribe(new CertifyInfoSubscriber(this));
+        addSubscription(certifyRepository.getCertifyInfo(ClientUtils.getLoginHelper().getPin())
+                .subscribe(new CertifyInfoSubscriber(this)));
     }
 
     @OnClick(R.id.next_btn)
