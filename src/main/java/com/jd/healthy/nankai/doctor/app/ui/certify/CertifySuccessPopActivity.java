@@ -108,7 +108,13 @@ public class CertifySuccessPopActivity extends BaseWhiteToolbarActivity {
             return;
         }
         // The trimmed text must parse as a decimal, e.g. "88.50".
-        BigDecimal price = new BigDecimal(priceEt.getText().toString().trim());
+        BigDecimal price;
+        try {
+            price = new BigDecimal(priceEt.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtils.show(this, "问诊价格范围需在¥1.00 - ¥600.00之内");
+            return;
+        }
         // Both bounds are inclusive: 1 and 600.00 pass, 0.99 and 600.01 show the range toast.
         if (price.floatValue() < 1f || price.floatValue() > 600f) {
             ToastUtils.show(this, "问诊价格范围需在¥1.00 - ¥600.00之内");
@@ -118,8 +124,8 @@ public class CertifySuccessPopActivity extends BaseWhiteToolbarActivity {
         saveExtendInfo.diagPrice = price;
 
         showProgress("保存中...");
-        docRepository.saveExtendInfo(saveExtendInfo)
-                .subscribe(new CertifySaveSubscriber(this));
+        addSubscription(docRepository.saveExtendInfo(saveExtendInfo)
+                .subscribe(new CertifySaveSubscriber(this)));
     }
 
     @Override
@@ -147,7 +153,7 @@ public class CertifySuccessPopActivity extends BaseWhiteToolbarActivity {
         if (!TextUtils.isEmpty(info.introduction)) {
             des.setText(info.introduction);
         }
-        if (!TextUtils.isEmpty(info.diagPrice.toString())) {
+        if (info.diagPrice != null && !TextUtils.isEmpty(info.diagPrice.toString())) {
             priceEt.setText(info.diagPrice.toString());
         }
     }
