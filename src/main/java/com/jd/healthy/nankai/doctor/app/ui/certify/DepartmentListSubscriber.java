@@ -66,9 +66,9 @@ class DepartmentListSubscriber extends DefaultErrorHandlerSubscriber<List<Depart
         View view = activity.departmentLayout.getChildAt(defIndex);
         // Selects the default as if tapped, so the department1 checked listener runs.
         activity.department1.onClick(view);
-        // The scroll is posted only when the default stays at index 0, including when no primary
-        // text matched.
-        if (defIndex == 0) {
+        // The scroll is posted only when the default is not at index 0, since the first item is
+        // already visible.
+        if (defIndex != 0) {
             activity.department1.post(new ScrollToViewRunnable(this, view));
         }
     }
