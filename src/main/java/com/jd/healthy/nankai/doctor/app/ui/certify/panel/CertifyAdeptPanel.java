@@ -72,11 +72,11 @@ public class CertifyAdeptPanel implements ItemValidator {
         // its flag unchanged.
         if (!TextUtils.isEmpty(this.entity.adept)) {
             this.goodAtEd.setText(this.entity.adept);
-            this.goodAtFilled = true;
+            this.goodAtFilled = this.entity.adept.trim().length() >= MIN_LENGTH;
         }
         if (!TextUtils.isEmpty(this.entity.introduction)) {
             this.des.setText(this.entity.introduction);
-            this.introFilled = true;
+            this.introFilled = this.entity.introduction.trim().length() >= MIN_LENGTH;
         }
     }
 
