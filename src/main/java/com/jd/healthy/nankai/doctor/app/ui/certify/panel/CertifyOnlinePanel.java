@@ -312,7 +312,7 @@ public class CertifyOnlinePanel implements ItemValidator {
     String[] idImagesUrls = loadExisting ? step2Entity.idCardImgs.split(",") : new String[0];
     String[] qualificationUrls = loadExisting ? step2Entity.qualificationsImgs.split(",") : new String[0];
     String[] practiceUrls = loadExisting ? step2Entity.practiceImgs.split(",") : new String[0];
-    String[] titleUrls = loadExisting ? step2Entity.titleImgs.split(",") : new String[0];
+    String[] titleUrls = loadExisting && !TextUtils.isEmpty(step2Entity.titleImgs) ? step2Entity.titleImgs.split(",") : new String[0];
 
     ArrayList<String> qualificationPaths = new ArrayList<>();
     for (String _path : qualificationUrls) {
