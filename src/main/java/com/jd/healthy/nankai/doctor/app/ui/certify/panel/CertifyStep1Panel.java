@@ -261,6 +261,7 @@ public class CertifyStep1Panel implements ItemValidator {
             errorMsg = IdCardValidator.validate(s);
         } catch (ParseException e) {
             e.printStackTrace();
+            errorMsg = e.toString();
         }
         // Any non-empty message from the validator rejects the number.
         if (!TextUtils.isEmpty(errorMsg)) {
