@@ -618,7 +618,9 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     // Views must be bound before onViewCreated reads them.
     ButterKnife.bind(this, view);
     // Paired with the unregister call in onDestroy.
-    EventBus.getDefault().registerSticky(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().registerSticky(this);
+    }
     return view;
   }
 
