@@ -43,6 +43,8 @@ class InquiryDetailSubscriber extends DefaultErrorHandlerSubscriber<InquireOrder
 
     @Override
     public void onErrorCompleted() {
-
+        if (activity.dialog != null && activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
+        }
     }
 }
