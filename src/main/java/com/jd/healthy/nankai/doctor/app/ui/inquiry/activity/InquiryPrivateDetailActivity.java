@@ -136,7 +136,7 @@ public class InquiryPrivateDetailActivity extends BaseToolbarActivity implements
     }
 
     private void loadDiagInfo(long diagId) {
-        inquireRepository.getPatientDetailDiagInfo(diagId).subscribe(new InquiryDetailSubscriber(this));
+        addSubscription(inquireRepository.getPatientDetailDiagInfo(diagId).subscribe(new InquiryDetailSubscriber(this)));
     }
 
     /**
@@ -166,7 +166,7 @@ public class InquiryPrivateDetailActivity extends BaseToolbarActivity implements
      * 检查问诊订单
      */
     private void checkOrder(long diagId) {
-        this.inquireRepository.checkInquireOrder(diagId).subscribe(new InquiryRecallSubscriber(this));
+        addSubscription(this.inquireRepository.checkInquireOrder(diagId).subscribe(new InquiryRecallSubscriber(this)));
     }
 
 
