@@ -323,6 +323,7 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
     }
 
     private void reloadFromStart() {
+        page = initialPage;
         loadList(page);
     }
 
