@@ -154,7 +154,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
                 allChecked = !allChecked;
                 adapter.selectAll(allChecked);
                 allCheckIcon.setSelected(allChecked);
-                manageView.setTextColor(allChecked ? ContextCompat.getColor(this, R.color.blueColor) : ContextCompat.getColor(this, R.color.FFB5B5B5));
+                manageView.setTextColor(adapter.getContents().size() > 0 ? ContextCompat.getColor(this, R.color.blueColor) : ContextCompat.getColor(this, R.color.FFB5B5B5));
                 // Reads the icon's selected state, which was set to allChecked two lines above, so
                 // it matches the toggle.
                 deleteButton.setBackground(allCheckIcon.isSelected() ? getResources().getDrawable(R.drawable.btn_shape_able_blue_3dp)
