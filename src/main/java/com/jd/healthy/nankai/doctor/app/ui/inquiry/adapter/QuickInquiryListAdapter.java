@@ -173,7 +173,7 @@ public class QuickInquiryListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Labels reuse the fixed child views of the layout, so at most childCount labels can
             // show and any extra labels are dropped.
             final int childCount = labelListView.getChildCount();
-            final List<DiagLabelEntity> diagLabelEntities = bean.diagLabels;
+            final List<DiagLabelEntity> diagLabelEntities = bean != null ? bean.diagLabels : null;
             final int labelCount = diagLabelEntities == null ? 0 : diagLabelEntities.size();
             for (int index = 0; index < childCount; index++) {
                 if (index < labelCount) {
