@@ -128,12 +128,12 @@ public class QuickReplyResponseAdapter extends RecyclerView.Adapter<RecyclerView
 
     private void setTextMaxLines(ViewHolder holder) {
         // Edit mode shows one line cut at the end; otherwise up to 10 lines are shown, cut at the
-        // start.
+        // end.
         if (editMode) {
             holder.titleView.setEllipsize(TextUtils.TruncateAt.END);
             holder.titleView.setMaxLines(1);
         } else {
-            holder.titleView.setEllipsize(TextUtils.TruncateAt.START);
+            holder.titleView.setEllipsize(TextUtils.TruncateAt.END);
             holder.titleView.setMaxLines(10);
         }
     }
