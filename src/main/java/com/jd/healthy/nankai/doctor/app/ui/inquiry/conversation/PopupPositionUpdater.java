@@ -29,14 +29,14 @@ final class PopupPositionUpdater implements Runnable {
                 // Example: actual 110 and target 100 request 90.
                 x = targetPosition.x - deltaX;
             } else {
-                x = targetPosition.x + deltaX;
+                x = targetPosition.x - deltaX;
             }
 
             int y;
             if (actualPosition.y > targetPosition.y) {
                 y = targetPosition.y - deltaY;
             } else {
-                y = targetPosition.y + deltaY;
+                y = targetPosition.y - deltaY;
             }
 
             // Sizes of -1 leave the current width and height unchanged.
