@@ -102,7 +102,7 @@ public class ChattingCureRecordFragment extends BaseFragment {
         } else {
             adapter.setEmptyView(null);
             adapter.loadMoreComplete();
-            adapter.addData(dataList);
+            adapter.setNewData(dataList);
         }
     }
 
