@@ -35,7 +35,7 @@ public class ChattingPatientFileFragment extends JDReactNativeFragment {
 
     /**
      * This is a static handoff from newInstance to getReactEntity, shared by all instances, so the
-     * last call wins. It is not stored in fragment arguments.
+     * last call wins. The patient id is also stored in fragment arguments.
      */
     private static InquiryDetailEntity pendingInquiryDetail;
 
@@ -47,7 +47,11 @@ public class ChattingPatientFileFragment extends JDReactNativeFragment {
 
     public static ChattingPatientFileFragment newInstance(@NonNull InquiryDetailEntity inquiryDetail) {
         ChattingPatientFileFragment.pendingInquiryDetail = inquiryDetail;
-        return new ChattingPatientFileFragment();
+        ChattingPatientFileFragment fragment = new ChattingPatientFileFragment();
+        Bundle args = new Bundle();
+        args.putString("patientId", inquiryDetail.patient != null ? String.valueOf(inquiryDetail.patient.id) : "0");
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -73,8 +77,8 @@ public class ChattingPatientFileFragment extends JDReactNativeFragment {
 
     @Override
     protected JDReactModuleEntity getReactEntity() {
-        // The handoff is read only here. A newInstance call for another patient before this point
-        // changes which patient is shown.
+        // The handoff is read only here. The patient id comes from the fragment arguments when
+        // they are present.
         this.inquiryDetail = pendingInquiryDetail;
         Bundle bundle = new Bundle();
         bundle.putString("ws_key", ClientUtils.getLoginHelper().getA2());
@@ -85,7 +89,10 @@ public class ChattingPatientFileFragment extends JDReactNativeFragment {
         bundle.putString("imgLatestDomain", HttpType.IMG_HOST_WEB);
 
         // Falls back to patient id "0" when there is no detail or no patient.
-        if (inquiryDetail != null && inquiryDetail.patient != null) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("patientId")) {
+            bundle.putString("patientId", args.getString("patientId"));
+        } else if (inquiryDetail != null && inquiryDetail.patient != null) {
             bundle.putString("patientId", String.valueOf(inquiryDetail.patient.id));
         } else {
             bundle.putString("patientId", "0");
@@ -123,6 +130,9 @@ public class ChattingPatientFileFragment extends JDReactNativeFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (reactRootView != null) {
+            if (reactRootView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) reactRootView.getParent()).removeView(reactRootView);
+            }
             rootContainer.addView(reactRootView);
         }
     }
