@@ -24,6 +24,9 @@ import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
 import com.jd.healthy.nankai.doctor.app.ui.BaseFragment;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter.GuahaoListAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.inject.Inject;
 
 /**
@@ -78,14 +81,15 @@ public class GuaHaoFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
 
         // Two synthetic rows of types 2 and 3 are appended after the doctors, so 4 doctors give 6
-        // rows. The list must therefore be non-null and mutable.
+        // rows. They go into a copy, so the list from the arguments stays as given.
         AppointmentEntity extraItem = new AppointmentEntity();
         extraItem.itemType = 2;
         AppointmentEntity footerItem = new AppointmentEntity();
         footerItem.itemType = 3;
-        appointmentDoctorList.data.add(extraItem);
-        appointmentDoctorList.data.add(footerItem);
-        adapter.setAppointments(appointmentDoctorList.data);
+        List<AppointmentEntity> rows = new ArrayList<>(appointmentDoctorList.data);
+        rows.add(extraItem);
+        rows.add(footerItem);
+        adapter.setAppointments(rows);
     }
 
     /**
