@@ -123,8 +123,8 @@ public class ManagePatientActivity extends BaseSharableActivity {
                         AppConfig.docInfo.img))
                 .map(new ResponseBodyBitmapMapper(this))
                 .flatMap(new ManagePatientBitmapMapper(this));
-        mergedBitmap.compose(Transformers.ioToMain())
-                .subscribe(new ManagePatientQrcodeAction(this), new ManagePatientErrorIgnorer(this));
+        addSubscription(mergedBitmap.compose(Transformers.ioToMain())
+                .subscribe(new ManagePatientQrcodeAction(this), new ManagePatientErrorIgnorer(this)));
     }
 
 
