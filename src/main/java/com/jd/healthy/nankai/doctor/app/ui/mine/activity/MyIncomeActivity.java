@@ -70,7 +70,7 @@ public class MyIncomeActivity extends BaseAppCompatActivity {
         incomeFragment = (MyIncomeInterFragment) getSupportFragmentManager().findFragmentById(R.id.myincome_inter);
         incomeFragment.setOnIncomeValueListener(new MyIncomeValueListener(this));
         //state
-        certifyRepository.getHomeDoctorAuditInfo().subscribe(new MyIncomeAuditInfoSubscriber(this));
+        addSubscription(certifyRepository.getHomeDoctorAuditInfo().subscribe(new MyIncomeAuditInfoSubscriber(this)));
     }
 
     /**
