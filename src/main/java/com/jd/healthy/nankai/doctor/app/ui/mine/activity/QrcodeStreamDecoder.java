@@ -15,6 +15,10 @@ class QrcodeStreamDecoder implements rx.functions.Func1<ResponseBody, Bitmap> {
     @Override
     public Bitmap call(ResponseBody responseBody) {
         // Decodes the whole body as one image. It returns null when the bytes are not a bitmap.
-        return BitmapFactory.decodeStream(responseBody.byteStream());
+        try {
+            return BitmapFactory.decodeStream(responseBody.byteStream());
+        } finally {
+            responseBody.close();
+        }
     }
 }
