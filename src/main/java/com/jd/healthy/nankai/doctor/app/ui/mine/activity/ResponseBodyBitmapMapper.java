@@ -14,6 +14,10 @@ class ResponseBodyBitmapMapper implements rx.functions.Func1<ResponseBody, Bitma
 
     @Override
     public Bitmap call(ResponseBody body) {
-        return BitmapFactory.decodeStream(body.byteStream());
+        try {
+            return BitmapFactory.decodeStream(body.byteStream());
+        } finally {
+            body.close();
+        }
     }
 }
