@@ -21,6 +21,10 @@ class ResponseBodyToBitmapMapper implements Func1<ResponseBody, Bitmap> {
     public Bitmap call(ResponseBody responseBody) {
         // decodeStream returns null for bytes it cannot decode, and the next step receives that
         // null.
-        return BitmapFactory.decodeStream(responseBody.byteStream());
+        try {
+            return BitmapFactory.decodeStream(responseBody.byteStream());
+        } finally {
+            responseBody.close();
+        }
     }
 }
