@@ -77,7 +77,13 @@ public class SetInquriyPriceActivity extends BaseWhiteToolbarActivity {
             ToastUtils.show((Context) this, (CharSequence) "请填写价格");
             return;
         }
-        BigDecimal bigDecimal = new BigDecimal(priceEt.getText().toString().trim());
+        BigDecimal bigDecimal;
+        try {
+            bigDecimal = new BigDecimal(priceEt.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtils.show((Context) this, (CharSequence) "问诊价格范围需在¥1.00 - ¥600.00之内");
+            return;
+        }
         if (bigDecimal.floatValue() < 1 || bigDecimal.floatValue() > 600) {
             ToastUtils.show((Context) this, (CharSequence) "问诊价格范围需在¥1.00 - ¥600.00之内");
             return;
