@@ -33,9 +33,13 @@ class IncomeDetailSubscriber extends DefaultErrorHandlerSubscriber<List<IncomeDe
     public void onNext(List<IncomeDetailMonthWrapperEntity> recordInfoTDOList) {
         //处理成要显示的数据
         List<RecyclerItem> items=new ArrayList<>();
-        // A null page always goes to setData as an empty list, whatever the type.
+        // A null page goes on as an empty list: type 1 replaces the shown list, any other type appends nothing.
         if (recordInfoTDOList==null) {
-            fragment.setData(items);
+            if (type == 1) {
+                fragment.setData(items);
+            } else {
+                fragment.appendData(items);
+            }
         }else {
             items.addAll(recordInfoTDOList);
             if (type == 1) {
