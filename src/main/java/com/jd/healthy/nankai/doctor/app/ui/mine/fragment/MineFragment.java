@@ -93,6 +93,8 @@ public class MineFragment extends BaseToolbarFragment implements AuditCallback {
      */
     private int qualificationStatus;//审核状态
 
+    private DocInfoEntity docInfo;
+
     @Override
     protected int getTitleResId() {
         return R.string.picker_null;
@@ -109,7 +111,7 @@ public class MineFragment extends BaseToolbarFragment implements AuditCallback {
     }
 
     private void loadDoctorInfo(){
-        docRepository.getDoctorInfoByPinPri().subscribe(new DocInfoSubscriber(this));
+        addSubscription(docRepository.getDoctorInfoByPinPri().subscribe(new DocInfoSubscriber(this)));
     }
 
     @Override
@@ -243,6 +245,7 @@ public class MineFragment extends BaseToolbarFragment implements AuditCallback {
 
     void bindDocInfo(DocInfoEntity info){
         if (info==null) return;
+        docInfo = info;
         // 50 is passed as the rounding amount for the avatar image.
         ImageLoader.getInstance().loadRounded(getActivity(),avatar,UriUtils.prependBaseUrl(info.img),50);
         String name = "<b>"+info.name+"</b>";
@@ -317,6 +320,7 @@ public class MineFragment extends BaseToolbarFragment implements AuditCallback {
                 docStateTips.setVisibility(View.GONE);
             }
         }
+        bindDocInfo(docInfo);
 
     }
 
@@ -331,6 +335,7 @@ public class MineFragment extends BaseToolbarFragment implements AuditCallback {
                 DocStateHelper.updateState(DocState.NOT_NOT_NOT.index);
                 showDocStateTips();
                 setDocViewVisible(false);
+                bindDocInfo(docInfo);
                 break;
             case LOGIN_INFORMATION_EXPIRED:
                 ToastUtils.showToast(getActivity(), "登录信息过期，请重新登录。");
