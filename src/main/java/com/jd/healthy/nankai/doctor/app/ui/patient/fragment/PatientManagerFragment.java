@@ -128,14 +128,22 @@ public class PatientManagerFragment extends JDReactNativeFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // Subscribes onEventMainThread to StringHolder events.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
+        if (imCoreClient != null) {
+            imCoreClient.release();
+        }
         imCoreClient = new IMCoreClient(getActivity());
         // Listens on all chat sessions, and ChatMessageListener turns new messages into
         // onReceiveMessage events.
         imCoreClient.setChatSession("all_chat_session", new ChatMessageListener(this));
         // Covers initView having run before the layout was bound.
         if (null != reactRootView) {
+            if (reactRootView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) reactRootView.getParent()).removeView(reactRootView);
+            }
             frameRootView.addView(reactRootView);
         }
     }
