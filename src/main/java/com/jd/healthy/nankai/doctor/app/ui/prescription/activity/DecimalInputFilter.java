@@ -23,7 +23,7 @@ class DecimalInputFilter implements InputFilter {
     // spanned is the text before this edit. "3." splits into a single part, so the first digit
     // after the point always passes.
     String[] split = spanned.toString().split("\\.");
-    if (split.length > 1) {
+    if (split.length > 1 && i3 > spanned.toString().indexOf('.')) {
       // Example: existing "2.125" gives 3 + 1 - 3 = 1, so one trailing character is cut and a
       // single typed digit is dropped. Existing "2.12" gives 0, so the digit is kept.
       int length = (split[1].length() + 1) - 3;
