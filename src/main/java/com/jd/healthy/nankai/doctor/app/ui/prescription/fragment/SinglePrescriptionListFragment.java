@@ -116,8 +116,8 @@ public class SinglePrescriptionListFragment extends SimpleListFragment<RxEntity,
         holder.diagResultText.setText(data.diagResult);
         holder.drugNamesText.setText(data.drugNames);
         holder.dateText.setText(data.rxCreateTime);
-        // Statuses 6, 8, 9 and 10 all display as approved. Any other status leaves the background
-        // and text of the holder unchanged.
+        // Statuses 6, 8, 9 and 10 all display as approved. Any other status clears the background
+        // and text of the holder.
         switch (data.rxStatus) {
             case 5:
                 holder.stateBackground.setBackgroundColor(Color.parseColor("#549AE2"));
@@ -133,6 +133,10 @@ public class SinglePrescriptionListFragment extends SimpleListFragment<RxEntity,
             case 10:
                 holder.stateBackground.setBackgroundColor(DoctorHelperApplication.instance.getResources().getColor(R.color.app_color_auxiliary_stress));
                 holder.stateText.setText("审核已通过");
+                break;
+            default:
+                holder.stateBackground.setBackgroundColor(Color.TRANSPARENT);
+                holder.stateText.setText("");
                 break;
         }
         // A new listener is set on each bind, so the button always opens this row's rxId.
