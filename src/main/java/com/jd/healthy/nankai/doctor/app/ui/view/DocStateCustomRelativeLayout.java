@@ -67,11 +67,13 @@ public class DocStateCustomRelativeLayout extends RelativeLayout {
         if(TextUtils.isEmpty(title)){
             this.title.setVisibility(GONE);
         }else{
+            this.title.setVisibility(VISIBLE);
             this.title.setText(title);
         }
         if(TextUtils.isEmpty(subTitle)){
             this.subTitle.setVisibility(GONE);
         }else{
+            this.subTitle.setVisibility(VISIBLE);
             this.subTitle.setText(subTitle);
         }
         this.gotoBtn.setText(btnText);
@@ -225,8 +227,8 @@ public class DocStateCustomRelativeLayout extends RelativeLayout {
         String[] subtitleText = DoctorHelperApplication.getStringArrayById(R.array.doc_state_subtitle);
         String[] goCMiText = DoctorHelperApplication.getStringArrayById(R.array.doc_state_dismiss);
 
-        // An index greater than the number of button texts hides the bar and skips all rendering.
-        if(index > btnText.length){
+        // An index at or beyond the number of button texts hides the bar and skips all rendering.
+        if(index >= btnText.length){
             setVisibility(GONE);
             return;
         }
