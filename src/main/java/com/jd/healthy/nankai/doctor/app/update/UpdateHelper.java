@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -25,6 +27,8 @@ import com.jd.healthy.nankai.doctor.app.util.PinUtils;
 import jd.cdyjy.inquire.util.PermissionUtils;
 
 public class UpdateHelper {
+
+    private static final String PUSH_CHANNEL_ID = "push_message";
 
     static void showUpdateDialog(VersionUpdate result, Activity activity) {
 
@@ -59,9 +63,9 @@ public class UpdateHelper {
 
     public static void handleStoragePermissionResult(Activity activity, CommonRepository commonRepository, Boolean showToast, int requestCode,
                                                      @NonNull int[] grantResults) {
-        // Only request code 1 is handled. grantResults must have at least one entry, or indexing
-        // it throws.
-        if (requestCode == 1) {
+        // Only request code 1 with at least one entry in grantResults is handled; an interrupted
+        // request yields an empty array and is ignored.
+        if (requestCode == 1 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // permission was granted, yay!
                 checkUpdateWithDialog(activity, commonRepository, showToast);
@@ -105,7 +109,7 @@ public class UpdateHelper {
         intent.putExtra("push_tag", 0);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, PUSH_CHANNEL_ID)
             .setSmallIcon(R.drawable.app_icon)
             .setContentTitle(title)
             .setContentText(content)
@@ -113,6 +117,10 @@ public class UpdateHelper {
             .setAutoCancel(true)
             .setContentIntent(pendingIntent);
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(PUSH_CHANNEL_ID,
+                context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         manager.notify((int) System.currentTimeMillis(), builder.build());
     }
 }
