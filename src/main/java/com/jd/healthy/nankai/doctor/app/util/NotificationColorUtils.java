@@ -104,7 +104,7 @@ public class NotificationColorUtils {
     private static int getColorFromDummyTitle(Context context) {
         NotificationCompat.Builder nb = new NotificationCompat.Builder(context);
         // This placeholder text lets the fallback identify the view by its text.
-        nb.setContentText("DUMMY_TITLE");
+        nb.setContentTitle("DUMMY_TITLE");
         Notification notification = nb.build();
         RemoteViews contentView = notification.contentView;
         if (null != contentView) {
