@@ -282,7 +282,10 @@ public class WeChatShare {
       try {
         mBitmap.setPixels(pixelscut, 0, xLast, 0, 0, xLast, yLast);
         if (logo != null) {
-          mBitmap = overlayScaledCenter(mBitmap, logo);
+          Bitmap withLogo = overlayScaledCenter(mBitmap, logo);
+          if (withLogo != null) {
+            mBitmap = withLogo;
+          }
         }
 
       } catch (Exception e) {
@@ -334,7 +337,7 @@ public class WeChatShare {
       canvas.restore();
       return canvasBitmap;
     } catch (Exception e) {
-      e.getStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
