@@ -193,7 +193,9 @@ public class Banner extends RelativeLayout {
     public void resetScrollCounter() {
         //自动滑动计时器
         if (autoScrollTask != null) {
-            autoScrollTask.scrollCount = 0;
+            synchronized (autoScrollTask) {
+                autoScrollTask.scrollCount = 0;
+            }
         }
     }
 
@@ -209,7 +211,7 @@ public class Banner extends RelativeLayout {
         public int scrollCount = 0;
 
         @Override
-        public void run() {
+        public synchronized void run() {
             if (scrollCount >= scrollIntervalCount) {
                 handler.sendMessage(new Message());
                 scrollCount = 0;
@@ -331,8 +333,7 @@ public class Banner extends RelativeLayout {
         } else if (bannerList.size() > 0 && bannerList.size() <= 5){
             this.bannerList = bannerList;
         } else {
-            this.bannerList.clear();
-            this.bannerList.addAll(bannerList.subList(0,5));
+            this.bannerList = new ArrayList<>(bannerList.subList(0,5));
         }
         viewPager.removeAllViews();
         indicatorLayout.removeAllViews();
