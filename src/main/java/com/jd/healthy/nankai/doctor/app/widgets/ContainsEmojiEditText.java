@@ -17,6 +17,8 @@ public class ContainsEmojiEditText extends AppCompatEditText {
 
     String lastText;
     int lastLength;
+    int changeStart;
+    int changeCount;
     Context context;
 
     /**
@@ -60,6 +62,8 @@ public class ContainsEmojiEditText extends AppCompatEditText {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                changeStart = start;
+                changeCount = count;
             }
 
             @Override
@@ -95,7 +99,7 @@ public class ContainsEmojiEditText extends AppCompatEditText {
 
                     // Deletions and same-length replacements are accepted without a check.
                     if (inputArray.length > lastText.toCharArray().length) {
-                        if (!isAllowedChar(inputArray[inputArray.length-1])) {
+                        if (ContainsEmojiEditText.containsEmoji(currentText.substring(changeStart, changeStart + changeCount))) {
                             filtering = true;
                             setText(lastText);
                             filtering = false;
