@@ -24,7 +24,8 @@ class EmptyResultHandler<T> implements Func1<List<T>, Observable<List<T>>> {
         return Observable.just(results).observeOn(AndroidSchedulers.mainThread()).doOnNext(new rx.functions.Action1<List<T>>() {
             @Override
             public void call(List<T> list) {
-                boolean nothing = list.isEmpty() && !TextUtils.isEmpty(activity.queryText);
+                boolean nothing = list.isEmpty() && !TextUtils.isEmpty(activity.queryText)
+                        && TextUtils.getTrimmedLength(activity.queryText) > 0;
                 activity.emptyTv.setVisibility(nothing ? View.VISIBLE : View.GONE);
             }
         });
