@@ -30,7 +30,7 @@ public class ImeActionEditText extends AppCompatEditText {
         // this method returns.
         InputConnection ic = super.onCreateInputConnection(outAttrs);
         int imeActions = outAttrs.imeOptions & EditorInfo.IME_MASK_ACTION;
-        if ((imeActions & EditorInfo.IME_ACTION_SEND) != 0) {
+        if ((getImeOptions() & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_UNSPECIFIED) {
             //取消rMove掉Android默认的actionId  添加actionId=IME_ACTION_SEND  这里可以根据自己需求改
             outAttrs.imeOptions ^= imeActions;
             outAttrs.imeOptions |= EditorInfo.IME_ACTION_SEND;
