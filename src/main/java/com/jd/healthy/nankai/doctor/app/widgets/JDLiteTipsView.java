@@ -98,6 +98,7 @@ public class JDLiteTipsView extends LinearLayout {
     public void showForDuration(int dealyTime) {
         if (dealyTime > 0) {
             setVisibility(VISIBLE);
+            handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, dealyTime);
         } else if (dealyTime == 0) {
             hide();
