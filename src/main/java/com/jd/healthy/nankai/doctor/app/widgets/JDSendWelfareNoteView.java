@@ -55,6 +55,7 @@ public class JDSendWelfareNoteView extends LinearLayout {
     public void showForDuration(int dealyTime) {
         if (dealyTime > 0) {
             setVisibility(VISIBLE);
+            handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, dealyTime);
         } else if (dealyTime == 0) {
             hide();
