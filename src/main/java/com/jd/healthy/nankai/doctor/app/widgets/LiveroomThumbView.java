@@ -69,8 +69,8 @@ public class LiveroomThumbView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Bitmaps are released only if an animation was running at detach.
-        if (animating) {
+        // Bitmaps and pending messages are released at detach.
+        if (bitmaps != null) {
             release();
         }
     }
