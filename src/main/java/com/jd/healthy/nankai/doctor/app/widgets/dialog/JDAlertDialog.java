@@ -48,6 +48,7 @@ public class JDAlertDialog extends Dialog implements DialogInterface {
         }
 
         TypedValue outValue = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.alertDialogTheme, outValue, true);
         return outValue.resourceId;
     }
 
