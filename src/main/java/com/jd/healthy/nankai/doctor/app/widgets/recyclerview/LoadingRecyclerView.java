@@ -34,6 +34,9 @@ public class LoadingRecyclerView extends RelativeLayout {
 
     protected boolean returnTopEnabled = false;
 
+    private RecyclerView.Adapter<?> observedAdapter;
+    private RecyclerView.AdapterDataObserver emptyStateObserver;
+
     protected OnMoreListener moreListener;
 
     /**
@@ -66,6 +69,7 @@ public class LoadingRecyclerView extends RelativeLayout {
         @Override
         public void onScrolled(RecyclerView view, int dx, int dy) {
             onScrolledToBottom();
+            updateReturnTopVisibility();
         }
     };
 
@@ -266,9 +270,7 @@ public class LoadingRecyclerView extends RelativeLayout {
         // this a no-op.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             ((LinearLayoutManager) recyclerView.getLayoutManager())
-                    .scrollToPositionWithOffset(position,
-                            (int) ((LinearLayoutManager) recyclerView.getLayoutManager())
-                                    .computeScrollVectorForPosition(position).y);
+                    .scrollToPositionWithOffset(position, 0);
         }
     }
 
@@ -288,9 +290,16 @@ public class LoadingRecyclerView extends RelativeLayout {
         if (refreshOnLoad && !customRefreshView) {
             refreshLayout.setRefreshing(false);
         }
+        if (observedAdapter != null && emptyStateObserver != null) {
+            observedAdapter.unregisterAdapterDataObserver(emptyStateObserver);
+        }
+        observedAdapter = null;
+        emptyStateObserver = null;
         if (adapter != null) {
-            // Every call registers a fresh EmptyStateObserver. A null adapter gets none.
-            adapter.registerAdapterDataObserver(new EmptyStateObserver(this));
+            // Each call replaces the previous EmptyStateObserver. A null adapter gets none.
+            emptyStateObserver = new EmptyStateObserver(this);
+            adapter.registerAdapterDataObserver(emptyStateObserver);
+            observedAdapter = adapter;
         }
     }
 }
