@@ -54,10 +54,10 @@ public abstract class BaseFetchLoadAdapter<T, K extends BaseViewHolder> extends 
         this.rowAnimator = messageAnimator;
     }
 
-    /** Adds items at the end; the fetch row is ready to ask again. */
+    /** Adds older items at the start; the fetch row is ready to ask again. */
     public void appendData(List<T> more) {
         if (more != null) {
-            data.addAll(more);
+            data.addAll(0, more);
         }
         headerLoadView.setLoadStatus(LoadMoreView.STATUS_DEFAULT);
         notifyDataSetChanged();
