@@ -93,7 +93,14 @@ public abstract class BaseMultiItemQuickAdapter<T, K extends BaseViewHolder> ext
         if (holder == null) {
             try {
                 // Holder classes are instantiated reflectively with this adapter as the sole argument
-                Constructor<?> constructor = holderClasses.get(type).getDeclaredConstructors()[0];
+                Constructor<?> constructor = null;
+                for (Constructor<?> c : holderClasses.get(type).getDeclaredConstructors()) {
+                    Class<?>[] params = c.getParameterTypes();
+                    if (params.length == 1 && params[0].isInstance(BaseMultiItemQuickAdapter.this)) {
+                        constructor = c;
+                        break;
+                    }
+                }
                 constructor.setAccessible(true);
                 holder = (BaseItemHolder) constructor.newInstance(BaseMultiItemQuickAdapter.this);
                 holderCache.get(type).put(key, holder);
