@@ -87,7 +87,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Base
         int index = data.indexOf(item);
         if (index >= 0) {
             data.remove(index);
-            notifyItemRemoved(getHeaderCount() + index);
+            if (data.isEmpty()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRemoved(getHeaderCount() + index);
+            }
         }
     }
 
@@ -227,7 +231,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Base
                 bindWrapper(holder, headers.get(position));
                 break;
             case FOOTER_VIEW:
-                bindWrapper(holder, footers.get(position - headers.size() - data.size()));
+                bindWrapper(holder, footers.get(position - headers.size() - (hasPlaceholder() ? 1 : data.size())));
                 break;
             case DEFAULT_VIEW:
             case EMPTY_VIEW:
