@@ -16,21 +16,22 @@ class QuickSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // Loading, empty, footer and default rows span the full width; headers take one span
-        // unless a custom lookup is set.
+        // Loading, empty, footer, header and default rows span the full width.
         int type = adapter.getItemViewType(position);
         if (adapter.spanSizeLookup == null) {
             return (type == ItemViewTypeProvider.DEFAULT_VIEW
                     || type == ItemViewTypeProvider.LOADING_VIEW
                     || type == ItemViewTypeProvider.EMPTY_VIEW
-                    || type == ItemViewTypeProvider.FOOTER_VIEW)
+                    || type == ItemViewTypeProvider.FOOTER_VIEW
+                    || type == ItemViewTypeProvider.HEADER_VIEW)
                     ? manager.getSpanCount() : 1;
         }
         // The custom lookup gets a data index, e.g. 1 header and position 4 give index 3.
         return (type == ItemViewTypeProvider.DEFAULT_VIEW
                 || type == ItemViewTypeProvider.LOADING_VIEW
                 || type == ItemViewTypeProvider.EMPTY_VIEW
-                || type == ItemViewTypeProvider.FOOTER_VIEW)
+                || type == ItemViewTypeProvider.FOOTER_VIEW
+                || type == ItemViewTypeProvider.HEADER_VIEW)
                 ? manager.getSpanCount()
                 : adapter.spanSizeLookup.getSpanSize(manager, position - adapter.getHeaderCount());
     }
