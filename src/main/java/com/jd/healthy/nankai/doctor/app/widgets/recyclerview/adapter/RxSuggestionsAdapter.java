@@ -75,6 +75,10 @@ public class RxSuggestionsAdapter extends BaseSuggestionsAdapter<RxEntity> {
                     stateBgView.setBackgroundColor(Color.parseColor("#B5B5B5"));
                     stateView.setText("审核未通过");
                     break;
+                default:
+                    stateBgView.setBackgroundColor(Color.TRANSPARENT);
+                    stateView.setText("");
+                    break;
             }
         }
     }
