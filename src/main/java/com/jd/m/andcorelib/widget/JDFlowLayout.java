@@ -82,7 +82,6 @@ public class JDFlowLayout extends ViewGroup {
                 int childHeight = child.getMeasuredHeight();
                 // bottom holds the tallest height in the current row and restarts at the first
                 // child's height when a row wraps.
-                bottom = Math.max(childHeight, bottom);
                 // Example: width 300, padding 10 on each side, right at 250 and a child 50 wide
                 // gives 250+50+10 = 310 > 300, so the child starts a new row.
                 if (right + childWidth + paddingRight > width) {
@@ -90,6 +89,7 @@ public class JDFlowLayout extends ViewGroup {
                     top = (int) (top + bottom + verticalSpacing);
                     bottom = childHeight;
                 }
+                bottom = Math.max(childHeight, bottom);
                 child.layout(right, top, right + childWidth, top + childHeight);
                 right = (int) (right + childWidth + horizontalSpacing);
             }
@@ -107,7 +107,7 @@ public class JDFlowLayout extends ViewGroup {
         int paddingRight = getPaddingRight();
         int paddingBottom = getPaddingBottom();
 
-        int widthUsed = width - paddingRight - paddingLeft;
+        int widthUsed = width - paddingRight;
 
         int count = getChildCount();
         int right = paddingLeft;
@@ -116,6 +116,9 @@ public class JDFlowLayout extends ViewGroup {
 
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             LayoutParams childParam = child.getLayoutParams();
             // Each child is measured against the parent spec minus padding, so it can be as wide
             // as the content area.
@@ -126,16 +129,16 @@ public class JDFlowLayout extends ViewGroup {
             child.measure(childWidthMS, childHeightMS);
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-            bottom = Math.max(childHeight, bottom);
             int dR = right + childWidth;
 
             if (dR > widthUsed) {
-                right = childWidth;
+                right = (int) (paddingLeft + childWidth + horizontalSpacing);
                 top = (int) (top + bottom + verticalSpacing);
                 bottom = childHeight;
             } else {
                 right = (int) (dR + horizontalSpacing);
             }
+            bottom = Math.max(childHeight, bottom);
         }
         // Example: paddingTop 8, paddingBottom 8, two rows of 40px children and 4px vertical
         // spacing. The second row's top is 8+40+4 = 52, so the height is 52+40+8 = 100.
