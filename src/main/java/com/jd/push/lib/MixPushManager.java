@@ -31,7 +31,7 @@ public class MixPushManager {
             }
             StartPush.registerPush(context);
         }catch (Exception e){
-            Log.e(TAG, "抱歉服务启动异常了");
+            Log.e(TAG, "抱歉服务启动异常了", e);
         }
     }
 
