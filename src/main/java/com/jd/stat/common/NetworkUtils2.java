@@ -110,10 +110,12 @@ public final class NetworkUtils2 {
      */
     private static String getDnsServersFromProps() {
         StringBuffer sb = new StringBuffer();
+        Process process = null;
+        LineNumberReader lnr = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop");
+            process = Runtime.getRuntime().exec("getprop");
             InputStream is = process.getInputStream();
-            LineNumberReader lnr = new LineNumberReader(new InputStreamReader(is));
+            lnr = new LineNumberReader(new InputStreamReader(is));
             String line;
             while ((line = lnr.readLine()) != null) {
                 // getprop prints "[name]: [value]". The substrings drop the leading '[' and the
@@ -139,6 +141,14 @@ public final class NetworkUtils2 {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (lnr != null) {
+                try {
+                    lnr.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) process.destroy();
         }
         return TextUtils.isEmpty(sb) ? "" : sb.toString();
     }
@@ -265,6 +275,7 @@ public final class NetworkUtils2 {
             Log.i("ContentValues", "Network count: " + networks.length);
             for (Network network : networks) {
                 NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(network);
+                if (nc == null) continue;
                 result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
                             && !added.contains(NetworkTypes.LABEL_VPN),
                         result, NetworkTypes.LABEL_VPN + ",");
@@ -280,6 +291,11 @@ public final class NetworkUtils2 {
                 result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                         && !added.contains(NetworkTypes.LABEL_CELLULAR),
                         result, NetworkTypes.LABEL_CELLULAR + ",");
+                if (nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) added.add(NetworkTypes.LABEL_VPN);
+                if (nc.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) added.add(NetworkTypes.LABEL_BLUETOOTH);
+                if (nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) added.add(NetworkTypes.LABEL_ETHERNET);
+                if (nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) added.add(NetworkTypes.LABEL_WIFI_TRANSPORT);
+                if (nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) added.add(NetworkTypes.LABEL_CELLULAR);
             }
         }
         // Each label is appended with a comma, so the trailing one is removed here.
