@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * riskType.getKey() and holding the serialized entry.
  */
 public class PolicyCache {
-    private static PolicyCache instance;
+    private static volatile PolicyCache instance;
     private ConcurrentHashMap<String, String> cache = new ConcurrentHashMap<>();
 
     private PolicyCache() {
