@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class RiskDataManager {
 
     public static void fetchRiskData(Context context, String params, RiskType riskType, String deviceId, String deviceUid, LorasHttpCallback callback) {
+        String riskFlagFromResponse = null;
         try {
-            String riskFlagFromResponse;
 
             // On the main thread only a cached policy is used synchronously. A cache miss may need
             // a network fetch, so it moves to a worker thread, and the callback later arrives on
@@ -32,8 +32,6 @@ public class RiskDataManager {
                 // 有缓存策略时直接使用，否则在子线程中异步获取
                 if (policy != null) {
                     riskFlagFromResponse = RiskDataManager.evaluateRiskFlag(context, riskType, policy);
-                    callback.onSuccess(riskFlagFromResponse);
-                    RiskEventReporter.report(context, "GET_RISKDATA", params, riskType, deviceUid, riskFlagFromResponse);
                 } else {
                     fetchAsync(context, params, riskType, deviceId, deviceUid, callback);
                 }
@@ -41,14 +39,17 @@ public class RiskDataManager {
                 // 本身就在子线程中，就同步调用了。
                 JSONObject riskObject = loadRiskObject(context, params, riskType, deviceUid, deviceId);
                 riskFlagFromResponse = RiskDataManager.evaluateRiskFlag(context, riskType, riskObject);
-                callback.onSuccess(riskFlagFromResponse);
-                RiskEventReporter.report(context, "GET_RISKDATA", params, riskType, deviceUid, riskFlagFromResponse);
             }
         } catch (Throwable th) {
             // Only synchronous throws reach here, and they are reported with flag "-2". Errors on
             // the fetchAsync worker thread are swallowed there and never reach this handler.
             callback.onFailInCurentThread(902, "ERR0R_FAIL_ERROR_PARAM");
             RiskEventReporter.report(context, "GET_RISKDATA", params, riskType, deviceUid, "-2");
+            return;
+        }
+        if (riskFlagFromResponse != null) {
+            callback.onSuccess(riskFlagFromResponse);
+            RiskEventReporter.report(context, "GET_RISKDATA", params, riskType, deviceUid, riskFlagFromResponse);
         }
     }
 
