@@ -12,7 +12,7 @@ public class LorasHttp {
     /**
      * Set by a sending thread and cleared from the main thread by AsyncTaskChecker.
      */
-    boolean waitingForAsyncTask = false;
+    volatile boolean waitingForAsyncTask = false;
 
     private LorasHttp() {
     }
@@ -25,14 +25,17 @@ public class LorasHttp {
         if (result != null && result.length() > 0) {
             if (result.contains("ERR0R_FAIL_ERROR_PARAM")) {
                 callback.onFailInCurentThread(902, "ERR0R_FAIL_ERROR_PARAM");
+                return;
             }
 
             if (result.contains("ERR0R_FAIL_HTTP_EXCEPTION")) {
                 callback.onFailInNetThread(903, "ERR0R_FAIL_HTTP_EXCEPTION");
+                return;
             }
 
             if (result.contains("ERR0R_FAIL_NULL_RESULT")) {
                 callback.onFailInNetThread(901, "ERR0R_FAIL_NULL_RESULT");
+                return;
             }
 
             if (result.startsWith("LOCAL_TOKEN***")) {
