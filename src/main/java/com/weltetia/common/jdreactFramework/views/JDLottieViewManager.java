@@ -2,6 +2,7 @@ package com.weltetia.common.jdreactFramework.views;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import androidx.core.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -56,10 +57,10 @@ public class JDLottieViewManager extends SimpleViewManager<LottieAnimationView> 
     @Override
     public void onDropViewInstance(LottieAnimationView view) {
         super.onDropViewInstance(view);
-        // The handler is shared by every view this manager created. Clearing it here also drops
-        // queued play/reset commands for other views still on screen.
+        // The handler is shared by every view this manager created, so only messages tied to this
+        // view are removed; queued play/reset commands for other views still run.
         if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(null);
+            mHandler.removeCallbacksAndMessages(view);
             mHandler = null;
         }
         //释放资源
@@ -87,7 +88,7 @@ public class JDLottieViewManager extends SimpleViewManager<LottieAnimationView> 
         // attached when they run. Release runs on the calling thread. Unknown ids are ignored.
         switch (commandId) {
             case COMMAND_PLAY:
-                runOnMainThread(new Runnable() {
+                runOnMainThread(root, new Runnable() {
                     @Override
                     public void run() {
                         if (ViewCompat.isAttachedToWindow(root)) {
@@ -100,7 +101,7 @@ public class JDLottieViewManager extends SimpleViewManager<LottieAnimationView> 
                 });
                 break;
             case COMMAND_RESET:
-                runOnMainThread(new Runnable() {
+                runOnMainThread(root, new Runnable() {
                     @Override
                     public void run() {
                         if (ViewCompat.isAttachedToWindow(root)) {
@@ -118,7 +119,7 @@ public class JDLottieViewManager extends SimpleViewManager<LottieAnimationView> 
         }
     }
 
-    private void runOnMainThread(Runnable runnable) {
+    private void runOnMainThread(LottieAnimationView view, Runnable runnable) {
         if (runnable == null) {
             return;
         }
@@ -127,7 +128,8 @@ public class JDLottieViewManager extends SimpleViewManager<LottieAnimationView> 
         if (mHandler == null) {
             mHandler = new Handler(Looper.getMainLooper());
         }
-        mHandler.post(runnable);
+        // The view is the token, so onDropViewInstance can remove this view's commands alone.
+        mHandler.postAtTime(runnable, view, SystemClock.uptimeMillis());
     }
 
     @ReactProp(name = "sourceName")
