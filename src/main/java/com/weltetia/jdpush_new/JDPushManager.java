@@ -131,7 +131,7 @@ public class JDPushManager {
         if (!PushSPUtil.getInstance().getPushService(context).equals(tClass.getName())) {
             PushSPUtil.getInstance().putPushService(context, tClass.getName());
         }
-        new Thread(new StartPushThread(context)).run();
+        new Thread(new StartPushThread(context)).start();
     }
 
     /**
