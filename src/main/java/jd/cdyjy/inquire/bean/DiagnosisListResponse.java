@@ -12,7 +12,7 @@ public class DiagnosisListResponse implements Serializable {
    */
   @SerializedName("data") @Expose public ArrayList<Item> data;
 
-  public static class Item {
+  public static class Item implements Serializable {
     @SerializedName("endStuCode") @Expose public String endStuCode;
     @SerializedName("endDesc") @Expose public String endDesc;
   }
