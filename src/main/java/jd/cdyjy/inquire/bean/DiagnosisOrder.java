@@ -38,7 +38,7 @@ public class DiagnosisOrder implements Serializable {
   @SerializedName("patient") @Expose public Patient patient;
   @SerializedName("doctor") @Expose public Doctor doctor;
 
-  public static class Patient {
+  public static class Patient implements Serializable {
 
     @SerializedName("app") @Expose public String app;
     @SerializedName("pin") @Expose public String pin;
@@ -61,7 +61,7 @@ public class DiagnosisOrder implements Serializable {
     @SerializedName("foodAllergy") @Expose public String foodAllergy;
   }
 
-  public static class Doctor {
+  public static class Doctor implements Serializable {
 
     @SerializedName("app") @Expose public String app;
     @SerializedName("pin") @Expose public String pin;
