@@ -67,7 +67,7 @@ public class DownloadConfig {
         String[] splits = path.split("/");
         for (int i = 1; i < splits.length; i++) {
             try {
-                splits[i] = URLEncoder.encode(splits[i], "GB2312");
+                splits[i] = URLEncoder.encode(splits[i], "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
