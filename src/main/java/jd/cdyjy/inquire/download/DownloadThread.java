@@ -48,7 +48,7 @@ class DownloadThread extends Thread {
                 InputStream input = conn.getInputStream();
                 long maxlen = conn.getContentLength();
                 BufferedInputStream bis = new BufferedInputStream(input);
-                if (maxlen > 0) {
+                if (maxlen != 0) {
                     //文件存储
                     File file = new File(filePath);
                     if (file.exists()) {
@@ -82,7 +82,7 @@ class DownloadThread extends Thread {
                             }
                             fileOutputStream.write(buffer, 0, len);
                             total += len;
-                            int progress = (int) (total * 100 / maxlen);
+                            int progress = maxlen > 0 ? (int) (total * 100 / maxlen) : downloader.progress;
                             if (progress > (downloader.progress + 1)) { //大于一个点数
                                 downloader.progress = progress;
                             }
@@ -94,6 +94,8 @@ class DownloadThread extends Thread {
                             if (!"ACCESS_TYPE_WIFI".equals(NetworkUtils.getNetworkClass(App.getAppContext())) && downloader.stopOnMobile) {
                                 //手机网络，停止下载
                                 downloader.cancelled = true;
+                                ApkDownloader.errorMessage = "手机网络，停止下载";
+                                break;
                             }
                         }
                         //如果没有被外部中断
