@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 public class CallRegistry {
 
-    private static CallRegistry instance;
+    private static volatile CallRegistry instance;
     /**
      * Keyed by task id. put and get ignore empty keys, and a repeated key replaces the earlier
      * task.
@@ -25,7 +25,9 @@ public class CallRegistry {
     public static CallRegistry getInstance() {
         if (instance == null) {
             synchronized (CallRegistry.class) {
-                instance = new CallRegistry();
+                if (instance == null) {
+                    instance = new CallRegistry();
+                }
             }
         }
         return instance;
