@@ -45,6 +45,11 @@ class DownloadCallback implements Callback {
      */
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.close();
+            listener.onFailure2(taskId, "HTTP " + response.code());
+            return;
+        }
         //正常返回的时候
         //开始保存
         manager.downloader.saveResponse(
