@@ -8,7 +8,7 @@ import okhttp3.Request;
 
 public class DownloadManager {
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     private static OkHttpClient client;
 
     private final String TAG = DownloadManager.class.getSimpleName();
@@ -23,7 +23,9 @@ public class DownloadManager {
     {
         if (instance == null) {
             synchronized (DownloadManager.class) {
-                instance = new DownloadManager();
+                if (instance == null) {
+                    instance = new DownloadManager();
+                }
             }
         }
         return instance;
@@ -43,13 +45,13 @@ public class DownloadManager {
         Request request = new Request.Builder().url(url).build();
         client = downloader.createClient(listener);
         Call call = client.newCall(request);
-        //开始入队列和下载
-        call.enqueue(new DownloadCallback(this, listener, taskId, url));
         //保存到集合
         DownloadTask task = new DownloadTask();
         task.call = call;
         task.listener = listener;
         CallRegistry.getInstance().put(taskId, task);
+        //开始入队列和下载
+        call.enqueue(new DownloadCallback(this, listener, taskId, url));
         return call;
     }
 }
