@@ -116,6 +116,7 @@ public class  BaseFragment extends Fragment {
         // Unsubscribing before super stops pending results from reaching a view that is being
         // destroyed.
         subscriptions.unsubscribe();
+        subscriptions = new CompositeSubscription();
         super.onDestroyView();
     }
 
