@@ -289,9 +289,11 @@ public abstract class BaseInquireListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // initViews must come first: it creates the notice views that updateNoticeVisibility uses
         // in onResume, which runs after this.
-        initViews();
+        if (emptyView == null) {
+            initViews();
+            startPolling();
+        }
         updateOrderLayout();
-        startPolling();
         onLoadData(false, listStatus);
     }
 
