@@ -69,7 +69,7 @@ class ListPullTouchListener implements View.OnTouchListener {
                 }
                 // Past the threshold the list and header stay where they are, but the move is
                 // still consumed.
-                if (offset <= list.refreshThreshold) {
+                if (list.canPull && offset <= list.refreshThreshold) {
                     wasAtTop = false;
                     list.header.setState(PullToTopLoadViewHeader.STATE_LOADING);
                     list.listView.setTranslationY(offset);
@@ -83,7 +83,8 @@ class ListPullTouchListener implements View.OnTouchListener {
             startY = -1f;
             // Records whether the gesture began with the list already at its top.
             wasAtTop = topmost;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (dragStarted) {
                 if (list.canPull) {
                     int useY = (int) list.listView.getTranslationY();
