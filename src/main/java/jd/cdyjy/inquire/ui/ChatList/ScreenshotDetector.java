@@ -22,6 +22,7 @@ public class ScreenshotDetector {
     private final String[] projection = new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED};
     private final String sortOrder = MediaStore.Images.Media.DATE_ADDED + " DESC";
     private final long timeWindowSeconds = 10;
+    private String lastScreenshotPath;
 
     public interface ScreenshotListener {
         void onScreenshot();
@@ -76,7 +77,9 @@ public class ScreenshotDetector {
                         // clock passes 1010.
                         long currentTime = System.currentTimeMillis() / 1000;
                         Log.d(TAG, "path: " + path + ", dateAdded: " + dateAdded + ", currentTime: " + currentTime);
-                        if (path.toLowerCase().contains("screenshot") && Math.abs(currentTime - dateAdded) <= timeWindowSeconds) {
+                        if (path.toLowerCase().contains("screenshot") && Math.abs(currentTime - dateAdded) <= timeWindowSeconds
+                                && !path.equals(lastScreenshotPath)) {
+                            lastScreenshotPath = path;
                             if (listener != null) {
                                 listener.onScreenshot();
                             }
