@@ -170,17 +170,20 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
+      FragmentChatting fragment = activityRef.get();
+      if (fragment == null)
+        return;
       switch (msg.what) {
         case MSG_TIMEOUT_FIRST:
         case MSG_TIMEOUT_SECOND:
-          activityRef.get().hideLoading();
-          activityRef.get().showMessage(activityRef.get().getString(R.string.ddtl_ui_msg_global_time_out));
+          fragment.hideLoading();
+          fragment.showMessage(fragment.getString(R.string.ddtl_ui_msg_global_time_out));
           break;
         case MSG_REFRESH_LIST:
-          activityRef.get().refreshChatList();
+          fragment.refreshChatList();
           break;
         case MSG_LOAD_HISTORY:
-          activityRef.get().loadInitialData();
+          fragment.loadInitialData();
           break;
         default:
           break;
@@ -1287,6 +1290,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
     if (!checkLoggedIn()) {
       showToastRes(R.string.ddtl_chatting_send_msg_err);
       chatListManager.finishRefresh();
+      return;
     }
     historyRequest = new TGetHistoryMsg();
     String midArray = null;
@@ -1588,7 +1592,6 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
             if (index != -1) {
               if (chatListManager.getAdapter() != null)
                 chatListManager.getAdapter().removeMessageAt(index);
-              break;
             }
           }
           chatListManager.notifyAdapterChanged();
@@ -1759,7 +1762,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
         mFreeReplyCountRemainingTipTv.setText(
             getString(R.string.free_time_remain_tip_template, getRemainingFreeReplies()));
       } else {
-        mFreeReplyCountRemainingTipLayout.setVisibility(View.VISIBLE);
+        mFreeReplyCountRemainingTipLayout.setVisibility(View.GONE);
       }
     } else {
       mFreeReplyCountRemainingTipLayout.setVisibility(View.GONE);
