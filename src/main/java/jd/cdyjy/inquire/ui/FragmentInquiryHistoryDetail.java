@@ -63,6 +63,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
      * Created in onCreate and cancelled in onDestroy.
      */
     private Timer timer;
+    private boolean polling = false;
 
     public static final String INQUIRE_KEY_ARG = "INQUIRE_KEY";
     public static final String POSITION_KEY_ARG = "POSITION_KEY";
@@ -158,7 +159,9 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
     private void startPolling() {
         // The first run is 5000 ms after scheduling, then every 5000 ms on the Timer thread.
         // Scheduling on a cancelled Timer throws IllegalStateException, so this must run before
-        // onDestroy.
+        // onDestroy. The refresh task is scheduled only once per Timer.
+        if (polling) return;
+        polling = true;
         timer.schedule(new DetailRefreshTimerTask(this), 5000, 5000);
     }
 
