@@ -72,7 +72,9 @@ public class FragmentRefusedInquire extends BaseFragment {
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(new RefusedInquireRefreshListener(this));
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.addItemDecoration(new RefusedInquireItemDecoration(this));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RefusedInquireItemDecoration(this));
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RefusedInquireRecyclerAdapter(getContext(), recyclerView, null);
         adapter.setLoadAnimation(new MessageItemAnimator());
