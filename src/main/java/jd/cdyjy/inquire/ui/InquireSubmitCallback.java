@@ -22,7 +22,7 @@ class InquireSubmitCallback implements HttpTaskRunner.IEventListener {
 
     @Override
     public void onFinished(Message message) {
-        if (task.mBaseData.code == 1) {
+        if (task.mBaseData != null && task.mBaseData.code == 1) {
             if (outer.outer.detailFragment.position != -1) {
                 InquireBroadcasts.sendMessageAsRead(outer.outer.detailFragment.getContext(), outer.outer.detailFragment.inquireId, outer.outer.detailFragment.position);
             }
