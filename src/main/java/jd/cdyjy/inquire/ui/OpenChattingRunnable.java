@@ -18,7 +18,7 @@ class OpenChattingRunnable implements Runnable {
     @Override
     public void run() {
         // A status of 3 reloads the detail here instead of opening the chat.
-        if (3 == owner.detail.item.diagnosisStatus) {
+        if (null != owner.detail.item && 3 == owner.detail.item.diagnosisStatus) {
             owner.detail.refreshDetail();
         } else {
             Intent intent = new Intent(owner.detail.getActivity(), ActivityChatting.class);
