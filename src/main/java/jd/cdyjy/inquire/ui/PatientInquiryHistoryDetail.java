@@ -73,7 +73,11 @@ public class PatientInquiryHistoryDetail extends BaseActivity {
         }
 
         setupToolbar();
-        addDetailFragment(intent.getExtras());
+        fragmentManager = getSupportFragmentManager();
+        fragment = (FragmentInquiryHistoryDetail) fragmentManager.findFragmentByTag(FragmentInquiryHistoryDetail.class.getName());
+        if (null == fragment) {
+            addDetailFragment(intent.getExtras());
+        }
     }
 
     /**
