@@ -96,6 +96,7 @@ public class UiBaseHelper {
     destroyed = true;
     cancelAllRunners();
     dismissRequestDialog();
+    dismissRequestDialogNoBg();
     unregisterLocalReceiver();
     unregisterServiceReceiver();
     activity = null;
@@ -284,7 +285,7 @@ public class UiBaseHelper {
    */
   public void showRunnerDialog(HttpTaskRunner runner, String message, boolean canCancel) {
     this.runner = runner;
-    showRequestDialog((String) null, canCancel);
+    showRequestDialog(message, canCancel);
   }
 
   public void cancelPromptToast() {
