@@ -62,9 +62,13 @@ public class ImageGridAdapter extends ItemAdapter implements AdapterView.OnItemC
 
     //清除全部已选中项
     public void clearSelection() {
-        // Only empties the bundles. The Image selected flags stay set, and there is no redraw or
-        // observer call.
+        // Empties the bundles, resets every Image selected flag and redraws. There is no observer
+        // call.
         selectedBundles.clear();
+        for (Object object : items) {
+            ((Image) object).setSelected(false);
+        }
+        notifyDataSetChanged();
     }
 
     /**
