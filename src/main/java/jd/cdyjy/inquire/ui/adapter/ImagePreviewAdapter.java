@@ -117,13 +117,15 @@ public class ImagePreviewAdapter extends BaseListAdapter {
                     this.divider.setVisibility(View.VISIBLE);
                 }
             } else {
-                // o must be an ArrayList. Its elements are appended to the grid adapter in order.
+                // o must be an ArrayList. Its elements replace the grid adapter's items, in order.
+                this.gridAdapter.getItems().clear();
                 Iterator iterator = ((ArrayList) o).iterator();
 
                 while (iterator.hasNext()) {
                     Object obj = iterator.next();
                     this.gridAdapter.addItem(obj);
                 }
+                this.gridAdapter.notifyDataSetChanged();
             }
         }
     }
