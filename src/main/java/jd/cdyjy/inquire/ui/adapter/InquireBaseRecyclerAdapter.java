@@ -98,10 +98,10 @@ public class InquireBaseRecyclerAdapter extends BaseQuickAdapter<InquireListResp
     }
 
     private void bindRxStatus(BaseViewHolder holder, InquireListResponse.Item item, String timeLimit, Boolean diagnosisFinished) {
-        // Statuses 3 and 4 only change the tip text and leave visibility to the caller. On a
-        // finished consultation bindStatusText has already hidden timeLimitTip, so this text stays
-        // hidden.
-        if (item.prescriptionStatus == 3) {
+        // Statuses 2 and 4, and status 3 before the consultation is finished, only change the tip
+        // text and leave visibility to the caller. On a finished consultation bindStatusText has
+        // already hidden timeLimitTip, so this text stays hidden.
+        if (item.prescriptionStatus == 2) {
             holder.setTextRes(R.id.timeLimitTip, R.string.rx_stu_to_be_audited);
         } else if (item.prescriptionStatus == 4) {
             holder.setTextRes(R.id.timeLimitTip, R.string.rx_stu_reject);
@@ -237,6 +237,7 @@ public class InquireBaseRecyclerAdapter extends BaseQuickAdapter<InquireListResp
     }
 
     private void bindInquireType(BaseViewHolder holder, InquireListResponse.Item item) {
+        holder.setVisible(R.id.inquireType, true);
         switch (item.businessType) {
             case 1:
                 holder.setTextRes(R.id.inquireType, R.string.business_type_post_diagnosis);
@@ -263,6 +264,8 @@ public class InquireBaseRecyclerAdapter extends BaseQuickAdapter<InquireListResp
             holder.setTextRes(R.id.patientSex, R.string.ddtl_male);
         } else if (item.gender == 2) {
             holder.setTextRes(R.id.patientSex, R.string.ddtl_female);
+        } else {
+            holder.setText(R.id.patientSex, "");
         }
         //患者年龄
         holder.setText(R.id.patientAge, String.valueOf(item.age) + "岁");
