@@ -98,10 +98,12 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
         holder.setText(R.id.patientName, inquireBean.getName());
         //性别
         if (inquireBean.getGender() == 1) {
-            // Gender values other than 1 and 2 leave patientSex unchanged.
+            // Gender values other than 1 and 2 clear patientSex.
             holder.setTextRes(R.id.patientSex, R.string.ddtl_male);
         } else if (inquireBean.getGender() == 2) {
             holder.setTextRes(R.id.patientSex, R.string.ddtl_female);
+        } else {
+            holder.setText(R.id.patientSex, "");
         }
         //年龄
         holder.setText(R.id.patientAge, inquireBean.getAgeString());
@@ -114,8 +116,7 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
      * @param inquireBean
      */
     private void bindUnreadCount(BaseViewHolder holder, InquireBean inquireBean) {
-        // The unread badge is changed only for diagStatus 2. Other statuses leave msg_count_tv as
-        // it is.
+        // The unread badge can show only for diagStatus 2. Other statuses hide msg_count_tv.
         if (inquireBean.getDiagStatus() == 2) {
             //未读消息数量
             int unreadCount = inquireBean.getUnreadNum();
@@ -129,6 +130,8 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
             } else {
                 holder.setVisible(R.id.msg_count_tv, false);
             }
+        } else {
+            holder.setVisible(R.id.msg_count_tv, false);
         }
     }
 
