@@ -55,8 +55,11 @@ public abstract class ItemAdapter extends BaseAdapter {
      * 替换数据列表并刷新界面
      */
     public void setItems(ArrayList<Object> items) {
-        this.items.clear();
-        // Empties the held list first, then keeps the new list by reference without copying it.
+        if (this.items != items) {
+            this.items.clear();
+        }
+        // Empties the held list first unless it is the passed list, then keeps the new list by
+        // reference without copying it.
         this.items = items;
         notifyDataSetChanged();
     }
