@@ -462,7 +462,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAda
                 // 24 h = 86,400,000 ms.
                 item.setLessThan24Hour(leftTime < 24 * 60 * 60 * 1000L);
                 item.setOverTime(DateFormatter.formatLeftTime(context,  leftTime));
-            }else{
+            }else if (isInquiryActive(item)) {
                 //剩余时间为0
                 InquireBroadcasts.sendHistoryInquireOvertime(context);
                 return;
