@@ -79,6 +79,8 @@ public class RefusedInquireRecyclerAdapter extends BaseQuickAdapter<InquireListR
             helper.setTextRes(R.id.patientSex, R.string.ddtl_male);
         } else if (item.gender == 2) {
             helper.setTextRes(R.id.patientSex, R.string.ddtl_female);
+        } else {
+            helper.setText(R.id.patientSex, "");
         }
         helper.setText(R.id.patientAge, String.valueOf(item.age) + "岁");
         helper.setText(butterknife.R.id.time, formatDate(item.diagStuUpdateTime));
@@ -118,11 +120,13 @@ public class RefusedInquireRecyclerAdapter extends BaseQuickAdapter<InquireListR
         helper.setText(R.id.inquireId, String.valueOf(item.orderId));//问诊单号
 
         int serviceType = item.serviceType;//服务类型
-        // Only 3 and 0 set the order-number hint.
+        // Only 3 and 0 set the order-number hint; any other value clears it.
         if (3 == serviceType) {
             helper.setText(R.id.inquireIdTip, context.getResources().getString(R.string.ddtl_inquire_idtip_phone));//问诊单号提示
         } else if (0 == serviceType) {
             helper.setText(R.id.inquireIdTip, context.getResources().getString(R.string.ddtl_inquire_idtip_graphic));//问诊单号提示
+        } else {
+            helper.setText(R.id.inquireIdTip, "");
         }
 
     }
