@@ -13,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import app.util.IoUtils;
 import jd.cdyjy.inquire.util.FileUtils;
 import jd.cdyjy.jimcore.core.utils.LogUtils;
 
@@ -214,11 +215,14 @@ public class AudioDownloader {
                 return null;
             }
 
+            HttpURLConnection con = null;
+            InputStream in = null;
+            FileOutputStream outs = null;
             try {
-                HttpURLConnection con = (HttpURLConnection) audioUrl.openConnection();
+                con = (HttpURLConnection) audioUrl.openConnection();
                 con.setDoInput(true);
                 con.connect();
-                InputStream in = con.getInputStream();
+                in = con.getInputStream();
 
                 LogUtils.i(tag, file.getAbsolutePath());
                 // Data goes to a ".tmp" sibling and is renamed at the end. The final name
@@ -226,7 +230,7 @@ public class AudioDownloader {
                 // above does not pick up a partial download.
                 File fileTemp = new File(file.getAbsolutePath() + ".tmp");
 
-                FileOutputStream outs = new FileOutputStream(fileTemp);
+                outs = new FileOutputStream(fileTemp);
 
                 byte[] temp = new byte[1024 * 4];
                 int readLength;
@@ -246,6 +250,12 @@ public class AudioDownloader {
                 LogUtils.e(tag, "DownloadAudioUtils:Exception: " + e.toString());
                 e.printStackTrace();
                 return null;
+            } finally {
+                IoUtils.closeQuietly(outs);
+                IoUtils.closeQuietly(in);
+                if (con != null) {
+                    con.disconnect();
+                }
             }
         }
     }
