@@ -74,9 +74,17 @@ public class AudioPlayer extends AudioTrackController {
         } catch (IOException e) {
             e.printStackTrace();
             AppLog.debug(tag, "prepare() failed");
+            playing = false;
+            if (null != listener) {
+                listener.onError(e);
+            }
         } catch (IllegalStateException e) {
             e.printStackTrace();
             AppLog.debug(tag, "prepare() failed");
+            playing = false;
+            if (null != listener) {
+                listener.onError(e);
+            }
         }
     }
 
