@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 
 import app.bridge.network.SignUtils;
 import app.secure.SecureRequestQueue;
@@ -46,15 +47,21 @@ public class GatewayRoundTripTest {
             String body = URLDecoder.decode(ColorSignInterceptor.parseQuery(form).get("body"), "UTF-8");
             HttpUrl url = HttpUrl.parse("http://127.0.0.1" + exchange.getRequestURI());
             String answer;
+            int status = 200;
             if (!SignUtils.sign(url, body, "k3y").equals(url.queryParameter("sign"))) {
                 answer = "{\"code\":\"0003\",\"success\":false,\"msg\":\"bad sign\"}";
             } else if (body.contains("\"id\":7")) {
                 answer = "{\"code\":\"0000\",\"success\":true,\"data\":{\"name\":\"Li\",\"id\":7}}";
+            } else if (body.contains("\"id\":9")) {
+                answer = "<html>busy</html>";
+            } else if (body.contains("\"id\":10")) {
+                status = 500;
+                answer = "{\"code\":\"0005\",\"success\":false,\"msg\":\"no doctor\",\"data\":\"gone\"}";
             } else {
                 answer = "{\"code\":\"0005\",\"success\":false,\"msg\":\"no doctor\"}";
             }
             byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
+            exchange.sendResponseHeaders(status, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
@@ -95,5 +102,21 @@ public class GatewayRoundTripTest {
         Throwable error = subscriber.getOnErrorEvents().get(0);
         assertTrue(String.valueOf(error), error instanceof BusinessException);
         assertEquals("业务逻辑错误：5 no doctor", error.toString());
+    }
+
+    @Test
+    public void errorStatusWithUndecodableDataEndsInAnError() throws Exception {
+        TestSubscriber<Doctor> subscriber = call(10);
+        assertEquals(1, subscriber.getOnErrorEvents().size());
+    }
+
+    @Test
+    public void listAnswerWithoutCodeIsAnErrorNotAnEmptyList() throws Exception {
+        TestSubscriber<List<Doctor>> subscriber = new TestSubscriber<>();
+        ResponseUtils.mapResponse(GatewayApi.requestList("NKAPP_DOCTOR_doctorList", Doctor.class,
+                Collections.singletonMap("id", 9))).subscribe(subscriber);
+        waitUntil(() -> !subscriber.getOnCompletedEvents().isEmpty() || !subscriber.getOnErrorEvents().isEmpty());
+        subscriber.assertNoValues();
+        assertEquals(1, subscriber.getOnErrorEvents().size());
     }
 }

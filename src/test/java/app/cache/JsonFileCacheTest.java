@@ -41,4 +41,27 @@ public class JsonFileCacheTest {
         assertEquals("", cache.get("3"));
         assertEquals("", cache.get(""));
     }
+
+    @Test
+    public void updateWhenFullKeepsTheOtherEntries() {
+        JsonFileCache cache = JsonFileCache.open(RuntimeEnvironment.getApplication(), "full", 3);
+        cache.put("1", "a-draft");
+        cache.put("2", "b-draft");
+        cache.put("3", "c-draft");
+        cache.put("3", "c-draft, edited");
+        assertEquals("a-draft", cache.get("1"));
+        assertEquals("b-draft", cache.get("2"));
+        assertEquals("c-draft, edited", cache.get("3"));
+    }
+
+    @Test
+    public void tornFileOpensEmptyAndIsWrittenAnew() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getDir("draft_state", 0), "torn.json");
+        Files.write(file.toPath(), "{\"1\":\"a-dr".getBytes(StandardCharsets.UTF_8));
+        JsonFileCache cache = JsonFileCache.open(context, "torn", 3);
+        assertEquals("", cache.get("1"));
+        cache.put("2", "b-draft");
+        assertEquals("{\"2\":\"b-draft\"}", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
 }
