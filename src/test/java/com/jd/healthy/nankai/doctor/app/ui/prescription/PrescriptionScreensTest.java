@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.api.prescription.RpEntity;
+import com.jd.healthy.nankai.doctor.app.api.prescription.RxEntity;
 import com.jd.healthy.nankai.doctor.app.util.event.StatusEvent;
 import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.PrescriptionManageActivity;
 import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.PrescriptionPouchActivity;
@@ -26,6 +27,8 @@ import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.SearchRxActivit
 import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.SearchRpActivity;
 import com.jd.healthy.nankai.doctor.app.ui.prescription.activity.PrescriptionDetailActivity;
 import com.jd.healthy.nankai.doctor.app.ui.prescription.fragment.SinglePrescriptionListFragment;
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseSuggestionsAdapter;
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.RxSuggestionsAdapter;
 import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
 import de.greenrobot.event.EventBus;
@@ -161,6 +164,25 @@ public class PrescriptionScreensTest {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(PrescriptionDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(rxId, started.getLongExtra(PrescriptionDetailActivity.EXTRA_RX_ID, 0));
+
+        a.setQuery("  "); // blank: nothing is searched, so nothing is said to be missing
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 0));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.search_empty).getVisibility());
+    }
+
+    @Test
+    public void aSearchRowReusedForADraftShowsNoReviewState() {
+        RxEntity approved = new RxEntity();
+        approved.rxStatus = 3;
+        RxEntity draft = new RxEntity();
+        draft.rxStatus = 1;
+        RxSuggestionsAdapter adapter = new RxSuggestionsAdapter();
+        adapter.setItems(java.util.Arrays.asList(approved, draft));
+        BaseSuggestionsAdapter.BaseSuggestionsViewHolder<RxEntity> row =
+                adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1); // the same row, scrolled onto the draft
+        assertEquals("", ((android.widget.TextView) row.itemView.findViewById(R.id.prescription_item_state)).getText().toString());
     }
 
     @Test

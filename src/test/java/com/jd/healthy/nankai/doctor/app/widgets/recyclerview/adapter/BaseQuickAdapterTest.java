@@ -80,5 +80,9 @@ public class BaseQuickAdapterTest {
         adapter.setEmptyView(new TextView(context));
         assertEquals(1, adapter.getItemCount());
         assertEquals(ItemViewTypeProvider.EMPTY_VIEW, adapter.getItemViewType(0));
+
+        TextView footer = new TextView(context);
+        adapter.addFooterView(footer);
+        assertEquals(footer, ((FrameLayout) bind(adapter, 1).itemView).getChildAt(0)); // the footer follows the empty view
     }
 }
