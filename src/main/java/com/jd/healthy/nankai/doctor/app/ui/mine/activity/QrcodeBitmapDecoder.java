@@ -15,6 +15,10 @@ class QrcodeBitmapDecoder implements rx.functions.Func1<ResponseBody, Bitmap> {
     @Override
     public Bitmap call(ResponseBody responseBody) {
         // Returns null when the body cannot be decoded as an image.
-        return BitmapFactory.decodeStream(responseBody.byteStream());
+        try {
+            return BitmapFactory.decodeStream(responseBody.byteStream());
+        } finally {
+            responseBody.close();
+        }
     }
 }
