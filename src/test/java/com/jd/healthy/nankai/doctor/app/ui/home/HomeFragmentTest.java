@@ -2,11 +2,13 @@ package com.jd.healthy.nankai.doctor.app.ui.home;
 
 import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,11 +20,16 @@ import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
 import com.jd.healthy.nankai.doctor.app.MainActivity;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
 import com.jd.healthy.nankai.doctor.app.api.home.DocStateHelper;
+import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
+import com.jd.healthy.nankai.doctor.app.data.DoctorInfoCache;
 import com.jd.healthy.nankai.doctor.app.ui.AdActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.SetInquriyPriceActivity;
 import com.jd.healthy.nankai.doctor.app.ui.home.fragment.HomeFragment;
+import com.jd.healthy.nankai.doctor.app.util.event.InquireMessage;
 import com.jd.healthy.nankai.doctor.testing.TestServers;
 import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +66,34 @@ public class HomeFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("KEY_TAB_POS", -1));
+    }
+
+    @Test
+    public void aMessageForTheHomeTabIsNotifiedOnAChannelThatExists() {
+        DoctorHelperApplication.instance.startAppServices();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        InquireMessage message = new InquireMessage();
+        message.setTitle("医生助手");
+        message.setContent("新版本已下载");
+        EventBus.getDefault().post(message);
+        NotificationManager manager = host.getSystemService(NotificationManager.class);
+        // From Android 8 a notification without a channel that exists is dropped.
+        assertNotNull(manager.getNotificationChannel(shadowOf(manager).getAllNotifications().get(0).getChannelId()));
+    }
+
+    @Test
+    public void aNewAccountIsNotGreetedWithTheLastAccountsName() {
+        DoctorHelperApplication.instance.startAppServices();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DocInfoEntity last = new DocInfoEntity();
+        last.name = "张医生";
+        // The last account's home tab stored its name; it was then signed out without the settings screen.
+        DoctorInfoCache.getInstance().setDocInfo(host, "doctorA", last);
+        TestServers.signInDoctor("doctorB");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        assertEquals(host.getString(R.string.app_home_welcome),
+                ((TextView) host.findViewById(R.id.home_doc_name)).getText().toString());
     }
 
     @Test

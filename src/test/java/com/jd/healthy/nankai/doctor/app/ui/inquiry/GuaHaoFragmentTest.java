@@ -67,6 +67,12 @@ public class GuaHaoFragmentTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertTrue(((com.jd.healthy.nankai.doctor.app.login.web.WebDescriptor) opened.getSerializableExtra("mWebDesc"))
                 .getUrl().contains("patientId=7"));
+
+        // Its view made again, the sheet shows the same rows, not the two added ones twice.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        RecyclerView again = fragment.getView().findViewById(R.id.guahao_recycler_view);
+        assertEquals(3, again.getAdapter().getItemCount());
     }
 
     private static String rowText(RecyclerView list, int position) {
