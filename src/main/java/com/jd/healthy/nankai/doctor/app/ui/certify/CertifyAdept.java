@@ -41,7 +41,7 @@ public class CertifyAdept extends BaseForResultActivity {
     private MaterialDialog dialog2;
     private void loadCertifyInfo() {
         showProgress("加载中...");
-        repository.getCertifyInfo(ClientUtils.getLoginHelper().getPin()).subscribe(new CertifyAdeptInfoSubscriber(this));
+        addSubscription(repository.getCertifyInfo(ClientUtils.getLoginHelper().getPin()).subscribe(new CertifyAdeptInfoSubscriber(this)));
     }
 
     private void initPanel() {
