@@ -158,6 +158,11 @@ public class JDPushReceiver extends MixPushMessageReceiver {
             builder.setDefaults(Notification.DEFAULT_ALL);
             builder.setAutoCancel(true);
             builder.setContentIntent(contextIntent);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                manager.createNotificationChannel(new android.app.NotificationChannel("push_message",
+                        context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+                builder.setChannelId("push_message");
+            }
 
             notification = builder.build();
         } else {
