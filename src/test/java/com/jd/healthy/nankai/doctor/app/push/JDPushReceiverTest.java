@@ -1,6 +1,8 @@
 package com.jd.healthy.nankai.doctor.app.push;
 
+import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.MainActivity;
 import com.jd.healthy.nankai.doctor.app.ui.PortalActivity;
+import com.weltetia.jdpush_new.JDSPushService;
 import com.weltetia.jdpush_new.connect.MsgCenterReceiver;
 
 import org.json.JSONObject;
@@ -56,6 +59,8 @@ public class JDPushReceiverTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_tv).performClick();
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(waitUntil(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(i -> i.getComponent() != null
+                && JDSPushService.class.getName().equals(i.getComponent().getClassName())))); // push starts on its own thread
         runPushServices(app); // the push service opens its message channel
         app.sendBroadcast(push(2, message()).setAction(MsgCenterReceiver.ACTION).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,5 +83,24 @@ public class JDPushReceiverTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://page.example/x", opened.getStringExtra("push_tag_url"));
+    }
+
+    @Test
+    public void messagesWithoutExtrasAreShownAndEachTapOpensTheApp() throws Exception {
+        String delivered = new JSONObject().put("msg", new JSONObject().put("TITLE", "New inquiry").put("ALERT", "A patient asks").toString()).toString();
+        Application app = RuntimeEnvironment.getApplication();
+        new JDPushReceiver().onReceive(app, push(2, delivered));
+        new JDPushReceiver().onReceive(app, push(2, delivered));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        for (android.app.Notification shown : shadowOf(manager).getAllNotifications()) {
+            shown.contentIntent.send(); // the older one as well as the newer
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        new JDPushReceiver().onReceive(app, push(6, delivered));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", shadowOf(app).getNextStartedActivity().getStringExtra("push_tag_url"));
     }
 }

@@ -54,4 +54,11 @@ public class InquiryAcceptTest {
         assertTrue(waitUntil(activity::isFinishing));
         assertEquals("问诊单已召回，请重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aDetailThatFailsToLoadTakesItsLoadingDialogAway() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InquiryPrivateDetailActivity.class).putExtra("diagId", 404L);
+        InquiryPrivateDetailActivity activity = Robolectric.buildActivity(InquiryPrivateDetailActivity.class, intent).setup().get();
+        assertTrue(waitUntil(() -> !activity.dialog.isShowing())); // the server knows no such inquiry
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.activity.QuickInquiryListActivity;
+import com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter.QuickInquiryListAdapter;
 import com.jd.healthy.nankai.doctor.app.util.SharedPrefUtils;
 import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
@@ -73,5 +74,21 @@ public class QuickInquiryNetworkTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_top_tips_frame).getVisibility());
         // Both rows; one page only, so the footer is hidden.
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReloadAfterTheFirstPageShowsTheListFromItsStart() throws Exception {
+        long patientId = server.data.addPatient("wang", 1, 30, "13800000000");
+        for (int i = 0; i < 11; i++) {
+            server.data.addInquiry(patientId, "头痛", 1, true); // more than one page of ten
+        }
+        QuickInquiryListActivity activity = Robolectric.buildActivity(QuickInquiryListActivity.class).setup().get();
+        QuickInquiryListAdapter adapter = (QuickInquiryListAdapter) ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+        assertTrue(waitUntil(() -> adapter.beans.size() == 11));
+
+        server.data.addInquiry(patientId, "发热", 1, true);
+        QuickInquiryListActivity.postReloadEvent(QuickInquiryListActivity.ReloadQuickInquiryEvent.TYPE_INQUIRY_CLOSED);
+        assertTrue(waitUntil(() -> adapter.beans.size() != 11));
+        assertEquals(12, adapter.beans.size()); // the whole list again, not a second page added to it
     }
 }
