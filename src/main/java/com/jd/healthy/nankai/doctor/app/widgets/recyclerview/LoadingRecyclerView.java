@@ -135,10 +135,10 @@ public class LoadingRecyclerView extends RelativeLayout {
     }
 
     /**
-     * Re-enables swipe even after disableRefresh, but refreshOnLoad stays false.
+     * Keeps swipe enabled only while refreshOnLoad is true.
      */
     public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener refreshListener) {
-        refreshLayout.setEnabled(true);
+        refreshLayout.setEnabled(refreshOnLoad);
         refreshLayout.setOnRefreshListener(refreshListener);
     }
 
