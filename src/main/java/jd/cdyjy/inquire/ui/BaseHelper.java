@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -551,7 +552,9 @@ public class BaseHelper
             intentFilter.addAction(TcpConstant.BROADCAST_PACKET_SEND);
 
             // register
-            if ( App.MULTI_PROCESS_MODEM )
+            if ( App.MULTI_PROCESS_MODEM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU )
+                activity.registerReceiver(serviceReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            else if ( App.MULTI_PROCESS_MODEM )
                 activity.registerReceiver(serviceReceiver, intentFilter);
             else
                 LocalBroadcastManager.getInstance(activity).registerReceiver(serviceReceiver, intentFilter);
