@@ -9,6 +9,8 @@ import com.jd.healthy.nankai.doctor.app.Bean.PatientDiagReq;
 import com.jd.healthy.nankai.doctor.app.api.Bean.Patient;
 import com.jd.healthy.nankai.doctor.app.api.certify.DocSaveExtendInfo;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
+import com.jd.healthy.nankai.doctor.app.di.component.module.CommonRepositoryFactory;
+import com.jd.healthy.nankai.doctor.app.di.component.module.CommonServiceFactory;
 import com.jd.healthy.nankai.doctor.app.di.component.module.DocRepositoryFactory;
 import com.jd.healthy.nankai.doctor.app.di.component.module.DocServiceFactory;
 import com.jd.healthy.nankai.doctor.app.di.component.module.InquireRepositoryFactory;
@@ -69,6 +71,14 @@ public class ApiRepositoriesTest {
 
     private static Throwable error(Observable<?> call) throws InterruptedException {
         return run(call, new TestSubscriber<>()).getOnErrorEvents().get(0);
+    }
+
+    @Test
+    public void anUploadWithNoPicturesEndsWithNoPaths() throws Exception {
+        ApiModule module = new ApiModule();
+        CommonRepository common = CommonRepositoryFactory.create(module,
+                CommonServiceFactory.create(module, OkHttpClientFactory.create(module))).get();
+        assertEquals("", value(common.upload(new java.util.ArrayList<>())));
     }
 
     @Test
