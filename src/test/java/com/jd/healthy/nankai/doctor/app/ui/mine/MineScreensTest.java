@@ -201,6 +201,9 @@ public class MineScreensTest {
         price.setText(" ");
         a.toSave(null);
         assertEquals("请填写价格", ShadowToast.getTextOfLatestToast());
+        price.setText(".");
+        a.toSave(null);
+        assertEquals("问诊价格范围需在¥1.00 - ¥600.00之内", ShadowToast.getTextOfLatestToast());
         price.setText("600.01");
         a.toSave(null);
         assertEquals("问诊价格范围需在¥1.00 - ¥600.00之内", ShadowToast.getTextOfLatestToast());
