@@ -87,6 +87,7 @@ public class FragmentInquireDetail extends BaseFragment implements View.OnClickL
     InquireListResponse.Item item;
     long remainingMillis;
     Timer timer;
+    private boolean countingDown = false;
     Dialog dialog;
     DiagnosisOrder detailInfo;
     int isRead;
@@ -184,8 +185,10 @@ public class FragmentInquireDetail extends BaseFragment implements View.OnClickL
         pictureAdapter = new InquireDetailPictureRecyclerAdapter(getActivity());
         // Pictures are laid out in a grid of 4 columns.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
-        picturesRecycler.addItemDecoration(
-                new DividerGridItemDecoration(getContext()));
+        if (picturesRecycler.getItemDecorationCount() == 0) {
+            picturesRecycler.addItemDecoration(
+                    new DividerGridItemDecoration(getContext()));
+        }
         picturesRecycler.setLayoutManager(layoutManager);
         picturesRecycler.setAdapter(pictureAdapter);
         refreshDetail();
@@ -317,8 +320,10 @@ public class FragmentInquireDetail extends BaseFragment implements View.OnClickL
 
     String remainingPrefix = "剩余答复时间：";
     public void startCountdown() {
-        // First tick after 30 s, then every 30 s (30 * 1000 = 30000 ms). Each call adds another
-        // task to the same timer.
+        // First tick after 30 s, then every 30 s (30 * 1000 = 30000 ms). The task is scheduled
+        // only once per Timer.
+        if (countingDown) return;
+        countingDown = true;
         timer.schedule(new CountdownTask(this), 30 * 1000, 30 * 1000);
     }
 
