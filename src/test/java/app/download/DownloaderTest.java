@@ -2,6 +2,7 @@ package app.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
@@ -17,8 +18,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.request.FileDownloadRequest;
+import jd.cdyjy.inquire.download2.AbstractDownloadListener;
+import jd.cdyjy.inquire.download2.DownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
@@ -75,5 +80,19 @@ public class DownloaderTest {
             } catch (IOException expected) {
             }
         }
+    }
+
+    @Test
+    public void theChatsDownloadOfAMissingFileFails() throws Exception {
+        String[] result = new String[1];
+        CountDownLatch done = new CountDownLatch(1);
+        DownloadManager.getInstance().download("m1", base + "gone.amr", new AbstractDownloadListener() {
+            @Override public void onSuccess(String taskId, String destPath) { result[0] = "saved"; done.countDown(); }
+            @Override public void onFailure2(String taskId, String errorInfo) { result[0] = "failed"; done.countDown(); }
+            @Override public void onProgressChanged(long progress, long total, boolean finished) { }
+            @Override public void onProgressMain(long progress, long total, boolean finished) { }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("failed", result[0]);
     }
 }
