@@ -80,27 +80,23 @@ public class PickImageActivity extends BaseToolbarActivity {
             }
             Cursor imageCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 " _id = ?", new String[] {ret}, null);
-            try {
-                imageCursor.moveToFirst();
-                String newSavePath = imageCursor
-                    .getString(imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                return newSavePath;
-            } finally {
-                if (!imageCursor.isClosed()) {
-                    imageCursor.close();
-                }
-            }
+            return readImagePath(imageCursor);
         } else {
             // uri不是图片文件，是数据库中的
-            try {
-                cursor.moveToFirst();
-                String newSavePath = cursor
-                    .getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                return newSavePath;
-            } finally {
-                if (!cursor.isClosed()) {
-                    cursor.close();
-                }
+            return readImagePath(cursor);
+        }
+    }
+
+    /**
+     * Reads the image path from the cursor's first row and closes the cursor, also when the read fails.
+     */
+    private static String readImagePath(Cursor cursor) {
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        } finally {
+            if (!cursor.isClosed()) {
+                cursor.close();
             }
         }
     }
