@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 
 import analytics.StatGlobals;
+import app.util.IoUtils;
 
 /**
  * Static helpers for network, DNS, proxy and transport details. Several public methods read
@@ -142,12 +143,7 @@ public final class NetworkUtils2 {
         } catch (IOException ex) {
             ex.printStackTrace();
         } finally {
-            if (lnr != null) {
-                try {
-                    lnr.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.closeQuietly(lnr);
             if (process != null) process.destroy();
         }
         return TextUtils.isEmpty(sb) ? "" : sb.toString();

@@ -71,14 +71,7 @@ public class AudioPlayer extends AudioTrackController {
             mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
 
             mediaPlayer.prepareAsync(); //进行缓冲
-        } catch (IOException e) {
-            e.printStackTrace();
-            AppLog.debug(tag, "prepare() failed");
-            playing = false;
-            if (null != listener) {
-                listener.onError(e);
-            }
-        } catch (IllegalStateException e) {
+        } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
             AppLog.debug(tag, "prepare() failed");
             playing = false;
