@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
+import app.util.IoUtils;
+
 /**
  * Most helpers report failure with -1, false or null instead of throwing.
  */
@@ -72,12 +74,7 @@ public class FileUtils2 {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.closeQuietly(fos);
             return -1;
         }
         // Returns the size on disk, for example 1024 for a 1024-byte array.
@@ -219,12 +216,7 @@ public class FileUtils2 {
             // A missing file or a read error gives null.
             return null;
         } catch (IOException e) {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.closeQuietly(fis);
             return null;
         }
     }
