@@ -287,10 +287,6 @@ public class PcmAudioRecorder {
      * 开始录制音频
      */
     public void startRecord() {
-        bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
-
-        audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-
         if (status == Status.STATUS_NO_READY) {
             return;
         }
@@ -303,6 +299,11 @@ public class PcmAudioRecorder {
         if (null != recordFuture && !recordFuture.isDone()) {
             return;
         }
+
+        releaseAudioRecord();
+        bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
+
+        audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 
         Log.d("AudioRecorder2", "===startRecord===" + audioRecord.getState());
 
