@@ -44,10 +44,13 @@ public class AmrEncoder extends AudioEncoder
     @TargetApi(16)
     public void encodeFile(String srcFile)
     {
+        MediaCodec mediaCodec = null;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try
         {
             String MIME_TYPE = "audio/3gpp";
-            MediaCodec mediaCodec = MediaCodec.createEncoderByType(MIME_TYPE);
+            mediaCodec = MediaCodec.createEncoderByType(MIME_TYPE);
             MediaFormat mediaFormat = new MediaFormat();
             mediaFormat.setString(MediaFormat.KEY_MIME, MIME_TYPE);
             mediaFormat.setInteger(MediaFormat.KEY_SAMPLE_RATE, sampleRate);
@@ -60,9 +63,9 @@ public class AmrEncoder extends AudioEncoder
 
             // 配置 output file
             File inputFile = new File(srcFile);
-            FileInputStream fis = new FileInputStream(inputFile);
+            fis = new FileInputStream(inputFile);
             File outputFile = new File(destFile);
-            FileOutputStream fos = new FileOutputStream(outputFile);
+            fos = new FileOutputStream(outputFile);
 
             // The header goes in before start() so that it comes ahead of every encoded frame.
             fos.write(AMR_HEADER);  //加上封装额amr头文件
@@ -140,11 +143,15 @@ public class AmrEncoder extends AudioEncoder
                         fos.write(outData, 0, bufferInfo.size);
                         mediaCodec.releaseOutputBuffer(outputIndex, false);
                     }
+                    else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED)
+                    {
+                        codecOutputBuffers = mediaCodec.getOutputBuffers();
+                    }
 
                 }
 
                 // 提交结束标识
-                if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
                 {
                     // Until the encoder reports end of stream, the outer loop keeps alternating
                     // between feeding and draining.
@@ -166,8 +173,41 @@ public class AmrEncoder extends AudioEncoder
         }
         catch (Exception ex)
         {
-            // Failures are only printed, so no callback fires and the source file is kept.
+            // Failures are printed and reported to the callback; the source file is kept.
             ex.printStackTrace();
+            if (listener != null && listener.getCallback() != null)
+            {
+                listener.getCallback().onError(ex);
+            }
+        }
+        finally
+        {
+            if (fis != null)
+            {
+                try
+                {
+                    fis.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            if (fos != null)
+            {
+                try
+                {
+                    fos.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            if (mediaCodec != null)
+            {
+                mediaCodec.release();
+            }
         }
     }
 
