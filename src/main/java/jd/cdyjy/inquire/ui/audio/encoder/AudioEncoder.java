@@ -47,10 +47,17 @@ public abstract class AudioEncoder
     protected MediaFormat readTrackFormat(String path) throws IOException
     {
         MediaExtractor mMediaExtractor = new MediaExtractor();
-        mMediaExtractor.setDataSource(path);
-        // Only track 0 is read, so the file must contain at least one track.
-        MediaFormat mediaFormat = mMediaExtractor.getTrackFormat(0);
-        return mediaFormat;
+        try
+        {
+            mMediaExtractor.setDataSource(path);
+            // Only track 0 is read, so the file must contain at least one track.
+            MediaFormat mediaFormat = mMediaExtractor.getTrackFormat(0);
+            return mediaFormat;
+        }
+        finally
+        {
+            mMediaExtractor.release();
+        }
     }
 
     public abstract void encodeFile(String path);
