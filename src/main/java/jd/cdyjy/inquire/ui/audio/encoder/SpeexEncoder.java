@@ -58,10 +58,13 @@ public class SpeexEncoder extends AudioEncoder
     @TargetApi(16)
     public void encodeFile(String path)
     {
+        MediaCodec mediaCodec = null;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try
         {
             String MIME_TYPE = "audio/3gpp";
-            MediaCodec mediaCodec = MediaCodec.createEncoderByType(MIME_TYPE);
+            mediaCodec = MediaCodec.createEncoderByType(MIME_TYPE);
             MediaFormat mediaFormat = new MediaFormat();
             mediaFormat.setString(MediaFormat.KEY_MIME, MIME_TYPE);
             mediaFormat.setInteger(MediaFormat.KEY_SAMPLE_RATE, sampleRate);
@@ -74,9 +77,9 @@ public class SpeexEncoder extends AudioEncoder
 
             // 配置 output file
             File inputFile = new File(path);
-            FileInputStream fis = new FileInputStream(inputFile);
+            fis = new FileInputStream(inputFile);
             File outputFile = new File(destFile);
-            FileOutputStream fos = new FileOutputStream(outputFile);
+            fos = new FileOutputStream(outputFile);
 
             // Writes the same six header bytes as AmrEncoder.
             fos.write(HEADER);  //加上封装额amr头文件
@@ -129,7 +132,7 @@ public class SpeexEncoder extends AudioEncoder
                 }
                 // output 编码
                 int outputIndex = 0;
-                // Drains output until -1. Other negative codes are skipped.
+                // Drains output until -1. A buffer change refreshes the array; other negative codes are skipped.
                 while (outputIndex != -1)
                 {
                     outputIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 0);
@@ -147,11 +150,15 @@ public class SpeexEncoder extends AudioEncoder
                         fos.write(outData, 0, bufferInfo.size);
                         mediaCodec.releaseOutputBuffer(outputIndex, false);
                     }
+                    else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED)
+                    {
+                        codecOutputBuffers = mediaCodec.getOutputBuffers();
+                    }
 
                 }
 
                 // 提交结束标识
-                if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
                 {
                     break;
                 }
@@ -171,6 +178,47 @@ public class SpeexEncoder extends AudioEncoder
         catch (Exception ex)
         {
             ex.printStackTrace();
+            if (listener != null && listener.getCallback() != null)
+            {
+                listener.getCallback().onError(ex);
+            }
+        }
+        finally
+        {
+            if (mediaCodec != null)
+            {
+                try
+                {
+                    mediaCodec.stop();
+                }
+                catch (Exception e)
+                {
+                    AppLog.debug(TAG2, ">>> encodeFile: " + e);
+                }
+                mediaCodec.release();
+            }
+            if (fis != null)
+            {
+                try
+                {
+                    fis.close();
+                }
+                catch (IOException e)
+                {
+                    AppLog.debug(TAG2, ">>> encodeFile: " + e);
+                }
+            }
+            if (fos != null)
+            {
+                try
+                {
+                    fos.close();
+                }
+                catch (IOException e)
+                {
+                    AppLog.debug(TAG2, ">>> encodeFile: " + e);
+                }
+            }
         }
     }
 
@@ -260,10 +308,10 @@ public class SpeexEncoder extends AudioEncoder
         }
         catch (Exception e)
         {
-            // Errors are reported only when a callback is registered.
+            // Errors are always logged and reported when a callback is registered.
+            LogUtils.e(TAG2, e.toString());
             if (listener.getCallback() != null)
             {
-                LogUtils.e(TAG2, e.toString());
                 listener.getCallback().onError(e);
             }
         }
@@ -277,9 +325,9 @@ public class SpeexEncoder extends AudioEncoder
             }
             catch (IOException e)
             {
+                AppLog.debug(TAG2, ">>> run: " + e);
                 if (listener.getCallback() != null)
                 {
-                    AppLog.debug(TAG2, ">>> run: " + e);
                     listener.getCallback().onError(e);
                 }
             }
