@@ -81,6 +81,21 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                 view.onTouchEvent( finalMotionEvent );
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
+                if ( velocityTracker != null ) {
+                    this.view.animate()
+                        .translationX( 0 )
+                        .alpha( 1 )
+                        .setDuration( animationDuration )
+                        .setListener( null );
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                    translationX = 0;
+                    downX = 0;
+                    swiping = false;
+                }
+                break;
+
             case MotionEvent.ACTION_UP:
                 // An up with no tracked down does nothing.
                 if ( velocityTracker != null ) {
