@@ -128,6 +128,13 @@ public class AudioRecordButton extends AppCompatImageView {
                 handler.sendEmptyMessage(MSG_STOP);
                 startY = motionEvent.getY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // An aborted gesture stops the recording and discards it, as a too-short one does.
+                tooShort = true;
+                handler.removeMessages(MSG_START_RECORDING);
+                handler.removeMessages(MSG_STOP);
+                handler.sendEmptyMessage(MSG_STOP);
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (tooShort) {
                     break;
@@ -282,9 +289,9 @@ public class AudioRecordButton extends AppCompatImageView {
         @Override
         public void onRecordFinished(String fileName, int duration) {
             Log.d(TAG, "finish path = " + fileName + ", duration = " + duration);
-            // The button's cancel flag decides here. A cancel goes through the handler,
-            // while a finish calls the listener directly.
-            if (willCancel) {
+            // The button's cancel and too-short flags decide here. A cancel goes through the
+            // handler, while a finish calls the listener directly.
+            if (willCancel || tooShort) {
                 handler.sendEmptyMessage(MSG_CANCEL);
             } else {
                 listener.onRecordFinished(fileName, duration);

@@ -306,6 +306,14 @@ public class ChattingDialogueTest {
         press(button, 3000);
         assertEquals("voice", expect("duo_message").getAsJsonObject("body").get("type").getAsString());
         assertFalse(arrives("duo_message", 2000));
+
+        // a press the screen takes away (the gesture is cancelled) stops the recording and sends nothing
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(arrives("duo_message", 1500));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertFalse(arrives("duo_message", 2500));
+        assertEquals(View.GONE, activity.findViewById(R.id.chatting_activity_audio_record_rl).getVisibility());
     }
 
     @Test
