@@ -278,15 +278,15 @@ public class ChattingBottomPanel extends LinearLayout {
         // nonzero.
         int softInputHeight = PreferencesUtils.getInt("smilePanel");
         if (softInputHeight == -1) {
-            softInputHeight = getSupportSoftInputHeight();
+            softInputHeight = Math.max(0, getSupportSoftInputHeight());
             if (softInputHeight != 0) {
                 PreferencesUtils.putInt("smilePanel", softInputHeight);
             }
         } else {
             // A measurement of 0 (keyboard closed or no Activity) keeps the stored height. A
-            // different nonzero one replaces it and is returned.
+            // different positive one replaces it and is returned.
             int temp = getSupportSoftInputHeight();
-            if (temp != 0 && temp != softInputHeight) {
+            if (temp > 0 && temp != softInputHeight) {
                 PreferencesUtils.putInt("smilePanel", temp);
                 softInputHeight = temp;
             }
