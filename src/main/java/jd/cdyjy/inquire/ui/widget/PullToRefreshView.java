@@ -101,8 +101,10 @@ public class PullToRefreshView extends LinearLayout {
             headerState = STATE_RELEASE;
         } else if (i < 0 && i > -headerHeight) {
             //arrow rotate
-            headerArrow.clearAnimation();
-            headerArrow.startAnimation(flipAnimation);
+            if (headerState == STATE_RELEASE) {
+                headerArrow.clearAnimation();
+                headerArrow.startAnimation(reverseFlipAnimation);
+            }
             headerText.setText(R.string.ddtl_pull_to_refresh_pull_label);
             headerState = STATE_PULL;
         }
@@ -124,8 +126,10 @@ public class PullToRefreshView extends LinearLayout {
             }
         }
         else if (Math.abs(i) < headerHeight + footerHeight) {
-            footerArrow.clearAnimation();
-            footerArrow.startAnimation(flipAnimation);
+            if (footerState == STATE_RELEASE) {
+                footerArrow.clearAnimation();
+                footerArrow.startAnimation(reverseFlipAnimation);
+            }
             footerText.setText("上拉加载更多");
             footerState = STATE_PULL;
         }
