@@ -63,7 +63,6 @@ class RecordHandler
                 break;
             case MSG_AUDIO_RECORD_REFRESH_VOLUME:
                 AppLog.verbose("TAG-AUDIO", "handleMessage: MSG_AUDIO_RECORD_REFRESH_VOLUME: ");
-                button.handler.removeCallbacks(button.recordRunnable);
                 int volume = message.arg1;
                 button.listener.onVolumeChanged(volume);
 
