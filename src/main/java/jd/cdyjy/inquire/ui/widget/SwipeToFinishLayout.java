@@ -219,7 +219,7 @@ public class SwipeToFinishLayout extends FrameLayout {
                 velocityTracker.addMovement(ev);
                 if (STATE_DRAGGING != state) {
                     int dx = x - downX;
-                    if (Math.abs(dx) > touchSlop) {
+                    if (Math.abs(dx) > touchSlop && downX <= swipeThreshold) {
                         state = STATE_DRAGGING;
                     }
                 }
@@ -248,7 +248,7 @@ public class SwipeToFinishLayout extends FrameLayout {
                 if (deviation >= dx) {
                     isClosing = true;
                 }
-                if (400 < velocity) {
+                if (STATE_DRAGGING == state && 400 < velocity) {
                     isClosing = false;
                 }
                 int finalX;
