@@ -33,7 +33,7 @@ public class WaveView extends View {
     private int phaseOffset = 0; // 偏移量
 
     public WaveView(Context context) {
-        super(context);
+        this(context, null, 0);
         this.context = context;
         initDimensions();
     }
@@ -131,6 +131,8 @@ public class WaveView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        centerX = w / 2;
+        centerY = h / 2;
         sinePoints = new float[pointCount];
         dynamicPoints = new float[pointCount];
         double radian;
