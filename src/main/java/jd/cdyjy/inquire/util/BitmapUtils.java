@@ -66,6 +66,9 @@ public class BitmapUtils {
                 cacheBmp = getRawBitmap(entity.thumbnailPath, BitmapUtils.mScreenWidth,
                         BitmapUtils.mScreenHeight);
             }
+            if (cacheBmp == null) {
+                cacheBmp = bitmap;
+            }
             // 根据不同的比例从大图裁剪出
             if (bitmapW > bitmapH) {
                 // 长型图裁剪部分宽度
@@ -79,9 +82,8 @@ public class BitmapUtils {
                     extraH = (int) (bitmapH / 1.5);
                 }
                 bitmap = Bitmap.createBitmap(cacheBmp, oriX, 0, extraW, extraH, null, false);
-                // cacheBmp was also put into the cache by getRawBitmap. get and getRawBitmap treat
-                // a recycled entry as a miss and reload it.
-                cacheBmp.recycle();
+                // cacheBmp was also put into the cache by getRawBitmap and may be shared, so it is
+                // left to the cache rather than recycled here.
                 entity.showWidth = BitmapUtils.mScreenWidth / 2;
                 entity.showHeight = BitmapUtils.mScreenHeight / 7;
             } else {
@@ -95,7 +97,6 @@ public class BitmapUtils {
                 }
                 int extraW = bitmapW;
                 bitmap = Bitmap.createBitmap(cacheBmp, 0, oriY, extraW, extraH, null, false);
-                cacheBmp.recycle();
                 entity.showHeight = BitmapUtils.mScreenHeight / 3;
                 entity.showWidth = BitmapUtils.mScreenWidth / 3;
             }
@@ -265,6 +266,8 @@ public class BitmapUtils {
             }
             // 保存成功后,添加到缓存中
             put(dstPath, bitmap);
+        } else {
+            return null;
         }
         return dstPath;
     }

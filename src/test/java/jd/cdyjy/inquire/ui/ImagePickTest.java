@@ -1,6 +1,7 @@
 package jd.cdyjy.inquire.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,5 +54,23 @@ public class ImagePickTest {
         assertEquals(1, images.size());
         assertEquals(photo.getPath(), images.get(0).getLocalPath());
         assertTrue(select.isFinishing());
+    }
+
+    /** A photo file the camera left empty gets no thumbnail, so the chat asks for another picture instead of uploading a missing file. */
+    @Test
+    public void anUnreadablePhotoComesBackWithoutThumbnail() throws Exception {
+        App.init(org.robolectric.RuntimeEnvironment.getApplication());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes as a phone does
+        File photo = File.createTempFile("empty", ".jpg");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        new ImageSelectUtils(chat).showActivityImageSelect(paths, 1015);
+
+        Intent request = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ActivityImageSelect select = Robolectric.buildActivity(ActivityImageSelect.class, request).setup().get();
+        select.findViewById(R.id.sendRight).performClick();
+        ArrayList<ImageSelectUtils.ImageInfo> images = shadowOf(select).getResultIntent().getParcelableArrayListExtra(ImageSelectUtils.EXTRA_IMAGES);
+        assertNull(images.get(0).getThumbnailPath());
     }
 }
