@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -558,10 +559,10 @@ public class DialogUtil {
                 setPositiveButton(okBtnStr,
                         okListener).setNegativeButton(cancelBtnstr
                 , cancleListener).create();
-        // A Service has no activity window token, so the window type is changed to a system alert.
+        // A Service has no activity window token, so the window type is changed to an overlay type.
         // This needs the overlay permission and must happen after create() and before show().
-        dialog.getWindow().setType(WindowManager.LayoutParams
-                .TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         // Set after create(), so it applies whatever the builder set, and back presses cannot
         // dismiss the dialog.
         dialog.setCancelable(false);
@@ -584,8 +585,8 @@ public class DialogUtil {
                         okListener).setNegativeButton(cancelBtnstr
                 , cancleListener).create();
         // Same as the titled variant: the type must be set before show() adds the window.
-        dialog.getWindow().setType(WindowManager.LayoutParams
-                .TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.setCancelable(false);
         dialog.show();
     }
