@@ -10,6 +10,7 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.util.Pair;
 
@@ -202,13 +203,20 @@ public class PermissionUtils {
     /** 检查绘制浮窗的权限 */
     public static void checkAlertWindowPermission(Activity activity, PermissionCheckResult listener) {
         final String permission = Manifest.permission.SYSTEM_ALERT_WINDOW;
-        boolean hasPemission = checkPermission(activity, permission);
+        boolean hasPemission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? Settings.canDrawOverlays(activity) : checkPermission(activity, permission);
         if (hasPemission) {
             if (listener != null) {
                 listener.hasPermission();
             }
         } else {
-            requestPermission(activity, permission, PERMISSION_REQUESTCODE_SYS_ALERT_WINDOW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                        Uri.fromParts("package", activity.getPackageName(), null));
+                activity.startActivityForResult(intent, PERMISSION_REQUESTCODE_SYS_ALERT_WINDOW);
+            } else {
+                requestPermission(activity, permission, PERMISSION_REQUESTCODE_SYS_ALERT_WINDOW);
+            }
         }
     }
 
