@@ -41,7 +41,7 @@ public class TimLineCameraCacheFileUtil {
 		if (file.exists()) {
 			if (file.isDirectory()) {
 				File[] files = file.listFiles();
-				int len = files.length;
+				int len = files == null ? 0 : files.length;
 				if (len > 0) {
 					for (File childFile : files) {
 						DeleteFile(childFile);
@@ -49,9 +49,8 @@ public class TimLineCameraCacheFileUtil {
 				} else {
 					file.delete();
 				}
-				// After the children are removed, the same directory is visited again, takes the
-				// empty branch and is deleted.
-				DeleteFile(file);
+				// After the children are removed, the directory itself is deleted.
+				file.delete();
 			} else if (file.isFile()) {
 				if (file.exists()) {
 					file.delete();
