@@ -123,6 +123,8 @@ public class AlbumUtil {
                     }
                 }
             } while (cur.moveToNext());
+        }
+        if (cur != null) {
             cur.close();
         }
     }
@@ -182,9 +184,11 @@ public class AlbumUtil {
                         }
                     }
                 } while (cur.moveToNext() && i <= limit);
-                cur.close();
             }
 
+        }
+        if (cur != null) {
+            cur.close();
         }
     }
 
@@ -240,6 +244,8 @@ public class AlbumUtil {
                     mThumbnailsList.put(_id, path);
                 }
             } while (cur.moveToNext());
+        }
+        if (cur != null) {
             cur.close();
         }
     }
@@ -269,6 +275,8 @@ public class AlbumUtil {
                 }
                 i++;
             } while (cur.moveToNext() && i <= limit);
+        }
+        if (cur != null) {
             cur.close();
         }
     }
