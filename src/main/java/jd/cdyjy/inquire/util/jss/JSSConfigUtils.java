@@ -145,7 +145,7 @@ public class JSSConfigUtils implements Serializable {
 
 	/**
 	 * Missing or empty encrypted entries leave the field defaults in place. Outside TIMLINE mode,
-	 * the bucket names take the stored value, which is null when nothing was saved.
+	 * the bucket names take the stored value, and keep their defaults when nothing was saved.
 	 */
 	public void init(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
@@ -162,8 +162,8 @@ public class JSSConfigUtils implements Serializable {
 			}
 
 			if (!TcpConstant.IS_TIMLINE_MODE) {
-				jssImgBucketName = pref.getString(PK_JSSIMGBUCKETNAME, null);
-				jssFileBucketName = pref.getString(PK_JSSFILEBUCKETNAME, null);
+				jssImgBucketName = pref.getString(PK_JSSIMGBUCKETNAME, jssImgBucketName);
+				jssFileBucketName = pref.getString(PK_JSSFILEBUCKETNAME, jssFileBucketName);
 
 				content = pref.getString(PK_JSSHOSTNAME, null);
 				if (!TextUtils.isEmpty(content)) {
