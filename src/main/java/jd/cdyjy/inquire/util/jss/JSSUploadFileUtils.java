@@ -90,6 +90,7 @@ public class JSSUploadFileUtils extends AsyncTask<Object, Integer, Object> {
             if (service == null) {
                 try {
                     JSSConfigUtils.getInst().init(App.getAppContext());
+                    service = JSSConfigUtils.getInst().service;
                     // Missing keys after loading become an error result returned at once, with a
                     // generic message.
                     if (TextUtils.isEmpty(JSSConfigUtils.getInst().jssAccessKey) || TextUtils.isEmpty(JSSConfigUtils.getInst().jssSercretkey)) {
