@@ -139,8 +139,9 @@ public class ImageLoader {
                     }
                 }
             }
-            if (handler != null) {
-                Message message = handler.obtainMessage();
+            Handler localHandler = handler;
+            if (localHandler != null) {
+                Message message = localHandler.obtainMessage();
                 Bundle bundle;
                 if (bitmap == null) {
                     bundle = new Bundle();
@@ -152,7 +153,7 @@ public class ImageLoader {
                 } else {
                     message.obj = bitmap;
                 }
-                handler.sendMessage(message);
+                localHandler.sendMessage(message);
             }
         }
     }
