@@ -64,7 +64,7 @@ public class ImageMemCache extends AbstractMap {
     private void expungeStaleEntries() {
         SoftReferenceEntry sv;
         while ((sv = (SoftReferenceEntry) queue.poll()) != null) {
-            SoftReferenceEntry sveRemoved = (SoftReferenceEntry) hash.remove(sv.key);
+            SoftReferenceEntry sveRemoved = hash.get(sv.key) == sv ? (SoftReferenceEntry) hash.remove(sv.key) : null;
             if (sveRemoved != null) {
                 Object soFar = sveRemoved.get();
                 if (soFar != null && soFar instanceof Bitmap) {
