@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -114,23 +113,16 @@ public final class ImageMgr {
             FileOutputStream fout = null;
             try {
                 fout = new FileOutputStream(file);
-
-            } catch (FileNotFoundException e) {
-            }
-            if (path.endsWith("png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            }
-            try {
+                if (path.endsWith("png")) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                }
                 fout.flush();
-            } catch (IOException e) {
-
-            }
-            try {
-                fout.close();
-            } catch (IOException e) {
-
+            } finally {
+                if (fout != null) {
+                    fout.close();
+                }
             }
         }
 
