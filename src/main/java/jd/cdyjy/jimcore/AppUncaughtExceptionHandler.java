@@ -163,7 +163,7 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
                     if (firstStepReCheckIndex == -1) {
                         LogUtils.d(TAG, "JdUncaughtExceptionHandler->recordLine == -1" + "recordLine == -1");
                         //类包名找不到，则打印出全部异常
-                        for (int i = FRIST_LINE - 1; i < stack.length; i++) {
+                        for (int i = FRIST_LINE; i < stack.length; i++) {
                             addExceptionString(i, stack, logSbf);
                         }
                     }
@@ -178,7 +178,7 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
                 return;
             }
             if (logSbf.length() > remainBufferSize) {
-                String stackTraceLogString = logSbf.substring(logSbf.length() - remainBufferSize, logSbf.length() - 1);
+                String stackTraceLogString = logSbf.substring(logSbf.length() - remainBufferSize, logSbf.length());
                 exceptionBufferToFill.append(stackTraceLogString);
             } else {
                 exceptionBufferToFill.append(logSbf);
