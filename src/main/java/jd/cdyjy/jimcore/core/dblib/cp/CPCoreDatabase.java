@@ -57,6 +57,13 @@ public class CPCoreDatabase extends ContentProvider
 		try {
 			dbcenter.db().beginTransaction();
 			results = super.applyBatch(operations);
+			for (ContentProviderResult result : results)
+			{
+				if (result.count != null && result.count < 0)
+				{
+					throw new OperationApplicationException("applyBatch operation failed");
+				}
+			}
 			dbcenter.db().setTransactionSuccessful();
 			return results;
 		}
@@ -119,6 +126,7 @@ public class CPCoreDatabase extends ContentProvider
 		catch (Exception ex)
 		{
 			LogUtils.e(TAG, "insert.exception:" + ex.toString());
+			return null;
 		}
 		return uri;
 	}
