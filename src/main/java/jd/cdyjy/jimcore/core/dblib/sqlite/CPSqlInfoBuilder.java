@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import jd.cdyjy.jimcore.core.dblib.cp.CPCoreDatabase;
 import jd.cdyjy.jimcore.core.dblib.exception.DbException;
@@ -280,22 +281,22 @@ public class CPSqlInfoBuilder {
             // Strings are quoted after escaping, e.g. O'Brien becomes 'O''Brien'.
             return String.format("'%s'", escape((String)value));
         } else if (value instanceof Integer) {
-            return String.format("%d", value);
+            return String.format(Locale.US, "%d", value);
         } else if (value instanceof Long) {
-            return String.format("%d", value);
+            return String.format(Locale.US, "%d", value);
         } else if (value instanceof Short) {
-            return String.format("%d", value);
+            return String.format(Locale.US, "%d", value);
         } else if (value instanceof Boolean) {
             // Booleans are written as 1 or 0.
-            return String.format("%d", ((Boolean)value? 1:0));
+            return String.format(Locale.US, "%d", ((Boolean)value? 1:0));
         } else if (value instanceof Float) {
-            // %f always prints six decimals, e.g. 2.5f becomes 2.500000.
-            return String.format("%f", value);
+            // Written with the shortest decimal form that keeps the value, e.g. 2.5f becomes 2.5.
+            return String.valueOf(value);
         } else if (value instanceof Double) {
-            return String.format("%f", value);
+            return String.valueOf(value);
         } else if (value instanceof Byte) {
             // Bytes are written quoted, e.g. 7 becomes '7'.
-            return String.format("'%d'", value);
+            return String.format(Locale.US, "'%d'", value);
         }
         // Any other type gives null, which the callers append as the text null.
         return null;

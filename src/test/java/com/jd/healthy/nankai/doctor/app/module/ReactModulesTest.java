@@ -192,6 +192,15 @@ public class ReactModulesTest {
         assertEquals("王病人", log.getString("name"));
     }
 
+    @Test
+    @Config(qualifiers = "ar")
+    public void chatHistoryIsKeptOnAPhoneInArabic() throws Exception {
+        DbHelper.insertBatchOperation(Arrays.asList(message("m1", "头痛三天了")));
+        call("JDApplicationModule", "searchChatHistoryWithContent", "头痛", 6);
+        assertTrue(waitUntil(() -> callbacks.containsKey(6)));
+        assertEquals("7", callbacks.get(6).getArray(0).getMap(0).getString("mid"));
+    }
+
     private static TbChatMessages message(String msgId, String content) {
         TbChatMessages message = new TbChatMessages();
         message.msgid = msgId;
