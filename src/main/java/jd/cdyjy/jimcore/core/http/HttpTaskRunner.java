@@ -48,8 +48,8 @@ public class HttpTaskRunner {
     public static final int CODE_OK = 0;
     public static final int CODE_USER_CANCEL = 2;
     /**
-     * Stays CODE_NORMAL until a success or a cancel sets it. reset() does not restore it, so a
-     * reused runner keeps the last code.
+     * CODE_OK after a success, CODE_USER_CANCEL after a cancel and CODE_NORMAL after a failure.
+     * reset() does not restore it.
      */
     protected int mOpCode = CODE_NORMAL;
     public String mErrorInfo;
@@ -287,7 +287,7 @@ public class HttpTaskRunner {
      * A cancelled call reports CODE_USER_CANCEL. Otherwise the shared host index moves to the next
      * valid host and the request is retried asynchronously with execute(), even when run() started
      * it. Once no host is left (-1), the index wraps to 0 and a network error is reported with
-     * mOpCode unchanged.
+     * mOpCode CODE_NORMAL.
      */
     public void error(Call call) {
         if (call != null && call.isCanceled()) {
@@ -301,6 +301,7 @@ public class HttpTaskRunner {
                 execute();
             } else {
                 TcpConstant.HTTP_CONNECT_INDEX.set(0);
+                mOpCode = CODE_NORMAL;
                 networkError();
                 feedbackMsg(TID_MSG, mOpCode, 0);
             }
@@ -309,7 +310,7 @@ public class HttpTaskRunner {
 
     /**
      * Blocks the calling thread. Only HTTP 200 counts as success; any other code goes through
-     * error(). A JSONException from parse is swallowed and success is still reported.
+     * error(). A JSONException from parse is reported as a network error.
      */
     public void run() {
         Request request;
@@ -346,12 +347,18 @@ public class HttpTaskRunner {
                         LogUtils.d(TAG, "request url = " + url + " ---response Content = " + body);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mOpCode = CODE_NORMAL;
+                        networkError();
                     }
                     feedbackMsg(TID_MSG, mOpCode, 0);
                 } else {
+                    response.close();
                     error(mCall);
                 }
             } else {
+                if (response != null) {
+                    response.close();
+                }
                 error(mCall);
             }
         } catch (IOException e) {
@@ -415,6 +422,7 @@ public class HttpTaskRunner {
                     execute();
                 } else {
                     TcpConstant.HTTP_CONNECT_INDEX.set(0);
+                    mOpCode = CODE_NORMAL;
                     networkError();
                     feedbackMsg(TID_MSG, mOpCode, 0);
                 }
@@ -434,11 +442,16 @@ public class HttpTaskRunner {
                         LogUtils.d(TAG, "response url = " + url + " ---response Content = " + body);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mOpCode = CODE_NORMAL;
+                        networkError();
                     }
                 }
             } else if (response != null) {
                 String url = response.request().url().toString();
                 LogUtils.d(TAG, "response url = " + url + " ---response code = " + response.code());
+                response.close();
+                mOpCode = CODE_NORMAL;
+                networkError();
             }
             feedbackMsg(TID_MSG, mOpCode, 0);
         }
@@ -462,6 +475,9 @@ public class HttpTaskRunner {
         String urlSubjoin = urlSubjoin();
         if (!TextUtils.isEmpty(urlSubjoin)) {
             if (url.toString().endsWith("?")) {
+                url.append(urlSubjoin);
+            } else if (url.indexOf("?") >= 0) {
+                url.append("&");
                 url.append(urlSubjoin);
             } else {
                 url.append("?");
