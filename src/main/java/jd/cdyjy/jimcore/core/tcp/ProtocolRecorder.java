@@ -35,8 +35,11 @@ public class ProtocolRecorder {
             File dir = new File(context.getFilesDir(), "protocol");
             dir.mkdirs();
             FileWriter w = new FileWriter(new File(dir, fileName), true);
-            w.write(DateTimeUtils.getFullDateTimeEN() + " " + packet + "\n");
-            w.close();
+            try {
+                w.write(DateTimeUtils.getFullDateTimeEN() + " " + packet + "\n");
+            } finally {
+                w.close();
+            }
         } catch (Exception ignored) {
         }
     }
