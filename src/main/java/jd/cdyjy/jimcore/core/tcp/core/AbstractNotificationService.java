@@ -232,6 +232,7 @@ public abstract class AbstractNotificationService extends Service implements ICo
             CoreState.LocationTrackNow();
             mLocationTracker = new TTrackerGet();
             mLocationTracker.pin = user.pin;
+            final TTrackerGet tracker = mLocationTracker;
             LogUtils.d(TAG, "HostTracePools.TTrackerGet.请求定位");
             mLocationTracker.setOnEventInThreadListener(new Callback() {
                 @Override
@@ -246,7 +247,7 @@ public abstract class AbstractNotificationService extends Service implements ICo
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    TTrackerGet get = mLocationTracker;
+                    TTrackerGet get = tracker;
                     get.parseExceptVariablesData(response.body().string());
                     Message msg = Message.obtain();
                     msg.obj = user;
@@ -273,8 +274,11 @@ public abstract class AbstractNotificationService extends Service implements ICo
     private boolean doActionRequestLoginToken(final UserInfo user) {
         // Returns true when it has taken over the flow. Success and failure both post 1147, so
         // login always goes on, with or without a token. An existing mLoginTokenGet is executed
-        // again rather than rebuilt, so it keeps the pin it was created with.
+        // again only when it was created for the same pin; otherwise it is cancelled and rebuilt.
         if (!TcpConstant.DO_ACTION_LOGIN_TOKEN) return false;
+        if (mLoginTokenGet != null && !user.pin.toLowerCase().equals(mLoginTokenGet.pin)) {
+            cancelTaskForGetToken();
+        }
         if (mLoginTokenGet == null) {
             mLoginTokenGet = new TGetLoginToken();
             mLoginTokenGet.pin = user.pin.toLowerCase();
@@ -946,14 +950,15 @@ public abstract class AbstractNotificationService extends Service implements ICo
                 CoreState.AuthenticatedFailed();
             }
 
+            UserInfo pendingUser = mPendingUser;
             stop();//需要停止连接 并 重登
             boolean mHasMine = MyAccountInfo.hasMyInfo();
-            if (!mHasMine && null == mPendingUser) {
+            if (!mHasMine && null == pendingUser) {
                 LogUtils.d(TAG, "NOTIFY_STATUS_LOGIN_FAILED # null == mPendingUser return the op # what is=" + msg.what);
                 return;
             }
             doActionConnectOrAuthError(msg.what, msg.obj);
-            ExBroadcast.notifyBROADCAST_SERVICE_COMMAND(msg.what, (Serializable) msg.obj, mPendingUser);
+            ExBroadcast.notifyBROADCAST_SERVICE_COMMAND(msg.what, (Serializable) msg.obj, pendingUser);
             // Only a stored account triggers an automatic relogin. A failed first login with no
             // saved account just reports the error.
             if (mHasMine) {
