@@ -10,6 +10,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +19,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -41,7 +43,8 @@ import javax.net.ssl.SSLSocketFactory;
  * PacketWriter and PacketReader frame (one JSON object ended by '\n'; the client's leading 0 or '#'
  * byte is skipped) and listens on 127.0.0.1 at a free port, taking TLS (the core's default entry)
  * and plain TCP (the reachable-host entries the core saves) on the same port, told apart by the
- * first byte. Its certificate is a self-signed one for 127.0.0.1 (the client trusts any).
+ * first byte. Its certificate is a self-signed one for 127.0.0.1; start() makes it this JVM's trusted
+ * certificate, as a device trusts the real server's, since the core's TLS connection checks it.
  * auth: auth_result with a new aid (failure of type auth without a pin, or without a token or the
  * aid given earlier; a new sign-in ends the pin's sessions on other connections with server_msg
  * code 5, the core's forced logout); client_heartbeat: ack; duo_message: stored with the next mid, ack to the
@@ -69,6 +72,7 @@ public class ChatServer implements Closeable {
             + "ozZgU+C1Fwh1WK0L5Ays8nhk39g8bqYc9zR4DedySbLQW9pH2bC8iUNE7bteME0wMTANBglghkgBZQMEAgEFAAQgS04OhjVY4R1t"
             + "fMs2LDpBxXugSh+1ox66XIzbWaONwGEEFD1ap0W7ltJJNWtd+mM8ziWs8h5CAgInEA==";
 
+    private static File sTrustStore;
     private final ServerSocket mListener;
     private final SSLSocketFactory mTls;
     private final ExecutorService mThreads = Executors.newCachedThreadPool(r -> {
@@ -105,8 +109,9 @@ public class ChatServer implements Closeable {
         mListener = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
     }
 
-    /** Starts a server on a free port of 127.0.0.1. */
+    /** Starts a server on a free port of 127.0.0.1, its certificate trusted. */
     public static ChatServer start() throws IOException {
+        trustCertificate();
         final ChatServer server;
         try {
             server = new ChatServer();
@@ -117,6 +122,18 @@ public class ChatServer implements Closeable {
         }
         server.mThreads.execute(server::acceptLoop);
         return server;
+    }
+
+    /** Makes the key store, whose certificate is the server's, the default trust store of TLS clients in this JVM. */
+    private static synchronized void trustCertificate() throws IOException {
+        if (sTrustStore == null) {
+            sTrustStore = File.createTempFile("chatserver", ".p12");
+            sTrustStore.deleteOnExit();
+            Files.write(sTrustStore.toPath(), Base64.getDecoder().decode(KEY_STORE));
+        }
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(KEY_PASSWORD));
+        System.setProperty("javax.net.ssl.trustStore", sTrustStore.getPath());
     }
 
     public String host() {
