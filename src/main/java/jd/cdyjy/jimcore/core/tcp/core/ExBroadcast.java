@@ -56,6 +56,7 @@ public class ExBroadcast
   public static void sendExBroadcast(Intent intent)
   {
     if (App.MULTI_PROCESS_MODEM) {
+      intent.setPackage(App.getAppContext().getPackageName());
       App.getAppContext().sendBroadcast(intent);
     } else {
       LocalBroadcastManager.getInstance(App.getAppContext()).sendBroadcast(intent);
