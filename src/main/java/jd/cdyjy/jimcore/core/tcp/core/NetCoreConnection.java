@@ -100,6 +100,7 @@ public class NetCoreConnection extends AbstractConnection
       try {
         return DefaultSSLSocketFactory.getSocketFactory().createSocket();
       } catch (Exception e) {
+        throw new IllegalStateException(e);
       }
     }
     return new Socket();
