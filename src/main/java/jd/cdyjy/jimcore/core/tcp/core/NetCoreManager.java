@@ -107,8 +107,12 @@ public class NetCoreManager {
                 }
                 mConnection = null;
                 cons = connection.getConnectionListeners();
-                if (!mStop) {
-                    mNetCoreMgr.setConnection(connection);
+                boolean installed;
+                synchronized (mNetCoreMgr) {
+                    installed = !mStop;
+                    if (installed) mNetCoreMgr.setConnection(connection);
+                }
+                if (installed) {
                     if (connection.isConnected()) {
                         LogUtils.i(TAG, "NetCoreManager->connected successfully");
                         connection.addPacketRecvListener(mReaderPacketListener, null);
@@ -135,6 +139,9 @@ public class NetCoreManager {
             }
             catch (Exception e) {
                 LogUtils.i(TAG, "NetCoreManager->connected Exception=" + e.toString());
+                if(cons==null && connection!=null){
+                    cons = connection.getConnectionListeners();
+                }
                 if(connection!=null){
                     connection.disconnect();
                 }
@@ -299,7 +306,7 @@ public class NetCoreManager {
         CoreState.Disconnect();
     }
     
-    private void terminatePersistentConnection(){
+    private synchronized void terminatePersistentConnection(){
         LogUtils.d(TAG, "terminatePersistentConnection()");
         final NetCoreConnection softReleaseConnection = getConnection();
         mNetCoreConnection = null;
@@ -336,6 +343,7 @@ public class NetCoreManager {
     public void startConnect() {
         CoreState.Connecting();
         synchronized (mSyncObject) {
+            stopConnectTask();
             ConnectTask connectTask = new ConnectTask(this, 3 * 1000);
             connectTask.start(null, false);
             mConnectTask = connectTask;
