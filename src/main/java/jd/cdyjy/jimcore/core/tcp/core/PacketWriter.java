@@ -62,7 +62,9 @@ public class PacketWriter {
                 synchronized (mQueue) {
                     // Woken by notifyAll in sendPacket and shutdown, which both lock this same
                     // queue monitor.
-                    mQueue.wait();
+                    if (!mDone && mQueue.isEmpty()) {
+                        mQueue.wait();
+                    }
                 }
             } catch (InterruptedException ie) {
 
