@@ -2,6 +2,7 @@ package jd.cdyjy.jimcore.core.tcp.core;
 
 import com.google.gson.internal.LinkedTreeMap;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -81,7 +82,14 @@ public class TTrackerGet {
      * 无阻塞执行，结果通过mCallBack回调
      */
     public void execute() {
-        RequestBody body = makePostRequestUrl();
+        RequestBody body;
+        try {
+            body = makePostRequestUrl();
+        } catch (IllegalStateException e) {
+            // Without its parameters the request is not sent; the callback hears of a failure.
+            mCallBack.onFailure(null, new IOException(e));
+            return;
+        }
         Request request = new Request.Builder().url(mUrl).post(body).build();
         mCall = mOkHttpClient.newCall(request);
         mCall.enqueue(mCallBack);
@@ -92,9 +100,11 @@ public class TTrackerGet {
     public void parseExceptVariablesData(String data) {
         try {
             LogUtils.d("Tracker.result--->"+data);
-            // Parse failures are swallowed and leave mLocate at its previous value, possibly null.
+            // Parse failures are logged and leave mLocate null.
             mLocate = JsonUtils.getInstance().fromJson(data, HashMap.class);
         } catch (Exception e) {
+            mLocate = null;
+            LogUtils.d("Tracker.result parse failed: " + e);
         }
     }
 
@@ -105,14 +115,15 @@ public class TTrackerGet {
             mUrlSubjoin.clear();
         }
 
-        // If encryption, a null value or the CORE_MODE array index throws, the later entries are
-        // skipped and the request still goes out with the entries added so far.
+        // If encryption, a null value or the CORE_MODE array index throws, the parameters are
+        // cleared and an IllegalStateException is thrown, so execute sends no request.
         try {
             mUrlSubjoin.put("aesEncryptUid", AESUtils.encrypt(pin, JDNDKToolUtil.getTrackerKey()));
             mUrlSubjoin.put("clientVer", TelephoneUtils.getVersionName(App.getAppContext()));
             mUrlSubjoin.put("clientType", TcpConstant.KEY_CLIENT_TYPE_TRACKER[TcpConstant.CORE_MODE]);
         } catch (Exception e) {
-            e.printStackTrace();
+            mUrlSubjoin.clear();
+            throw new IllegalStateException("Tracker parameters unavailable", e);
         }
     }
 
