@@ -134,8 +134,8 @@ public class UtilsIncomePacket {
             mTriggerExecutor = Executors.newScheduledThreadPool(1);
             // There is one thread and a one-second delay after each run ends, so runs never
             // overlap; a run parked in wait delays the next.
-            mTriggerExecutor.scheduleWithFixedDelay(new TriggerRunnable(), 0, 1 * 1000, TimeUnit.MILLISECONDS);
             resetStartTimeStamp();
+            mTriggerExecutor.scheduleWithFixedDelay(new TriggerRunnable(), 0, 1 * 1000, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -146,9 +146,9 @@ public class UtilsIncomePacket {
         if (null != mTriggerExecutor) {
             // shutdown does not interrupt; without this notify a run parked in wait would stay
             // there.
-            notifyStart();
             mTriggerExecutor.shutdown();
             mTriggerExecutor = null;
+            notifyStart();
         }
     }
 
@@ -170,7 +170,8 @@ public class UtilsIncomePacket {
                             mChatMsgs.isEmpty() &&
                             mWaitActionCollector.isEmpty()) {
                         synchronized(mSyncObject) {
-                            if(mGlobalMsg.isEmpty() &&
+                            if(null != mTriggerExecutor &&
+                                    mGlobalMsg.isEmpty() &&
                                     mChatMsgs.isEmpty() &&
                                     mWaitActionCollector.isEmpty()) {
                                 mSyncObject.wait();
@@ -182,12 +183,12 @@ public class UtilsIncomePacket {
                     LogUtils.d(TAG, "IncomeCharMsgProcessor-->>Trigger-->>TriggerTasker.InterruptedException->" + te.toString());
                 }
 
-                // Chat processing runs on every tick except the single tick that first finds more
+                // Chat processing runs only on ticks after the single tick that first finds more
                 // than 3000 ms since start; that tick only sets mGo.
                 if(!mGo && (System.currentTimeMillis() - mStartTime) > DO_INTERVAL) {
                     LogUtils.d(TAG, "IncomeCharMsgProcessor-->>Trigger-->>3 second was come in");
                     mGo = true;
-                } else {
+                } else if(mGo) {
                     if(!mChatMsgs.isEmpty() || !mWaitActionCollector.isEmpty()) {
                         mCoreModel.processIncomeMsg(mChatMsgs, mWaitActionCollector);
                         if(!mWaitActionCollector.isEmpty()) {
@@ -195,10 +196,11 @@ public class UtilsIncomePacket {
                             for(int i = mWaitActionCollector.size() - 1; i >= 0; i--) {
                                 if(mCoreModel.isWaitForActionEnd(mWaitActionCollector.get(i))) {
                                     try {
-                                        // add throws IllegalStateException when 1024 entries are
-                                        // held; the exception is ignored after the entry was
-                                        // removed.
-                                        mChatMsgs.add(mWaitActionCollector.remove(i));
+                                        // offer fails when 1024 entries are held; the entry then
+                                        // stays in the wait list for a later run.
+                                        if(mChatMsgs.offer(mWaitActionCollector.get(i))) {
+                                            mWaitActionCollector.remove(i);
+                                        }
                                     } catch (Exception e) {
 
                                     }
