@@ -88,7 +88,7 @@ public class HostTracePools {
 	/**
 	 * 顺序从集合中 获取http地址的地址信息
 	 */
-	public static String getNextHost(int index)
+	public synchronized static String getNextHost(int index)
 	{
 		if(mHttpAPNs.isEmpty())
 		{
