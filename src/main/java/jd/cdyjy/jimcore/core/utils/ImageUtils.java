@@ -531,7 +531,7 @@ public class ImageUtils
     public static boolean saveGifFile(String filePath, InputStream input)
     {
         boolean res = false;
-        FileOutputStream out;
+        FileOutputStream out = null;
         try
         {
             out = new FileOutputStream(filePath);
@@ -542,12 +542,36 @@ public class ImageUtils
                 out.write(getData, 0, length);
             }
 
+            out.close();
             input.close();
             res = true;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (out != null)
+            {
+                try
+                {
+                    out.close();
+                }
+                catch (IOException e)
+                {
+                }
+            }
+            if (input != null)
+            {
+                try
+                {
+                    input.close();
+                }
+                catch (IOException e)
+                {
+                }
+            }
         }
         return res;
     }
@@ -561,9 +585,10 @@ public class ImageUtils
         
         boolean res = false;
         
+        BufferedOutputStream bos = null;
         try
         {
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(file));
             // Quality 100 is the maximum JPEG quality.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -577,6 +602,19 @@ public class ImageUtils
             if (file.exists())
             {
                 file.delete();
+            }
+        }
+        finally
+        {
+            if (bos != null)
+            {
+                try
+                {
+                    bos.close();
+                }
+                catch (IOException e)
+                {
+                }
             }
         }
         
