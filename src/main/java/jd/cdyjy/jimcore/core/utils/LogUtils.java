@@ -58,8 +58,11 @@ public class LogUtils {
             dir.mkdirs();
             String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
             FileWriter w = new FileWriter(new File(dir, "jimcore_" + day + ".log"), true);
-            w.write(DateTimeUtils.getFullDateTimeEN() + " " + level + "/" + tag + ": " + msg + "\n");
-            w.close();
+            try {
+                w.write(DateTimeUtils.getFullDateTimeEN() + " " + level + "/" + tag + ": " + msg + "\n");
+            } finally {
+                w.close();
+            }
         } catch (Exception ignored) {
         }
     }
