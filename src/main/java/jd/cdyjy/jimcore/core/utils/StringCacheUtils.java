@@ -13,8 +13,11 @@ public class StringCacheUtils {
         if (context == null || fileName == null || value == null) return false;
         try {
             FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), fileName));
-            out.write(value.getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(value.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             LogUtils.d("StringCacheUtils", "putString: " + e);
