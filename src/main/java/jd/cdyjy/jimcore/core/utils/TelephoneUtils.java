@@ -144,6 +144,7 @@ public class TelephoneUtils {
         try {
             FileReader fr = new FileReader(cpuInfoPath);
             BufferedReader bufferedReader = new BufferedReader(fr, 8192);
+            try {
             line = bufferedReader.readLine();
             // Skips the first two whitespace-separated tokens and joins the rest, each with a
             // trailing space. For example, "Processor : ARMv7 rev 1" gives "ARMv7 rev 1 ".
@@ -155,7 +156,9 @@ public class TelephoneUtils {
             parts = line.split("\\s+");
             // Only the third token of the second line is kept as the frequency.
             cpuInfo[1] += parts[2];
-            bufferedReader.close();
+            } finally {
+                bufferedReader.close();
+            }
         } catch (IOException e) {
             LogUtils.e(TAG, "getCpuInfo(),操作异常: ", e);
         }
@@ -169,6 +172,7 @@ public class TelephoneUtils {
         try {
             FileReader fileReader = new FileReader("/proc/meminfo");
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
+            try {
             String firstLine = bufferedReader.readLine();
             // parts[1] is the number in a line such as "MemTotal: 2048000 kB". That gives 2048000
             // × 1024 = 2,097,152,000 bytes.
@@ -178,7 +182,9 @@ public class TelephoneUtils {
 
             // meminfo reports kB; multiply as long to avoid int overflow
             initialMemory = Integer.valueOf(parts[1]).intValue() * 1024L;
-            bufferedReader.close();
+            } finally {
+                bufferedReader.close();
+            }
 
         } catch (IOException e) {
             LogUtils.e(TAG, "getTotalMemory(),操作异常: ", e);
