@@ -91,7 +91,7 @@ public final class DbHelper {
         Cursor c = null;
         String sql = null;
         try {
-            sql = String.format("SELECT sum(u3_unreadCount) as sum FROM %s WHERE u3_mypin = '%s' AND u3_opt & %d = 0", TbContactsN, owner(), TbContacts.IS_MUTE_MODE);
+            sql = String.format(Locale.CHINA, "SELECT sum(u3_unreadCount) as sum FROM %s WHERE u3_mypin = '%s' AND u3_opt & %d = 0", TbContactsN, owner(), TbContacts.IS_MUTE_MODE);
             c = db().execQuery(sql);
             if (null != c && c.getCount() > 0) {
                 c.moveToNext();
@@ -111,13 +111,13 @@ public final class DbHelper {
             String datetime = anchorMsg.datetime;
             long mid = anchorMsg.mid;
             if (0 == mid) {
-                sb.append(String.format(" AND id < %d AND datetime <= '%s' AND msgid <> '%s' ", anchorMsg.id, escapeQuote(isIgnoreFilter ? DbHelper.diffDateTime(datetime) : datetime), escapeQuote(anchorMsg.msgid)));
+                sb.append(String.format(Locale.CHINA, " AND id < %d AND datetime <= '%s' AND msgid <> '%s' ", anchorMsg.id, escapeQuote(isIgnoreFilter ? DbHelper.diffDateTime(datetime) : datetime), escapeQuote(anchorMsg.msgid)));
             } else if (mid >= 2000000000L) {
-                sb.append(String.format(" AND mid <= %d AND datetime <= '%s' AND msgid <> '%s' ", mid, escapeQuote(isIgnoreFilter ? DbHelper.diffDateTime(datetime) : datetime), escapeQuote(anchorMsg.msgid)));
+                sb.append(String.format(Locale.CHINA, " AND mid <= %d AND datetime <= '%s' AND msgid <> '%s' ", mid, escapeQuote(isIgnoreFilter ? DbHelper.diffDateTime(datetime) : datetime), escapeQuote(anchorMsg.msgid)));
             } else if (mid < 0) {
                 sb.append(String.format(" AND datetime < '%s' ", escapeQuote(isIgnoreFilter ? DbHelper.diffDateTime(datetime) : datetime)));
             } else {
-                sb.append(String.format(" AND rawMid < %d AND datetime < '%s' ", mid, escapeQuote(isIgnoreFilter ? DbHelper.diffDateTime(datetime) : datetime)));
+                sb.append(String.format(Locale.CHINA, " AND rawMid < %d AND datetime < '%s' ", mid, escapeQuote(isIgnoreFilter ? DbHelper.diffDateTime(datetime) : datetime)));
             }
         }
 
@@ -127,7 +127,7 @@ public final class DbHelper {
 
     private static String buildWholeSQL(String myPin, String sid, String cond) {
         StringBuffer sb = new StringBuffer();
-        sb.append(String.format(SQL_FIX_CONDITION, escapeQuote(owner()), escapeQuote(sid), 11));
+        sb.append(String.format(Locale.CHINA, SQL_FIX_CONDITION, escapeQuote(owner()), escapeQuote(sid), 11));
         if (!TextUtils.isEmpty(cond)) sb.append(cond);
         sb.append(SQL_ORDER_BY);
         return sb.toString();
@@ -144,7 +144,7 @@ public final class DbHelper {
     }
 
     public static boolean clearAllUnreadCount() {
-        String sql = String.format("UPDATE %s SET u3_unreadCount = 0 WHERE u3_mypin = '%s' AND (u3_type=%d OR u3_type=%d)",
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET u3_unreadCount = 0 WHERE u3_mypin = '%s' AND (u3_type=%d OR u3_type=%d)",
                 TbContactsN,
                 owner(),
                 1,
@@ -196,7 +196,7 @@ public final class DbHelper {
     public static void clearDraftAndSetLastMsgId(String sid, TbChatMessages msg) {
         try {
             db().beginTransaction();
-            String sql1 = String.format("DELETE FROM %s WHERE mypin = '%s' AND sessionKey = '%s' AND state = %d", TbChatMessagesN, owner(), sid, 11);
+            String sql1 = String.format(Locale.CHINA, "DELETE FROM %s WHERE mypin = '%s' AND sessionKey = '%s' AND state = %d", TbChatMessagesN, owner(), sid, 11);
             db().execNonQuery(sql1);
             String msgId = null;
             long mid = 0;
@@ -210,7 +210,7 @@ public final class DbHelper {
                     if (null != c && c.getCount() > 0) {
                         c.moveToNext();
                         msgId = c.getString(0);
-                        mid = c.getInt(1);
+                        mid = c.getLong(1);
                     }
                 } catch (Exception e) {
                     LogUtils.d(e.toString());
@@ -223,7 +223,7 @@ public final class DbHelper {
             }
             String sql2 = null;
             if (!TextUtils.isEmpty(msgId)) {
-                sql2 = String.format("UPDATE %s SET u3_draft = NULL,u3_msgid = '%s',u3_mid = %d WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type=%d",
+                sql2 = String.format(Locale.CHINA, "UPDATE %s SET u3_draft = NULL,u3_msgid = '%s',u3_mid = %d WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type=%d",
                         TbContactsN,
                         msgId,
                         mid,
@@ -231,7 +231,7 @@ public final class DbHelper {
                         sid,
                         1);
             } else {
-                sql2 = String.format("UPDATE %s SET u3_draft = NULL,u3_msgid = NULL,u3_mid = 0 WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type=%d",
+                sql2 = String.format(Locale.CHINA, "UPDATE %s SET u3_draft = NULL,u3_msgid = NULL,u3_mid = 0 WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type=%d",
                         TbContactsN,
                         owner(),
                         sid,
@@ -335,17 +335,17 @@ public final class DbHelper {
     }
 
     public static Cursor cursorForChatMsgs(String myPin, String sid, TbChatMessages anchorMsg) {
-        String sql = String.format("SELECT %s FROM %s WHERE %s LIMIT %d", SQL_CHAT_01, TbChatMessagesN, buildWhereCondition(myPin, sid, anchorMsg, null, true), CHAT_LIST_LIMIT);
+        String sql = String.format(Locale.CHINA, "SELECT %s FROM %s WHERE %s LIMIT %d", SQL_CHAT_01, TbChatMessagesN, buildWhereCondition(myPin, sid, anchorMsg, null, true), CHAT_LIST_LIMIT);
         return db().execQuery(sql);
     }
 
     public static Cursor cursorForMyContacts() {
-        String sql = String.format(SQL_CQ_03, owner(), 2);
+        String sql = String.format(Locale.CHINA, SQL_CQ_03, owner(), 2);
         return db().execQuery(sql);
     }
 
     public static Cursor cursorForRecentContactsMsg() {
-        String sql = String.format(SQL_CQ_02, owner(), 1);
+        String sql = String.format(Locale.CHINA, SQL_CQ_02, owner(), 1);
         return db().execQuery(sql);
     }
 
@@ -355,7 +355,7 @@ public final class DbHelper {
 
     public static boolean deleteAllRecentContacts() {
         try {
-            String where = String.format("u3_mypin = '%s' AND (u3_type = %d OR u3_type = %d)",
+            String where = String.format(Locale.CHINA, "u3_mypin = '%s' AND (u3_type = %d OR u3_type = %d)",
                     owner(),
                     1,
                     3);
@@ -408,7 +408,7 @@ public final class DbHelper {
     }
 
     public static boolean deleteRecentContacts(String c) {
-        String sql = String.format("DELETE FROM %s WHERE u3_mypin = '%s' AND u3_uid = '%s' AND (u3_type = %d OR u3_type = %d)",
+        String sql = String.format(Locale.CHINA, "DELETE FROM %s WHERE u3_mypin = '%s' AND u3_uid = '%s' AND (u3_type = %d OR u3_type = %d)",
                 TbContactsN,
                 owner(),
                 c,
@@ -513,7 +513,7 @@ public final class DbHelper {
         int baseCount = 2000000000;
         Cursor c = null;
         try {
-            String sql = String.format("SELECT mid FROM %s WHERE mypin='%s' AND sessionKey='%s' AND mid > %d ORDER BY mid desc",
+            String sql = String.format(Locale.CHINA, "SELECT mid FROM %s WHERE mypin='%s' AND sessionKey='%s' AND mid > %d ORDER BY mid desc",
                     TbChatMessagesN,
                     owner(),
                     sid,
@@ -577,7 +577,7 @@ public final class DbHelper {
                     entity.phone = c.getString(9);
                     entity.tel = c.getString(10);
                     entity.orgName = c.getString(11);
-                    entity.orgName = c.getString(12);
+                    entity.orgFullName = c.getString(12);
                     entity.email = c.getString(13);
                     entity.id = c.getInt(14);
                     entity.introduction = c.getString(15);
@@ -669,8 +669,8 @@ public final class DbHelper {
         Cursor c = null;
         try {
             StringBuffer sb = new StringBuffer();
-            sb.append(String.format(" AND mid < %d AND state <> %d AND state <> %d ", 2000000000, (short) 10000, (short) 10002));
-            String sql = String.format("SELECT rawMid FROM chat_message WHERE %s LIMIT %d",
+            sb.append(String.format(Locale.CHINA, " AND mid < %d AND state <> %d AND state <> %d ", 2000000000, (short) 10000, (short) 10002));
+            String sql = String.format(Locale.CHINA, "SELECT rawMid FROM chat_message WHERE %s LIMIT %d",
                     buildWhereCondition(myPin, sid, anchorMsg, sb.toString(), true),
                     CHAT_LIST_LIMIT);
             c = db().execQuery(sql);
@@ -739,7 +739,7 @@ public final class DbHelper {
         mid[0] = -1;
         Cursor c = null;
         try {
-            String sql = String.format("SELECT max(mid) as mid,id,state FROM chat_message where mypin='%s' and sessionKey = '%s' and state = %d and mid < %d union SELECT min(mid) as mid,id,state FROM chat_message where mypin='%s' and sid = '%s' and state = %d and mid < %d",
+            String sql = String.format(Locale.CHINA, "SELECT max(mid) as mid,id,state FROM chat_message where mypin='%s' and sessionKey = '%s' and state = %d and mid < %d union SELECT min(mid) as mid,id,state FROM chat_message where mypin='%s' and sid = '%s' and state = %d and mid < %d",
                     owner(),
                     sid,
                     0,
@@ -778,7 +778,7 @@ public final class DbHelper {
         Map<String, Integer> m = new ArrayMap<String, Integer>();
         Cursor c = null;
         try {
-            String sql = String.format("SELECT u3_uid,u3_mid FROM %s WHERE u3_type = %d", TbContactsN, 1);
+            String sql = String.format(Locale.CHINA, "SELECT u3_uid,u3_mid FROM %s WHERE u3_type = %d", TbContactsN, 1);
             c = db().execQuery(sql);
             if (null != c) {
                 try {
@@ -803,7 +803,7 @@ public final class DbHelper {
         int maxMid = -1;
         Cursor c = null;
         try {
-            String sql = String.format("SELECT max(rawMid) as mid FROM %s WHERE mypin = '%s' and sid='%s' and state=%d",
+            String sql = String.format(Locale.CHINA, "SELECT max(rawMid) as mid FROM %s WHERE mypin = '%s' and sid='%s' and state=%d",
                     TbChatMessagesN,
                     owner(),
                     sid,
@@ -841,7 +841,7 @@ public final class DbHelper {
         if (MyInfo.mMy == null) return false;
         Cursor cursor = null;
         try {
-            String sql = String.format("SELECT id FROM %s WHERE mypin = '%s' AND state = %d", TbChatMessagesN, DbHelper.owner(), 1);
+            String sql = String.format(Locale.CHINA, "SELECT id FROM %s WHERE mypin = '%s' AND state = %d", TbChatMessagesN, DbHelper.owner(), 1);
             cursor = db().execQuery(sql);
             return null == cursor || cursor.getCount() <= 0 ? false : true;
         } catch (Exception e) {
@@ -882,7 +882,7 @@ public final class DbHelper {
         boolean result = false;
         Cursor c = null;
         try {
-            String sql = String.format("SELECT sid FROM chat_message Where mypin='%s' AND sid = '%s' AND state=%d AND content LIKE '%%%s%%'",
+            String sql = String.format(Locale.CHINA, "SELECT sid FROM chat_message Where mypin='%s' AND sid = '%s' AND state=%d AND content LIKE '%%%s%%'",
                     escapeQuote(DbHelper.owner()),
                     escapeQuote(sessionKey),
                     1,
@@ -901,7 +901,7 @@ public final class DbHelper {
         long result = 0;
         try {
             StringBuffer sb = new StringBuffer();
-            sb.append(String.format(" AND state <> %d ", (short) 10002));
+            sb.append(String.format(Locale.CHINA, " AND state <> %d ", (short) 10002));
             String condition = buildWhereCondition(myPin, sid, anchorMsg, sb.toString(), false);
             result = db().count(Selector.from(TbChatMessages.class)
                     .expr(condition));
@@ -989,7 +989,7 @@ public final class DbHelper {
     }
 
     public static boolean recoveryMsgStatus() {
-        String sql = String.format("UPDATE %s SET state = %d WHERE state = %d",
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET state = %d WHERE state = %d",
                 TbChatMessagesN,
                 4,
                 2);
@@ -1008,7 +1008,7 @@ public final class DbHelper {
         try {
             contact.mypin = owner();
             db().beginTransaction();
-            String where = String.format("u3_mypin='%s' AND u3_type=%d AND u3_uid='%s'",
+            String where = String.format(Locale.CHINA, "u3_mypin='%s' AND u3_type=%d AND u3_uid='%s'",
                     owner(),
                     contact.type,
                     contact.uid);
@@ -1028,7 +1028,7 @@ public final class DbHelper {
     }
 
     public static boolean resetDownloadStatus() {
-        String sql = String.format("UPDATE %s SET attachmentState = %d WHERE mypin = '%s' AND attachmentState = %d",
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET attachmentState = %d WHERE mypin = '%s' AND attachmentState = %d",
                 TbChatMessagesN,
                 2,
                 owner(),
@@ -1037,7 +1037,7 @@ public final class DbHelper {
     }
 
     public static boolean resetUploadStatus() {
-        String sql = String.format("UPDATE %s SET attachmentState = %d WHERE mypin = '%s' AND attachmentState = %d",
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET attachmentState = %d WHERE mypin = '%s' AND attachmentState = %d",
                 TbChatMessagesN,
                 6,
                 owner(),
@@ -1195,6 +1195,7 @@ public final class DbHelper {
                 db().update(entity);
             }
         } catch (DbException e) {
+            LogUtils.e(TAG, e.toString());
         }
     }
 
@@ -1203,7 +1204,7 @@ public final class DbHelper {
             db().beginTransaction();
             setContactMuteStatusOn();
             String sqlineCondition = CoreCommonUtils.makeToArrayString(keys, ",", "(", ")");
-            String sql2 = String.format("UPDATE %s SET u3_opt = u3_opt | %d WHERE u3_mypin = '%s' and u3_type = %d and u3_uid IN %s",
+            String sql2 = String.format(Locale.CHINA, "UPDATE %s SET u3_opt = u3_opt | %d WHERE u3_mypin = '%s' and u3_type = %d and u3_uid IN %s",
                     TbContactsN,
                     TbContacts.IS_MUTE_MODE,
                     owner(),
@@ -1217,7 +1218,7 @@ public final class DbHelper {
     }
 
     public static void setContactMuteStatusOn() {
-        String sql1 = String.format("UPDATE %s SET u3_opt = u3_opt & ~%d WHERE u3_mypin = '%s' and u3_type = %d",
+        String sql1 = String.format(Locale.CHINA, "UPDATE %s SET u3_opt = u3_opt & ~%d WHERE u3_mypin = '%s' and u3_type = %d",
                 TbContactsN,
                 TbContacts.IS_MUTE_MODE,
                 owner(),
@@ -1233,7 +1234,7 @@ public final class DbHelper {
         int unreadCount = 0;
         Cursor c = null;
         try {
-            String sql = String.format("SELECT count(id) as c FROM chat_message WHERE mypin='%s' AND sid='%s' AND state = %d",
+            String sql = String.format(Locale.CHINA, "SELECT count(id) as c FROM chat_message WHERE mypin='%s' AND sid='%s' AND state = %d",
                     escapeQuote(owner()),
                     escapeQuote(sid),
                     1);
@@ -1273,7 +1274,7 @@ public final class DbHelper {
     }
 
     public static void updateAdditionalInfo(TbContactInfo contact) {
-        String sql = String.format("UPDATE %s SET u3_realName = %s,u3_userKind = %d,u3_avatar = %s WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type = %d",
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET u3_realName = %s,u3_userKind = %d,u3_avatar = %s WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type = %d",
                 TbContactsN,
                 tranToValueWithMarkOrNull(contact.realname),
                 contact.userKind,
@@ -1290,7 +1291,7 @@ public final class DbHelper {
         }
         try {
             db().beginTransaction();
-            String sql1 = String.format("UPDATE %s SET state = %d WHERE mypin='%s'",
+            String sql1 = String.format(Locale.CHINA, "UPDATE %s SET state = %d WHERE mypin='%s'",
                     TbChatMessagesN,
                     0,
                     owner());
@@ -1311,7 +1312,7 @@ public final class DbHelper {
     }
 
     public static boolean updateConatctUnreadCount(String uid, int unreadCount) {
-        String sql = String.format("UPDATE %s SET u3_unreadCount = %d WHERE u3_mypin = '%s' AND u3_uid = '%s' AND (u3_type=%d OR u3_type=%d)",
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET u3_unreadCount = %d WHERE u3_mypin = '%s' AND u3_uid = '%s' AND (u3_type=%d OR u3_type=%d)",
                 TbContactsN,
                 unreadCount,
                 owner(),
@@ -1343,14 +1344,14 @@ public final class DbHelper {
     private static boolean updateContactOpt(String uid, boolean isOn, int type) {
         String sql = null;
         if (isOn) {
-            sql = String.format("UPDATE %s SET u3_opt = u3_opt | %d WHERE u3_mypin = '%s' and u3_uid = '%s' and u3_type = %d",
+            sql = String.format(Locale.CHINA, "UPDATE %s SET u3_opt = u3_opt | %d WHERE u3_mypin = '%s' and u3_uid = '%s' and u3_type = %d",
                     TbContactsN,
                     type,
                     owner(),
                     uid,
                     1);
         } else {
-            sql = String.format("UPDATE %s SET u3_opt = u3_opt & ~%d WHERE u3_mypin = '%s' and u3_uid = '%s' and u3_type = %d",
+            sql = String.format(Locale.CHINA, "UPDATE %s SET u3_opt = u3_opt & ~%d WHERE u3_mypin = '%s' and u3_uid = '%s' and u3_type = %d",
                     TbContactsN,
                     type,
                     owner(),
@@ -1367,7 +1368,7 @@ public final class DbHelper {
     }
 
     public static void updateDraft(TbChatMessages msg) {
-        String sql = String.format("UPDATE %s SET u3_draft = '%s' WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type = %d",
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET u3_draft = '%s' WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type = %d",
                 TbContactsN,
                 escapeQuote(msg.msgid),
                 escapeQuote(msg.mypin),
@@ -1389,7 +1390,7 @@ public final class DbHelper {
         LogUtils.d(TAG, "IncomeCharMsgProcessor-->>updateLastMsg->" + msg.toString());
         String sql3 = null;
         if (0 == msg.mid) {
-            sql3 = String.format("UPDATE %s SET u3_mid = %d,u3_msgid = '%s',u3_datetime = '%s' WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type=%d",
+            sql3 = String.format(Locale.CHINA, "UPDATE %s SET u3_mid = %d,u3_msgid = '%s',u3_datetime = '%s' WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type=%d",
                     TbContactsN,
                     msg.rawMid,
                     escapeQuote(msg.msgid),
@@ -1400,7 +1401,7 @@ public final class DbHelper {
         } else {
             if (isNewMsg) {
                 if (10003 == msg.mode) {
-                    sql3 = String.format("UPDATE %s SET u3_mid = %d,u3_msgid = '%s',u3_datetime = '%s' WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type = %d",
+                    sql3 = String.format(Locale.CHINA, "UPDATE %s SET u3_mid = %d,u3_msgid = '%s',u3_datetime = '%s' WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type = %d",
                             TbContactsN,
                             msg.rawMid,
                             escapeQuote(msg.msgid),
@@ -1409,7 +1410,7 @@ public final class DbHelper {
                             escapeQuote(msg.sid),
                             1);
                 } else {
-                    sql3 = String.format("UPDATE %s SET u3_mid = %d,u3_msgid = '%s',u3_datetime = '%s' WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type = %d AND u3_mid <= %d",
+                    sql3 = String.format(Locale.CHINA, "UPDATE %s SET u3_mid = %d,u3_msgid = '%s',u3_datetime = '%s' WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type = %d AND u3_mid <= %d",
                             TbContactsN,
                             msg.rawMid,
                             escapeQuote(msg.msgid),
@@ -1420,9 +1421,9 @@ public final class DbHelper {
                             msg.rawMid);
                 }
             } else {
-                String atMe = isATme(msg.sid, MyInfo.mRuleATME) ? String.format(",u3_opt = u3_opt | %d", TbContacts.IS_ATME) : "";
+                String atMe = isATme(msg.sid, MyInfo.mRuleATME) ? String.format(Locale.CHINA, ",u3_opt = u3_opt | %d", TbContacts.IS_ATME) : "";
                 int count = unreadCountByMsgTable(msg.sid);
-                sql3 = String.format("UPDATE %s SET u3_unreadCount = %d,u3_mid = CASE WHEN u3_mid < %d OR u3_mid IS NULL THEN %d else u3_mid END,u3_msgid = CASE WHEN u3_mid < %d OR u3_mid IS NULL THEN '%s' else u3_msgid END, u3_datetime = CASE WHEN u3_mid < %d OR u3_mid IS NULL THEN '%s' else u3_datetime END %s WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type=%d",
+                sql3 = String.format(Locale.CHINA, "UPDATE %s SET u3_unreadCount = %d,u3_mid = CASE WHEN u3_mid < %d OR u3_mid IS NULL THEN %d else u3_mid END,u3_msgid = CASE WHEN u3_mid < %d OR u3_mid IS NULL THEN '%s' else u3_msgid END, u3_datetime = CASE WHEN u3_mid < %d OR u3_mid IS NULL THEN '%s' else u3_datetime END %s WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type=%d",
                         TbContactsN,
                         count,
                         msg.rawMid,
@@ -1440,7 +1441,7 @@ public final class DbHelper {
     }
 
     public static boolean updateMsg(TbChatMessages msg) {
-        String sql = String.format("UPDATE %s SET state=%d,url='%s',attachmentState=%d,content='%s',datetime='%s' WHERE msgid = '%s'",
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET state=%d,url='%s',attachmentState=%d,content='%s',datetime='%s' WHERE msgid = '%s'",
                 TbChatMessagesN,
                 msg.state,
                 escapeQuote(msg.url),
@@ -1452,17 +1453,17 @@ public final class DbHelper {
     }
 
     public static boolean updateMsg2(TbChatMessages msg) {
-        String sql = String.format("UPDATE %s SET state = %d, attachmentState = %d WHERE msgid = '%s'", TbChatMessagesN, msg.state, msg.attachmentState, msg.msgid);
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET state = %d, attachmentState = %d WHERE msgid = '%s'", TbChatMessagesN, msg.state, msg.attachmentState, msg.msgid);
         return db().execNonQuery(sql);
     }
 
     public static boolean updateMsg3(TbChatMessages messages) {
-        String sql = String.format("UPDATE %s SET state = %d, elapse = %d, attachmentState = %d, localPath = '%s' WHERE msgid = '%s'", TbChatMessagesN, messages.state, messages.elapse, messages.attachmentState, escapeQuote(messages.localPath), messages.msgid);
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET state = %d, elapse = %d, attachmentState = %d, localPath = '%s' WHERE msgid = '%s'", TbChatMessagesN, messages.state, messages.elapse, messages.attachmentState, escapeQuote(messages.localPath), messages.msgid);
         return db().execNonQuery(sql);
     }
 
     public static boolean updateMsgAttachmentStatus(String msgId, int status) {
-        String sql = String.format("UPDATE %s SET attachmentState = %d WHERE msgid = '%s'", TbChatMessagesN, status, msgId);
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET attachmentState = %d WHERE msgid = '%s'", TbChatMessagesN, status, msgId);
         return db().execNonQuery(sql);
     }
 
@@ -1479,14 +1480,14 @@ public final class DbHelper {
     public static void updateMsgMid(String msgid, long mid) {
         try {
             db().beginTransaction();
-            String sql = String.format("UPDATE %s SET state = %d,rawMid = %d,mid = %d WHERE msgid = '%s'",
+            String sql = String.format(Locale.CHINA, "UPDATE %s SET state = %d,rawMid = %d,mid = %d WHERE msgid = '%s'",
                     TbChatMessagesN,
                     3,
                     mid,
                     mid,
                     msgid);
             db().execNonQuery(sql);
-            String sql2 = String.format("UPDATE %s SET u3_mid = %d WHERE u3_msgid = '%s'", TbContactsN, mid, msgid);
+            String sql2 = String.format(Locale.CHINA, "UPDATE %s SET u3_mid = %d WHERE u3_msgid = '%s'", TbContactsN, mid, msgid);
             db().execNonQuery(sql2);
             db().setTransactionSuccessful();
         } finally {
@@ -1500,7 +1501,7 @@ public final class DbHelper {
         }
         try {
             db().beginTransaction();
-            String sql1 = String.format("UPDATE %s SET state = %d WHERE mypin='%s' AND sid='%s' AND state=%d",
+            String sql1 = String.format(Locale.CHINA, "UPDATE %s SET state = %d WHERE mypin='%s' AND sid='%s' AND state=%d",
                     TbChatMessagesN,
                     0,
                     owner(),
@@ -1515,7 +1516,7 @@ public final class DbHelper {
     }
 
     public static void updateMsgStateToRead(String sid, long rawMid) {
-        String sql1 = String.format("UPDATE %s SET state = %d WHERE mypin='%s' AND sid='%s' AND rawMid <= %d AND state = %d",
+        String sql1 = String.format(Locale.CHINA, "UPDATE %s SET state = %d WHERE mypin='%s' AND sid='%s' AND rawMid <= %d AND state = %d",
                 TbChatMessagesN,
                 0,
                 owner(),
@@ -1528,7 +1529,7 @@ public final class DbHelper {
     }
 
     public static boolean updateMsgThumbnailFile(TbChatMessages msg) {
-        String sql = String.format("UPDATE %s SET thumbnailPath='%s',thumbnailWidth=%d,thumbnailHeight=%d WHERE msgid = '%s'",
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET thumbnailPath='%s',thumbnailWidth=%d,thumbnailHeight=%d WHERE msgid = '%s'",
                 TbChatMessagesN,
                 escapeQuote(msg.thumbnailPath),
                 msg.thumbnailWidth,
@@ -1554,7 +1555,7 @@ public final class DbHelper {
         boolean success = false;
         try {
             db().beginTransaction();
-            String sql = String.format("UPDATE %s SET state = %d WHERE mypin = '%s' and state = %d",
+            String sql = String.format(Locale.CHINA, "UPDATE %s SET state = %d WHERE mypin = '%s' and state = %d",
                     TbChatMessagesN,
                     0,
                     owner(),
@@ -1609,7 +1610,7 @@ public final class DbHelper {
     }
 
     public static boolean updateMsgState(String msgid, int state) {
-        String sql = String.format("UPDATE %s SET state = %d WHERE msgid = '%s' AND state <> %d", TbChatMessagesN, state, msgid, 3);
+        String sql = String.format(Locale.CHINA, "UPDATE %s SET state = %d WHERE msgid = '%s' AND state <> %d", TbChatMessagesN, state, msgid, 3);
         return db().execNonQuery(sql);
     }
 }
