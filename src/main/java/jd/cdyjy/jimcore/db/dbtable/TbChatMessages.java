@@ -349,8 +349,8 @@ public class TbChatMessages extends TbBase implements Serializable {
         message.content = cursor.getString(10);
         message.groupKind = cursor.getString(11);
         message.mode = cursor.getInt(12);
-        message.mid = cursor.getInt(13);
-        message.rawMid = cursor.getInt(14);
+        message.mid = cursor.getLong(13);
+        message.rawMid = cursor.getLong(14);
         message.datetime = cursor.getString(15);
         message.msgType = cursor.getInt(16);
         message.name = cursor.getString(17);
