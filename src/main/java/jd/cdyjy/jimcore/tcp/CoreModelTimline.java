@@ -250,9 +250,10 @@ public class CoreModelTimline extends AbstractCoreModel {
         // that path must be set first.
         if (bis != null) {
             String photoPath = msg.thumbnailPath;
+            OutputStream out = null;
             try {
                 bis = new BufferedInputStream(bis, 8 * 1024);
-                OutputStream out = new BufferedOutputStream(
+                out = new BufferedOutputStream(
                         new FileOutputStream(photoPath), 8 * 1024);
                 copyStream(bis, out);
                 out.close();
@@ -265,6 +266,12 @@ public class CoreModelTimline extends AbstractCoreModel {
                         + e.toString());
                 result = -1;
             } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                    }
+                }
                 try {
                     bis.close();
                 } catch (IOException e) {
@@ -421,7 +428,7 @@ public class CoreModelTimline extends AbstractCoreModel {
                     if (at.equals("ACCESS_TYPE_3G")) {
                         tempAT = "3G";
                     } else {
-                        if (at.equals("ACCESS_TYPE_3G")) {
+                        if (at.equals("ACCESS_TYPE_4G")) {
                             tempAT = "4G";
                         }
                     }
@@ -467,10 +474,14 @@ public class CoreModelTimline extends AbstractCoreModel {
         mCoreContext.sendPacket(packetAuth);
 
         // 等待认证结果
-        Object o = collector.nextResult(timeout);
-        // Cancelled on every path after the wait, so the filter does not keep catching later auth
-        // replies.
-        collector.cancel();
+        Object o;
+        try {
+            o = collector.nextResult(timeout);
+        } finally {
+            // Cancelled on every path after the wait, so the filter does not keep catching later auth
+            // replies.
+            collector.cancel();
+        }
         return o;
     }
 
