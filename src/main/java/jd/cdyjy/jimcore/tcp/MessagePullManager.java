@@ -26,8 +26,9 @@ public class MessagePullManager {
     /**
      * Asks for count messages of the session from startMid on (direction is the pull's query
      * type) and returns the server's answer, or null if none comes within the protocol timeout.
+     * One pull waits at a time, so the waiting state belongs to a single caller.
      */
-    public pull_result.Body getMessages(String sessionId, long startMid, int count, int direction) throws InterruptedException {
+    public synchronized pull_result.Body getMessages(String sessionId, long startMid, int count, int direction) throws InterruptedException {
         synchronized (mLock) {
             mWaitingSession = sessionId;
             mBody = null;
