@@ -166,7 +166,8 @@ public class NotifyUtils {
             int reqCode = MyInfo.mMy.pin.hashCode();
             String jsonMsg = JsonUtils.getInstance().toJson(msg);
             Intent notifyIntent =
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("jdDoctor://virtual/im?params=%s", jsonMsg)));
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("jdDoctor://virtual/im?params=%s", Uri.encode(jsonMsg))));
+            notifyIntent.setPackage(context.getPackageName());
 
             notifyIntent.setFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -176,20 +177,29 @@ public class NotifyUtils {
             return pendingIntent;
         }
 
-        private Notification getNotification(String name, String content, PendingIntent contentIntent, String title) {
-            Notification.Builder builder;
-            NotificationCompat.Builder compatBuilder;
-            Notification notify;
-            // From API 26 a channel is required. Creating it again with the same id does not add a
-            // second channel.
+        /**
+         * From API 26 a channel is required. Creating it again with the same id does not add a
+         * second channel.
+         */
+        private String createChannel() {
+            String id = "com.jd.healthy.nankai.doctor.channel.id";
             if (Build.VERSION.SDK_INT >= 26) {
-                String id = "com.jd.healthy.nankai.doctor.channel.id";
                 NotificationChannel channel = new NotificationChannel(id, id, NotificationManager.IMPORTANCE_DEFAULT);
                 channel.enableLights(true);
                 channel.enableVibration(true);
                 if (mNotificationManager != null) {
                     mNotificationManager.createNotificationChannel(channel);
                 }
+            }
+            return id;
+        }
+
+        private Notification getNotification(String name, String content, PendingIntent contentIntent, String title) {
+            Notification.Builder builder;
+            NotificationCompat.Builder compatBuilder;
+            Notification notify;
+            if (Build.VERSION.SDK_INT >= 26) {
+                String id = createChannel();
                 builder = new Notification.Builder(context, id);
                 notify = builder.setSmallIcon(R.mipmap.app_icon)
                         .setAutoCancel(true)
@@ -221,7 +231,7 @@ public class NotifyUtils {
             ComponentName component = new ComponentName(context, className);
             intent.setComponent(component);
             intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             intent.putExtra("start_uid", uid);
             intent.putExtra("start_mypin", myPin);
             intent.putExtra("start_sid", sid);
@@ -235,7 +245,7 @@ public class NotifyUtils {
             // The count suffix follows the same rule as chat notifications, e.g. count 2 gives
             // "title[2条]".
             String msg = count > 1 ? String.format("%s[%d条]", title, count) : title;
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, createChannel());
             Notification notif = builder.setSmallIcon(R.drawable.ddtl_ic_launcher)
                     .setAutoCancel(true).setContentIntent(contentIntent)
                     .setWhen(System.currentTimeMillis()).setContentTitle(msg)
@@ -276,6 +286,9 @@ public class NotifyUtils {
     }
 
     public static void clear() {
+        if (mInst != null && mInst.mMediaPlayer != null) {
+            mInst.mMediaPlayer.release();
+        }
         mInst = null;
     }
 
