@@ -102,7 +102,8 @@ public final class ServiceManager {
 
             UserInfo user = new UserInfo();
             user.pin = pin;
-            user.pwd = MessageFactory.createMsgId();
+            // Without a password (the app's sign-in gives none) a one-time id is sent as the token.
+            user.pwd = TextUtils.isEmpty(pass) ? MessageFactory.createMsgId() : pass;
             params.putSerializable("command.param", user);
             sendCommand(8, params);
             return true;
