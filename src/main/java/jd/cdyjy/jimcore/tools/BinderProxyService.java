@@ -1,6 +1,5 @@
 package jd.cdyjy.jimcore.tools;
 
-import android.os.Environment;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -9,6 +8,7 @@ import android.util.Log;
 import java.io.File;
 import java.util.List;
 
+import jd.cdyjy.jimcore.App;
 import jd.cdyjy.jimcore.core.ipc_global.CoreState;
 import jd.cdyjy.jimcore.core.ipc_global.MyInfo;
 import jd.cdyjy.jimcore.core.ipc_global.ServerTime;
@@ -77,7 +77,8 @@ public class BinderProxyService {
         @Override
         public void copyDatabase() {
             try {
-                String filename = Environment.getExternalStorageDirectory() + "/timline.db";
+                // A plain copy for reading off the device, kept in the app's own storage, not the shared one.
+                String filename = App.getAppContext().getExternalFilesDir(null) + "/timline.db";
                 File file = new File(filename);
                 if (file.exists()) {
                     file.delete();
@@ -86,8 +87,11 @@ public class BinderProxyService {
                 SQLiteDatabase db = DbHelper.db().getDatabase();
                 db.execSQL("PRAGMA key = '" + CoreCommonUtils.getKey() + "'");
                 db.execSQL("ATTACH DATABASE '" + filename + "' AS timline KEY ''");
-                db.rawExecSQL("SELECT sqlcipher_export('timline')");
-                db.execSQL("DETACH DATABASE timline");
+                try {
+                    db.rawExecSQL("SELECT sqlcipher_export('timline')");
+                } finally {
+                    db.execSQL("DETACH DATABASE timline");
+                }
 
                 Log.i(TAG, "数据库拷贝成功：\n" + filename);
             } catch (Exception ex) {
