@@ -959,6 +959,9 @@ public class CoreCommonUtils {
                 } else {
                     // Get the first picture start tage index
                     int startIndex = content.indexOf(PICTURE_LINK_LABLE);
+                    if (startIndex < 0) {
+                        startIndex = content.length();
+                    }
                     // Text before the first label is added only if it holds a non-whitespace
                     // character. Whitespace between two pictures is dropped.
                     String text = content.substring(0, startIndex);

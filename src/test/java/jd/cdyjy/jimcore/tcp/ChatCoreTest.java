@@ -128,6 +128,14 @@ public class ChatCoreTest {
     }
 
     @Test
+    public void textWithAPictureTagOfAnotherSiteIsStored() throws Exception {
+        try (Peer patient = new Peer(PATIENT)) {
+            String id = patient.chat("look <a href=x><img class=\\\"message-img\\\" src=y/></a>");
+            waitFor("stored", () -> DbHelper.getMsg(id) != null);
+        }
+    }
+
+    @Test
     public void readReceiptReachesTheSender() throws Exception {
         try (Peer patient = new Peer(PATIENT)) {
             String id = patient.chat("is it serious?");
