@@ -137,6 +137,8 @@ public class GlobalUtils {
 
     private static volatile PreferencesStorageModule mPreferencesStorageModule;
 
+    private static volatile String mPreferencesPin;
+
     private static volatile PreferencesStorageModule mGlobalPreferencesStorageModule;
 
     /**
@@ -145,15 +147,16 @@ public class GlobalUtils {
      * @return
      */
     public synchronized static PreferencesStorageModule getPref() {
-        // Built for the pin current at the first call and returned afterwards even if MyInfo.mMy
-        // changes.
-        if (mPreferencesStorageModule == null) {
+        // Built for the current pin and rebuilt when MyInfo.mMy changes to another non-empty pin.
+        String pin = MyInfo.mMy == null ? null : MyInfo.mMy.pin;
+        if (mPreferencesStorageModule == null || (!TextUtils.isEmpty(pin) && !pin.equals(mPreferencesPin))) {
             // Without a non-empty pin there is no per-user file to open, so this throws rather
             // than returning null.
             if (MyInfo.mMy == null || TextUtils.isEmpty(MyInfo.mMy.pin)) {
                 throw new IllegalStateException("PreferencesStorageModule.getPref my info is null");
             }
-            mPreferencesStorageModule = new PreferencesStorageModule(App.getAppContext(), MyInfo.mMy.pin);
+            mPreferencesStorageModule = new PreferencesStorageModule(App.getAppContext(), pin);
+            mPreferencesPin = pin;
         }
         return mPreferencesStorageModule;
     }
