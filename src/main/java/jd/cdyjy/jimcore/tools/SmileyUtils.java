@@ -23,7 +23,7 @@ public class SmileyUtils {
     /**
      * Global shared instance of the SmileyUtils class
      */
-    private static SmileyUtils sInstance;
+    private static volatile SmileyUtils sInstance;
 
     /**
      * Pattern to recognize smilies in text.
@@ -70,7 +70,9 @@ public class SmileyUtils {
     public static SmileyUtils getInstance() {
         if (sInstance == null) {
             synchronized (SmileyUtils.class) {
-                sInstance = new SmileyUtils(App.getAppContext());
+                if (sInstance == null) {
+                    sInstance = new SmileyUtils(App.getAppContext());
+                }
             }
         }
         return sInstance;
