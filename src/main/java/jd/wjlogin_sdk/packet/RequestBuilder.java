@@ -91,7 +91,7 @@ public final class RequestBuilder {
 
     public static void addClientInfo(PacketWriter p, ClientInfo clientInfo, String userInfo, WJLoginExtendProxy extProxy) {
         if (clientInfo == null) {
-            p.writeShortAndInt((short) 16, 0);
+            p.writeShortAndInt((short) 8, 0);
             return;
         }
 
