@@ -6,6 +6,7 @@ import java.util.Date;
 public class StorageBucket extends StorageItemBase implements Serializable {
 	
 	private static final long SERIAL_VERSION = 2760139994288639652L;
+	private static final long serialVersionUID = SERIAL_VERSION;
 
 	public StorageBucket() {
 
