@@ -150,13 +150,13 @@ public class StorageObject extends StorageItemBase implements Closeable {
 
     public Date getLastModifiedDate2() {
         JssLogger.debug(this.logTag2, "StoragetObject, getLastModifiedDate() ---->");
-        Date lastModified = (Date) getMetadata2("Last-Modified");
+        Object lastModified = getMetadata2("Last-Modified");
 
         // Falls back to the Date header when Last-Modified is absent.
         if (lastModified == null) {
-            lastModified = (Date) getMetadata2("Date");
+            lastModified = getMetadata2("Date");
         }
-        return lastModified;
+        return (lastModified instanceof Date) ? (Date) lastModified : null;
     }
 
     /**
@@ -256,7 +256,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
         String cloudMd5 = getMd5HashAsBase642();
         String newMd5 = Md5Utils.toBase64(Md5Utils.computeMd5Hash(new FileInputStream(file)));
         // Both sides are Base64 MD5 strings.
-        return cloudMd5.equals(newMd5);
+        return newMd5.equals(cloudMd5);
     }
 
     public void setBucketName2(String bucketName) {
@@ -404,14 +404,14 @@ public class StorageObject extends StorageItemBase implements Closeable {
     public boolean verifyMd5Bytes(byte[] data) throws NoSuchAlgorithmException, FileNotFoundException, IOException {
         String cloudMd5 = getMd5HashAsBase642();
         String newMd5 = Md5Utils.toBase64(Md5Utils.computeMd5Hash(data));
-        return cloudMd5.equals(newMd5);
+        return newMd5.equals(cloudMd5);
     }
 
     public boolean verifyMd5Stream(InputStream readStream) throws NoSuchAlgorithmException, FileNotFoundException,
             IOException {
         String cloudMd5 = getMd5HashAsBase642();
         String newMd5 = Md5Utils.toBase64(Md5Utils.computeMd5Hash(readStream));
-        return cloudMd5.equals(newMd5);
+        return newMd5.equals(cloudMd5);
     }
 
     @Override
