@@ -1,11 +1,20 @@
 package net.jalvovia;
 
+import java.net.UnknownHostException;
 import java.util.HashSet;
 import java.util.Iterator;
+
+import javax.net.ssl.SSLException;
 
 final class RetryHandler {
     private static final HashSet<Class<?>> retryOnExceptions = new HashSet<Class<?>>();
     private static final HashSet<Class<?>> noRetryExceptions = new HashSet<Class<?>>();
+
+    static {
+        // hosts that cannot be resolved and failed TLS handshakes or certificate checks are not retried
+        addNoRetryException(UnknownHostException.class);
+        addNoRetryException(SSLException.class);
+    }
 
     private static void addRetryException(Class<?> exceptionClass) {
         retryOnExceptions.add(exceptionClass);
