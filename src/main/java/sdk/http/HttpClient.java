@@ -42,6 +42,7 @@ public class HttpClient {
 			}
 			// Non-2xx statuses become an exception so that they fall through to the same catch and
 			// string return.
+			response.body().close();
 			throw new IOException("Unexpected code " + response);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -76,6 +77,7 @@ public class HttpClient {
 				}
 				return result;
 			}
+			response.body().close();
 			throw new IOException("Unexpected code " + response);
 		} catch (Exception e) {
 			e.printStackTrace();
