@@ -528,7 +528,7 @@ public abstract class StorageServiceBase {
             replaceMeta = destinationObject.getModifiableMetadata2();
         }
 
-        return doCopyObject(sourceBucketName, sourceObjectKey, destinationBucketName, destinationObject.getKey2(), replaceMeta, null);
+        return doCopyObject(sourceBucketName, sourceObjectKey, destinationBucketName, destinationObject.getKey2(), replaceMeta, ifMatchTags);
     }
 
     /**
