@@ -62,14 +62,16 @@ public class JssLogger {
 			boolean cleanLog) {
 		JssLogger.fileLogging = fileLogging;
 		logDir = storageDir + "/log_jss/";
-		// cleanLog removes the whole log directory through an external rm; exec starts the process
-		// without waiting for it to end.
+		// cleanLog removes the whole log directory through an external rm; configure waits for the
+		// process to end.
 		if (cleanLog == true)
 			try {
 				// the directory is passed as a single argument, so spaces in it cannot split the path
-				Runtime.getRuntime().exec(new String[] { "rm", "-rf", logDir });
+				Runtime.getRuntime().exec(new String[] { "rm", "-rf", logDir }).waitFor();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 	}
 
@@ -190,7 +192,7 @@ public class JssLogger {
 				writeToFile(formatLine("V", category, msg, tr));
 			}
 			// The wrapper's text is "java.lang.Exception: " plus tr's text, and the frames the
-			// warn and error overloads print are the wrapper's, taken here, not tr's.
+			// warn and error overloads print are tr's, copied onto the wrapper.
 			DefaultLog.verbose(category, msg, new Exception(tr));
 		}
 	}
@@ -256,8 +258,16 @@ public class JssLogger {
 			if (fileLogging && level <= LEVEL_WARN) {
 				writeToFile(formatLine("W", category, msg, tr));
 			}
-			DefaultLog.warn(category, msg, new Exception(tr));
+			DefaultLog.warn(category, msg, wrap(tr));
 		}
+	}
+
+	private static Exception wrap(Throwable tr) {
+		Exception e = new Exception(tr);
+		if (tr != null) {
+			e.setStackTrace(tr.getStackTrace());
+		}
+		return e;
 	}
 
 	public static void error(String category, String msg) {
@@ -274,7 +284,7 @@ public class JssLogger {
 			if (fileLogging && level <= LEVEL_ERROR) {
 				writeToFile(formatLine("E", category, msg, tr));
 			}
-			DefaultLog.error(category, msg, new Exception(tr));
+			DefaultLog.error(category, msg, wrap(tr));
 		}
 	}
 
