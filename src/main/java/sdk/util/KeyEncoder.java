@@ -69,18 +69,18 @@ public final class KeyEncoder {
 	public static String summarize(String method, String resource, Map<String, Object> headers,
 			Map<String, String> parameters, String headerPrefix, String expires, ServicePointType type)
 			throws UnsupportedEncodingException {
-		return build(method, resource, headers, headerPrefix, true);
+		return build(method, resource, headers, headerPrefix, expires, true);
 	}
 
 	/** The text of a signed request (its Authorization header). */
 	public static String summarizeRequest(String method, String resource, Map<String, Object> headers,
 			Map<String, String> parameters, String headerPrefix, String expires, ServicePointType type)
 			throws UnsupportedEncodingException {
-		return build(method, resource, headers, headerPrefix, false);
+		return build(method, resource, headers, headerPrefix, null, false);
 	}
 
 	private static String build(String method, String resource, Map<String, Object> headers, String headerPrefix,
-			boolean link) {
+			String expires, boolean link) {
 		Map<String, String> lower = new TreeMap<String, String>();
 		if (headers != null) {
 			for (Map.Entry<String, Object> e : headers.entrySet()) {
@@ -88,6 +88,9 @@ public final class KeyEncoder {
 					lower.put(e.getKey().toLowerCase().trim(), e.getValue().toString().trim());
 				}
 			}
+		}
+		if (link && expires != null) {
+			lower.put("expires", expires.trim());
 		}
 		StringBuilder sb = new StringBuilder();
 		sb.append(method).append('\n');
