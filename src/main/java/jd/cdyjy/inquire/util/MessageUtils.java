@@ -63,8 +63,8 @@ public class MessageUtils {
                         lastMessages.type = cursor.getString(21);
                         lastMessages.state = cursor.getInt(22);
                         lastMessages.mode = cursor.getInt(23);
-                        lastMessages.mid = cursor.getInt(24);
-                        lastMessages.rawMid = cursor.getInt(25);
+                        lastMessages.mid = cursor.getLong(24);
+                        lastMessages.rawMid = cursor.getLong(25);
                         lastMessages.datetime = cursor.getString(26);
                         lastMessages.sessionKey = cursor.getString(27);
                         lastMessages.msgType = cursor.getInt(28);
