@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -104,7 +105,7 @@ public class CoreSyncCacheMgr implements ISyncCacheMgr {
             }
 
             int aid = DbHelper.getAutoID(DbHelper.TbContactsN,
-                    String.format("u3_uid='%s' AND u3_type=%d",
+                    String.format(Locale.CHINA, "u3_uid='%s' AND u3_type=%d",
                             escapeSql(mid),
                             1));
             if (-1 == aid) {
