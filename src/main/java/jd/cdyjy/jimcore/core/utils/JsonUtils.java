@@ -22,7 +22,7 @@ public class JsonUtils
 {
     private static final String TAG = "JsonUtils";
 
-    private static JsonUtils    sInstance = null;
+    private static volatile JsonUtils sInstance = null;
 
     private static Gson mGson = null;
 
@@ -53,7 +53,10 @@ public class JsonUtils
         {
             synchronized (JsonUtils.class)
             {
-                sInstance = new JsonUtils();
+                if (sInstance == null)
+                {
+                    sInstance = new JsonUtils();
+                }
             }
         }
         return sInstance;
