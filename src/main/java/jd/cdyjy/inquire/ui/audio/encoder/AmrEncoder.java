@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 
+import app.util.IoUtils;
 import jd.cdyjy.inquire.util.FileUtils;
 
 /**
@@ -182,28 +183,8 @@ public class AmrEncoder extends AudioEncoder
         }
         finally
         {
-            if (fis != null)
-            {
-                try
-                {
-                    fis.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
-            }
-            if (fos != null)
-            {
-                try
-                {
-                    fos.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(fis);
+            IoUtils.closeQuietly(fos);
             if (mediaCodec != null)
             {
                 mediaCodec.release();

@@ -15,6 +15,7 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
+import app.util.IoUtils;
 import jd.cdyjy.commonlib.Speex;
 import jd.cdyjy.inquire.ui.audio.PcmAudioRecorder;
 import jd.cdyjy.inquire.util.FileUtils;
@@ -197,28 +198,8 @@ public class SpeexEncoder extends AudioEncoder
                 }
                 mediaCodec.release();
             }
-            if (fis != null)
-            {
-                try
-                {
-                    fis.close();
-                }
-                catch (IOException e)
-                {
-                    AppLog.debug(TAG2, ">>> encodeFile: " + e);
-                }
-            }
-            if (fos != null)
-            {
-                try
-                {
-                    fos.close();
-                }
-                catch (IOException e)
-                {
-                    AppLog.debug(TAG2, ">>> encodeFile: " + e);
-                }
-            }
+            IoUtils.closeQuietly(fis);
+            IoUtils.closeQuietly(fos);
         }
     }
 
