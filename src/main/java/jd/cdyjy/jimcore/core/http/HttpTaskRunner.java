@@ -184,7 +184,9 @@ public class HttpTaskRunner {
         mEventInThreadListener = listener;
     }
 
+    /** Marks the request as failed: CODE_NORMAL with the network error text. */
     public void networkError() {
+        mOpCode = CODE_NORMAL;
         mErrorInfo = "网络请求发生异常，请确认网络正常";
     }
 
@@ -301,7 +303,6 @@ public class HttpTaskRunner {
                 execute();
             } else {
                 TcpConstant.HTTP_CONNECT_INDEX.set(0);
-                mOpCode = CODE_NORMAL;
                 networkError();
                 feedbackMsg(TID_MSG, mOpCode, 0);
             }
@@ -347,7 +348,6 @@ public class HttpTaskRunner {
                         LogUtils.d(TAG, "request url = " + url + " ---response Content = " + body);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mOpCode = CODE_NORMAL;
                         networkError();
                     }
                     feedbackMsg(TID_MSG, mOpCode, 0);
@@ -394,7 +394,7 @@ public class HttpTaskRunner {
     }
 
     /**
-     * Shared callback for execute(). Failures rotate hosts the same way error() does.
+     * Shared callback for execute(). Failures go through error(), which rotates hosts.
      */
     public Callback mCallBack = new Callback() {
 
@@ -411,22 +411,7 @@ public class HttpTaskRunner {
                 }
             }
 
-            if (call != null && call.isCanceled()) {
-                mOpCode = CODE_USER_CANCEL;
-                feedbackMsg(TID_MSG, mOpCode, 0);
-            } else {
-                int ip = HostTracePools.getNextValidIndex(TcpConstant.HTTP_CONNECT_INDEX.get() + 1);
-
-                if (-1 != ip) {
-                    TcpConstant.HTTP_CONNECT_INDEX.set(ip);
-                    execute();
-                } else {
-                    TcpConstant.HTTP_CONNECT_INDEX.set(0);
-                    mOpCode = CODE_NORMAL;
-                    networkError();
-                    feedbackMsg(TID_MSG, mOpCode, 0);
-                }
-            }
+            error(call);
         }
 
         @Override
@@ -442,7 +427,6 @@ public class HttpTaskRunner {
                         LogUtils.d(TAG, "response url = " + url + " ---response Content = " + body);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mOpCode = CODE_NORMAL;
                         networkError();
                     }
                 }
@@ -450,7 +434,6 @@ public class HttpTaskRunner {
                 String url = response.request().url().toString();
                 LogUtils.d(TAG, "response url = " + url + " ---response code = " + response.code());
                 response.close();
-                mOpCode = CODE_NORMAL;
                 networkError();
             }
             feedbackMsg(TID_MSG, mOpCode, 0);
