@@ -111,7 +111,7 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
       ((LinearLayout) contentView.findViewById(R.id.share_panel_wx_friend)).setOnClickListener(
           new ShareMomentTextClickListener(this, desc, title, url, image));
       ((TextView) contentView.findViewById(R.id.share_panel_cancel)).setOnClickListener(
-          new ShareDismissClickListener3(this));
+          new ShareTextDismissClickListener(this));
       sharePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT, true);
       sharePopup.setOutsideTouchable(true);
@@ -143,7 +143,7 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
       ((LinearLayout) contentView.findViewById(R.id.share_panel_wx_friend)).setOnClickListener(
           new ShareMomentImageClickListener(this, wechatSession, desc, title, url, image));
       ((TextView) contentView.findViewById(R.id.share_panel_cancel)).setOnClickListener(
-          new ShareDismissClickListener4(this));
+          new ShareImageDismissClickListener(this));
       sharePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT, true);
       sharePopup.setOutsideTouchable(true);
@@ -205,7 +205,7 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
       ((LinearLayout) contentView.findViewById(R.id.share_panel_wx_friend)).setOnClickListener(
           new ShareMomentClickListener(this, loadingFrame, loadingBar, desc, title, url, picUrl));
       ((TextView) contentView.findViewById(R.id.share_panel_cancel)).setOnClickListener(
-          new ShareDismissClickListener2(this));
+          new ShareLoadingFrameDismissClickListener(this));
       sharePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT, true);
       sharePopup.setOutsideTouchable(true);

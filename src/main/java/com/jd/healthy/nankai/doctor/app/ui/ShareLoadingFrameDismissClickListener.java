@@ -2,10 +2,10 @@ package com.jd.healthy.nankai.doctor.app.ui;
 
 import android.view.View;
 
-class ShareDismissClickListener3 implements View.OnClickListener {
+class ShareLoadingFrameDismissClickListener implements View.OnClickListener {
   final BaseSharableActivity activity;
 
-  ShareDismissClickListener3(BaseSharableActivity activity) {
+  ShareLoadingFrameDismissClickListener(BaseSharableActivity activity) {
     this.activity = activity;
   }
 

@@ -2,10 +2,10 @@ package com.jd.healthy.nankai.doctor.app.ui;
 
 import android.view.View;
 
-class ShareDismissClickListener2 implements View.OnClickListener {
+class ShareTextDismissClickListener implements View.OnClickListener {
   final BaseSharableActivity activity;
 
-  ShareDismissClickListener2(BaseSharableActivity activity) {
+  ShareTextDismissClickListener(BaseSharableActivity activity) {
     this.activity = activity;
   }
 

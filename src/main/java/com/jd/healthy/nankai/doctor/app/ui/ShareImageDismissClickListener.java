@@ -2,10 +2,10 @@ package com.jd.healthy.nankai.doctor.app.ui;
 
 import android.view.View;
 
-class ShareDismissClickListener4 implements View.OnClickListener {
+class ShareImageDismissClickListener implements View.OnClickListener {
   final BaseSharableActivity activity;
 
-  ShareDismissClickListener4(BaseSharableActivity activity) {
+  ShareImageDismissClickListener(BaseSharableActivity activity) {
     this.activity = activity;
   }
 
