@@ -7,14 +7,14 @@ import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.healthy.nankai.doctor.app.api.prescription.MedicalDetailEntity;
 import com.jd.healthy.nankai.doctor.app.api.prescription.OpenRpEntity;
 import com.jd.healthy.nankai.doctor.app.api.prescription.RpEntity;
-import com.jd.healthy.nankai.doctor.app.util.Pair2;
+import com.jd.healthy.nankai.doctor.app.util.Pair;
 
 /**
  * Fills the prescription form from the combined drug detail and open prescription, and toggles
  * between the form and the empty view.
  */
 class DetailSubscriber extends
-    DefaultErrorHandlerSubscriber<Pair2<MedicalDetailEntity, OpenRpEntity>> {
+    DefaultErrorHandlerSubscriber<Pair<MedicalDetailEntity, OpenRpEntity>> {
   final RpDetailActivity activity;
 
   DetailSubscriber(RpDetailActivity rpDetailActivity) {
@@ -22,7 +22,7 @@ class DetailSubscriber extends
   }
 
   @Override
-  public void onNext(Pair2<MedicalDetailEntity, OpenRpEntity> pair2) {
+  public void onNext(Pair<MedicalDetailEntity, OpenRpEntity> pair2) {
     // The drug detail may be null. In that case useUnit and the unit label keep their previous
     // values.
     if (pair2.first != null) {
