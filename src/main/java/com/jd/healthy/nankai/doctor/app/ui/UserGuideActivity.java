@@ -52,7 +52,7 @@ public class UserGuideActivity extends BaseFullScreenActivity implements RadioGr
      * Leaves the guide through the user check. The callback decides where to go next.
      */
     private void gotoHome() {
-        ClientUtils.checkUser(new UserCheckCallback2(this));
+        ClientUtils.checkUser(new GuideUserCheckCallback(this));
     }
 
     private void initPager() {

@@ -7,10 +7,10 @@ import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
  * Result of the user check. Success opens main tab 0 and failure opens login; both finish the
  * guide activity.
  */
-class UserCheckCallback2 implements ClientUtils.ICheckUserCallback {
+class GuideUserCheckCallback implements ClientUtils.ICheckUserCallback {
     final UserGuideActivity activity;
 
-    UserCheckCallback2(UserGuideActivity userGuideActivity) {
+    GuideUserCheckCallback(UserGuideActivity userGuideActivity) {
         this.activity = userGuideActivity;
     }
 
