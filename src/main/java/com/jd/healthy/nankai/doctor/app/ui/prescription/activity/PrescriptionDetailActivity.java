@@ -230,7 +230,7 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
     private void addEmptyRpItem() {
         RpItemCustomRelativeLayout view = new RpItemCustomRelativeLayout(this);
         rpContainer.addView(view);
-        view.setEmptyClickListener(new PostClickListener(this));
+        view.setEmptyClickListener(new EmptyRpClickListener(this));
     }
 
     final void updatePostButton() {

@@ -127,7 +127,7 @@ public class PrescriptionDetailActivity_ViewBinding implements Unbinder {
             Button.class);
     // Kept so unbind can detach the listener.
     this.postButton = findRequiredView;
-    findRequiredView.setOnClickListener(new PostClickListener2(this, prescriptionDetailActivity));
+    findRequiredView.setOnClickListener(new PrescriptionDetailPostClickListener(this, prescriptionDetailActivity));
     View findRequiredView2 = Utils
         .findRequiredView(view, R.id.presciption_detail_bottom_repost, "field 'bottomRepost' and method 'onRepostClick'");
     // bottomRepost is both an activity field and the repost click target.

@@ -5,10 +5,10 @@ import android.view.View;
 import com.jd.healthy.nankai.doctor.app.Navigator;
 import com.jd.healthy.nankai.doctor.app.ui.prescription.PrescriptionConstants;
 
-class PostClickListener implements View.OnClickListener {
+class EmptyRpClickListener implements View.OnClickListener {
     final PrescriptionDetailActivity activity;
 
-    PostClickListener(PrescriptionDetailActivity activity) {
+    EmptyRpClickListener(PrescriptionDetailActivity activity) {
         this.activity = activity;
     }
 

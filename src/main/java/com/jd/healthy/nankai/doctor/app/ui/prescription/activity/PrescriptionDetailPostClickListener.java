@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced listener, so rapid repeat clicks are dropped. Forwards to onPostClick. The binding
  * reference is only stored.
  */
-class PostClickListener2 extends DebouncingOnClickListener {
+class PrescriptionDetailPostClickListener extends DebouncingOnClickListener {
   final PrescriptionDetailActivity_ViewBinding viewBinding;
   final PrescriptionDetailActivity activity;
 
-  PostClickListener2(PrescriptionDetailActivity_ViewBinding prescriptionDetailActivity_ViewBinding, PrescriptionDetailActivity prescriptionDetailActivity) {
+  PrescriptionDetailPostClickListener(PrescriptionDetailActivity_ViewBinding prescriptionDetailActivity_ViewBinding, PrescriptionDetailActivity prescriptionDetailActivity) {
     this.viewBinding = prescriptionDetailActivity_ViewBinding;
     this.activity = prescriptionDetailActivity;
   }
