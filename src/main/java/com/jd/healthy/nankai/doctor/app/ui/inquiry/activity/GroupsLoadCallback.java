@@ -24,7 +24,7 @@ class GroupsLoadCallback implements ManageReplyGroupsActivity.ResponeSuccess {
         this.activity.allCheckIcon.setSelected(false);
         this.activity.adapter.updateGroups(groupDTOList);
         this.activity.adapter.selectAll(false);
-        // The footer stays hidden while edit mode is on, the same rule ManageModeToggleListener2
+        // The footer stays hidden while edit mode is on, the same rule ManageReplyGroupsModeToggleListener
         // applies.
         this.activity.lLQuickReplyFooterLayout.setVisibility((this.activity.dragEnabled) ? View.GONE : View.VISIBLE);
         if (groupDTOList != null && groupDTOList.size() > 0) {

@@ -169,7 +169,7 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(-2, -2, 8388613);
             layoutParams.setMarginEnd(DensityUtil2.dp2px(this, 5F));
             super.toolbar.addView(manageText, layoutParams);
-            manageText.setOnClickListener(new ManageModeToggleListener2(this));
+            manageText.setOnClickListener(new ManageReplyGroupsModeToggleListener(this));
         }
     }
 

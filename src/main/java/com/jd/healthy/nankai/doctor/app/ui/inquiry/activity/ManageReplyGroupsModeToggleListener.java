@@ -6,10 +6,10 @@ import androidx.core.content.ContextCompat;
 
 import com.jd.healthy.nankai.doctor.R;
 
-class ManageModeToggleListener2 implements View.OnClickListener {
+class ManageReplyGroupsModeToggleListener implements View.OnClickListener {
     final ManageReplyGroupsActivity activity;
 
-    ManageModeToggleListener2(ManageReplyGroupsActivity activity) {
+    ManageReplyGroupsModeToggleListener(ManageReplyGroupsActivity activity) {
         this.activity = activity;
     }
 
