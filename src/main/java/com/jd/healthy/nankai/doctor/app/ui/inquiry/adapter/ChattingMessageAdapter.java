@@ -684,7 +684,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 avatarImg.setOnClickListener(this.otherAvatarClickListener);
                 avatarImg.setOnLongClickListener(null);
             } else {
-                avatarImg.setOnClickListener(new PlaceholderClickListener2(this));
+                avatarImg.setOnClickListener(new OtherAvatarPlaceholderClickListener(this));
                 avatarImg.setOnLongClickListener(new ConsumeLongClickListener(this));
             }
         }

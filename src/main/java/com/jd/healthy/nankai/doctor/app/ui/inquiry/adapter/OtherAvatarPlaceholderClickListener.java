@@ -2,10 +2,10 @@ package com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter;
 
 import android.view.View;
 
-class PlaceholderClickListener2 implements View.OnClickListener {
+class OtherAvatarPlaceholderClickListener implements View.OnClickListener {
     final ChattingMessageAdapter adapter;
 
-    PlaceholderClickListener2(ChattingMessageAdapter adapter) {
+    OtherAvatarPlaceholderClickListener(ChattingMessageAdapter adapter) {
         this.adapter = adapter;
     }
 
