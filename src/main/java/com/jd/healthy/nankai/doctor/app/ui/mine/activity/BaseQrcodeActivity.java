@@ -129,7 +129,7 @@ public class BaseQrcodeActivity extends BaseSharableActivity {
                         .getAbsolutePath() + "/share_qrcode_image_" + System.currentTimeMillis() + ".png";
             // Called before the save so a subclass can prepare the views first.
             onPrepareShare();
-            Observable.create(new MediaScanOnSubscribe2(this, filename))
+            Observable.create(new BaseQrcodeMediaScanOnSubscribe(this, filename))
                     .compose(Transformers.ioToMain())
                     .subscribe(new SaveCompletedAction(this), new QrcodeErrorAction(this));
         } else {

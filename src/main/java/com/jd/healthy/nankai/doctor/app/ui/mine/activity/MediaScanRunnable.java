@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 class MediaScanRunnable implements Runnable {
-    final MediaScanOnSubscribe2 task;
+    final BaseQrcodeMediaScanOnSubscribe task;
 
-    MediaScanRunnable(MediaScanOnSubscribe2 task) {
+    MediaScanRunnable(BaseQrcodeMediaScanOnSubscribe task) {
         this.task = task;
     }
 

@@ -1,11 +1,11 @@
 package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
 
-class MediaScanOnSubscribe2 implements rx.Observable.OnSubscribe<Void> {
+class BaseQrcodeMediaScanOnSubscribe implements rx.Observable.OnSubscribe<Void> {
 
     final BaseQrcodeActivity activity;
     final String path;
 
-    MediaScanOnSubscribe2(BaseQrcodeActivity activity, String path) {
+    BaseQrcodeMediaScanOnSubscribe(BaseQrcodeActivity activity, String path) {
         this.activity = activity;
         this.path = path;
     }
