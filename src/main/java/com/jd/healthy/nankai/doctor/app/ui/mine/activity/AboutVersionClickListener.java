@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards the clicked view to AboutActivity.onClick. Rapid repeat clicks are dropped by the
  * debouncing base.
  */
-class AboutClickListener2 extends DebouncingOnClickListener {
+class AboutVersionClickListener extends DebouncingOnClickListener {
   final AboutActivity_ViewBinding binding;
   final AboutActivity activity;
 
-  AboutClickListener2(AboutActivity_ViewBinding binding, AboutActivity activity) {
+  AboutVersionClickListener(AboutActivity_ViewBinding binding, AboutActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
