@@ -63,7 +63,7 @@ public class GoodAtEditActivity extends BaseWhiteToolbarActivity {
     if (edited) {
       if (dialog9 == null) {
         dialog9 = CustomDialogs.createConfirmDialog(this, "是否保存更新的信息？", "", "放弃", "保存",
-            new GoodAtEditClickListener(this), new GoodAtEditClickListener2(this));
+            new GoodAtEditDiscardClickListener(this), new GoodAtEditSaveClickListener(this));
       }
       dialog9.show();
       return;

@@ -2,10 +2,10 @@ package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
 
 import android.view.View;
 
-class GoodAtEditClickListener2 implements View.OnClickListener {
+class GoodAtEditSaveClickListener implements View.OnClickListener {
     final GoodAtEditActivity activity;
 
-    GoodAtEditClickListener2(GoodAtEditActivity activity) {
+    GoodAtEditSaveClickListener(GoodAtEditActivity activity) {
         this.activity = activity;
     }
 

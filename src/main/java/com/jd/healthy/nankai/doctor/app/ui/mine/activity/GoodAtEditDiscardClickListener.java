@@ -2,10 +2,10 @@ package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
 
 import android.view.View;
 
-class GoodAtEditClickListener implements View.OnClickListener {
+class GoodAtEditDiscardClickListener implements View.OnClickListener {
     final GoodAtEditActivity activity;
 
-    GoodAtEditClickListener(GoodAtEditActivity activity) {
+    GoodAtEditDiscardClickListener(GoodAtEditActivity activity) {
         this.activity = activity;
     }
 
