@@ -114,7 +114,7 @@ public class BaseQrcodeActivity extends BaseSharableActivity {
                 .map(new ResponseBodyToBitmapMapper(this))
                 .flatMap(new QrcodeBitmapMapper(this))
                 .compose(Transformers.<Bitmap>ioToMain())
-                .subscribe(new QrcodeImageAction(this), new QrcodeErrorAction2(this));
+                .subscribe(new QrcodeImageAction(this), new QrcodeErrorIgnorer(this));
     }
 
     public void onDocInfoLoaded(DocInfoEntity response) {

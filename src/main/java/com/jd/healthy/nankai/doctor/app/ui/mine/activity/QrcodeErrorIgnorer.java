@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Error end of the QR code chain.
  */
-class QrcodeErrorAction2 implements Action1<Throwable> {
+class QrcodeErrorIgnorer implements Action1<Throwable> {
     final BaseQrcodeActivity activity;
 
-    QrcodeErrorAction2(BaseQrcodeActivity activity) {
+    QrcodeErrorIgnorer(BaseQrcodeActivity activity) {
         this.activity = activity;
     }
 
