@@ -53,7 +53,7 @@ public class CertifyStep1Panel_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.container_hospital_name, "method 'clickHospital'");
         hospitalView = view;
-        view.setOnClickListener(new HospitalClickListener2(this, target));
+        view.setOnClickListener(new ChooseHospitalClickListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.qualify_step1_avatar_view, "method 'clickAvatar'");
         avatarView = view;

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced through the ButterKnife base class, so a burst of taps calls clickHospital once.
  */
-class HospitalClickListener2 extends DebouncingOnClickListener {
+class ChooseHospitalClickListener extends DebouncingOnClickListener {
     final CertifyStep1Panel_ViewBinding binding;
     final CertifyStep1Panel panel;
 
-    HospitalClickListener2(CertifyStep1Panel_ViewBinding binding, CertifyStep1Panel panel) {
+    ChooseHospitalClickListener(CertifyStep1Panel_ViewBinding binding, CertifyStep1Panel panel) {
         this.binding = binding;
         this.panel = panel;
     }
