@@ -31,7 +31,7 @@ public class AdActivity_ViewBinding implements Unbinder {
         View findRequiredView = Utils.findRequiredView(view, R.id.ad_iv, "field 'adIv' and method 'toAdDetail'");
         adActivity.adIv = Utils.castView(findRequiredView, R.id.ad_iv, "field 'adIv'", ImageView.class);
         adIvView = findRequiredView;
-        findRequiredView.setOnClickListener(new AdDetailClickListener2(this, adActivity));
+        findRequiredView.setOnClickListener(new AdDetailClickListener(this, adActivity));
         View findRequiredView2 = Utils.findRequiredView(view, R.id.close_iv, "field 'closeIv' and method 'closeAd'");
         adActivity.closeIv = Utils.castView(findRequiredView2, R.id.close_iv, "field 'closeIv'", ImageView.class);
         closeIvView = findRequiredView2;

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that opens the ad detail through toAdDetail().
  */
-class AdDetailClickListener2 extends DebouncingOnClickListener {
+class AdDetailClickListener extends DebouncingOnClickListener {
   final AdActivity_ViewBinding binding;
 
   final AdActivity activity;
 
-  AdDetailClickListener2(AdActivity_ViewBinding binding, AdActivity activity) {
+  AdDetailClickListener(AdActivity_ViewBinding binding, AdActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
