@@ -53,7 +53,7 @@ public class InquireManager {
 
     private void startInquiry(long patientId, @Nullable OnInquiryDataLoadListener<InquiryDetailEntity> listener) {
         repository.enterInquiryWithPatientId(patientId)
-                .subscribe(new InquiryDetailSubscriber2(this, listener));
+                .subscribe(new StartInquiryDetailSubscriber(this, listener));
     }
 
     /**

@@ -7,12 +7,12 @@ import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
  * Forwards start, success and error to the listener; with a null listener these events are
  * dropped.
  */
-class InquiryDetailSubscriber2 extends DefaultErrorHandlerSubscriber<InquiryDetailEntity> {
+class StartInquiryDetailSubscriber extends DefaultErrorHandlerSubscriber<InquiryDetailEntity> {
 
     final InquireManager repository;
     final InquireManager.OnInquiryDataLoadListener listener;
 
-    InquiryDetailSubscriber2(InquireManager repository, InquireManager.OnInquiryDataLoadListener listener) {
+    StartInquiryDetailSubscriber(InquireManager repository, InquireManager.OnInquiryDataLoadListener listener) {
         this.repository = repository;
         this.listener = listener;
     }
