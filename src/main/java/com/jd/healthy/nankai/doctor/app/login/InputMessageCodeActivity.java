@@ -110,7 +110,7 @@ public class InputMessageCodeActivity extends BaseAppCompatActivity {
         dialogFragment.setOkButton(new DialogBackClickListener(this, action, context),"确定");
         // Only the "back" action gets a cancel button; other actions offer OK alone.
         if (action.equals("back")) {
-            dialogFragment.setCancelButton(new DismissDialogClickListener2(this),"取消");
+            dialogFragment.setCancelButton(new BackDialogCancelListener(this),"取消");
         }
         if (!dialogFragment.isVisible()) {
             dialogFragment.show(getFragmentManager(), "common");

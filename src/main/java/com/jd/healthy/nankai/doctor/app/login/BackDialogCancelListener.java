@@ -2,10 +2,10 @@ package com.jd.healthy.nankai.doctor.app.login;
 
 import android.view.View;
 
-class DismissDialogClickListener2 implements View.OnClickListener {
+class BackDialogCancelListener implements View.OnClickListener {
     final InputMessageCodeActivity activity;
 
-    DismissDialogClickListener2(InputMessageCodeActivity activity) {
+    BackDialogCancelListener(InputMessageCodeActivity activity) {
         this.activity = activity;
     }
 
