@@ -246,7 +246,7 @@ public class LoginActivity extends BaseAppCompatActivity {
             if (null != picDataInfo) {
                 setLoadingState(true);
                 picDataInfo.setAuthCode("0");
-                loginHelper.refreshImageCode(picDataInfo, new CaptchaCallback2(this));
+                loginHelper.refreshImageCode(picDataInfo, new RefreshImageCodeCallback(this));
             }
         } catch (Exception e) {
             LoggerHolder.getLogger().error(TAG, e.toString());

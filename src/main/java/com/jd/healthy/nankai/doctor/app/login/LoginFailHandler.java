@@ -137,7 +137,7 @@ class LoginFailHandler extends LoginFailProcessor {
 
     @Override
     protected void showPicData(PicDataInfo picDataInfo) {
-        // Unlike CaptchaCallback2 there is no null check, so picDataInfo must be non-null here.
+        // Unlike RefreshImageCodeCallback there is no null check, so picDataInfo must be non-null here.
         super.showPicData(picDataInfo);
         activity.picDataInfo = picDataInfo;
         activity.autoLayout.setVisibility(View.VISIBLE);

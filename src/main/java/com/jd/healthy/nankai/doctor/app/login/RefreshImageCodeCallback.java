@@ -11,10 +11,10 @@ import jd.wjlogin_sdk.model.ErrorResult;
 import jd.wjlogin_sdk.model.FailResult;
 import jd.wjlogin_sdk.model.PicDataInfo;
 
-class CaptchaCallback2 extends OnDataCallback<PicDataInfo> {
+class RefreshImageCodeCallback extends OnDataCallback<PicDataInfo> {
     final LoginActivity activity;
 
-    CaptchaCallback2(LoginActivity activity) {
+    RefreshImageCodeCallback(LoginActivity activity) {
         this.activity = activity;
     }
 
