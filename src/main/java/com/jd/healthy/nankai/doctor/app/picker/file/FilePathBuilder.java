@@ -15,7 +15,7 @@ public final class FilePathBuilder {
     private FilePathBuilder() {
     }
 
-    public static String buildPath(String fileName, FileType2 type) {
+    public static String buildPath(String fileName, FileType type) {
         Context context = AppContext.getContext();
         File root = context.getExternalFilesDir(null);
         File dir = new File(root != null ? root : context.getFilesDir(), type.folder);

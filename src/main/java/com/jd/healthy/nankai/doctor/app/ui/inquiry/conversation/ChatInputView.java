@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.picker.PickImageDialog;
 import com.jd.healthy.nankai.doctor.app.picker.file.FilePathBuilder;
-import com.jd.healthy.nankai.doctor.app.picker.file.FileType2;
+import com.jd.healthy.nankai.doctor.app.picker.file.FileType;
 import com.jd.healthy.nankai.doctor.app.picker.file.naming.StringUtils2;
 
 /**
@@ -81,7 +81,7 @@ public class ChatInputView implements ChatPageInitializer {
     private String newImageFileName() {
         // A random UUID name under the temp file type, so repeated picks don't overwrite each
         // other's files.
-        return FilePathBuilder.buildPath(StringUtils2.randomUuidPlain() + ".jpg", FileType2.TYPE_TEMP);
+        return FilePathBuilder.buildPath(StringUtils2.randomUuidPlain() + ".jpg", FileType.TYPE_TEMP);
     }
 
     /**

@@ -3,13 +3,13 @@ package com.jd.healthy.nankai.doctor.app.picker.file;
 /**
  * The kinds of files the app keeps, each in its own folder.
  */
-public enum FileType2 {
+public enum FileType {
     TYPE_TEMP("temp/"),
     TYPE_IMAGE("image/");
 
     final String folder;
 
-    FileType2(String folder) {
+    FileType(String folder) {
         this.folder = folder;
     }
 }
