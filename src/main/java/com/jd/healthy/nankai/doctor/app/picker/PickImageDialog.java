@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.picker.file.FileType;
 import com.jd.healthy.nankai.doctor.app.picker.file.FilePathBuilder;
-import com.jd.healthy.nankai.doctor.app.picker.file.naming.StringUtils2;
+import com.jd.healthy.nankai.doctor.app.picker.file.naming.StringUtils;
 
 public class PickImageDialog {
 
@@ -25,7 +25,7 @@ public class PickImageDialog {
          * Each option gets a fresh random .jpg name in the temp folder, so separate picks do not
          * share an output file.
          */
-        public String tempPath = FilePathBuilder.buildPath(StringUtils2.randomUuidPlain() + ".jpg", FileType.TYPE_TEMP);
+        public String tempPath = FilePathBuilder.buildPath(StringUtils.randomUuidPlain() + ".jpg", FileType.TYPE_TEMP);
     }
 
     /**

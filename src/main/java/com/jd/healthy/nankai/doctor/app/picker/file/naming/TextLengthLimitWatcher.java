@@ -35,7 +35,7 @@ public class TextLengthLimitWatcher implements TextWatcher
     {
         int index = editText.getSelectionEnd();
         editText.removeTextChangedListener(this);
-        while (StringUtils2.displayWidth(s.toString()) > maxLength)
+        while (StringUtils.displayWidth(s.toString()) > maxLength)
         {
             if (index > 0)
             {

@@ -12,7 +12,7 @@ import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.picker.PickImageDialog;
 import com.jd.healthy.nankai.doctor.app.picker.file.FilePathBuilder;
 import com.jd.healthy.nankai.doctor.app.picker.file.FileType;
-import com.jd.healthy.nankai.doctor.app.picker.file.naming.StringUtils2;
+import com.jd.healthy.nankai.doctor.app.picker.file.naming.StringUtils;
 
 /**
  * Bottom input bar. bindViews must run before setupConversation, because the listeners are set on
@@ -81,7 +81,7 @@ public class ChatInputView implements ChatPageInitializer {
     private String newImageFileName() {
         // A random UUID name under the temp file type, so repeated picks don't overwrite each
         // other's files.
-        return FilePathBuilder.buildPath(StringUtils2.randomUuidPlain() + ".jpg", FileType.TYPE_TEMP);
+        return FilePathBuilder.buildPath(StringUtils.randomUuidPlain() + ".jpg", FileType.TYPE_TEMP);
     }
 
     /**

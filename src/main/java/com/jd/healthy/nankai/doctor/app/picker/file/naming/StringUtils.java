@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.UUID;
 
-public class StringUtils2
+public class StringUtils
 {
     /**
      * 格式化为百分比
