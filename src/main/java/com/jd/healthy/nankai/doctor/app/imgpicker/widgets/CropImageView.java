@@ -275,7 +275,7 @@ public class CropImageView extends MultiTouchZoomableImageView {
 	public boolean saveCroppedImage(final String pathString){
 		final Bitmap bmp = getCroppedBitmap();
 		// The third argument is true when the crop is a different bitmap from the view's own.
-		return com.jd.healthy.nankai.doctor.app.picker.file.FileUtils2.saveBitmap(bmp, pathString, bmp != bitmap);
+		return com.jd.healthy.nankai.doctor.app.picker.file.FileUtils.saveBitmap(bmp, pathString, bmp != bitmap);
 	}
 
 	@Override

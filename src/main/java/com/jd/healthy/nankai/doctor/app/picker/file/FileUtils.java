@@ -18,7 +18,7 @@ import app.util.IoUtils;
 /**
  * Most helpers report failure with -1, false or null instead of throwing.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     /**
      * 创建文件
