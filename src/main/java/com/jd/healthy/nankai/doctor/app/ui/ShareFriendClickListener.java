@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 /**
  * Friend share that first loads imageUrl through a BitmapLoadTask, then shares the result via
- * ShareMomentLoadListener.
+ * ShareFriendLoadListener.
  */
 class ShareFriendClickListener implements View.OnClickListener {
   final BaseSharableActivity activity;
@@ -37,7 +37,7 @@ class ShareFriendClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Each click starts a new load task.
-    activity.new BitmapLoadTask(new ShareMomentLoadListener(this))
+    activity.new BitmapLoadTask(new ShareFriendLoadListener(this))
             .execute(new String[] {imageUrl});
   }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import app.doctor.util.PageStats;
 
 /**
- * Used by ShareMomentClickListener. It shares with the flag true and passes the Moment share-done
+ * Used by ShareFriendClickListener. It shares with the flag false and passes the Friend share-done
  * event to PageStats.
  */
 class ShareFriendLoadListener
     implements BaseSharableActivity.BitmapLoadTaskListener {
-  final ShareMomentClickListener holder;
+  final ShareFriendClickListener holder;
 
-  ShareFriendLoadListener(ShareMomentClickListener holder) {
+  ShareFriendLoadListener(ShareFriendClickListener holder) {
     this.holder = holder;
   }
 
@@ -31,9 +31,9 @@ class ShareFriendLoadListener
     holder.progressBar.setIndeterminate(false);
     holder.progressBar.setVisibility(View.GONE);
     holder.activity.shareImage(holder.shareTitle, holder.shareContent, holder.shareUrl, bm,
-            true);
+            false);
     PageStats.trackEventWithTitle(holder.activity.getApplication(),
-            "EventPage_Moment_Share_Done",holder.shareContent);
+            "EventPage_Friend_Share_Done",holder.shareContent);
     holder.activity.sharePopup.dismiss();
   }
 }

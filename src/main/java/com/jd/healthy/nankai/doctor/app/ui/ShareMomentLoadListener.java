@@ -6,14 +6,14 @@ import android.view.View;
 import app.doctor.util.PageStats;
 
 /**
- * Used by ShareFriendClickListener. It shares with the flag false and passes the Friend share-done
+ * Used by ShareMomentClickListener. It shares with the flag true and passes the Moment share-done
  * event to PageStats.
  */
 class ShareMomentLoadListener
     implements BaseSharableActivity.BitmapLoadTaskListener {
-  final ShareFriendClickListener holder;
+  final ShareMomentClickListener holder;
 
-  ShareMomentLoadListener(ShareFriendClickListener holder) {
+  ShareMomentLoadListener(ShareMomentClickListener holder) {
     this.holder = holder;
   }
 
@@ -31,9 +31,9 @@ class ShareMomentLoadListener
     holder.progressBar.setIndeterminate(false);
     holder.progressBar.setVisibility(View.GONE);
     holder.activity.shareImage(holder.shareTitle, holder.shareContent, holder.shareUrl, bm,
-            false);
+            true);
     PageStats.trackEventWithTitle(holder.activity.getApplication(),
-            "EventPage_Friend_Share_Done",holder.shareContent);
+            "EventPage_Moment_Share_Done",holder.shareContent);
     holder.activity.sharePopup.dismiss();
   }
 }
