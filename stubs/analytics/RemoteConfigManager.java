@@ -1,7 +1,7 @@
 /* Stand-in for the statistics SDK (com.jd.stat / analytics, served by no registry; its report server can't be had): called members only. */
 package analytics;
 
-import net.jalvovia.HttpResponse2;
+import net.jalvovia.HttpResponse;
 
 /** The statistics SDK's remote switches; with no config server here they keep their defaults (cell-station collection off). */
 public class RemoteConfigManager {
@@ -21,6 +21,6 @@ public class RemoteConfigManager {
     }
 
     /** A config reply (RemoteConfigCallback); none comes with no config server, and the switches keep their defaults. */
-    static void handleResponse(RemoteConfigManager owner, HttpResponse2 response) {
+    static void handleResponse(RemoteConfigManager owner, HttpResponse response) {
     }
 }

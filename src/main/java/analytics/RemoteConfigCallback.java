@@ -1,6 +1,6 @@
 package analytics;
 
-import net.jalvovia.HttpResponse2;
+import net.jalvovia.HttpResponse;
 import net.jalvovia.ResponseListener;
 
 final class RemoteConfigCallback extends ResponseListener {
@@ -20,7 +20,7 @@ final class RemoteConfigCallback extends ResponseListener {
      * Handling goes to a static helper on the owner, which receives the owner explicitly.
      */
     @Override
-    public final void onResponse(HttpResponse2 response) {
+    public final void onResponse(HttpResponse response) {
         RemoteConfigManager.handleResponse(owner, response);
     }
 }

@@ -6,7 +6,7 @@ package net.jalvovia;
 public abstract class ResponseListener {
     public abstract void onError();
 
-    public abstract void onResponse(HttpResponse2 response);
+    public abstract void onResponse(HttpResponse response);
 
     // No-op private method, never called
     private static void noop() {

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class HttpResponse2 {
+public final class HttpResponse {
     // Fields
     private int statusCode;
     private Map<String, String> headers;
