@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
 
-import app.util.DensityUtil2;
+import app.util.DensityUtil;
 import app.util.ScreenUtil;
 
 import com.bumptech.glide.Glide;
@@ -51,19 +51,19 @@ public class ImageLoader {
     }
 
     public void loadRounded(Context context, ImageView imageView, String url, @DimenRes int roundingRadiusRes) {
-        // The radius is whatever DensityUtil2.dp2px returns for the given value, in pixels.
-        ImageRequest request = new ImageRequest().setCornerRadius((float) DensityUtil2.dp2px(context, roundingRadiusRes)).setUrl(url);
+        // The radius is whatever DensityUtil.dp2px returns for the given value, in pixels.
+        ImageRequest request = new ImageRequest().setCornerRadius((float) DensityUtil.dp2px(context, roundingRadiusRes)).setUrl(url);
         ImageManager.getInstance().load(imageView, request);
     }
 
     public void loadResourceRounded(Context context, ImageView imageView, @DrawableRes int res, @DimenRes int roundingRadiusRes) {
-        ImageRequest request = new ImageRequest().setCornerRadius((float) DensityUtil2.dp2px(context, roundingRadiusRes)).setResourceId(Integer.valueOf(res));
+        ImageRequest request = new ImageRequest().setCornerRadius((float) DensityUtil.dp2px(context, roundingRadiusRes)).setResourceId(Integer.valueOf(res));
         ImageManager.getInstance().load(imageView, request);
     }
 
     public void loadRoundedWithPlaceholder(Context context, ImageView imageView, String url, @DrawableRes int placeholderRes,
                                            @DimenRes int roundingRadiusRes) {
-        ImageRequest request = new ImageRequest().setCornerRadius((float) DensityUtil2.dp2px(context, roundingRadiusRes)).setPlaceholder(placeholderRes).setUrl(url);
+        ImageRequest request = new ImageRequest().setCornerRadius((float) DensityUtil.dp2px(context, roundingRadiusRes)).setPlaceholder(placeholderRes).setUrl(url);
         ImageManager.getInstance().load(imageView, request);
     }
 

@@ -11,7 +11,7 @@ import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.Bean.DiagLabelEntity;
 import com.jd.healthy.nankai.doctor.app.api.Bean.InquireBean;
 
-import app.util.DensityUtil2;
+import app.util.DensityUtil;
 
 public class InquiryLabels {
 
@@ -112,7 +112,7 @@ public class InquiryLabels {
             gd.setShape(GradientDrawable.RECTANGLE); //矩形
             // The radius is given in dp and converted with the view's own context, so it follows
             // that screen's density.
-            gd.setCornerRadius(DensityUtil2.dpToPx(textView.getContext(), radiusDp));//设置4个角的圆角
+            gd.setCornerRadius(DensityUtil.dpToPx(textView.getContext(), radiusDp));//设置4个角的圆角
             gd.setColor(bgColor);
 
             // 设置标签样式
@@ -155,10 +155,10 @@ public class InquiryLabels {
             // 创建GradientDrawable实例
             GradientDrawable gd = new GradientDrawable();
             gd.setShape(GradientDrawable.RECTANGLE); //矩形
-            gd.setCornerRadius(DensityUtil2.dpToPx(textView.getContext(), radiusDp));//设置4个角的圆角
+            gd.setCornerRadius(DensityUtil.dpToPx(textView.getContext(), radiusDp));//设置4个角的圆角
             // The border is always drawn, 0.5dp wide. It falls back to black when borderColor
             // could not be parsed.
-            gd.setStroke(DensityUtil2.dpToPx(textView.getContext(), 0.5f), borderColor);//边框粗细为0.5dp
+            gd.setStroke(DensityUtil.dpToPx(textView.getContext(), 0.5f), borderColor);//边框粗细为0.5dp
             gd.setColor(bgColor);
 
             // 设置标签样式

@@ -1,6 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.util;
 
-import app.util.DensityUtil2;
+import app.util.DensityUtil;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
@@ -237,7 +237,7 @@ public class WeChatShare {
       //内容所使用字符集编码
       hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
       BitMatrix bitMatrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE,
-          DensityUtil2.dp2px(DoctorHelperApplication.getApp(), 256f), DensityUtil2.dp2px(DoctorHelperApplication.getApp(), 256f),
+          DensityUtil.dp2px(DoctorHelperApplication.getApp(), 256f), DensityUtil.dp2px(DoctorHelperApplication.getApp(), 256f),
           hints);
       int width = bitMatrix.getWidth();
       int height = bitMatrix.getHeight();

@@ -20,7 +20,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.login.web.ShareData;
 import com.jd.healthy.nankai.doctor.app.util.ScreenUtils;
-import app.util.DensityUtil2;
+import app.util.DensityUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -416,7 +416,7 @@ public class Banner extends RelativeLayout {
             position = position % models.size();
             JdDraweeView iv = new JdDraweeView(getContext());
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
-            RoundingParams roundingParams = RoundingParams.fromCornersRadius(DensityUtil2.dp2px(getContext(), 10));
+            RoundingParams roundingParams = RoundingParams.fromCornersRadius(DensityUtil.dp2px(getContext(), 10));
             iv.getHierarchy().setRoundingParams(roundingParams);
 
             // The click listener receives the model index, not the adapter position.

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.util.DensityUtil2;
+import app.util.DensityUtil;
 
 import com.jd.healthy.nankai.doctor.R;
 
@@ -80,8 +80,8 @@ public class ImageViewWithMark extends FrameLayout {
         // w and h are taken as dp and converted to px. The existing params object is edited and
         // then reassigned so the new size is applied.
         final FrameLayout.LayoutParams laparams = (FrameLayout.LayoutParams) img.getLayoutParams();
-        laparams.width = DensityUtil2.toPx(getContext(), w);
-        laparams.height = DensityUtil2.toPx(getContext(), h);
+        laparams.width = DensityUtil.toPx(getContext(), w);
+        laparams.height = DensityUtil.toPx(getContext(), h);
         setImgLayoutParam(laparams);
     }
 

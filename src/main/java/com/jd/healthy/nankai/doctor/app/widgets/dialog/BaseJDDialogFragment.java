@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.util.DensityUtil2;
+import app.util.DensityUtil;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
@@ -323,18 +323,18 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
         int heightMax = 0;
         FragmentActivity activityIgnoreNull = getActivity();
         if (activityIgnoreNull != null) {
-            heightMax = DensityUtil2.getScreenHeight(activityIgnoreNull);
-            int heightMax2 = DensityUtil2.getRealHeight(activityIgnoreNull);
+            heightMax = DensityUtil.getScreenHeight(activityIgnoreNull);
+            int heightMax2 = DensityUtil.getRealHeight(activityIgnoreNull);
             heightMax = heightMax > heightMax2 ? heightMax : heightMax2;
         } else {
-            heightMax = DensityUtil2.getDisplayHeight(DoctorHelperApplication.instance.getApplicationContext());
-            int heightMax2 = DensityUtil2.getScreenHeight(DoctorHelperApplication.instance.getApplicationContext());
+            heightMax = DensityUtil.getDisplayHeight(DoctorHelperApplication.instance.getApplicationContext());
+            int heightMax2 = DensityUtil.getScreenHeight(DoctorHelperApplication.instance.getApplicationContext());
             heightMax = heightMax > heightMax2 ? heightMax : heightMax2;
         }
         Log.d(logTag, heightMax + "v1");
         try {
             if (hasNavigationBar(getActivity())) {
-                heightMax = heightMax + DensityUtil2.getNavigationBarHeight(getActivity());
+                heightMax = heightMax + DensityUtil.getNavigationBarHeight(getActivity());
                 Log.d(logTag, heightMax + "v2");
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import com.jd.healthy.nankai.doctor.app.api.InquireRepository;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
 import com.jd.healthy.nankai.doctor.app.ui.BaseWhiteToolbarActivity;
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
-import app.util.DensityUtil2;
+import app.util.DensityUtil;
 
 import javax.inject.Inject;
 
@@ -55,11 +55,11 @@ public class EditCommonUseActivity extends BaseWhiteToolbarActivity {
             saveButton.setText("保存");
             saveButton.setTextColor(ContextCompat.getColor(this, R.color.blueColor));
             // Padding in dp: start 1, top 13, end 15, bottom 13.
-            saveButton.setPadding(DensityUtil2.dip2px(this, 1f), DensityUtil2.dip2px(this, 13f), DensityUtil2.dip2px(this, 15f), DensityUtil2.dip2px(this, 13f));
+            saveButton.setPadding(DensityUtil.dip2px(this, 1f), DensityUtil.dip2px(this, 13f), DensityUtil.dip2px(this, 15f), DensityUtil.dip2px(this, 13f));
             // -2 is WRAP_CONTENT for both sizes. END gravity places the button at the trailing
             // edge of the toolbar.
             ViewGroup.MarginLayoutParams markLp = new Toolbar.LayoutParams(-2, -2, Gravity.END);
-            markLp.setMarginEnd(DensityUtil2.dip2px(this, 5f));
+            markLp.setMarginEnd(DensityUtil.dip2px(this, 5f));
             toolbar.addView(saveButton, markLp);
             saveButton.setOnClickListener(new SaveButtonListener(this));
         }

@@ -33,7 +33,7 @@ import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.callback.MyItemTouchHelperGroupCallback;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.listener.ItemDragListener;
 import app.doctor.util.PageStats;
-import app.util.DensityUtil2;
+import app.util.DensityUtil;
 import jd.cdyjy.inquire.ui.util.CustomDialog2;
 
 import java.util.List;
@@ -163,11 +163,11 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
         if (super.toolbar != null) {
             manageText.setText("管理");
             manageText.setTextColor(ContextCompat.getColor(this, R.color.blueColor));
-            manageText.setPadding(DensityUtil2.dp2px(this, 1F), DensityUtil2.dp2px(this, 13F), DensityUtil2.dp2px(this, 15F), DensityUtil2.dp2px(this, 13F));
+            manageText.setPadding(DensityUtil.dp2px(this, 1F), DensityUtil.dp2px(this, 13F), DensityUtil.dp2px(this, 15F), DensityUtil.dp2px(this, 13F));
             // -2 is WRAP_CONTENT and 8388613 is Gravity.END, which places the text at the end of
             // the toolbar.
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(-2, -2, 8388613);
-            layoutParams.setMarginEnd(DensityUtil2.dp2px(this, 5F));
+            layoutParams.setMarginEnd(DensityUtil.dp2px(this, 5F));
             super.toolbar.addView(manageText, layoutParams);
             manageText.setOnClickListener(new ManageReplyGroupsModeToggleListener(this));
         }

@@ -41,7 +41,7 @@ import com.jd.healthy.nankai.doctor.app.util.AppLog;
 import com.jd.healthy.nankai.doctor.app.util.SharedPrefUtils;
 import com.jd.healthy.nankai.doctor.app.widgets.dialog.DialogFactory;
 
-import app.util.DensityUtil2;
+import app.util.DensityUtil;
 import app.doctor.util.PageStats;
 import de.greenrobot.event.EventBus;
 
@@ -285,10 +285,10 @@ public class QuickInquiryListActivity extends BaseToolbarActivity {
         if (toolbar != null) {
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(R.drawable.ic_info_black);
-            imageView.setPadding(DensityUtil2.dp2px(this, 13), DensityUtil2.dp2px(this, 13), DensityUtil2.dp2px(this, 13), DensityUtil2.dp2px(this, 13));
+            imageView.setPadding(DensityUtil.dp2px(this, 13), DensityUtil.dp2px(this, 13), DensityUtil.dp2px(this, 13), DensityUtil.dp2px(this, 13));
 
-            Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(DensityUtil2.dp2px(this, 45), DensityUtil2.dp2px(this, 45), Gravity.END);
-            layoutParams.setMarginEnd(DensityUtil2.dp2px(this, 5));
+            Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(DensityUtil.dp2px(this, 45), DensityUtil.dp2px(this, 45), Gravity.END);
+            layoutParams.setMarginEnd(DensityUtil.dp2px(this, 5));
             toolbar.addView(imageView, layoutParams);
             imageView.setOnClickListener(new UpdateToolbarClickListener(this));
         }

@@ -33,7 +33,7 @@ import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.callback.MyItemTouchHelperGroupCallback;
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.listener.ItemDragListener;
 
-import app.util.DensityUtil2;
+import app.util.DensityUtil;
 import app.doctor.util.PageStats;
 import jd.cdyjy.inquire.ui.util.CustomDialog2;
 
@@ -322,11 +322,11 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
             }
             manageView.setText("管理");
 
-            manageView.setPadding(DensityUtil2.dp2px(this, 1.0F), DensityUtil2.dp2px(this, 13.0F)
-                    , DensityUtil2.dp2px(this, 15.0F), DensityUtil2.dp2px(this, 13.0F));
+            manageView.setPadding(DensityUtil.dp2px(this, 1.0F), DensityUtil.dp2px(this, 13.0F)
+                    , DensityUtil.dp2px(this, 15.0F), DensityUtil.dp2px(this, 13.0F));
             Toolbar.LayoutParams params = new Toolbar.LayoutParams(
                     Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.END);
-            params.setMarginEnd(DensityUtil2.dp2px(this, 5.0F));
+            params.setMarginEnd(DensityUtil.dp2px(this, 5.0F));
             super.toolbar.addView(manageView, params);
             manageView.setOnClickListener(new ManageModeToggleListener(this));
         }

@@ -57,7 +57,7 @@ import com.jd.healthy.nankai.doctor.app.widgets.dialog.callback.DismissCallback;
 import app.doctor.util.PageStats;
 import app.doctor.util.InquiryLabels;
 
-import app.util.DensityUtil2;
+import app.util.DensityUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -664,7 +664,7 @@ public class ChattingDialogueFragment extends BaseFragment {
             // The height grows with the list: (size + 2) * 47 - 1 dp. For example, 3 doctors give
             // 234 dp, converted to pixels below.
             int alertMinHeight = (body.data.size() + 2) * 47 - 1;
-            builder.setHeight(DensityUtil2.dip2px(getContext(), alertMinHeight));
+            builder.setHeight(DensityUtil.dip2px(getContext(), alertMinHeight));
             builder.setFragmentClass(GuaHaoFragment.class);
             builder.setArguments(bundle);
             builder.setDismissCallback((DismissCallback) null);

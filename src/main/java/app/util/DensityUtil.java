@@ -8,9 +8,9 @@ import android.view.WindowManager;
 /**
  * Density and screen-size helpers: dp to pixels and the display's heights.
  */
-public final class DensityUtil2 {
+public final class DensityUtil {
 
-    private DensityUtil2() {
+    private DensityUtil() {
     }
 
     public static int dp2px(Context context, float dp) {
