@@ -2,7 +2,7 @@ package app.request;
 
 import app.Consumer;
 
-public class ByteArrayRequest extends Request2<byte[]> {
+public class ByteArrayRequest extends BaseRequest<byte[]> {
     /**
      * Held in its own field, so the inherited listener field stays null; read it only through
      * getListener.

@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * File download request queued by RequestQueue. Cancelable only through the stopped flag.
  */
-public class FileDownloadRequest extends Request2<File> implements Cancelable, Comparable<Request2<File>> {
+public class FileDownloadRequest extends BaseRequest<File> implements Cancelable, Comparable<BaseRequest<File>> {
 
     private boolean cacheEnabled = false;
 
@@ -115,7 +115,7 @@ public class FileDownloadRequest extends Request2<File> implements Cancelable, C
      * with sequences 3 and 5 give -2, so the older one comes first.
      */
     @Override
-    public int compareTo(Request2<File> other) {
+    public int compareTo(BaseRequest<File> other) {
         final Priority left = this.getPriority();
         final Priority right = other.getPriority();
         try {

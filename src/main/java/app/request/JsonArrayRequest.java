@@ -5,7 +5,7 @@ import app.Consumer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class JsonArrayRequest extends Request2<JSONArray> {
+public class JsonArrayRequest extends BaseRequest<JSONArray> {
     /**
      * Held in its own field, so the inherited listener field stays null; read it only through
      * getListener.

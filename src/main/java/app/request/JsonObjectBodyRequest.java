@@ -5,7 +5,7 @@ import app.Consumer;
 
 import org.json.JSONObject;
 
-public class JsonObjectBodyRequest extends Request2<JsonResponse> {
+public class JsonObjectBodyRequest extends BaseRequest<JsonResponse> {
 
     /**
      * Held in its own field, so the inherited listener field stays null; read it only through

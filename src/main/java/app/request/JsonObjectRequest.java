@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class JsonObjectRequest extends Request2<JSONObject> {
+public class JsonObjectRequest extends BaseRequest<JSONObject> {
 
     /**
      * Held in its own field, so the inherited listener field stays null; read it only through

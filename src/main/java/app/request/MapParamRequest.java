@@ -5,7 +5,7 @@ import app.Consumer;
 
 import java.util.Map;
 
-public class MapParamRequest extends Request2<MapResponse> {
+public class MapParamRequest extends BaseRequest<MapResponse> {
 
     /**
      * Held in its own field, so the inherited listener field stays null; read it only through

@@ -2,7 +2,7 @@ package app.request;
 
 import app.Consumer;
 
-public class StringRequest extends Request2<String> {
+public class StringRequest extends BaseRequest<String> {
 
 
     public StringRequest(String url, Consumer<String> listener) {

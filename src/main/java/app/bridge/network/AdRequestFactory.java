@@ -2,7 +2,7 @@ package app.bridge.network;
 
 import android.text.TextUtils;
 
-import app.request.Request2;
+import app.request.BaseRequest;
 import app.request.SimpleJsonRequest;
 import app.Consumer;
 import app.bridge.AppContext;
@@ -16,18 +16,18 @@ public class AdRequestFactory extends BaseRequestFactory {
     public static final String TAG = "JDAdRequestFactory";
 
     @Override
-    public Request2 createRequest(RequestContext requestContext, RequestQueue queue, RequestConfig reqBean, String str) {
+    public BaseRequest createRequest(RequestContext requestContext, RequestQueue queue, RequestConfig reqBean, String str) {
         SimpleJsonRequest rsRequest = new SimpleJsonRequest(str, null);
 		fillRequest(queue, reqBean, str, rsRequest, createListener(requestContext, reqBean, queue, rsRequest));
         return rsRequest;
     }
 
     @Override
-    public Consumer createListener(RequestContext requestContext, RequestConfig reqBean, RequestQueue queue, Request2 request2) {
+    public Consumer createListener(RequestContext requestContext, RequestConfig reqBean, RequestQueue queue, BaseRequest request2) {
         return new ResponseListener(this, reqBean);
     }
 
-    public <T> void fillRequest(RequestQueue queue, RequestConfig requestBean, String url, Request2<T> rsRequest, Consumer listener) {
+    public <T> void fillRequest(RequestQueue queue, RequestConfig requestBean, String url, BaseRequest<T> rsRequest, Consumer listener) {
         rsRequest.setListener(listener);
         rsRequest.setCacheKey(requestBean.getCacheKey());
         rsRequest.setParams(requestBean.getParams());

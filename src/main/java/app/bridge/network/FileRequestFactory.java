@@ -1,7 +1,7 @@
 package app.bridge.network;
 
 import app.request.FileDownloadRequest;
-import app.request.Request2;
+import app.request.BaseRequest;
 import app.Consumer;
 import app.http.EncodedResult;
 import app.http.FileDownloader;
@@ -18,7 +18,7 @@ public class FileRequestFactory extends BaseRequestFactory {
     public static final String TAG = "JDFileRequestFactory";
 
     @Override
-    public Request2 createRequest(RequestContext requestContext, RequestQueue queue, RequestConfig reqBean, String str) {
+    public BaseRequest createRequest(RequestContext requestContext, RequestQueue queue, RequestConfig reqBean, String str) {
         if (FLog.DEBUG) {
             FLog.d(TAG, "downFile:id:" + reqBean.getId() + ",url:" + str);
         }
@@ -28,7 +28,7 @@ public class FileRequestFactory extends BaseRequestFactory {
     }
 
     @Override
-    public Consumer createListener(RequestContext requestContext, RequestConfig reqBean, RequestQueue queue, Request2 request2) {
+    public Consumer createListener(RequestContext requestContext, RequestConfig reqBean, RequestQueue queue, BaseRequest request2) {
         return new JDFileResponseListenerImpl(requestContext, reqBean , queue, request2);
     }
 
@@ -105,7 +105,7 @@ public class FileRequestFactory extends BaseRequestFactory {
      * downloaded file into the response.
      */
     public static class JDFileResponseListenerImpl extends BaseFileResponseListener<File> implements FileListener<File> {
-        public JDFileResponseListenerImpl(RequestContext requestContext, RequestConfig reqBean, RequestQueue queue, Request2<File> request2) {
+        public JDFileResponseListenerImpl(RequestContext requestContext, RequestConfig reqBean, RequestQueue queue, BaseRequest<File> request2) {
             super(requestContext, reqBean, queue, request2);
         }
 

@@ -14,7 +14,7 @@ import app.Consumer;
 import app.http.EncodedResult;
 import app.request.JsonObjectRequest;
 import app.request.MapParamRequest;
-import app.request.Request2;
+import app.request.BaseRequest;
 import app.secure.ContentDecryptor;
 import app.http.client.json.ParsedJson;
 import app.core.net.bridge.AppContext;
@@ -33,11 +33,11 @@ public class RequestDispatcher extends BaseRequestFactory {
      * @param params     参数
      */
     @Override
-    public Request2 buildResponse(final RequestContext bizContext, final RequestQueue context, final RequestConfig config, final String params) {
+    public BaseRequest buildResponse(final RequestContext bizContext, final RequestQueue context, final RequestConfig config, final String params) {
         // Method code 1 is POST and 0 is otherwise. The fastJson flag picks the request type, and
         // createListener uses the same flag. Keep them in step so the listener's type matches the
         // request's.
-        Request2 request = !config.isFastJson() ? new JsonObjectRequest(config.isPost() ? 1 : 0, params, null, null) : new MapParamRequest(config.isPost() ? 1 : 0, params, null, null);
+        BaseRequest request = !config.isFastJson() ? new JsonObjectRequest(config.isPost() ? 1 : 0, params, null, null) : new MapParamRequest(config.isPost() ? 1 : 0, params, null, null);
         Consumer listener = createListener(bizContext, config, context, request);
         fillRequest(context, config, params, request, listener);
         return request;
@@ -52,7 +52,7 @@ public class RequestDispatcher extends BaseRequestFactory {
      * @param request    用于分发请求的Request对象
      */
     @Override
-    public Consumer createListener(RequestContext bizContext, final RequestConfig config, final RequestQueue context, final Request2 request) {
+    public Consumer createListener(RequestContext bizContext, final RequestConfig config, final RequestQueue context, final BaseRequest request) {
         // Must choose with the same isFastJson test as buildResponse. Otherwise the listener's
         // generic type won't match the request.
         return !config.isFastJson() ? new JsonResponseListener(bizContext, config, context, request) : new FastJsonResponseListener(bizContext, config, context, request);
@@ -91,7 +91,7 @@ public class RequestDispatcher extends BaseRequestFactory {
      * @param request  用于分发请求的Request对象
      * @param listener 填充HTTP请求响应回调
      */
-    public <T> void fillRequest(final RequestQueue context, final RequestConfig config, final String params, final Request2<T> request, final Consumer listener) {
+    public <T> void fillRequest(final RequestQueue context, final RequestConfig config, final String params, final BaseRequest<T> request, final Consumer listener) {
         // Attach the listener first so that the request is complete before it reaches the queue.
         request.setListener(listener);
         /**
@@ -165,7 +165,7 @@ public class RequestDispatcher extends BaseRequestFactory {
 
     public static class JsonResponseListener extends BaseFileResponseListener<JSONObject> {
 
-        public JsonResponseListener(RequestContext bizContext, RequestConfig config, RequestQueue context, Request2<JSONObject> request) {
+        public JsonResponseListener(RequestContext bizContext, RequestConfig config, RequestQueue context, BaseRequest<JSONObject> request) {
             super(bizContext, config, context, request);
         }
 
@@ -191,7 +191,7 @@ public class RequestDispatcher extends BaseRequestFactory {
 
     public static class FastJsonResponseListener extends BaseFileResponseListener<ParsedJson> {
 
-        public FastJsonResponseListener(RequestContext bizContext, RequestConfig config, RequestQueue context, Request2<ParsedJson> request) {
+        public FastJsonResponseListener(RequestContext bizContext, RequestConfig config, RequestQueue context, BaseRequest<ParsedJson> request) {
             super(bizContext, config, context, request);
         }
 

@@ -2,7 +2,7 @@ package image.network.okhttp;
 
 import app.Consumer;
 import app.http.EncodedResult;
-import app.request.Request2;
+import app.request.BaseRequest;
 import app.http.error.FetchFailure;
 import app.log.FLog;
 
@@ -20,10 +20,10 @@ import okhttp3.Response;
 class FetchCallback implements Callback {
     final OkHttpNetworkFetcher fetcher;
     final Consumer consumer;
-    final Request2 fetchState;
+    final BaseRequest fetchState;
     final boolean failureAsResult;
 
-    FetchCallback(OkHttpNetworkFetcher fetcher, Consumer consumer, boolean failureAsResult,Request2 fetchState) {
+    FetchCallback(OkHttpNetworkFetcher fetcher, Consumer consumer, boolean failureAsResult,BaseRequest fetchState) {
         this.fetcher = fetcher;
         this.consumer = consumer;
         this.failureAsResult = failureAsResult;

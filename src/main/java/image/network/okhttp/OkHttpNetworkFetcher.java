@@ -1,7 +1,7 @@
 package image.network.okhttp;
 
 import app.Consumer;
-import app.request.Request2;
+import app.request.BaseRequest;
 import image.network.okhttp.adapter.RequestBuilder;
 
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public class OkHttpNetworkFetcher {
     /**
      * onStart is called before the call is queued. A null listener is allowed here.
      */
-    public void fetch(final Request2 fetchState) {
+    public void fetch(final BaseRequest fetchState) {
         try {
             Consumer consumer = fetchState.getListener();
             if (consumer != null)
@@ -52,7 +52,7 @@ public class OkHttpNetworkFetcher {
     /**
      * Each call builds a fresh Request from fetchState, so the retry sends the same request again.
      */
-    public void startCall(final Request2  fetchState,boolean failureAsResult) {
+    public void startCall(final BaseRequest  fetchState,boolean failureAsResult) {
         Consumer consumer = fetchState.getListener();
         Request request =requestBuilder.createRequest(fetchState);
         client.newCall(request).enqueue(new FetchCallback(this,consumer,failureAsResult,fetchState));

@@ -13,7 +13,7 @@ import app.http.error.FetchFailure;
 import app.request.ByteArrayRequest;
 import app.request.JsonArrayRequest;
 import app.request.JsonObjectRequest;
-import app.request.Request2;
+import app.request.BaseRequest;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Turns a Request2 into an OkHttp request (method, url, headers, JSON body or form params, the
+ * Turns a BaseRequest into an OkHttp request (method, url, headers, JSON body or form params, the
  * request's tag) and an OkHttp response into the result type of the request: bytes, JSONObject,
  * JSONArray or text.
  */
@@ -30,7 +30,7 @@ public class RequestBuilder implements ResponseConverter<Request, Response> {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     @Override
-    public Request createRequest(Request2<?> fetchState) {
+    public Request createRequest(BaseRequest<?> fetchState) {
         Request.Builder builder = new Request.Builder().url(fetchState.getUrl()).tag(fetchState.getTag());
         Map<String, String> headers = fetchState.getHeaders();
         if (headers != null) {
@@ -53,13 +53,13 @@ public class RequestBuilder implements ResponseConverter<Request, Response> {
             body = form.build();
         }
         switch (fetchState.getMethod()) {
-            case Request2.Method.POST:
+            case BaseRequest.Method.POST:
                 builder.post(body != null ? body : RequestBody.create(null, new byte[0]));
                 break;
-            case Request2.Method.PUT:
+            case BaseRequest.Method.PUT:
                 builder.put(body != null ? body : RequestBody.create(null, new byte[0]));
                 break;
-            case Request2.Method.DELETE:
+            case BaseRequest.Method.DELETE:
                 if (body != null) {
                     builder.delete(body);
                 } else {
@@ -73,7 +73,7 @@ public class RequestBuilder implements ResponseConverter<Request, Response> {
     }
 
     @Override
-    public EncodedResult<?> convertResponse(Request2<?> fetchState, Response response) throws IOException, JSONException {
+    public EncodedResult<?> convertResponse(BaseRequest<?> fetchState, Response response) throws IOException, JSONException {
         Map<String, String> headers = headers(response);
         fetchState.setResponseCode(response.code());
         byte[] bytes = response.body() != null ? response.body().bytes() : new byte[0];
@@ -92,7 +92,7 @@ public class RequestBuilder implements ResponseConverter<Request, Response> {
     }
 
     @Override
-    public FetchFailure createFailureResult(Request2<?> fetchState, Exception e, Response errorResponse) {
+    public FetchFailure createFailureResult(BaseRequest<?> fetchState, Exception e, Response errorResponse) {
         if (errorResponse == null) {
             return new FetchFailure(e, -1, null);
         }

@@ -1,7 +1,7 @@
 package image.network.okhttp.adapter;
 
 import app.http.EncodedResult;
-import app.request.Request2;
+import app.request.BaseRequest;
 import app.http.error.FetchFailure;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ import org.json.JSONException;
  * createFailureResult can get a null errorResponse.
  */
 public interface ResponseConverter<T,R> {
-   FetchFailure createFailureResult(Request2<?> fetchState, Exception e, Response errorResponse);
-    EncodedResult<?> convertResponse(Request2<?> fetchState, R response) throws IOException, JSONException;
-    T createRequest(Request2<?> fetchState);
+   FetchFailure createFailureResult(BaseRequest<?> fetchState, Exception e, Response errorResponse);
+    EncodedResult<?> convertResponse(BaseRequest<?> fetchState, R response) throws IOException, JSONException;
+    T createRequest(BaseRequest<?> fetchState);
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Base for all requests. It carries the method, URL, payload, queue ordering data and delivery
  * state. Subclasses may keep their own listener field and override both listener accessors.
  */
-public abstract class Request2<T> {
+public abstract class BaseRequest<T> {
 
     /**
      * Shared by every request instance, so default tags are unique across all subclasses.
@@ -217,7 +217,7 @@ public abstract class Request2<T> {
     /**
      * Simple request with url , use GET by default
      */
-    public Request2(String url) {
+    public BaseRequest(String url) {
         // A URL-only request is always a GET with no params or body.
         this(Method.GET, url);
     }
@@ -307,7 +307,7 @@ public abstract class Request2<T> {
         this.fromCache = fromCache;
     }
 
-    public Request2(int method, String url, Map<String, String> params) {
+    public BaseRequest(int method, String url, Map<String, String> params) {
         this.method = method;
         this.url = url;
         this.params = params;
@@ -316,12 +316,12 @@ public abstract class Request2<T> {
     /**
      * Leaves params and body null.
      */
-    public Request2(int method, String url) {
+    public BaseRequest(int method, String url) {
         this.method = method;
         this.url = url;
     }
 
-    public Request2(int method, String url, String requestBody) {
+    public BaseRequest(int method, String url, String requestBody) {
         this.method = method;
         this.url = url;
         // Stored as given, without encoding or copying.
