@@ -78,7 +78,7 @@ public class ImageLoader {
      * @param imageView
      * @param options
      */
-    public void loadTransformed(ImageView imageView, String url, Callback2 options) {
+    public void loadTransformed(ImageView imageView, String url, FileCallback options) {
         ImageRequest request = new ImageRequest().setCallback(options).setUrl(url);
         ImageManager.getInstance().load(imageView, request);
     }

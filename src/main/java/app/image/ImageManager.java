@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * Entry point of image loading: binds a request to its view and hands it to the backend
- * (GlideImageLoader). A request with a Callback2 downloads the file instead and hands it to the
+ * (GlideImageLoader). A request with a FileCallback downloads the file instead and hands it to the
  * callback.
  */
 public final class ImageManager {
@@ -46,7 +46,7 @@ public final class ImageManager {
             init(imageView.getContext());
         }
         request.setImageView(imageView);
-        Callback2 callback = request.getCallback();
+        FileCallback callback = request.getCallback();
         if (callback == null) {
             loader.display(request);
             return;

@@ -20,7 +20,7 @@ public class ImageRequest {
     private Integer resourceId;
     private Object defaultSource;
     private BitmapCallback bitmapCallback;
-    private Callback2 callback;
+    private FileCallback callback;
     private boolean asBitmap;
     private int crossFadeDuration;
     private int targetWidth;
@@ -48,7 +48,7 @@ public class ImageRequest {
     public ImageRequest setResourceId(Integer resourceId) { this.resourceId = resourceId; return this; }
     public ImageRequest setDefaultSource(Object defaultSource) { this.defaultSource = defaultSource; return this; }
     public ImageRequest setBitmapCallback(BitmapCallback callback) { this.bitmapCallback = callback; return this; }
-    public ImageRequest setCallback(Callback2 callback) { this.callback = callback; return this; }
+    public ImageRequest setCallback(FileCallback callback) { this.callback = callback; return this; }
     public ImageRequest setAsBitmap(boolean asBitmap) { this.asBitmap = asBitmap; return this; }
     public ImageRequest setCrossFadeDuration(int ms) { this.crossFadeDuration = ms; return this; }
     public ImageRequest setTargetSize(int width, int height) { this.targetWidth = width; this.targetHeight = height; return this; }
@@ -73,7 +73,7 @@ public class ImageRequest {
     public Integer getResourceId() { return resourceId; }
     public Object getDefaultSource() { return defaultSource; }
     public BitmapCallback getBitmapCallback() { return bitmapCallback; }
-    public Callback2 getCallback() { return callback; }
+    public FileCallback getCallback() { return callback; }
     public boolean isAsBitmap() { return asBitmap; }
     public int getCrossFadeDuration() { return crossFadeDuration; }
     public int getTargetWidth() { return targetWidth; }

@@ -5,14 +5,14 @@ import android.view.View;
 
 import java.io.File;
 
-import app.image.Callback2;
+import app.image.FileCallback;
 import jd.cdyjy.jimcore.db.DbHelper;
 
 /**
  * Handles a downloaded original image. It records and persists localPath, shows the file, and
  * hides the given view and the spinner.
  */
-class LocalFileLoadCallback implements Callback2 {
+class LocalFileLoadCallback implements FileCallback {
     final OriginalImageClickListener holder;
     final View view;
 

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import java.io.File;
 
-import app.image.Callback2;
+import app.image.FileCallback;
 import jd.cdyjy.jimcore.core.utils.ImageUtils;
 import jd.cdyjy.jimcore.db.DbHelper;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
@@ -18,7 +18,7 @@ import uk.co.senab.photoview.PhotoView;
  * Handles a downloaded thumbnail in the image pager. It saves the file path to the message record
  * and shows the image within screen bounds.
  */
-class ThumbnailLoadCallback implements Callback2 {
+class ThumbnailLoadCallback implements FileCallback {
     final ViewPagerAdapter adapter;
     final TbChatMessages messages;
     final DisplayMetrics metrics;
