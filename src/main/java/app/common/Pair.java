@@ -3,7 +3,7 @@ package app.common;
 /**
  * 哪里都用得到的Pair
  */
-public class Pair2<T, R> {
+public class Pair<T, R> {
 
     /**
      * Set only in of(). With no setters, a pair never changes after creation, and either value may
@@ -26,8 +26,8 @@ public class Pair2<T, R> {
      * @param b the second object in the pair
      * @return a Pair that is templatized with the types of a and b
      */
-    public static <A, B> Pair2<A, B> of(A a, B b) {
-        Pair2<A, B> p = new Pair2<>();
+    public static <A, B> Pair<A, B> of(A a, B b) {
+        Pair<A, B> p = new Pair<>();
         p.first = a;
         p.second = b;
         return p;
