@@ -2,7 +2,7 @@ package api.jd
 
 import android.text.TextUtils
 import android.util.Log
-import app.bridge.network.ErrorResult2
+import app.bridge.network.ErrorResult
 import app.bridge.network.HttpRequest
 import app.bridge.network.RequestContext
 import jd.cdyjy.inquire.util.JsonUtils
@@ -46,7 +46,7 @@ class ObjectResponseListener<T> internal constructor(
 
     override fun onProgress(progress: Int, max: Int) {}
 
-    override fun onError(e: ErrorResult2?) {
+    override fun onError(e: ErrorResult?) {
         e ?: return
         Log.e("gt", "httpSetting onError:" + e.getErrorCode())
         val r = e.getHttpResponse()

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.bridge.network.ErrorResult2;
+import app.bridge.network.ErrorResult;
 import app.bridge.network.HttpRequest;
 import app.bridge.network.RequestConfig;
 import app.sign.ColorSignInterceptor;
@@ -20,7 +20,7 @@ import okhttp3.Response;
 /**
  * Sends the bridge's requests over OkHttp, signed (ColorSignInterceptor) when the request asks
  * for it. A failed connection is tried again up to the request's attempts; the answer reaches the
- * request's listener as an HttpRequest, an HTTP error status as an ErrorResult2 carrying it.
+ * request's listener as an HttpRequest, an HTTP error status as an ErrorResult carrying it.
  */
 public final class SecureRequestQueue {
 
@@ -82,7 +82,7 @@ public final class SecureRequestQueue {
                 if (!call.isCanceled() && attempt < config.getAttempts()) {
                     send(c, config, request, attempt + 1);
                 } else {
-                    config.onError(new ErrorResult2(e));
+                    config.onError(new ErrorResult(e));
                 }
             }
 
@@ -98,7 +98,7 @@ public final class SecureRequestQueue {
                     answer.setHeaders(headers);
                     answer.setBody(response.body() != null ? response.body().string() : "");
                 } catch (IOException e) {
-                    config.onError(new ErrorResult2(e));
+                    config.onError(new ErrorResult(e));
                     return;
                 } finally {
                     response.close();
@@ -106,7 +106,7 @@ public final class SecureRequestQueue {
                 if (response.isSuccessful()) {
                     config.onResponse(answer);
                 } else {
-                    config.onError(new ErrorResult2(new IOException("HTTP " + response.code()), answer));
+                    config.onError(new ErrorResult(new IOException("HTTP " + response.code()), answer));
                 }
             }
         });

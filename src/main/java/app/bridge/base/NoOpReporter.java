@@ -2,7 +2,7 @@ package app.bridge.base;
 
 import android.content.Context;
 
-import app.bridge.network.ErrorResult2;
+import app.bridge.network.ErrorResult;
 import app.bridge.network.HttpRequest;
 import app.bridge.network.RequestConfig;
 
@@ -21,7 +21,7 @@ final class NoOpReporter implements Reporter {
     public void reportRequest(Context ctx, String category, String action, String label, String extra) {}
 
     @Override
-    public void reportError(String tag, RequestConfig bean, ErrorResult2 error, String errorMsg) {
+    public void reportError(String tag, RequestConfig bean, ErrorResult error, String errorMsg) {
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.bridge.base;
 
 import android.content.Context;
 
-import app.bridge.network.ErrorResult2;
+import app.bridge.network.ErrorResult;
 import app.bridge.network.HttpRequest;
 import app.bridge.network.RequestConfig;
 
@@ -24,7 +24,7 @@ public interface Reporter {
     /**
      * Implementations should accept a null error. The default reporter ignores every argument.
      */
-    void reportError(String tag, RequestConfig config, ErrorResult2 error, String errorMsg);
+    void reportError(String tag, RequestConfig config, ErrorResult error, String errorMsg);
 
     void reportException(String tag, RequestConfig config, Throwable e);
 

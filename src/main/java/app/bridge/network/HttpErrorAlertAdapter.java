@@ -7,10 +7,10 @@ class HttpErrorAlertAdapter implements RequestContext.HttpErrorAlertListener {
     /**
      * The error this alert was shown for. It goes back to the config on retry.
      */
-    final ErrorResult2 request;
+    final ErrorResult request;
     final BaseFileResponseListener owner;
 
-    HttpErrorAlertAdapter(BaseFileResponseListener owner, ErrorResult2 bean) {
+    HttpErrorAlertAdapter(BaseFileResponseListener owner, ErrorResult bean) {
         this.owner = owner;
         this.request = bean;
     }

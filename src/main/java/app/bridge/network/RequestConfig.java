@@ -76,7 +76,7 @@ public class RequestConfig {
         if (listener != null) listener.onResponse(response);
     }
 
-    public void onError(ErrorResult2 error) {
+    public void onError(ErrorResult error) {
         if (listener != null) listener.onError(error);
     }
 }

@@ -14,7 +14,7 @@ public interface RequestContext {
 
         void onResponse(HttpRequest response);
 
-        void onError(ErrorResult2 error);
+        void onError(ErrorResult error);
     }
 
     /** A task listener that takes every event (start, progress, response, error). */

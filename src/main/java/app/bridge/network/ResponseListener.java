@@ -5,7 +5,7 @@ import app.http.EncodedResult;
 import app.http.error.FetchFailure;
 
 /**
- * Forwards fetch events for one RequestConfig and wraps both kinds of failure in ErrorResult2.
+ * Forwards fetch events for one RequestConfig and wraps both kinds of failure in ErrorResult.
  */
 class ResponseListener implements Consumer<String> {
     final AdRequestFactory containerFactory;
@@ -27,7 +27,7 @@ class ResponseListener implements Consumer<String> {
             httpRequest.setCode(encodedResult.getCode());
             this.request.onResponse(httpRequest);
         } catch (Throwable e) {
-            this.request.onError(new ErrorResult2(e));
+            this.request.onError(new ErrorResult(e));
         }
     }
 
@@ -43,6 +43,6 @@ class ResponseListener implements Consumer<String> {
 
     @Override
     public void onError(FetchFailure failure) {
-        this.request.onError(new ErrorResult2(failure));
+        this.request.onError(new ErrorResult(failure));
     }
 }
