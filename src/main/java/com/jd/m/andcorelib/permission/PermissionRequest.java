@@ -1,7 +1,7 @@
 package com.jd.m.andcorelib.permission;
 
 /**
- * Type returned by PermissionHelper2.newRequest; it declares no members.
+ * Type returned by PermissionHelper.newRequest; it declares no members.
  */
 public class PermissionRequest {
 }

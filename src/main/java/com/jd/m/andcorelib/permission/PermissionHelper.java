@@ -12,7 +12,7 @@ import java.util.List;
  * Static entry points. Grant checks go through one shared PermissionChecker, which has no fields,
  * so sharing it across calls and threads carries no state.
  */
-public class PermissionHelper2 {
+public class PermissionHelper {
 
   private static final PermissionChecker checker = new PermissionChecker();
 
