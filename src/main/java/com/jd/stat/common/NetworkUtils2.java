@@ -251,15 +251,15 @@ public final class NetworkUtils2 {
             Network network = connectivityManager.getActiveNetwork();
             NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(network);
             if (nc != null) {
-                result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN),
+                result = StringUtils.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN),
                         result, NetworkTypes.LABEL_VPN + ",");
-                result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH),
+                result = StringUtils.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH),
                         result, NetworkTypes.LABEL_BLUETOOTH + ",");
-                result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET),
+                result = StringUtils.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET),
                         result, NetworkTypes.LABEL_ETHERNET + ",");
-                result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI),
+                result = StringUtils.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI),
                         result, NetworkTypes.LABEL_WIFI_TRANSPORT + ",");
-                result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR),
+                result = StringUtils.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR),
                         result, NetworkTypes.LABEL_CELLULAR + ",");
             }
 
@@ -272,19 +272,19 @@ public final class NetworkUtils2 {
             for (Network network : networks) {
                 NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(network);
                 if (nc == null) continue;
-                result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+                result = StringUtils.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
                             && !added.contains(NetworkTypes.LABEL_VPN),
                         result, NetworkTypes.LABEL_VPN + ",");
-                result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)
+                result = StringUtils.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)
                                 && !added.contains(NetworkTypes.LABEL_BLUETOOTH),
                         result, NetworkTypes.LABEL_BLUETOOTH + ",");
-                result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+                result = StringUtils.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                                 && !added.contains(NetworkTypes.LABEL_ETHERNET),
                         result, NetworkTypes.LABEL_ETHERNET + ",");
-                result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                result = StringUtils.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                         && !added.contains(NetworkTypes.LABEL_WIFI_TRANSPORT),
                         result, NetworkTypes.LABEL_WIFI_TRANSPORT + ",");
-                result = StringUtils2.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                result = StringUtils.appendIf(nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                         && !added.contains(NetworkTypes.LABEL_CELLULAR),
                         result, NetworkTypes.LABEL_CELLULAR + ",");
                 if (nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) added.add(NetworkTypes.LABEL_VPN);
@@ -295,7 +295,7 @@ public final class NetworkUtils2 {
             }
         }
         // Each label is appended with a comma, so the trailing one is removed here.
-        return StringUtils2.stripTrailingComma(result);
+        return StringUtils.stripTrailingComma(result);
     }
 
     /**
@@ -376,7 +376,7 @@ public final class NetworkUtils2 {
                     str.append(s);
                     str.append(",");
                 }
-                result = StringUtils2.stripTrailingComma(str.toString());
+                result = StringUtils.stripTrailingComma(str.toString());
             }
         }
         return result;

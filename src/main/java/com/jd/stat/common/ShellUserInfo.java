@@ -51,7 +51,7 @@ public final class ShellUserInfo {
         } finally {
             // Streams are closed and the process is destroyed on every path, so no child process
             // stays running.
-            StringUtils2.closeAll(in, isr, buffer);
+            StringUtils.closeAll(in, isr, buffer);
             if (process != null) {
                 process.destroy();
             }

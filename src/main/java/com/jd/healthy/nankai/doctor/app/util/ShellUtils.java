@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import com.jd.stat.common.StringUtils2;
+import com.jd.stat.common.StringUtils;
 
 /**
  * Runs commands through a single sh or su process by writing them to its standard input.
@@ -133,7 +133,7 @@ public final class ShellUtils {
       e.printStackTrace();
     } finally {
       // Streams are closed and the process destroyed whether or not an exception occurred.
-      StringUtils2.closeAll(os, successResult, errorResult);
+      StringUtils.closeAll(os, successResult, errorResult);
       if (process != null) {
         process.destroy();
       }

@@ -3,8 +3,8 @@ package com.jd.stat.common;
 import java.io.Closeable;
 
 /** Small string and stream helpers of the statistics code. */
-public final class StringUtils2 {
-    private StringUtils2() {
+public final class StringUtils {
+    private StringUtils() {
     }
 
     /** text with suffix appended when condition holds. */
