@@ -1,7 +1,7 @@
 package analytics;
 
 import com.jd.stat.common.LogFormatter;
-import com.jd.stat.common.LogUtils2;
+import com.jd.stat.common.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,8 +27,8 @@ final class RemoteConfigRequest extends HttpRequest {
     protected final String buildRequestBody() {
         try {
             JSONObject reqJson = RemoteConfigManager.buildRequestJson(owner);
-            if (LogUtils2.enabled)
-                LogUtils2.log("AcmeSdk.Security.SDKRemoteConfig", String.format("sdk request json: \n%s", LogFormatter.format(reqJson.toString())));
+            if (LogUtils.enabled)
+                LogUtils.log("AcmeSdk.Security.SDKRemoteConfig", String.format("sdk request json: \n%s", LogFormatter.format(reqJson.toString())));
             // For example, {"a":1} becomes %7B%22a%22%3A1%7D.
             return URLEncoder.encode(reqJson.toString(), "UTF-8");
         } catch (JSONException e) {

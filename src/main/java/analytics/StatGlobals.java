@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jd.stat.common.LogUtils2;
+import com.jd.stat.common.LogUtils;
 
 /**
  * Process-wide state filled by StatInitializer. Most getters turn null into "".
@@ -92,7 +92,7 @@ public final class StatGlobals {
      * A null or empty id is ignored, so an id once set cannot be cleared here.
      */
     public static void updateUniqueId(String uniqueId) {
-        if (LogUtils2.enabled) LogUtils2.debug("try update extUniqueId = " + uniqueId);
+        if (LogUtils.enabled) LogUtils.debug("try update extUniqueId = " + uniqueId);
         if (!TextUtils.isEmpty(uniqueId)) {
             StatGlobals.uniqueId = uniqueId;
         }

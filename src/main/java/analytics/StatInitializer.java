@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jd.stat.common.ActivityCallbacks;
 import com.jd.stat.common.CommonUtils;
-import com.jd.stat.common.LogUtils2;
+import com.jd.stat.common.LogUtils;
 import com.jd.stat.common.ReportManager;
 
 import net.jalvovia.HttpConfig;
@@ -24,7 +24,7 @@ public class StatInitializer {
             initialized = true;
             StatGlobals.setContext(context);
             HttpConfig.setEnabled(httpDebug);
-            LogUtils2.setEnabled(httpDebug);
+            LogUtils.setEnabled(httpDebug);
             StatGlobals.setDebug(sdkDebug);
             StatGlobals.setConfig(config);
             ActivityCallbacks activityCallbacks = ActivityCallbacks.getInstance();

@@ -41,13 +41,13 @@ public final class CellInfoCollector {
         // rather than null, so callers can tell "not collected" from "failed".
         if (!PermissionUtils2.hasPermission(ctx, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
             if (StatGlobals.isDebug()) {
-                LogUtils2.log("====> ", "station no permission");
+                LogUtils.log("====> ", "station no permission");
             }
             return new JSONArray();
         }
         if (!RemoteConfigManager.getInstance().isStationSwitchOn()) {
             if (StatGlobals.isDebug()) {
-                LogUtils2.log("====> ", "station switch close");
+                LogUtils.log("====> ", "station switch close");
             }
             return new JSONArray();
         }

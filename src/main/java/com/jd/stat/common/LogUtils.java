@@ -3,11 +3,11 @@ package com.jd.stat.common;
 import android.util.Log;
 
 /** The statistics code's debug log, off until enabled. */
-public final class LogUtils2 {
+public final class LogUtils {
     public static boolean enabled = false;
     private static final String TAG = "JDStat";
 
-    private LogUtils2() {
+    private LogUtils() {
     }
 
     public static void setEnabled(boolean on) {
