@@ -30,7 +30,7 @@ import app.util.IoUtils;
  * Static helpers for network, DNS, proxy and transport details. Several public methods read
  * StatGlobals.context and need it set beforehand.
  */
-public final class NetworkUtils2 {
+public final class NetworkUtils {
 
     private static ConnectivityManager connectivityManager;
 
