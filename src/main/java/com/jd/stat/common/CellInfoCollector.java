@@ -39,7 +39,7 @@ public final class CellInfoCollector {
     public static JSONArray getCellInfos(Context ctx) {
         // Permission is checked before the remote switch. Both early exits return an empty array
         // rather than null, so callers can tell "not collected" from "failed".
-        if (!PermissionUtils2.hasPermission(ctx, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (!PermissionUtils.hasPermission(ctx, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
             if (StatGlobals.isDebug()) {
                 LogUtils.log("====> ", "station no permission");
             }
