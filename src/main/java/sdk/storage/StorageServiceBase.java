@@ -10,7 +10,7 @@ import jss.storage.model.StorageObject;
 import app.upload.source.PartSource;
 import sdk.credentials.Credentials;
 import cloud.storage.sdk.core.exception.ServiceException;
-import sdk.model.ErrorCode2;
+import sdk.model.ErrorCode;
 import sdk.model.SdkConstants;
 import sdk.model.ServicePointType;
 import sdk.util.JssLogger;
@@ -80,11 +80,11 @@ public abstract class StorageServiceBase {
 
     protected abstract StorageObject doPutObjectMigration(String bucketName, StorageObject storageObject, ServicePointType servicePointType, boolean retry, boolean verify, boolean force);
 
-    protected abstract ErrorCode2 doPutBlockMapped(String id, PartSource partSource, ServicePointType servicePointType);
+    protected abstract ErrorCode doPutBlockMapped(String id, PartSource partSource, ServicePointType servicePointType);
 
-    protected abstract ErrorCode2 doPutBlockStream(String id, int no, long size, InputStream inputStream, ServicePointType servicePointType);
+    protected abstract ErrorCode doPutBlockStream(String id, int no, long size, InputStream inputStream, ServicePointType servicePointType);
 
-    protected abstract ErrorCode2 doPutBlock(String id, PartSource source, ServicePointType servicePointType);
+    protected abstract ErrorCode doPutBlock(String id, PartSource source, ServicePointType servicePointType);
 
     protected abstract StorageBucket[] doListAllBuckets(ServicePointType servicePointType);
 
@@ -413,14 +413,14 @@ public abstract class StorageServiceBase {
         return doGetObject(bucketName, objectKey, range, null, ServicePointType.PLATFORM);
     }
 
-    public ErrorCode2 putBlockMappedByteBuffer(String code, PartSource partSource) {
+    public ErrorCode putBlockMappedByteBuffer(String code, PartSource partSource) {
 
         JssLogger.debug(tag, "StorageServiceBase, putBlockMappedByteBuffer(uploadId: " + code + ", block:" + partSource + ")");
 
         return doPutBlockMapped(code, partSource, ServicePointType.MULTIBLOCKTRANSFER);
     }
 
-    public ErrorCode2 putBlock(String code, PartSource partSource) {
+    public ErrorCode putBlock(String code, PartSource partSource) {
 
         JssLogger.debug(tag, "StorageServiceBase, putBlock(uploadId: " + code + ", block:" + partSource + ")");
 
@@ -480,7 +480,7 @@ public abstract class StorageServiceBase {
         doMergeBlocks(bucketName, objectKey, objectSignature, ServicePointType.MULTIBLOCKTRANSFER);
     }
 
-    public ErrorCode2 putBlock(String code, int no, long totalSize, InputStream inputStream) {
+    public ErrorCode putBlock(String code, int no, long totalSize, InputStream inputStream) {
 
         JssLogger.debug(tag, "StorageServiceBase, putBlock(uploadId: " + code + ",blockSeqNum: " + no + ",blockSize: " + totalSize + ",is: " + inputStream + ")");
 

@@ -1,7 +1,7 @@
 package app.upload.multipart;
 
 import app.upload.source.PartSource;
-import sdk.model.ErrorCode2;
+import sdk.model.ErrorCode;
 import sdk.storage.JcsService;
 
 import java.io.File;
@@ -30,11 +30,11 @@ public class BlockUploadTask implements Callable<UploadResult> {
 		// Starts as a service failure, so an exception from building the part or uploading leaves
 		// this status instead of propagating out of call().
 		UploadResult result = new UploadResult(
-				ErrorCode2.JD_BLOCK_UPLOAD_SERVICE_FAIL, key, retries);
+				ErrorCode.JD_BLOCK_UPLOAD_SERVICE_FAIL, key, retries);
 		try {
 			PartSource part = new PartSource(file, offset, retries,
 					checksumEnabled);
-			ErrorCode2 ret = uploader.putBlock(key, part);
+			ErrorCode ret = uploader.putBlock(key, part);
 			result.setStatus(ret);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.upload.multipart;
 
-import sdk.model.ErrorCode2;
+import sdk.model.ErrorCode;
 import sdk.storage.JcsService;
 
 import java.io.InputStream;
@@ -29,7 +29,7 @@ class PartUploadTask implements Callable<UploadResult> {
 	public UploadResult call() throws Exception {
 		// Starts as a failure; the status is then replaced by whatever putBlock2 returns. If
 		// putBlock2 throws, the exception surfaces from Future.get instead.
-		UploadResult result = new UploadResult(ErrorCode2.JD_BLOCK_UPLOAD_SERVICE_FAIL, uploadId, partNumber);
+		UploadResult result = new UploadResult(ErrorCode.JD_BLOCK_UPLOAD_SERVICE_FAIL, uploadId, partNumber);
 		result.setStatus(client.putBlock(uploadId, partNumber, partOffset, content));
 		return result;
 	}

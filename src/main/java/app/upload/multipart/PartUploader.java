@@ -1,6 +1,6 @@
 package app.upload.multipart;
 
-import sdk.model.ErrorCode2;
+import sdk.model.ErrorCode;
 import sdk.storage.JcsService;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class PartUploader {
 		for (int i = 0; i < blockCount; ++i) {
 			Future<UploadResult> result = ecs.take();
 			UploadResult uploadResult = (UploadResult) result.get();
-			if (!uploadResult.getStatus().getCode().equals(ErrorCode2.JD_BLOCK_UPLOAD_SUCCESS.getCode())) {
+			if (!uploadResult.getStatus().getCode().equals(ErrorCode.JD_BLOCK_UPLOAD_SUCCESS.getCode())) {
 				uploadSuccess = false;
 			}
 		}
@@ -51,7 +51,7 @@ public class PartUploader {
 		try {
 			Future<UploadResult> result = ecs.take();
 			UploadResult uploadResult = (UploadResult) result.get();
-			if (!uploadResult.getStatus().getCode().equals(ErrorCode2.JD_BLOCK_UPLOAD_SUCCESS.getCode()))
+			if (!uploadResult.getStatus().getCode().equals(ErrorCode.JD_BLOCK_UPLOAD_SUCCESS.getCode()))
 				uploadSuccess = false;
 		} catch (Exception e) {
 			uploadSuccess = false;

@@ -1,27 +1,27 @@
 package app.upload.multipart;
 
-import sdk.model.ErrorCode2;
+import sdk.model.ErrorCode;
 
 /**
  * Result of one block upload: the status code, the key it was sent under as block id, and the
  * retry count given to the task.
  */
 public class UploadResult {
-	private ErrorCode2 status;
+	private ErrorCode status;
 	private String blockId;
 	private int retries;
 
-	public UploadResult(ErrorCode2 status, String blockid, int retries) {
+	public UploadResult(ErrorCode status, String blockid, int retries) {
 		this.status = status;
 		this.blockId = blockid;
 		this.retries = retries;
 	}
 
-	public void setStatus(ErrorCode2 status) {
+	public void setStatus(ErrorCode status) {
 		this.status = status;
 	}
 
-	public ErrorCode2 getStatus() {
+	public ErrorCode getStatus() {
 		return status;
 	}
 

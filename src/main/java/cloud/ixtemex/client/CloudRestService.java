@@ -5,7 +5,7 @@ import cloud.storage.sdk.core.exception.ServiceException;
 import sdk.storage.ProgressListener;
 import cloud.storage.sdk.core.service.StorageService;
 import sdk.config.ConfigManager;
-import sdk.model.ErrorCode2;
+import sdk.model.ErrorCode;
 import sdk.model.SdkConstants;
 import sdk.model.ServicePointType;
 import jss.storage.model.InputStreamEntity;
@@ -768,7 +768,7 @@ public class CloudRestService extends StorageService {
 		return null;
 	}
 	@Override
-	protected ErrorCode2 doPutBlock(String uploadId, PartSource block,
+	protected ErrorCode doPutBlock(String uploadId, PartSource block,
 			ServicePointType servicePointType) {
 		JssLogger.debug(LOG_TAG, "JCSRestService, null implements putBlockImpl(uploadId: " + uploadId
 				+ ", block:" + block + ", servicePointEnum:" + servicePointType + ")");
@@ -776,7 +776,7 @@ public class CloudRestService extends StorageService {
 	}
 
 	@Override
-	protected ErrorCode2 doPutBlockMapped(String uploadId, PartSource block,
+	protected ErrorCode doPutBlockMapped(String uploadId, PartSource block,
 			ServicePointType servicePointType) {
 		JssLogger.debug(LOG_TAG, "JCSRestService, null implements putBlockMappedByteBufferImpl(uploadId: " + uploadId
 				+ ", block:" + block + ", servicePointEnum:" + servicePointType + ")");
@@ -793,7 +793,7 @@ public class CloudRestService extends StorageService {
 	}
 
 	@Override
-	protected ErrorCode2 doPutBlockStream(String uploadId, int blockSeq,
+	protected ErrorCode doPutBlockStream(String uploadId, int blockSeq,
 			long blockSize, InputStream is, ServicePointType servicePointType) {
 		JssLogger.debug(LOG_TAG, "JCSRestService, null implements putBlockImpl(uploadId: " + uploadId
 				+ ", blockSeqNum:" + blockSeq
