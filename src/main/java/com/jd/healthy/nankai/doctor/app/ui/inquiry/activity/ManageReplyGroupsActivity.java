@@ -34,7 +34,7 @@ import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.callback.MyItemTouc
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.listener.ItemDragListener;
 import app.doctor.util.PageStats;
 import app.util.DensityUtil;
-import jd.cdyjy.inquire.ui.util.CustomDialog2;
+import jd.cdyjy.inquire.ui.util.ContentViewDialog;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
     private static final int MAX_GROUP_COUNT = 30;
 
     QuickReplyManageGroupAdapter adapter;
-    CustomDialog2 dialog;
+    ContentViewDialog dialog;
     private ItemTouchHelper itemTouchHelper;
     boolean dragEnabled = false;
     private boolean allChecked = false;
@@ -193,7 +193,7 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
         // Each call inflates a fresh view and replaces the dialog field, so only the latest dialog
         // is reachable from here.
         dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_input_quick_reply, null);
-        this.dialog = new CustomDialog2(this, this.dialogView, R.style.MyDialog);
+        this.dialog = new ContentViewDialog(this, this.dialogView, R.style.MyDialog);
 
         EditText inputContent = (EditText) dialogView.findViewById(R.id.et_input_content);
         TextView submitButton = (TextView) dialogView.findViewById(R.id.tv_submit);
@@ -233,7 +233,7 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
     private void showDeleteConfirm(String groupIds) {
         View view = View.inflate(this, R.layout.dialog_delete_view,null);
         // Reuses the dialog field, replacing any input dialog stored there.
-        dialog = new CustomDialog2(this,view,R.style.MyDialog);
+        dialog = new ContentViewDialog(this,view,R.style.MyDialog);
 
         TextView submitText = (TextView) view.findViewById(R.id.tv_submit);
         TextView cancelText = (TextView) view.findViewById(R.id.tv_cancel);

@@ -35,7 +35,7 @@ import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.listener.ItemDragLi
 
 import app.util.DensityUtil;
 import app.doctor.util.PageStats;
-import jd.cdyjy.inquire.ui.util.CustomDialog2;
+import jd.cdyjy.inquire.ui.util.ContentViewDialog;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
     private ItemTouchHelper itemTouchHelper;
     boolean editMode = false;
     private boolean allChecked = false;
-    CustomDialog2 dialog7;
+    ContentViewDialog dialog7;
     /**
      * Checked against MAX_PHRASE_COUNT by checkPhraseLimit. Being volatile, a write made on
      * another thread is seen by the UI thread.
@@ -293,7 +293,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
      */
     private void showDeleteDialog(String contentIds) {
         View view = View.inflate(ResponseSpeechActivity.this, R.layout.dialog_delete_view, null);
-        dialog7 = new CustomDialog2(ResponseSpeechActivity.this, view, R.style.MyDialog);
+        dialog7 = new ContentViewDialog(ResponseSpeechActivity.this, view, R.style.MyDialog);
         TextView submit = view.findViewById(R.id.tv_submit);
         TextView cancel = view.findViewById(R.id.tv_cancel);
         submit.setOnClickListener(new QuickReplyClickListener(ResponseSpeechActivity.this, contentIds));

@@ -8,8 +8,8 @@ import android.view.View;
  * A dialog in the given theme whose whole content is the given view; the quick reply screens
  * build their input and delete-confirm dialogs with it.
  */
-public class CustomDialog2 extends Dialog {
-    public CustomDialog2(Context context, View contentView, int themeResId) {
+public class ContentViewDialog extends Dialog {
+    public ContentViewDialog(Context context, View contentView, int themeResId) {
         super(context, themeResId);
         setContentView(contentView);
     }
