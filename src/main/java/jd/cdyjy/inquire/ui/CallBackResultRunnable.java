@@ -33,7 +33,7 @@ class CallBackResultRunnable implements Runnable {
                 new CustomDialog.Builder(detail.getContext())
                         .setTitle(detail.getString(R.string.ddtl_call_back_out))
                         .setMessage(status.message).setCancelable(false)
-                        .setPositiveButton(detail.getString(R.string.ddtl_call_back_know), new DismissClickListener2(this))
+                        .setPositiveButton(detail.getString(R.string.ddtl_call_back_know), new CallBackResultDismissListener(this))
                         .show();
             } else {
                 ToastUtils.showText(detail.getActivity(), status.message);

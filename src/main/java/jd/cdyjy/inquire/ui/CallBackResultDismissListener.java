@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog whichever button was pressed; host is not used here.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class CallBackResultDismissListener implements DialogInterface.OnClickListener {
   final CallBackResultRunnable host;
 
-  DismissClickListener2(CallBackResultRunnable runnable) {
+  CallBackResultDismissListener(CallBackResultRunnable runnable) {
     this.host = runnable;
   }
 
