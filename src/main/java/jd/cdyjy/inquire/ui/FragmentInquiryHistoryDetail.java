@@ -199,12 +199,12 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
 
     private void loadPatientData() {
         // The page request, the current-diagnosis request and PatientMergeFunction are passed
-        // together. The result goes to PatientSubscriber2.
+        // together. The result goes to PatientRefreshSubscriber.
         rx.Observable.zip(
                 inquireRepository.getPatientDiagList(inquire.getPatientId(), pageSize, page),
                 inquireRepository.getPatientCurrentDiag(inquire.getPatientId(), inquire.getDiagId()),
                 new PatientMergeFunction(this)
-        ).subscribe(new PatientSubscriber2(this));
+        ).subscribe(new PatientRefreshSubscriber(this));
 
     }
 

@@ -9,10 +9,10 @@ import com.network.api.exception.ApiException;
 /**
  * 刷新操作后返回患者逻辑处理
  */
-class PatientSubscriber2 extends DefaultErrorHandlerSubscriber<Patient> {
+class PatientRefreshSubscriber extends DefaultErrorHandlerSubscriber<Patient> {
     final FragmentInquiryHistoryDetail detail;
 
-    PatientSubscriber2(FragmentInquiryHistoryDetail fragmentInquiryHistoryDetail) {
+    PatientRefreshSubscriber(FragmentInquiryHistoryDetail fragmentInquiryHistoryDetail) {
         super();
         this.detail = fragmentInquiryHistoryDetail;
     }
