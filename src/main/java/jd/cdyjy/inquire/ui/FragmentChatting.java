@@ -74,7 +74,7 @@ import jd.cdyjy.inquire.ui.ChatList.ChatListHelper;
 import jd.cdyjy.inquire.ui.ChatList.NewMessageTipsBar;
 import jd.cdyjy.inquire.ui.ChatList.PullToTopLoadListView;
 import jd.cdyjy.inquire.ui.adapter.ChatMessageAdapter;
-import jd.cdyjy.inquire.ui.audio.AudioPlayer2;
+import jd.cdyjy.inquire.ui.audio.VoicePlayer;
 import jd.cdyjy.inquire.ui.audio.AudioRecordController;
 import jd.cdyjy.inquire.ui.util.toast.KbToastBuilder;
 import jd.cdyjy.inquire.ui.util.toast.KbWinowToast;
@@ -592,7 +592,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
    */
   public void saveDraftOnExit() {
     AudioRecordController.getInstance().releaseResource2();
-    AudioPlayer2.stopAll();
+    VoicePlayer.stopAll();
     // 更新最后一条消息
     TbChatMessages lastRealMessage = chatListManager.findLastRealMessage();
     chatListManager.reset();
@@ -2001,7 +2001,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
     // Sensor registration is paired with onResume. Playback stops when the fragment pauses.
     voicePresenter.unregisterSensor();
     chatListManager.resetAdapter();
-    AudioPlayer2.stopAll();
+    VoicePlayer.stopAll();
     super.onPause();
   }
 

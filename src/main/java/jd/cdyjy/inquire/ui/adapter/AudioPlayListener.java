@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.jd.healthy.nankai.doctor.R;
 
-import jd.cdyjy.inquire.ui.audio.AudioPlayer2;
+import jd.cdyjy.inquire.ui.audio.VoicePlayer;
 import jd.cdyjy.jimcore.db.DbHelper;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 
-class AudioPlayListener implements AudioPlayer2.OnAudioTrackPlayListener {
+class AudioPlayListener implements VoicePlayer.OnAudioTrackPlayListener {
     final ChatMessageAdapter adapter;
     final boolean isLeft;
     final TbChatMessages messages;

@@ -54,7 +54,7 @@ import jd.cdyjy.inquire.download2.DownloadTask;
 import jd.cdyjy.inquire.ui.ActivityChatting;
 import jd.cdyjy.inquire.ui.ChatList.ChatListHelper;
 import jd.cdyjy.inquire.ui.ListDialog;
-import jd.cdyjy.inquire.ui.audio.AudioPlayer2;
+import jd.cdyjy.inquire.ui.audio.VoicePlayer;
 import jd.cdyjy.inquire.ui.audio.SpeexPlayController;
 import jd.cdyjy.inquire.ui.widget.voiceVisualizer.LineRenderer;
 import jd.cdyjy.inquire.ui.widget.voiceVisualizer.VisualizerView;
@@ -1232,7 +1232,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			visual=(VisualizerView)parentView.findViewById(R.id.rightVisualizer);
 		}
 		
-		AudioPlayer2 player=new AudioPlayer2(audioLayout.getContext(),audioLayout,path,visual,AudioPlayer2.defaultFormat);
+		VoicePlayer player=new VoicePlayer(audioLayout.getContext(),audioLayout,path,visual,VoicePlayer.defaultFormat);
 		setupVisualizer(visual,isLeft);
 		player.setOnAudioTrackPlayListener(new AudioPlayListener(this, isLeft, msg));
 		player.play();

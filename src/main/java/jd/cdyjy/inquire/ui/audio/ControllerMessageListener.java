@@ -3,14 +3,14 @@ package jd.cdyjy.inquire.ui.audio;
 import android.os.Message;
 
 /**
- * Forwards controller callbacks, which arrive on the playback thread, to AudioPlayer2's handler as
+ * Forwards controller callbacks, which arrive on the playback thread, to VoicePlayer's handler as
  * messages.
  */
 class ControllerMessageListener implements AudioTrackController.OnAudioTrackControllerListener {
 
-    final AudioPlayer2 audioPlayer;
+    final VoicePlayer audioPlayer;
 
-    ControllerMessageListener(AudioPlayer2 audioPlayer) {
+    ControllerMessageListener(VoicePlayer audioPlayer) {
         this.audioPlayer = audioPlayer;
     }
 
@@ -21,7 +21,7 @@ class ControllerMessageListener implements AudioTrackController.OnAudioTrackCont
         audioPlayer.player.destroy();
 
         Message msg = Message.obtain();
-        msg.what = AudioPlayer2.MSG_COMPLETE;
+        msg.what = VoicePlayer.MSG_COMPLETE;
         msg.obj = path;
         audioPlayer.handler.sendMessage(msg);
     }
@@ -29,7 +29,7 @@ class ControllerMessageListener implements AudioTrackController.OnAudioTrackCont
     @Override
     public void onError(Exception e) {
         Message msg = Message.obtain();
-        msg.what = AudioPlayer2.MSG_ERROR;
+        msg.what = VoicePlayer.MSG_ERROR;
         // Only the exception text crosses to the handler.
         msg.obj = e.toString();
         audioPlayer.handler.sendMessage(msg);
@@ -37,7 +37,7 @@ class ControllerMessageListener implements AudioTrackController.OnAudioTrackCont
 
     @Override
     public void onStart() {
-        audioPlayer.handler.sendEmptyMessage(AudioPlayer2.MSG_START);
+        audioPlayer.handler.sendEmptyMessage(VoicePlayer.MSG_START);
     }
 
 }

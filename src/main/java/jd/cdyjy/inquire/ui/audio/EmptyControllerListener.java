@@ -5,9 +5,9 @@ package jd.cdyjy.inquire.ui.audio;
  */
 class EmptyControllerListener implements AudioTrackController.OnAudioTrackControllerListener {
 
-    final AudioPlayer2 audioPlayer;
+    final VoicePlayer audioPlayer;
 
-    EmptyControllerListener(AudioPlayer2 audioPlayer) {
+    EmptyControllerListener(VoicePlayer audioPlayer) {
         this.audioPlayer = audioPlayer;
     }
 

@@ -8,16 +8,16 @@ import android.os.Message;
  */
 class PlayMessageHandler extends Handler {
 
-    final AudioPlayer2 audioPlayer;
+    final VoicePlayer audioPlayer;
 
-    PlayMessageHandler(AudioPlayer2 audioPlayer) {
+    PlayMessageHandler(VoicePlayer audioPlayer) {
         this.audioPlayer = audioPlayer;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case AudioPlayer2.MSG_ERROR:
+            case VoicePlayer.MSG_ERROR:
                 if (audioPlayer.listener != null) {
                     audioPlayer.listener.onError(audioPlayer.imageView);
                 }
@@ -30,13 +30,13 @@ class PlayMessageHandler extends Handler {
                 }
 
                 break;
-            case AudioPlayer2.MSG_START:
+            case VoicePlayer.MSG_START:
                 if (audioPlayer.listener != null) {
                     audioPlayer.listener.onStart(audioPlayer.imageView);
                 }
                 break;
             // player is left set here, so a later play() on this object does nothing.
-            case AudioPlayer2.MSG_COMPLETE:
+            case VoicePlayer.MSG_COMPLETE:
                 if (audioPlayer.listener != null) {
                     audioPlayer.listener.onComplete(audioPlayer.imageView);
                 }

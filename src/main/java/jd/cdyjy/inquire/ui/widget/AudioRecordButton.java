@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import jd.cdyjy.inquire.ui.audio.AudioPlayer2;
+import jd.cdyjy.inquire.ui.audio.VoicePlayer;
 import jd.cdyjy.inquire.ui.audio.AudioRecordController;
 import jd.cdyjy.inquire.ui.audio.SpeexPlayController;
 
@@ -90,7 +90,7 @@ public class AudioRecordButton extends AppCompatImageView {
             case MotionEvent.ACTION_DOWN:
                 // Fires on every down, including a repeat press that is then turned away.
                 listener.onRecordStart();
-                AudioPlayer2.stopAll();
+                VoicePlayer.stopAll();
                 // A press within 1 s of the last accepted press sends a stop instead of a new
                 // start. lastPressTime is not updated, so the window still counts from the
                 // accepted press.

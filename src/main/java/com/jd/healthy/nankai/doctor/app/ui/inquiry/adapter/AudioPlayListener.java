@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.jd.healthy.nankai.doctor.R;
 
-import jd.cdyjy.inquire.ui.audio.AudioPlayer2;
+import jd.cdyjy.inquire.ui.audio.VoicePlayer;
 import jd.cdyjy.jimcore.db.DbHelper;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 
@@ -13,7 +13,7 @@ import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
  * Playback callbacks for one voice message. Each one first clears whatever item was shown as
  * playing, so only one indicator stays active.
  */
-class AudioPlayListener implements AudioPlayer2.OnAudioTrackPlayListener {
+class AudioPlayListener implements VoicePlayer.OnAudioTrackPlayListener {
     final ChattingMessageAdapter adapter;
     final boolean isLeft;
     final TbChatMessages message;

@@ -60,7 +60,7 @@ import jd.cdyjy.inquire.upload.UploadTask;
 import jd.cdyjy.inquire.upload.UploadTaskManager;
 import jd.cdyjy.inquire.ui.ListDialog;
 import jd.cdyjy.inquire.ui.adapter.BaseListAdapter;
-import jd.cdyjy.inquire.ui.audio.AudioPlayer2;
+import jd.cdyjy.inquire.ui.audio.VoicePlayer;
 import jd.cdyjy.inquire.ui.audio.SpeexPlayController;
 import jd.cdyjy.inquire.ui.widget.voiceVisualizer.LineRenderer;
 import jd.cdyjy.inquire.ui.widget.voiceVisualizer.VisualizerView;
@@ -1011,7 +1011,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         } else {
             visualizer = (VisualizerView) parent.findViewById(R.id.rightVisualizer);
         }
-        AudioPlayer2 audioPlayer = new AudioPlayer2(view.getContext(), view, localUrl, visualizer, AudioPlayer2.defaultFormat);
+        VoicePlayer audioPlayer = new VoicePlayer(view.getContext(), view, localUrl, visualizer, VoicePlayer.defaultFormat);
         setupVisualizer(visualizer, isLeft);
         audioPlayer.setOnAudioTrackPlayListener(new AudioPlayListener(this, isLeft, chatMessage));
         audioPlayer.play();

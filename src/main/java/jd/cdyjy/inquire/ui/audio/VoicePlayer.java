@@ -14,7 +14,7 @@ import jd.cdyjy.inquire.util.FileUtils;
 /**
  * 使用AudioTrack来实现的语音播放
  */
-public class AudioPlayer2 {
+public class VoicePlayer {
     private static final String TAG = "AudioTrackPlay";
     public static int defaultFormat;
     public static int speexFormat = 1;
@@ -60,7 +60,7 @@ public class AudioPlayer2 {
      * @param filePath
      *            要播放的文件名
      */
-    public AudioPlayer2(Context context, View view, String filePath,VisualizerView visualizer,int playType) {
+    public VoicePlayer(Context context, View view, String filePath,VisualizerView visualizer,int playType) {
         this.context = context;
         this.filePath = filePath;
         this.visualizer=visualizer;
