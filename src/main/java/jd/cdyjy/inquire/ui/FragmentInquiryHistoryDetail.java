@@ -127,7 +127,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
         ((TextView) emptyView.findViewById(R.id.emptyNotice)).setText(R.string.app_no_finished_empty_content);
         registerNoticeView = emptyView.findViewById(R.id.registerNotice);
         registerActionView = emptyView.findViewById(R.id.actionRegister);
-        registerActionView.setOnClickListener(new QualificationClickListener2(this));
+        registerActionView.setOnClickListener(new HistoryQualificationClickListener(this));
         errorView = LayoutInflater.from(getContext()).inflate(R.layout.ddtl_layout_inquire_list_error, (ViewGroup) mRecyclerView.getParent(), false);
         refreshActionView = errorView.findViewById(R.id.actionRefresh);
         refreshActionView.setOnClickListener(new RefreshClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 import app.doctor.util.PageStats;
 import com.jd.healthy.nankai.doctor.app.Navigator;
 
-class QualificationClickListener2 implements View.OnClickListener {
+class HistoryQualificationClickListener implements View.OnClickListener {
 
     final FragmentInquiryHistoryDetail detail;
 
-    QualificationClickListener2(FragmentInquiryHistoryDetail detail) {
+    HistoryQualificationClickListener(FragmentInquiryHistoryDetail detail) {
         this.detail = detail;
     }
 
