@@ -120,7 +120,7 @@ public class FragmentInquiryHistoryDetail extends BaseFragment implements
         historyAdapter = new PatientInquireHistoryRecyclerAdapter(getContext(), mRecyclerView, null);
         historyAdapter.setHandleListener(this);
         historyAdapter.setLoadAnimation(new ListItemAnimator());
-        historyAdapter.setOnLoadMoreListener(new LoadMoreListener2(this));
+        historyAdapter.setOnLoadMoreListener(new HistoryLoadMoreListener(this));
         // Inflated with the parent's layout params but not attached. The adapter shows it as its
         // empty view.
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.ddtl_layout_inquire_list_empty, (ViewGroup) mRecyclerView.getParent(), false);

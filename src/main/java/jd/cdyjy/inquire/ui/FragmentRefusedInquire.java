@@ -78,7 +78,7 @@ public class FragmentRefusedInquire extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RefusedInquireRecyclerAdapter(getContext(), recyclerView, null);
         adapter.setLoadAnimation(new MessageItemAnimator());
-        adapter.setOnLoadMoreListener(new LoadMoreListener3(this));
+        adapter.setOnLoadMoreListener(new RefusedInquireLoadMoreListener(this));
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.ddtl_layout_inquire_list_empty, (ViewGroup) recyclerView.getParent(),false);
         ((TextView)emptyView.findViewById(R.id.emptyNotice)).setText("暂无已拒诊的患者");
         errorView = LayoutInflater.from(getContext()).inflate(R.layout.ddtl_layout_inquire_list_error, (ViewGroup) recyclerView.getParent(),false);

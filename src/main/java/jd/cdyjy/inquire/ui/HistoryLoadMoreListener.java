@@ -2,11 +2,11 @@ package jd.cdyjy.inquire.ui;
 
 import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseQuickAdapter;
 
-class LoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
+class HistoryLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
 
     final FragmentInquiryHistoryDetail detail;
 
-    LoadMoreListener2(FragmentInquiryHistoryDetail detail) {
+    HistoryLoadMoreListener(FragmentInquiryHistoryDetail detail) {
         this.detail = detail;
     }
 

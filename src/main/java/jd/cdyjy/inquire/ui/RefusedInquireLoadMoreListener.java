@@ -5,11 +5,11 @@ import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter.BaseQuickAd
 /**
  * Loads the next page of refused inquiries; swipe refresh stays off while it loads.
  */
-class LoadMoreListener3 implements BaseQuickAdapter.RequestLoadMoreListener {
+class RefusedInquireLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
 
     final FragmentRefusedInquire fragment;
 
-    LoadMoreListener3(FragmentRefusedInquire fragment) {
+    RefusedInquireLoadMoreListener(FragmentRefusedInquire fragment) {
         this.fragment = fragment;
     }
 
