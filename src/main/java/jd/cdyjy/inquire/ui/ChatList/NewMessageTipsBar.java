@@ -95,7 +95,7 @@ public class NewMessageTipsBar {
             // Slides in from one bar width to the right over 800 ms.
             TranslateAnimation translateAnimation = new TranslateAnimation(tipsBarWidth, 0, 0, 0);
             translateAnimation.setDuration(800);
-            translateAnimation.setAnimationListener(new PermissionUtils2(this));
+            translateAnimation.setAnimationListener(new TipsBarSlideInListener(this));
             tipsBar.startAnimation(translateAnimation);
 
             tipText.setText(String.format("有%d条新消息", newMessageCount));

@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * Listens to the new-message bar's slide-in: the bar stays shown where the slide ends.
  */
-class PermissionUtils2 implements Animation.AnimationListener {
+class TipsBarSlideInListener implements Animation.AnimationListener {
     final NewMessageTipsBar owner;
 
-    PermissionUtils2(NewMessageTipsBar owner) {
+    TipsBarSlideInListener(NewMessageTipsBar owner) {
         this.owner = owner;
     }
 
