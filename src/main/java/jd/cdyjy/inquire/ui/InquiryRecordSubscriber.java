@@ -52,7 +52,7 @@ class InquiryRecordSubscriber extends DefaultErrorHandlerSubscriber<InquiryRecor
     public void onCompleted() {
         detail.runOnUi(new DetailRefreshEnabler(this));
         // The spinner is stopped 1000 ms later, on the fragment's view.
-        detail.mView.postDelayed(new StopRefreshRunnable2(this), 1000);
+        detail.mView.postDelayed(new InquiryRecordStopRefreshRunnable(this), 1000);
     }
 
     /**

@@ -3,10 +3,10 @@ package jd.cdyjy.inquire.ui;
 /**
  * 刷新结束指令
  */
-class StopRefreshRunnable2 implements Runnable {
+class InquiryRecordStopRefreshRunnable implements Runnable {
     final InquiryRecordSubscriber owner;
 
-    StopRefreshRunnable2(InquiryRecordSubscriber subscriber) {
+    InquiryRecordStopRefreshRunnable(InquiryRecordSubscriber subscriber) {
         this.owner = subscriber;
     }
 
