@@ -35,7 +35,7 @@ import java.util.Timer;
 import javax.inject.Inject;
 
 import jd.cdyjy.inquire.data.model.ItemListEntity;
-import jd.cdyjy.inquire.ui.adapter.InquireBaseRecyclerAdapter2;
+import jd.cdyjy.inquire.ui.adapter.InquireBeanBaseRecyclerAdapter;
 import jd.cdyjy.inquire.ui.adapter.WaitingInquireRecyclerAdapter;
 
 /**
@@ -280,7 +280,7 @@ public abstract class BaseInquireListFragment extends BaseFragment {
         HomeAuditLoader.loadAuditInfo(certifyRepository, getActivity(), null);
     }
 
-    public InquireBaseRecyclerAdapter2 createAdapter() {
+    public InquireBeanBaseRecyclerAdapter createAdapter() {
         return new WaitingInquireRecyclerAdapter(getContext(), mRecyclerView, null);
     }
 

@@ -9,10 +9,10 @@ import com.jd.healthy.nankai.doctor.app.api.Bean.InquireBean;
 import java.util.List;
 
 /**
- * All behaviour comes from InquireBaseRecyclerAdapter2; this type only forwards the constructor
+ * All behaviour comes from InquireBeanBaseRecyclerAdapter; this type only forwards the constructor
  * arguments.
  */
-public class CompleteInquireRecyclerAdapter extends InquireBaseRecyclerAdapter2 {
+public class CompleteInquireRecyclerAdapter extends InquireBeanBaseRecyclerAdapter {
 
     public CompleteInquireRecyclerAdapter(Context context, RecyclerView recyclerView, List<InquireBean> data) {
         super(context, recyclerView, data);

@@ -29,7 +29,7 @@ import jd.cdyjy.jimcore.tools.CoreCommonUtils;
  */
 public class InquiringRecyclerAdapter
         extends
-        InquireBaseRecyclerAdapter2
+        InquireBeanBaseRecyclerAdapter
 {
 
     public InquiringRecyclerAdapter(Context context, RecyclerView rv, List<InquireBean> items)

@@ -31,7 +31,7 @@ import jd.cdyjy.inquire.broadcast.InquireBroadcasts;
  * 患者问诊记录 适配器
  */
 
-public class PatientInquireHistoryRecyclerAdapter extends InquireBaseRecyclerAdapter2 {
+public class PatientInquireHistoryRecyclerAdapter extends InquireBeanBaseRecyclerAdapter {
 
     private Patient patient;
     private InquireHandleInterface handleInterface;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import jd.cdyjy.inquire.broadcast.InquireBroadcasts;
 
-public class WaitingInquireRecyclerAdapter extends InquireBaseRecyclerAdapter2 {
+public class WaitingInquireRecyclerAdapter extends InquireBeanBaseRecyclerAdapter {
 
 
     public WaitingInquireRecyclerAdapter(Context context, RecyclerView recyclerView, List<InquireBean> inquireBeans) {

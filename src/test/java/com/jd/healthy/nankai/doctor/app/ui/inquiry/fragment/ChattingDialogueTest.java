@@ -66,7 +66,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import jd.cdyjy.inquire.ui.ChatList.PullToTopLoadListView;
 import jd.cdyjy.inquire.ui.FragmentInquirePages;
-import jd.cdyjy.inquire.ui.adapter.InquireBaseRecyclerAdapter2;
+import jd.cdyjy.inquire.ui.adapter.InquireBeanBaseRecyclerAdapter;
 import jd.cdyjy.jimcore.App;
 import jd.cdyjy.jimcore.core.utils.ImageUtils;
 import jd.cdyjy.jimcore.db.DbHelper;
@@ -330,7 +330,7 @@ public class ChattingDialogueTest {
         JsonObject sent = expect("duo_message");
         patientSends("{\"id\":\"r2\",\"type\":\"msg_read_ack\",\"body\":[{\"sender\":\"doctor1\",\"mid\":"
                 + sent.get("mid").getAsLong() + ",\"sessionId\":\"" + diagId + "\"}]}");
-        InquireBean row = ((InquireBaseRecyclerAdapter2) ((RecyclerView) inquiryRow.getParent().getParent()).getAdapter()).getData().get(0);
+        InquireBean row = ((InquireBeanBaseRecyclerAdapter) ((RecyclerView) inquiryRow.getParent().getParent()).getAdapter()).getData().get(0);
         assertTrue(waitUntil(service, () -> row.getIsRead() == 1)); // the doctor's inquiry row is read
     }
 

@@ -33,7 +33,7 @@ import jd.cdyjy.jimcore.core.utils.LogUtils;
  * Binds one inquiry row per InquireBean. Every clickable view gets this adapter as its listener
  * and its bind-time position as its tag, and onClick reads that tag back to find the bean.
  */
-public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, BaseViewHolder> implements View.OnClickListener {
+public class InquireBeanBaseRecyclerAdapter extends BaseQuickAdapter<InquireBean, BaseViewHolder> implements View.OnClickListener {
 
     protected final Context context;
     //外部设置的位置,默认0
@@ -44,12 +44,12 @@ public class InquireBaseRecyclerAdapter2 extends BaseQuickAdapter<InquireBean, B
     /**
      * Uses the default inquiry item layout.
      */
-    public InquireBaseRecyclerAdapter2(Context context, RecyclerView recyclerView, List<InquireBean> list) {
+    public InquireBeanBaseRecyclerAdapter(Context context, RecyclerView recyclerView, List<InquireBean> list) {
         super(recyclerView, R.layout.ddtl_layout_inquire_item, list);
         this.context = context;
     }
 
-    public InquireBaseRecyclerAdapter2(Context context, int layoutID, RecyclerView recyclerView, List<InquireBean> list) {
+    public InquireBeanBaseRecyclerAdapter(Context context, int layoutID, RecyclerView recyclerView, List<InquireBean> list) {
         super(recyclerView, layoutID, list);
         this.context = context;
     }
