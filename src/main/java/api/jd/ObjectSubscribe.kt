@@ -1,6 +1,5 @@
 package api.jd
 
-import app.bridge.network.RequestContext
 import app.secure.SecureRequestQueue
 import rx.Observable
 import rx.Subscriber
@@ -22,7 +21,7 @@ internal class ObjectSubscribe<T>(
      */
     override fun call(subscriber: Subscriber<in ApiResponse<T>>) {
         val request = RemoteApi.request(url, params, useCache, signed)
-        request.setListener(ObjectResponseListener(this, subscriber) as RequestContext.HttpTaskListener)
+        request.setListener(ObjectResponseListener(this, subscriber))
         SecureRequestQueue.instance().add(request)
     }
 }
