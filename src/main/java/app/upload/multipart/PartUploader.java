@@ -31,7 +31,7 @@ public class PartUploader {
 		// so every block is awaited; a task that threw makes get() rethrow and ends the loop.
 		for (int i = 0; i < blockCount; ++i) {
 			Future<UploadResult> result = ecs.take();
-			UploadResult uploadResult = (UploadResult) result.get();
+			UploadResult uploadResult = result.get();
 			if (!uploadResult.getStatus().getCode().equals(ErrorCode.JD_BLOCK_UPLOAD_SUCCESS.getCode())) {
 				uploadSuccess = false;
 			}
@@ -50,7 +50,7 @@ public class PartUploader {
 		// Any exception while waiting counts as a failed upload.
 		try {
 			Future<UploadResult> result = ecs.take();
-			UploadResult uploadResult = (UploadResult) result.get();
+			UploadResult uploadResult = result.get();
 			if (!uploadResult.getStatus().getCode().equals(ErrorCode.JD_BLOCK_UPLOAD_SUCCESS.getCode()))
 				uploadSuccess = false;
 		} catch (Exception e) {
