@@ -539,7 +539,7 @@ public class CloudRestService extends StorageService {
 				} else {
 					uriStr += SdkConstants.QUERY_START;
 				}
-				Map.Entry<String, String> entry = (Map.Entry<String, String>) i.next();
+				Map.Entry<String, String> entry = i.next();
 				uriStr += (entry.getKey() + "=" + entry.getValue());
 			}
 		}
