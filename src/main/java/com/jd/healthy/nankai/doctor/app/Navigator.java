@@ -484,7 +484,7 @@ public class Navigator {
             }
             PageStats.trackEvent(context, "Inquiry_Open_RX");
         } else {
-            ToastUtils.showToast(context, (CharSequence) "参数错误，不能开具处方");
+            ToastUtils.showToast(context, "参数错误，不能开具处方");
         }
     }
 
@@ -962,7 +962,7 @@ public class Navigator {
             return;
         }
         if (patientInfo == null || diagId == null) {
-            ToastUtils.showToast(fragment.getContext(), (CharSequence) "参数错误，不能开具处方");
+            ToastUtils.showToast(fragment.getContext(), "参数错误，不能开具处方");
             return;
 
         }
