@@ -169,21 +169,21 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_common);
         Component c = ensureComponent(captionComponent);
-        c.textView = (TextView) findViewById(R.id.dialog_caption);
+        c.textView = findViewById(R.id.dialog_caption);
         captionComponent = c;
         c = ensureComponent(messageComponent);
-        c.textView = (TextView) findViewById(R.id.dialog_message);
+        c.textView = findViewById(R.id.dialog_message);
         messageComponent = c;
         c = ensureComponent(positiveComponent);
-        c.textView = (TextView) findViewById(R.id.dialog_btn_positive);
+        c.textView = findViewById(R.id.dialog_btn_positive);
         c.textView.setOnClickListener(this);
         positiveComponent = c;
         c = ensureComponent(negativeComponent);
-        c.textView = (TextView) findViewById(R.id.dialog_btn_negative);
+        c.textView = findViewById(R.id.dialog_btn_negative);
         c.textView.setOnClickListener(this);
         negativeComponent = c;
         separatorView = findViewById(R.id.dialog_btn_separator);
-        titleBackground = (ImageView) findViewById(R.id.dialog_title_bg);
+        titleBackground = findViewById(R.id.dialog_title_bg);
         // The negative button and separator show only when the negative text is non-empty. This is
         // decided once here, so a later setTexts does not change it.
         int visibility = View.GONE;

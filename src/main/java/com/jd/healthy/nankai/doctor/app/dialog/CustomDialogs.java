@@ -36,7 +36,7 @@ public class CustomDialogs {
      */
     public static MaterialDialog createContentDialog(Context context, String content) {
         MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_custom_content, false).build();
-        TextView contentTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_content);
+        TextView contentTV = dialog.getCustomView().findViewById(R.id.dialog_custom_content);
         contentTV.setText(content);
         return dialog;
     }
@@ -46,7 +46,7 @@ public class CustomDialogs {
      */
     public static MaterialDialog createConfirmDialog(Context context, String title, String content, String negativeStr, String positiveStr, View.OnClickListener negativeListener, View.OnClickListener positiveListener) {
         MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_custom_pn, false).build();
-        TextView titleTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_title);
+        TextView titleTV = dialog.getCustomView().findViewById(R.id.dialog_custom_title);
         // The title is only shown and set when non-empty. Otherwise its layout visibility is left
         // unchanged.
         if (!TextUtils.isEmpty(title)) {
@@ -54,7 +54,7 @@ public class CustomDialogs {
             titleTV.setText(title);
         }
 
-        TextView contentTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_content);
+        TextView contentTV = dialog.getCustomView().findViewById(R.id.dialog_custom_content);
         if (!TextUtils.isEmpty(content)) {
             contentTV.setVisibility(View.VISIBLE);
             contentTV.setText(content);
@@ -81,10 +81,10 @@ public class CustomDialogs {
         // Radio buttons are appended below in list order, so choice i becomes the i-th button
         // added to the group.
         final MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_single_chioce, false).build();
-        TextView titleTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_title);
+        TextView titleTV = dialog.getCustomView().findViewById(R.id.dialog_custom_title);
         titleTV.setText(choiceTitle);
-        final EditText otherInput = (EditText) dialog.getCustomView().findViewById(R.id.dialog_custom_other_et);
-        RadioGroup radioGroup = (RadioGroup) dialog.getCustomView().findViewById(R.id.dialog_custom_radiogroup);
+        final EditText otherInput = dialog.getCustomView().findViewById(R.id.dialog_custom_other_et);
+        RadioGroup radioGroup = dialog.getCustomView().findViewById(R.id.dialog_custom_radiogroup);
         // Null or empty choices add no buttons to the group.
         if (choices != null && choices.size() > 0) {
             for (int i = 0; i < choices.size(); i++) {
@@ -119,19 +119,19 @@ public class CustomDialogs {
     public static MaterialDialog createInputDialog(Context context, String title, String content, String inputHint, String negativeStr, String positiveStr,
                                                    View.OnClickListener negativeListener, View.OnClickListener positiveListener, final OnCustomInputDialogCallback validator) {
         MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_custom_input, false).build();
-        TextView titleTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_title);
+        TextView titleTV = dialog.getCustomView().findViewById(R.id.dialog_custom_title);
         if (!TextUtils.isEmpty(title)) {
             titleTV.setVisibility(View.VISIBLE);
             titleTV.setText(title);
         }
 
-        TextView contentTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_content);
+        TextView contentTV = dialog.getCustomView().findViewById(R.id.dialog_custom_content);
         if (!TextUtils.isEmpty(content)) {
             contentTV.setVisibility(View.VISIBLE);
             contentTV.setText(content);
         }
 
-        TextView positiveTV = (TextView) dialog.getCustomView().findViewById(R.id.dialog_custom_positive_tv);
+        TextView positiveTV = dialog.getCustomView().findViewById(R.id.dialog_custom_positive_tv);
         positiveTV.setText(positiveStr);
         // Confirm starts grey and with no click listener. The input is not validated until the
         // first text change.
@@ -146,7 +146,7 @@ public class CustomDialogs {
             negetiveBtn.setVisibility(View.GONE);
         }
         negetiveBtn.setOnClickListener(negativeListener);
-        EditText contentEt = (EditText) dialog.getCustomView().findViewById(R.id.input_et);
+        EditText contentEt = dialog.getCustomView().findViewById(R.id.input_et);
         if (!TextUtils.isEmpty(inputHint)) {
             contentEt.setHint(inputHint);
         }

@@ -87,8 +87,8 @@ public class RadioDialog extends CommonDialog implements AdapterView.OnItemClick
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.radio_item, null);
                 itemHolder = new ItemHolder();
-                itemHolder.tickView = (ImageView) convertView.findViewById(R.id.radio_item_tick);
-                itemHolder.nameView = (TextView) convertView.findViewById(R.id.radio_item_name);
+                itemHolder.tickView = convertView.findViewById(R.id.radio_item_tick);
+                itemHolder.nameView = convertView.findViewById(R.id.radio_item_name);
                 itemHolder.lineView = convertView.findViewById(R.id.radio_item_line);
                 convertView.setTag(itemHolder);
             } else {
@@ -157,9 +157,9 @@ public class RadioDialog extends CommonDialog implements AdapterView.OnItemClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_radio);
         Component ic = ensureComponent(captionComponent);
-        ic.textView = (TextView) findViewById(R.id.radio_dialog_caption);
+        ic.textView = findViewById(R.id.radio_dialog_caption);
         captionComponent = ic;
-        listView = (ListView) findViewById(R.id.radio_list);
+        listView = findViewById(R.id.radio_list);
         listView.setOnItemClickListener(this);
         if (adapter == null) {
             return;
