@@ -31,7 +31,7 @@ public class HomeAuditLoader {
         // Only an expired login is acted on; every other error code is ignored here.
         switch (ErrrorCodeHelper.convertCodeEnum(message)) {
             case LOGIN_INFORMATION_EXPIRED:
-                ToastUtils.show(context, (CharSequence) "登录信息过期，请重新登录");
+                ToastUtils.show(context, "登录信息过期，请重新登录");
                 // The cast means context must be an Activity whenever the login has expired.
                 Navigator.logoutToLogin((Activity) context);
                 break;
