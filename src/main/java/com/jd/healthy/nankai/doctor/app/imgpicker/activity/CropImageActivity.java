@@ -28,7 +28,7 @@ public class CropImageActivity extends BaseToolbarActivity {
      * then schedules loading of the source image.
      */
     private void updateToolbar() {
-        cropImageView = (CropImageView) findViewById(R.id.cropable_image_view);
+        cropImageView = findViewById(R.id.cropable_image_view);
         Intent intent = getIntent();
         String srcFilePath = intent.getStringExtra("src-file");
         int outputX = intent.getIntExtra("outputX", 0);
