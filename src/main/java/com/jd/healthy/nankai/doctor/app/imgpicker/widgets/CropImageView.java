@@ -160,13 +160,13 @@ public class CropImageView extends MultiTouchZoomableImageView {
 			Rect cropRect;
 			if (inputRatio < viewRatio) {
 				final int cropWidth = viewWidth - CROP_MARGIN * 2;
-				final int cropHeight = (int) (aspectY * cropWidth / aspectX);
+				final int cropHeight = aspectY * cropWidth / aspectX;
 				final int x = CROP_MARGIN;
 				final int y = (viewHeight - cropHeight) / 2;
 				cropRect = new Rect(x, y, x + cropWidth, y + cropHeight);
 			} else {
 				final int cropHeight = viewHeight - CROP_MARGIN * 2;
-				final int cropWidth = (int) (aspectX * cropHeight / aspectY);
+				final int cropWidth = aspectX * cropHeight / aspectY;
 				final int x = (viewWidth - cropWidth) / 2;
 				final int y = CROP_MARGIN;
 				cropRect = new Rect(x, y, x + cropWidth, y + cropHeight);
