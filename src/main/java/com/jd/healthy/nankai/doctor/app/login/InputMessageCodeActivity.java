@@ -66,11 +66,11 @@ public class InputMessageCodeActivity extends BaseAppCompatActivity {
         unbind = getIntent().getBooleanExtra("unbind", false);
         loginHelper = ClientUtils.getLoginHelper();
 
-        getCodeButton = (TextView) findViewById(R.id.get);
-        codeInput = (EditText) findViewById(R.id.input_editText1);
-        inputNext = (TextView) findViewById(R.id.inputNext);
-        title = (TextView) findViewById(R.id.titlename);
-        leftBtn = (ImageView) findViewById(R.id.leftBtn);
+        getCodeButton = findViewById(R.id.get);
+        codeInput = findViewById(R.id.input_editText1);
+        inputNext = findViewById(R.id.inputNext);
+        title = findViewById(R.id.titlename);
+        leftBtn = findViewById(R.id.leftBtn);
         leftBtn.setImageResource(R.drawable.back_nor);
         findViewById(R.id.rightBtn1).setVisibility(View.GONE);
         findViewById(R.id.rightBtn2).setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.login;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -35,31 +34,31 @@ class LoginFailHandler extends LoginFailProcessor {
     protected void onCommonHandler(FailResult failResult) {
         super.onCommonHandler(failResult);
         activity.dismissLoading();
-        ToastUtils.showToast((Context) activity.getApplication(), (CharSequence) failResult.getMessage());
+        ToastUtils.showToast(activity.getApplication(), failResult.getMessage());
     }
 
     @Override
     public void handle0x64(FailResult failResult) {
         super.handle0x64(failResult);
-        ToastUtils.showToast((Context) activity.getApplication(), (CharSequence) failResult.getMessage());
+        ToastUtils.showToast(activity.getApplication(), failResult.getMessage());
     }
 
     @Override
     public void handle0x6a(FailResult failResult) {
         super.handle0x6a(failResult);
-        ToastUtils.showToast((Context) activity.getApplication(), (CharSequence) failResult.getMessage());
+        ToastUtils.showToast(activity.getApplication(), failResult.getMessage());
     }
 
     @Override
     public void handleBetween0x7bAnd0x7e(FailResult failResult) {
         super.handleBetween0x7bAnd0x7e(failResult);
-        ToastUtils.showToast((Context) activity.getApplication(), (CharSequence) failResult.getMessage());
+        ToastUtils.showToast(activity.getApplication(), failResult.getMessage());
     }
 
     @Override
     public void handle0x8(FailResult failResult) {
         super.handle0x8(failResult);
-        ToastUtils.showToast((Context) activity.getApplication(), (CharSequence) failResult.getMessage());
+        ToastUtils.showToast(activity.getApplication(), failResult.getMessage());
     }
 
     @Override
@@ -81,9 +80,9 @@ class LoginFailHandler extends LoginFailProcessor {
         // Below 3 only the toast shows. At 3 or more the toast is followed by a dialog given the
         // action "toFindPwd".
         if (activity.retryCount < 3) {
-            ToastUtils.showToast(activity.getApplicationContext(), (CharSequence) failInfo);
+            ToastUtils.showToast(activity.getApplicationContext(), failInfo);
         } else {
-            ToastUtils.showToast(activity.getApplicationContext(), (CharSequence) failInfo);
+            ToastUtils.showToast(activity.getApplicationContext(), failInfo);
             activity.showAlertDialog(activity, "", "密码或账号不正确", "找回密码", "确定", "toFindPwd");
         }
     }
@@ -157,7 +156,7 @@ class LoginFailHandler extends LoginFailProcessor {
         // Shows the message, then opens the jump URL in a web view. getJumpResult must be
         // non-null.
         super.handleBetween0x77And0x7a(failResult);
-        ToastUtils.showToast((Context) activity.getApplication(), (CharSequence) failResult.getMessage());
+        ToastUtils.showToast(activity.getApplication(), failResult.getMessage());
         Navigator.openWebView(activity.getApplicationContext(), failResult.getJumpResult().getUrl(), "WEBVIEW_LOGIN_AGREEMENT");
     }
 }

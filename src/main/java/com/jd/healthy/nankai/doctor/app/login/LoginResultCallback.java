@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.login;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 
@@ -39,12 +38,12 @@ class LoginResultCallback extends OnLoginCallback {
         loginActivity.setLoadingState(false);
         // Uses the application context so the toast does not depend on the login activity staying
         // alive.
-        ToastUtils.showToast((Context) loginActivity.getApplication(), (CharSequence) errorResult.getErrorMsg());
+        ToastUtils.showToast(loginActivity.getApplication(), errorResult.getErrorMsg());
     }
 
     @Override
     public void onFail(FailResult failResult) {
         loginActivity.setLoadingState(false);
-        ToastUtils.showToast((Context) loginActivity.getApplication(), (CharSequence) failResult.getMessage());
+        ToastUtils.showToast(loginActivity.getApplication(), failResult.getMessage());
     }
 }

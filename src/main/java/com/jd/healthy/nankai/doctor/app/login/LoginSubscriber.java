@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.login;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.api.Bean.AuthDoctorBean;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
@@ -21,7 +20,7 @@ class LoginSubscriber extends DefaultErrorHandlerSubscriber<AuthDoctorBean> {
         // A null bean does nothing: loading stays on and no page opens.
         if (authDoctorBean != null) {
             activity.setLoadingState(false);
-            ToastUtils.showToast((Context) activity.getApplication(), (CharSequence) "登录成功");
+            ToastUtils.showToast(activity.getApplication(), "登录成功");
             // The SDK's current pin goes to Config before the agreement flag is saved and the
             // agreement page opens.
             Config.setPIN(ClientUtils.getLoginHelper().getPin());

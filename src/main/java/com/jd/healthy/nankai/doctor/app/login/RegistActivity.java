@@ -62,17 +62,17 @@ public class RegistActivity extends BaseAppCompatActivity {
     }
 
     private void initViews() {
-        this.titleView = (TextView) this.findViewById(R.id.titlename);
-        this.leftButton = (ImageView) this.findViewById(R.id.leftBtn);
+        this.titleView = this.findViewById(R.id.titlename);
+        this.leftButton = this.findViewById(R.id.leftBtn);
         this.leftButton.setImageResource(R.drawable.back_nor);
         (this.findViewById(R.id.rightBtn1)).setVisibility(View.GONE);
         (this.findViewById(R.id.rightBtn2)).setVisibility(View.GONE);
         this.titleView.setText(this.getResources().getString(R.string.inputPhone));
-        this.nextButton = (TextView) findViewById(R.id.btn_next);
-        this.phoneEditText = (EditText) findViewById(R.id.regist_editText1);
-        this.progressBar = (ProgressBar) findViewById(R.id.regist_progressBar);
-        this.authCodeEdit = (EditText) findViewById(R.id.regist_autoCode);
-        this.authCodeImage = (ImageView) findViewById(R.id.regist_imageViewAutoCode);
+        this.nextButton = findViewById(R.id.btn_next);
+        this.phoneEditText = findViewById(R.id.regist_editText1);
+        this.progressBar = findViewById(R.id.regist_progressBar);
+        this.authCodeEdit = findViewById(R.id.regist_autoCode);
+        this.authCodeImage = findViewById(R.id.regist_imageViewAutoCode);
         this.authCodeLayout = findViewById(R.id.regist_autoCodeLayout);
     }
 

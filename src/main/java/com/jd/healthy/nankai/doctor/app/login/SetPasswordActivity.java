@@ -44,15 +44,15 @@ public class SetPasswordActivity extends BaseAppCompatActivity {
                 .toString();
 
         // The views must be looked up before bindListeners, which attaches to them.
-        titleView = (TextView) findViewById(R.id.titlename);
-        leftButton = (ImageView) findViewById(R.id.leftBtn);
+        titleView = findViewById(R.id.titlename);
+        leftButton = findViewById(R.id.leftBtn);
         leftButton.setImageResource(R.drawable.back_nor);
         (findViewById(R.id.rightBtn1)).setVisibility(View.GONE);
         (findViewById(R.id.rightBtn2)).setVisibility(View.GONE);
         titleView.setText(getResources().getString(R.string.setPassword));
-        showPwdButton = (ImageView) findViewById(R.id.btn_show_pwd);
-        passwordEdit = (EditText) findViewById(R.id.set_editText1);
-        completeButton = (TextView) findViewById(R.id.complete);
+        showPwdButton = findViewById(R.id.btn_show_pwd);
+        passwordEdit = findViewById(R.id.set_editText1);
+        completeButton = findViewById(R.id.complete);
 
         bindListeners();
     }
