@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -106,11 +105,11 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
     if (sharePopup == null) {
       LayoutInflater inflater = LayoutInflater.from(this);
       View contentView = inflater.inflate(R.layout.popwindow_share_panel, null);
-      ((LinearLayout) contentView.findViewById(R.id.share_panel_wx)).setOnClickListener(
+      contentView.findViewById(R.id.share_panel_wx).setOnClickListener(
           new ShareFriendTextClickListener(this, desc, title, url, image));
-      ((LinearLayout) contentView.findViewById(R.id.share_panel_wx_friend)).setOnClickListener(
+      contentView.findViewById(R.id.share_panel_wx_friend).setOnClickListener(
           new ShareMomentTextClickListener(this, desc, title, url, image));
-      ((TextView) contentView.findViewById(R.id.share_panel_cancel)).setOnClickListener(
+      contentView.findViewById(R.id.share_panel_cancel).setOnClickListener(
           new ShareTextDismissClickListener(this));
       sharePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -138,11 +137,11 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
     if (sharePopup == null) {
       LayoutInflater inflater = LayoutInflater.from(this);
       View contentView = inflater.inflate(R.layout.popwindow_share_panel, null);
-      ((LinearLayout) contentView.findViewById(R.id.share_panel_wx)).setOnClickListener(
+      contentView.findViewById(R.id.share_panel_wx).setOnClickListener(
           new ShareFriendImageClickListener(this, wechatSession, desc, title, url, image));
-      ((LinearLayout) contentView.findViewById(R.id.share_panel_wx_friend)).setOnClickListener(
+      contentView.findViewById(R.id.share_panel_wx_friend).setOnClickListener(
           new ShareMomentImageClickListener(this, wechatSession, desc, title, url, image));
-      ((TextView) contentView.findViewById(R.id.share_panel_cancel)).setOnClickListener(
+      contentView.findViewById(R.id.share_panel_cancel).setOnClickListener(
           new ShareImageDismissClickListener(this));
       sharePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -163,16 +162,16 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
     if (sharePopup == null) {
       LayoutInflater inflater = LayoutInflater.from(this);
       View contentView = inflater.inflate(R.layout.popwindow_share_panel, null);
-      LinearLayout wxBtn = (LinearLayout) contentView.findViewById(R.id.share_panel_wx);
+      LinearLayout wxBtn = contentView.findViewById(R.id.share_panel_wx);
       View loadingFrame = contentView.findViewById(R.id.share_loading_frame);
-      ProgressBar loadingBar = (ProgressBar) contentView.findViewById(R.id.share_loading_view);
+      ProgressBar loadingBar = contentView.findViewById(R.id.share_loading_view);
       // The loading frame starts hidden and the bar is determinate until a share action uses them.
       loadingFrame.setVisibility(View.GONE);
       loadingBar.setIndeterminate(false);
       wxBtn.setOnClickListener(new ShareFriendListener(this, desc, title, url, image));
-      ((LinearLayout) contentView.findViewById(R.id.share_panel_wx_friend)).setOnClickListener(
+      contentView.findViewById(R.id.share_panel_wx_friend).setOnClickListener(
           new ShareMomentListener(this, desc, title, url, image));
-      ((TextView) contentView.findViewById(R.id.share_panel_cancel)).setOnClickListener(
+      contentView.findViewById(R.id.share_panel_cancel).setOnClickListener(
           new ShareDismissClickListener(this));
       sharePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -195,16 +194,16 @@ public abstract class BaseSharableActivity extends BaseWhiteToolbarActivity {
     if (sharePopup == null) {
       LayoutInflater inflater = LayoutInflater.from(this);
       View contentView = inflater.inflate(R.layout.popwindow_share_panel, null);
-      LinearLayout wxBtn = (LinearLayout) contentView.findViewById(R.id.share_panel_wx);
+      LinearLayout wxBtn = contentView.findViewById(R.id.share_panel_wx);
       View loadingFrame = contentView.findViewById(R.id.share_loading_frame);
-      ProgressBar loadingBar = (ProgressBar) contentView.findViewById(R.id.share_loading_view);
+      ProgressBar loadingBar = contentView.findViewById(R.id.share_loading_view);
       loadingFrame.setVisibility(View.GONE);
       loadingBar.setIndeterminate(false);
       wxBtn.setOnClickListener(
           new ShareFriendClickListener(this, loadingFrame, loadingBar, desc, title, url, picUrl));
-      ((LinearLayout) contentView.findViewById(R.id.share_panel_wx_friend)).setOnClickListener(
+      contentView.findViewById(R.id.share_panel_wx_friend).setOnClickListener(
           new ShareMomentClickListener(this, loadingFrame, loadingBar, desc, title, url, picUrl));
-      ((TextView) contentView.findViewById(R.id.share_panel_cancel)).setOnClickListener(
+      contentView.findViewById(R.id.share_panel_cancel).setOnClickListener(
           new ShareLoadingFrameDismissClickListener(this));
       sharePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT, true);

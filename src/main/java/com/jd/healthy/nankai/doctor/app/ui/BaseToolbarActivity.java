@@ -91,7 +91,7 @@ public abstract class BaseToolbarActivity extends BaseAppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_toolbar);
-        toolbar = (CenterTitleToolbar) findViewById(R.id.base_toolbar);
+        toolbar = findViewById(R.id.base_toolbar);
         // The toolbar becomes the support action bar, so setTitle goes through it.
         setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -101,7 +101,7 @@ public abstract class BaseToolbarActivity extends BaseAppCompatActivity {
         // The toolbar is set up before the content is inflated, so initContent can override the
         // title.
         updateToolbar();
-        FrameLayout parent = (FrameLayout) findViewById(R.id.base_activity_content);
+        FrameLayout parent = findViewById(R.id.base_activity_content);
         contentView = getLayoutInflater().inflate(getLayoutId(), parent, false);
         parent.addView(contentView);
         initContent(savedInstanceState);

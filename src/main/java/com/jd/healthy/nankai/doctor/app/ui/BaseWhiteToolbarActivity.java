@@ -90,8 +90,8 @@ public abstract class BaseWhiteToolbarActivity extends BaseAppCompatActivity {
         }
          prepareContent();
         setContentView(R.layout.activity_base_white_toolbar);
-        toolbar = (CenterTitleToolbar) findViewById(R.id.base_toolbar);
-        FrameLayout parent = (FrameLayout) findViewById(R.id.base_activity_content);
+        toolbar = findViewById(R.id.base_toolbar);
+        FrameLayout parent = findViewById(R.id.base_activity_content);
         View contentView = getLayoutInflater().inflate(getLayoutId(), parent, false);
         parent.addView(contentView);
         // initContent runs before applyToolbarState, so title data prepared there is seen by

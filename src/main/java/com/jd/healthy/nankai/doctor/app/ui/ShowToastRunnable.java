@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 
@@ -19,6 +18,6 @@ class ShowToastRunnable implements Runnable {
 
   @Override
   public void run() {
-    ToastUtils.show((Context) activity, (CharSequence) message);
+    ToastUtils.show(activity, message);
   }
 }

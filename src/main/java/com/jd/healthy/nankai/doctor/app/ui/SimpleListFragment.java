@@ -100,10 +100,10 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
     }
 
     private void bindViews(View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        this.failedTextView = (TextView) view.findViewById(R.id.recyclerview_failed_tv);
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.recyclerview_ptr);
-        this.returnTopButton = (FloatingActionButton) view.findViewById(R.id.recyclerview_return_top);
+        this.recyclerView = view.findViewById(R.id.recyclerview);
+        this.failedTextView = view.findViewById(R.id.recyclerview_failed_tv);
+        this.refreshLayout = view.findViewById(R.id.recyclerview_ptr);
+        this.returnTopButton = view.findViewById(R.id.recyclerview_return_top);
     }
 
     /**
