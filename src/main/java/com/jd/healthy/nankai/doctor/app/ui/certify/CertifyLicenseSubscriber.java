@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.Navigator;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
@@ -20,7 +19,7 @@ class CertifyLicenseSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
         if (result) {
             DocStateHelper.updateDocSingleState(DocStateHelper.POSITION_QUALIFICATION_STATUS.shortValue(),
                     DocStateHelper.STATE_ING.shortValue());
-            Navigator.openCertifyPostSuccess((Context) license, 0);
+            Navigator.openCertifyPostSuccess(license, 0);
             license.finish();
         }
         // Progress is dismissed whatever the result.

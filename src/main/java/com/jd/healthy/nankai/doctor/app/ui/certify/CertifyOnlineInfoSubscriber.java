@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify;
 
-import android.content.Context;
 import android.view.View;
 
 import com.jd.healthy.nankai.doctor.R;
@@ -36,7 +35,7 @@ class CertifyOnlineInfoSubscriber extends DefaultErrorHandlerSubscriber<DocCerIn
             online.panel.bindEntity(entity.convertToStep2());
             online.checkBox.setChecked(true);
         } else if (entity.practiceStatus.shortValue() == 2) {
-            Navigator.openCertifyPostSuccess((Context) online, 1);
+            Navigator.openCertifyPostSuccess(online, 1);
             online.finish();
         } else {
             online.title.setText(R.string.online_certify_header_title);

@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.Navigator;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
@@ -23,7 +22,7 @@ class CertifyOnlineSaveSubscriber extends DefaultErrorHandlerSubscriber<Boolean>
             } else {
                 DocStateHelper.updateDocSingleState(DocStateHelper.POSITION_PRACTICE_STATUS.shortValue(),
                         DocStateHelper.STATE_ING.shortValue());
-                Navigator.openCertifyPostSuccess((Context) online, 1);
+                Navigator.openCertifyPostSuccess(online, 1);
                 online.finish();
             }
             // Progress is dismissed on both branches, after any navigation.

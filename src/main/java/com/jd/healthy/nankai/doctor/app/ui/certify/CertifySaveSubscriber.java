@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.Navigator;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
@@ -18,7 +17,7 @@ class CertifySaveSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
         // A null Boolean would throw on unboxing. Only true shows the toast and moves on to the
         // bank step.
         if (aBoolean) {
-            ToastUtils.show((Context) activity, (CharSequence) "保存成功");
+            ToastUtils.show(activity, "保存成功");
             Navigator.openMyBankCertify(activity);
         }
         // Progress is dismissed after either outcome.

@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.Navigator;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
@@ -16,7 +15,7 @@ class CertifyStep2SaveSubscriber extends DefaultErrorHandlerSubscriber<Boolean> 
     public void onNext(Boolean aBoolean) {
         // A null Boolean would throw on unboxing. Only true navigates and finishes.
         if (aBoolean) {
-            Navigator.openCertifyPostSuccess((Context) step, 0);
+            Navigator.openCertifyPostSuccess(step, 0);
             step.finish();
         }
         // Progress is dismissed whatever the result.
