@@ -47,7 +47,7 @@ public class TransferTreatmentOption extends DepartmentChooseOption {
         View inflate = LayoutInflater.from(departmentChooseActivity).inflate(R.layout.dialog_alert_message_view, null, false);
         ((TextView) inflate.findViewById(R.id.tv_title)).setText(R.string.title_transfer_treatment_success);
         ((TextView) inflate.findViewById(R.id.tv_message)).setText(R.string.tips_transfer_treatment_success_content);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_positive);
+        TextView textView = inflate.findViewById(R.id.tv_positive);
         textView.setText(R.string.confirm);
         AlertDialog createAlertDialog = DialogFactory.createAlertDialog(departmentChooseActivity, inflate, false);
         textView.setOnClickListener(new ConfirmDialogClickListener(this, departmentChooseActivity, createAlertDialog));
