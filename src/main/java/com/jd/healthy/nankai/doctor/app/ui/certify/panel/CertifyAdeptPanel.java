@@ -180,7 +180,7 @@ public class CertifyAdeptPanel implements ItemValidator {
         } else if (goodAtText.length() < MIN_LENGTH || introductionText.length() < MIN_LENGTH) {
             if (showTips) {
                 Context context = this.context;
-                ToastUtils.showToast(context, (CharSequence) context.getString(R.string.app_goodAt_input_length_tip, Integer.valueOf(MIN_LENGTH)));
+                ToastUtils.showToast(context, context.getString(R.string.app_goodAt_input_length_tip, Integer.valueOf(MIN_LENGTH)));
             }
             return false;
         } else {

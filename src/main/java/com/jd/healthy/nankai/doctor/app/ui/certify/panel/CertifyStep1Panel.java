@@ -252,7 +252,7 @@ public class CertifyStep1Panel implements ItemValidator {
         // Only the lower bound applies here: a one-character name fails and a two-character name
         // passes.
         if (getName().length() < 2) {
-            ToastUtils.show(context, (CharSequence) "姓名字数需在2~10个汉字以内");
+            ToastUtils.show(context, "姓名字数需在2~10个汉字以内");
             return false;
         }
         String s = getIdCard();
@@ -265,12 +265,12 @@ public class CertifyStep1Panel implements ItemValidator {
         }
         // Any non-empty message from the validator rejects the number.
         if (!TextUtils.isEmpty(errorMsg)) {
-            ToastUtils.show(context, (CharSequence) "请输入正确身份证号");
+            ToastUtils.show(context, "请输入正确身份证号");
             return false;
         }
         // A 13-character code fails, and 14 or more passes.
         if (getPracticeCode().length() < 14) {
-            ToastUtils.show(context, (CharSequence) "医师职业证书编号字数为14~17位");
+            ToastUtils.show(context, "医师职业证书编号字数为14~17位");
             return false;
         }
         return true;

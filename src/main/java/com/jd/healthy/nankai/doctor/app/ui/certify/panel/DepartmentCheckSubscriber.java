@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.jd.healthy.nankai.doctor.app.BaseForResultActivity;
@@ -46,7 +45,7 @@ class DepartmentCheckSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
             ((BaseForResultActivity) panel.context).startActivityWithResultHandler(pickIntent,
                     new DepartmentPickResultHandler(DepartmentCheckSubscriber.this));
         } else {
-            ToastUtils.show((Context) panel.context, (CharSequence) "该信息正在审核，暂不可编辑");
+            ToastUtils.show(panel.context, "该信息正在审核，暂不可编辑");
         }
     }
 

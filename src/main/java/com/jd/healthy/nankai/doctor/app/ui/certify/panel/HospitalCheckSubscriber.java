@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify.panel;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.jd.healthy.nankai.doctor.app.BaseForResultActivity;
@@ -28,7 +27,7 @@ class HospitalCheckSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
             ((BaseForResultActivity) panel.context).startActivityWithResultHandler(pickHosIntent,
                     new HospitalPickResultHandler(HospitalCheckSubscriber.this));
         } else {
-            ToastUtils.show((Context) panel.context, (CharSequence) "该信息正在审核，暂不可编辑");
+            ToastUtils.show(panel.context, "该信息正在审核，暂不可编辑");
         }
     }
 

@@ -20,7 +20,7 @@ class TitleListSubscriber extends DefaultErrorHandlerSubscriber<List<DoctorTitle
     @Override
     public void onErrorCompleted() {
         // On error the dialog stays null, so a later successful load can still build it.
-        ToastUtils.show(panel.context, (CharSequence) "获取职称信息失败");
+        ToastUtils.show(panel.context, "获取职称信息失败");
     }
 
     @Override
