@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.home.fragment;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.healthy.nankai.doctor.app.api.home.DocState;
@@ -78,7 +77,7 @@ class DiagNumSubscriber extends DefaultErrorHandlerSubscriber<HomeDiagNumEntity>
                 this.task.fragment.disableDocStateClose();
                 return;
             case 2:
-                ToastUtils.showToast((Context) this.task.fragment.getActivity(), (CharSequence) "登录信息过期，请重新登录");
+                ToastUtils.showToast(this.task.fragment.getActivity(), "登录信息过期，请重新登录");
                 Navigator.logoutToLogin(this.task.fragment.getActivity());
                 return;
             default:

@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.home.fragment;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 
@@ -21,7 +20,7 @@ class LoginErrorCallback extends OnCommonCallback {
 
     @Override
     public void onError(final ErrorResult errorResult) {
-        ToastUtils.showToast((Context) this.fragment.getActivity(), (CharSequence) ("" + errorResult.getErrorMsg()));
+        ToastUtils.showToast(this.fragment.getActivity(), "" + errorResult.getErrorMsg());
     }
 
     @Override
