@@ -1,7 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.healthy.nankai.doctor.app.dialog.LoadingDialog;
@@ -38,6 +37,6 @@ class AddGroupSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
     @Override
     public void onErrorCompleted() {
         LoadingDialog.dismiss(dialog);
-        ToastUtils.showToast((Context) activity, (CharSequence) "添加分组失败");
+        ToastUtils.showToast(activity, "添加分组失败");
     }
 }

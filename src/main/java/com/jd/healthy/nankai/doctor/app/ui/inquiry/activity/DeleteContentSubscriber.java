@@ -1,7 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
@@ -33,7 +32,7 @@ class DeleteContentSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
             activity.refreshGroupInfo(activity.groupId);
             activity.deleteButton.setBackground(activity.getResources().getDrawable(R.drawable.btn_shape_unable_gray_3dp));
             activity.allCheckIcon.setSelected(false);
-            ToastUtils.showToast((Context) activity, (CharSequence) "删除内容成功");
+            ToastUtils.showToast(activity, "删除内容成功");
         }
     }
 

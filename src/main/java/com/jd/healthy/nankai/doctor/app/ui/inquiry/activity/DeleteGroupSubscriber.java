@@ -1,7 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.healthy.nankai.doctor.app.dialog.LoadingDialog;
@@ -24,7 +23,7 @@ class DeleteGroupSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
     public void onNext(Boolean aBoolean) {
         if (aBoolean) {
             activity.loadGroupList();
-            ToastUtils.showToast((Context) activity, (CharSequence) "删除成功");
+            ToastUtils.showToast(activity, "删除成功");
         }
         LoadingDialog.dismiss(dialog);
 

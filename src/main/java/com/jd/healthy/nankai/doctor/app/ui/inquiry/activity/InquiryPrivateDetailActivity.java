@@ -64,13 +64,13 @@ public class InquiryPrivateDetailActivity extends BaseToolbarActivity implements
     public void initContent(@Nullable Bundle savedInstanceState) {
         //注入
         DoctorHelperApplication.getAppComponent().plus(new ApiModule()).inject(this);
-        headImage = (SimpleDraweeView) findViewById(R.id.nk_inquire_detail_head_img);
-        userInfoText = (TextView) findViewById(R.id.nk_inquire_detail_user_name);
-        orderTimeText = (TextView) findViewById(R.id.nk_inquire_order_time);
-        sickDescText = (TextView) findViewById(R.id.nk_inquire_sick_desc);
-        typeText = (TextView) findViewById(R.id.nk_inquire_type);
-        orderNumText = (TextView) findViewById(R.id.nk_inquire_order_num);
-        submitButton = (TextView) findViewById(R.id.nk_inquire_submit_btn);
+        headImage = findViewById(R.id.nk_inquire_detail_head_img);
+        userInfoText = findViewById(R.id.nk_inquire_detail_user_name);
+        orderTimeText = findViewById(R.id.nk_inquire_order_time);
+        sickDescText = findViewById(R.id.nk_inquire_sick_desc);
+        typeText = findViewById(R.id.nk_inquire_type);
+        orderNumText = findViewById(R.id.nk_inquire_order_num);
+        submitButton = findViewById(R.id.nk_inquire_submit_btn);
         submitButton.setOnClickListener(this);
         readIntent();
     }

@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
@@ -17,7 +16,7 @@ class InquiryRecallSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
         if(status){
             activity.updateToolbar();
         } else {
-            ToastUtils.showToast((Context) activity, (CharSequence) "问诊单已召回，请重试");
+            ToastUtils.showToast(activity, "问诊单已召回，请重试");
             activity.finish();
         }
     }

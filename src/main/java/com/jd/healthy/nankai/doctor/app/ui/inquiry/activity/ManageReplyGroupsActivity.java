@@ -103,15 +103,15 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
         // Binding runs first because the @BindView fields are used further down in this method.
         ButterKnife.bind(this);
         DoctorHelperApplication.getAppComponent().plus(new ApiModule()).inject(this);
-        recyclerView = (RecyclerView) findViewById(R.id.reply_view);
-        groupNumText = (TextView) findViewById(R.id.tv_group_num);
+        recyclerView = findViewById(R.id.reply_view);
+        groupNumText = findViewById(R.id.tv_group_num);
         // Created in code rather than from the layout. It only appears if setupManageButton finds
         // a toolbar.
         manageText = new TextView(this);
-        allCheckLayout = (LinearLayout) findViewById(R.id.ll_all_check);
-        allCheckIcon = (ImageView) findViewById(R.id.iv_all_check);
-        deleteButton = (Button) findViewById(R.id.btn_delete);
-        deleteLayout = (RelativeLayout) findViewById(R.id.rl_quick_reply_delete);
+        allCheckLayout = findViewById(R.id.ll_all_check);
+        allCheckIcon = findViewById(R.id.iv_all_check);
+        deleteButton = findViewById(R.id.btn_delete);
+        deleteLayout = findViewById(R.id.rl_quick_reply_delete);
         tvCommonLanguage.setText("+添加分组");
 
         allCheckLayout.setOnClickListener(this);
@@ -195,10 +195,10 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
         dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_input_quick_reply, null);
         this.dialog = new ContentViewDialog(this, this.dialogView, R.style.MyDialog);
 
-        EditText inputContent = (EditText) dialogView.findViewById(R.id.et_input_content);
-        TextView submitButton = (TextView) dialogView.findViewById(R.id.tv_submit);
-        TextView groupTitleText = (TextView) dialogView.findViewById(R.id.tv_group_title);
-        ImageView closeImage = (ImageView) dialogView.findViewById(R.id.input_closed);
+        EditText inputContent = dialogView.findViewById(R.id.et_input_content);
+        TextView submitButton = dialogView.findViewById(R.id.tv_submit);
+        TextView groupTitleText = dialogView.findViewById(R.id.tv_group_title);
+        ImageView closeImage = dialogView.findViewById(R.id.input_closed);
 
         inputContent.setOnFocusChangeListener(new ActivityFocusListener(this));
         dialog.setOnCancelListener(new ActivityCancelListener(this));
@@ -235,8 +235,8 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
         // Reuses the dialog field, replacing any input dialog stored there.
         dialog = new ContentViewDialog(this,view,R.style.MyDialog);
 
-        TextView submitText = (TextView) view.findViewById(R.id.tv_submit);
-        TextView cancelText = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView submitText = view.findViewById(R.id.tv_submit);
+        TextView cancelText = view.findViewById(R.id.tv_cancel);
 
         submitText.setOnClickListener(new ManageReplyGroupsItemClickListener(this,groupIds));
         cancelText.setOnClickListener(new ManageReplyGroupsCloseListener(this));

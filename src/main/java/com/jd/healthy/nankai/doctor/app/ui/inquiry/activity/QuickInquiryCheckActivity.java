@@ -40,7 +40,7 @@ public class QuickInquiryCheckActivity extends BaseToolbarActivity {
 
     @Override
     public void initContent(@Nullable Bundle savedInstanceState) {
-        TextView messageView = (TextView) findViewById(R.id.tv_check_message);
+        TextView messageView = findViewById(R.id.tv_check_message);
         messageView.setText(getIntent().getStringExtra(EXTRA_MESSAGE));
     }
 }

@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter.QuickReplyManageGroupAdapter;
@@ -18,7 +17,7 @@ class QuickReplyManageListener implements QuickReplyManageGroupAdapter.ManageQui
 
     @Override
     public void onTotalCountChanged(int count) {
-        ToastUtils.show((Context)activity, (CharSequence)("" + count));
+        ToastUtils.show(activity, "" + count);
     }
 
     @Override

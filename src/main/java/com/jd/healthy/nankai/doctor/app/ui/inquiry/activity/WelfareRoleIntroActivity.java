@@ -31,7 +31,7 @@ public class WelfareRoleIntroActivity extends BaseAppCompatActivity {
         for (String intro : buildRoleIntroItems()) {
             View view = getLayoutInflater().inflate(R.layout.chatting_dialogue_welfare_role_intro_list_item, roleIntroListView, false);
 
-            TextView roleContent = (TextView) view.findViewById(R.id.tv_role_content);
+            TextView roleContent = view.findViewById(R.id.tv_role_content);
 
             // API 24 and later take an explicit mode. Older versions only offer the one-argument
             // fromHtml.

@@ -2,7 +2,6 @@ package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.healthy.nankai.doctor.app.dialog.LoadingDialog;
@@ -21,7 +20,7 @@ class WelfareSendingSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
 
     @Override
     public void onStart() {
-        dialog = LoadingDialog.show((Context) activity, (String)null);
+        dialog = LoadingDialog.show(activity, (String)null);
     }
 
     @Override
