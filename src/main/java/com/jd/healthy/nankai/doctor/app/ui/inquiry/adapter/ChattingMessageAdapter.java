@@ -589,9 +589,9 @@ public class ChattingMessageAdapter extends BaseListAdapter {
     public void addMsgItem(TbChatMessages dbChatMessages) {
         if (prepareMessage(dbChatMessages)) {
             if (needsTimeTip(dbChatMessages, getItems().size())) {
-                addItem((Object) MessageFactory.createTimeMsg(dbChatMessages));
+                addItem(MessageFactory.createTimeMsg(dbChatMessages));
             }
-            addItem((Object) dbChatMessages);
+            addItem(dbChatMessages);
         }
     }
 
@@ -862,9 +862,9 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             if (needsTimeMsg(dbChatMessage)) {
                 TbChatMessages firstRealMsg = getFirstRealMsg();
                 insertItem(getCount() > 0 && !CoreCommonUtils.isRealMsg((TbChatMessages) this.items.get(index)) ? index + 1 : index,
-                        (Object) MessageFactory.createTimeMsg(firstRealMsg));
+                        MessageFactory.createTimeMsg(firstRealMsg));
             }
-            insertItem(index, (Object) dbChatMessage);
+            insertItem(index, dbChatMessage);
         }
     }
 
@@ -891,9 +891,9 @@ public class ChattingMessageAdapter extends BaseListAdapter {
     public void addMsgWithTime(TbChatMessages dbChatMessage) {
         if (prepareMessage(dbChatMessage)) {
             if (needsTimeTip(dbChatMessage, getItems().size())) {
-                addItem((Object) MessageFactory.createTimeMsg(dbChatMessage));
+                addItem(MessageFactory.createTimeMsg(dbChatMessage));
             }
-            addItem((Object) dbChatMessage);
+            addItem(dbChatMessage);
         }
     }
 
@@ -1007,9 +1007,9 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         ViewGroup parent = (ViewGroup) view.getParent();
         VisualizerView visualizer;
         if (isLeft) {
-            visualizer = (VisualizerView) parent.findViewById(R.id.leftVisualizer);
+            visualizer = parent.findViewById(R.id.leftVisualizer);
         } else {
-            visualizer = (VisualizerView) parent.findViewById(R.id.rightVisualizer);
+            visualizer = parent.findViewById(R.id.rightVisualizer);
         }
         VoicePlayer audioPlayer = new VoicePlayer(view.getContext(), view, localUrl, visualizer, VoicePlayer.defaultFormat);
         setupVisualizer(visualizer, isLeft);
@@ -1418,23 +1418,23 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         }
 
         private void bindImageSendTime(View item) {
-            this.sendTimeTv = (TextView) item.findViewById(R.id.chat_message_item_image_sendtime_tv);
+            this.sendTimeTv = item.findViewById(R.id.chat_message_item_image_sendtime_tv);
         }
 
         private void bindLeftImageViews(View item) {
-            this.checkBox = (CheckBox) item.findViewById(R.id.chat_message_left_checkbox);
-            this.userNameTv = (TextView) item.findViewById(R.id.chat_message_user_name);
-            this.avatarIv = (ImageView) item.findViewById(R.id.chat_message_user_avatar_left_iv);
+            this.checkBox = item.findViewById(R.id.chat_message_left_checkbox);
+            this.userNameTv = item.findViewById(R.id.chat_message_user_name);
+            this.avatarIv = item.findViewById(R.id.chat_message_user_avatar_left_iv);
             this.imageLayout = item.findViewById(R.id.chat_message_content_left_picture_msg_rl);
-            this.imageIv = (ImageView) item.findViewById(R.id.chat_message_content_left_picture_msg_iv);
-            this.loadingPb = (ProgressBar) item.findViewById(R.id.chat_message_content_left_picture_msg_loading_pb);
+            this.imageIv = item.findViewById(R.id.chat_message_content_left_picture_msg_iv);
+            this.loadingPb = item.findViewById(R.id.chat_message_content_left_picture_msg_loading_pb);
         }
 
         private void bindLeftTextViews(View item) {
-            this.checkBox = (CheckBox) item.findViewById(R.id.chat_message_left_checkbox);
-            this.userNameTv = (TextView) item.findViewById(R.id.chat_message_user_name_left_tv);
-            this.avatarIv = (ImageView) item.findViewById(R.id.chat_message_user_avatar_left_iv);
-            this.contentTv = (TextView) item.findViewById(R.id.chat_message_content_left_tv);
+            this.checkBox = item.findViewById(R.id.chat_message_left_checkbox);
+            this.userNameTv = item.findViewById(R.id.chat_message_user_name_left_tv);
+            this.avatarIv = item.findViewById(R.id.chat_message_user_avatar_left_iv);
+            this.contentTv = item.findViewById(R.id.chat_message_content_left_tv);
             this.contentTv.setOnLongClickListener(this);
             ViewCompat.setElevation(this.contentTv, 2.0f);
             if (ChattingMessageAdapter.this.readOnly) {
@@ -1444,13 +1444,13 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         }
 
         private void bindLeftDiagViews(View item) {
-            this.checkBox = (CheckBox) item.findViewById(R.id.chat_message_left_checkbox);
-            this.userNameTv = (TextView) item.findViewById(R.id.chat_message_user_name);
-            this.avatarIv = (ImageView) item.findViewById(R.id.chat_message_user_avatar_left_iv);
-            this.diagNameTv = (TextView) item.findViewById(R.id.left_item_diag_name);
-            this.diagSexTv = (TextView) item.findViewById(R.id.left_item_diag_gendar);
-            this.diagAgeTv = (TextView) item.findViewById(R.id.left_item_diag_age);
-            this.diagCaseTv = (TextView) item.findViewById(R.id.left_item_diag_case);
+            this.checkBox = item.findViewById(R.id.chat_message_left_checkbox);
+            this.userNameTv = item.findViewById(R.id.chat_message_user_name);
+            this.avatarIv = item.findViewById(R.id.chat_message_user_avatar_left_iv);
+            this.diagNameTv = item.findViewById(R.id.left_item_diag_name);
+            this.diagSexTv = item.findViewById(R.id.left_item_diag_gendar);
+            this.diagAgeTv = item.findViewById(R.id.left_item_diag_age);
+            this.diagCaseTv = item.findViewById(R.id.left_item_diag_case);
             this.diagClickView = item.findViewById(R.id.left_item_diag_click);
             this.diagClickView.setOnClickListener(this);
             item.findViewById(R.id.left_item_diag_info_rl).setOnClickListener(this);
@@ -1497,30 +1497,30 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         }
 
         private void bindLeftAudioViews(View item) {
-            this.checkBox = (CheckBox) item.findViewById(R.id.chat_message_left_checkbox);
-            this.userNameTv = (TextView) item.findViewById(R.id.chat_message_user_name);
-            this.avatarIv = (ImageView) item.findViewById(R.id.chat_message_user_avatar_left_iv);
+            this.checkBox = item.findViewById(R.id.chat_message_left_checkbox);
+            this.userNameTv = item.findViewById(R.id.chat_message_user_name);
+            this.avatarIv = item.findViewById(R.id.chat_message_user_avatar_left_iv);
             this.audioLayout = item.findViewById(R.id.chat_message_audio_left_ll);
             ViewCompat.setElevation(this.audioLayout, 5.0f);
-            this.audioPlayIv = (ImageView) item.findViewById(R.id.voicePlay);
-            this.visualizer = (VisualizerView) item.findViewById(R.id.leftVisualizer);
-            this.unreadIv = (ImageView) item.findViewById(R.id.chat_message_audio_unread_tip_left_iv);
-            this.playTimeTv = (TextView) item.findViewById(R.id.chat_message_audio_playtime_left_tv);
+            this.audioPlayIv = item.findViewById(R.id.voicePlay);
+            this.visualizer = item.findViewById(R.id.leftVisualizer);
+            this.unreadIv = item.findViewById(R.id.chat_message_audio_unread_tip_left_iv);
+            this.playTimeTv = item.findViewById(R.id.chat_message_audio_playtime_left_tv);
         }
 
         private void bindRightImageViews(View item) {
-            this.checkBox = (CheckBox) item.findViewById(R.id.chat_message_right_image_checkbox);
-            this.avatarIv = (ImageView) item.findViewById(R.id.chat_message_user_avatar_right_iv);
-            this.imageIv = (ImageView) item.findViewById(R.id.chat_message_content_right_image);
+            this.checkBox = item.findViewById(R.id.chat_message_right_image_checkbox);
+            this.avatarIv = item.findViewById(R.id.chat_message_user_avatar_right_iv);
+            this.imageIv = item.findViewById(R.id.chat_message_content_right_image);
             this.imageLayout = item.findViewById(R.id.chat_message_content_right_image_rl);
-            this.loadingPb = (ProgressBar) item.findViewById(R.id.chat_message_right_image_send_pb);
-            this.sendFailIv = (ImageView) item.findViewById(R.id.chat_message_right_send_fail_iv);
+            this.loadingPb = item.findViewById(R.id.chat_message_right_image_send_pb);
+            this.sendFailIv = item.findViewById(R.id.chat_message_right_send_fail_iv);
         }
 
         private void bindRightTextViews(View item) {
-            this.checkBox = (CheckBox) item.findViewById(R.id.chat_message_right_text_checkbox);
-            this.avatarIv = (ImageView) item.findViewById(R.id.chat_message_user_avatar_right_iv);
-            this.contentTv = (TextView) item.findViewById(R.id.chat_message_content_right_tv);
+            this.checkBox = item.findViewById(R.id.chat_message_right_text_checkbox);
+            this.avatarIv = item.findViewById(R.id.chat_message_user_avatar_right_iv);
+            this.contentTv = item.findViewById(R.id.chat_message_content_right_tv);
             this.contentTv.setOnLongClickListener(this);
             this.contentTv.setMaxWidth(ChattingMessageAdapter.this.maxItemWidth);
             ViewCompat.setElevation(this.contentTv, 2.0f);
@@ -1528,49 +1528,49 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 this.contentTv.setAutoLinkMask(0);
                 this.contentTv.setMovementMethod(null);
             }
-            this.sendFailIv = (ImageView) item.findViewById(R.id.chat_message_right_send_fail_iv);
-            this.sendPb = (ProgressBar) item.findViewById(R.id.chat_message_right_send_pb);
+            this.sendFailIv = item.findViewById(R.id.chat_message_right_send_fail_iv);
+            this.sendPb = item.findViewById(R.id.chat_message_right_send_pb);
         }
 
         private void bindRightBookingViews(View item) {
-            this.checkBox = (CheckBox) item.findViewById(R.id.chat_message_right_text_checkbox);
-            this.avatarIv = (ImageView) item.findViewById(R.id.chat_message_user_avatar_right_iv);
-            this.rxCaseTv = (TextView) item.findViewById(R.id.item_right_rx_case);
-            this.sendFailIv = (ImageView) item.findViewById(R.id.chat_message_right_send_fail_iv);
-            this.sendPb = (ProgressBar) item.findViewById(R.id.chat_message_right_send_pb);
+            this.checkBox = item.findViewById(R.id.chat_message_right_text_checkbox);
+            this.avatarIv = item.findViewById(R.id.chat_message_user_avatar_right_iv);
+            this.rxCaseTv = item.findViewById(R.id.item_right_rx_case);
+            this.sendFailIv = item.findViewById(R.id.chat_message_right_send_fail_iv);
+            this.sendPb = item.findViewById(R.id.chat_message_right_send_pb);
             this.diagClickView = item.findViewById(R.id.right_item_diag_click);
             this.diagClickView.setOnClickListener(this);
         }
 
         private void bindRightRxViews(View item) {
-            this.checkBox = (CheckBox) item.findViewById(R.id.chat_message_right_audio_checkbox);
-            this.avatarIv = (ImageView) item.findViewById(R.id.chat_message_user_avatar_right_iv);
-            this.rxCaseTv = (TextView) item.findViewById(R.id.item_right_rx_case);
-            this.sendFailIv = (ImageView) item.findViewById(R.id.chat_message_right_send_fail_iv);
-            this.sendPb = (ProgressBar) item.findViewById(R.id.chat_message_right_send_pb);
+            this.checkBox = item.findViewById(R.id.chat_message_right_audio_checkbox);
+            this.avatarIv = item.findViewById(R.id.chat_message_user_avatar_right_iv);
+            this.rxCaseTv = item.findViewById(R.id.item_right_rx_case);
+            this.sendFailIv = item.findViewById(R.id.chat_message_right_send_fail_iv);
+            this.sendPb = item.findViewById(R.id.chat_message_right_send_pb);
             this.diagClickView = item.findViewById(R.id.right_item_diag_click);
         }
 
         private void bindRightAudioViews(View item) {
-            this.checkBox = (CheckBox) item.findViewById(R.id.chat_message_right_audio_checkbox);
-            this.avatarIv = (ImageView) item.findViewById(R.id.chat_message_user_avatar_right_iv);
+            this.checkBox = item.findViewById(R.id.chat_message_right_audio_checkbox);
+            this.avatarIv = item.findViewById(R.id.chat_message_user_avatar_right_iv);
             this.audioLayout = item.findViewById(R.id.chat_message_audio_right_ll);
             ViewCompat.setElevation(this.audioLayout, 5.0f);
-            this.audioPlayIv = (ImageView) item.findViewById(R.id.chat_message_audio_right_iv);
-            this.visualizer = (VisualizerView) item.findViewById(R.id.rightVisualizer);
-            this.playTimeTv = (TextView) item.findViewById(R.id.chat_message_audio_playtime_right_tv);
-            this.sendFailIv = (ImageView) item.findViewById(R.id.chat_message_right_send_fail_iv);
-            this.sendPb = (ProgressBar) item.findViewById(R.id.chat_message_right_send_pb);
+            this.audioPlayIv = item.findViewById(R.id.chat_message_audio_right_iv);
+            this.visualizer = item.findViewById(R.id.rightVisualizer);
+            this.playTimeTv = item.findViewById(R.id.chat_message_audio_playtime_right_tv);
+            this.sendFailIv = item.findViewById(R.id.chat_message_right_send_fail_iv);
+            this.sendPb = item.findViewById(R.id.chat_message_right_send_pb);
         }
 
         private void bindSystemViews(View item) {
-            this.systemTipTv = (TextView) item.findViewById(R.id.chatting_msg_item_sys_tip);
+            this.systemTipTv = item.findViewById(R.id.chatting_msg_item_sys_tip);
             this.systemTipTv.setMovementMethod(null);
         }
 
         public void bindRightFreeViews(View item) {
-            this.checkBox = (CheckBox) item.findViewById(R.id.chat_message_right_text_checkbox);
-            this.avatarIv = (ImageView) item.findViewById(R.id.chat_message_user_avatar_right_iv);
+            this.checkBox = item.findViewById(R.id.chat_message_right_text_checkbox);
+            this.avatarIv = item.findViewById(R.id.chat_message_user_avatar_right_iv);
             this.freeContentView = item.findViewById(R.id.ll_right_free_content);
             this.freeContentView.setOnClickListener(this);
         }
@@ -1922,13 +1922,13 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             if (prevItem != null && prevItem.mode == 10002) {
                 if (nextItem != null) {
                     if (!DateTimeUtils.compareDatetimeBetween3Minutes(chatMessage.datetime, nextItem.datetime)) {
-                        ChattingMessageAdapter.this.removeItem((Object) prevItem);
+                        ChattingMessageAdapter.this.removeItem(prevItem);
                     }
                 } else {
-                    ChattingMessageAdapter.this.removeItem((Object) prevItem);
+                    ChattingMessageAdapter.this.removeItem(prevItem);
                 }
             }
-            ChattingMessageAdapter.this.removeItem((Object) chatMessage);
+            ChattingMessageAdapter.this.removeItem(chatMessage);
         }
 
         /**
@@ -1950,10 +1950,10 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         }
 
         public void bindPhysicalViews(View item) {
-            this.checkBox = (CheckBox) item.findViewById(R.id.chat_message_left_checkbox);
-            this.avatarIv = (ImageView) item.findViewById(R.id.chat_message_user_avatar_left_iv);
-            this.physicalDateTv = (TextView) item.findViewById(R.id.tv_physical_date);
-            this.physicalOrgTv = (TextView) item.findViewById(R.id.tv_physical_org);
+            this.checkBox = item.findViewById(R.id.chat_message_left_checkbox);
+            this.avatarIv = item.findViewById(R.id.chat_message_user_avatar_left_iv);
+            this.physicalDateTv = item.findViewById(R.id.tv_physical_date);
+            this.physicalOrgTv = item.findViewById(R.id.tv_physical_org);
             this.phyClickView = item.findViewById(R.id.left_item_physical_click);
             this.phyInfoView = item.findViewById(R.id.left_item_physical_info_rl);
             this.phyClickView.setOnClickListener(this);
@@ -2310,11 +2310,11 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                     TbChatMessages m = (TbChatMessages) ChattingMessageAdapter.this.items.get(i);
                     int msgType = m.msgType;
                     if (msgType == 8) {
-                        ImageView image = (ImageView) ChattingMessageAdapter.this.inquiryFragment.getPullToTopListView().getListView().getChildAt(i - i_start)
+                        ImageView image = ChattingMessageAdapter.this.inquiryFragment.getPullToTopListView().getListView().getChildAt(i - i_start)
                                 .findViewById(R.id.chat_message_content_left_picture_msg_iv);
                         ChattingMessageAdapter.this.imageViewMap.put(m.msgid, image);
                     } else if (msgType == 3) {
-                        ImageView image2 = (ImageView) ChattingMessageAdapter.this.inquiryFragment.getPullToTopListView().getListView().getChildAt(i - i_start)
+                        ImageView image2 = ChattingMessageAdapter.this.inquiryFragment.getPullToTopListView().getListView().getChildAt(i - i_start)
                                 .findViewById(R.id.chat_message_content_right_image);
                         ChattingMessageAdapter.this.imageViewMap.put(m.msgid, image2);
                     }

@@ -96,7 +96,7 @@ public class InquireDetailPictureRecyclerAdapter extends RecyclerView.Adapter<In
 
         public Holder(View itemView) {
             super(itemView);
-            pictureView = (ImageView)itemView.findViewById(R.id.picture);
+            pictureView = itemView.findViewById(R.id.picture);
         }
     }
 

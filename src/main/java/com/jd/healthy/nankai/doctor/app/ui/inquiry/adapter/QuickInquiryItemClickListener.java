@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jd.healthy.nankai.doctor.app.Bean.QuickInquiryBean;
 
 class QuickInquiryItemClickListener implements View.OnClickListener {
     final QuickInquiryListAdapter.QuickInquiryItemViewHolder holder;
@@ -21,7 +20,7 @@ class QuickInquiryItemClickListener implements View.OnClickListener {
         // The position is read at click time. The NO_POSITION and size checks skip clicks on
         // detached holders or rows past the current list.
         if (position != RecyclerView.NO_POSITION && adapter.clickListener != null && position < adapter.beans.size()) {
-            adapter.clickListener.onInquiryClick(adapter, position, (QuickInquiryBean) adapter.beans.get(position));
+            adapter.clickListener.onInquiryClick(adapter, position, adapter.beans.get(position));
         }
     }
 }

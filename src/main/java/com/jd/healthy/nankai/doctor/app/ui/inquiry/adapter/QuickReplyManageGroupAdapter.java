@@ -253,12 +253,12 @@ public class QuickReplyManageGroupAdapter extends RecyclerView.Adapter<RecyclerV
 
         public ViewItemHolder(View itemView) {
             super(itemView);
-            replyView = (TextView) itemView.findViewById(R.id.tv_reply);
-            titleView = (TextView) itemView.findViewById(R.id.tv_reply_title);
-            selectedLayout = (LinearLayout) itemView.findViewById(R.id.ll_selected);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            checkBox = (CheckBox) itemView.findViewById(R.id.iv_group_check);
-            moveLayout = (LinearLayout) itemView.findViewById(R.id.ll_move);
+            replyView = itemView.findViewById(R.id.tv_reply);
+            titleView = itemView.findViewById(R.id.tv_reply_title);
+            selectedLayout = itemView.findViewById(R.id.ll_selected);
+            itemLayout = itemView.findViewById(R.id.ll_item);
+            checkBox = itemView.findViewById(R.id.iv_group_check);
+            moveLayout = itemView.findViewById(R.id.ll_move);
             line20View = itemView.findViewById(R.id.view_line_20);
             line40View = itemView.findViewById(R.id.view_line_40);
         }
@@ -269,7 +269,7 @@ public class QuickReplyManageGroupAdapter extends RecyclerView.Adapter<RecyclerV
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_footer_title);
+            titleView = itemView.findViewById(R.id.tv_footer_title);
         }
     }
 

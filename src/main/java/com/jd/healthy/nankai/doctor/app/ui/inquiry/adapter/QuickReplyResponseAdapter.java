@@ -248,10 +248,10 @@ public class QuickReplyResponseAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_reply_title);
-            selectedLayout = (LinearLayout) itemView.findViewById(R.id.ll_selected);
-            checkBox = (CheckBox) itemView.findViewById(R.id.iv_group_check);
-            moveLayout = (LinearLayout) itemView.findViewById(R.id.ll_move);
+            titleView = itemView.findViewById(R.id.tv_reply_title);
+            selectedLayout = itemView.findViewById(R.id.ll_selected);
+            checkBox = itemView.findViewById(R.id.iv_group_check);
+            moveLayout = itemView.findViewById(R.id.ll_move);
             line20View = itemView.findViewById(R.id.view_line_20);
             line40View = itemView.findViewById(R.id.view_line_40);
         }
@@ -262,7 +262,7 @@ public class QuickReplyResponseAdapter extends RecyclerView.Adapter<RecyclerView
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_footer_title);
+            titleView = itemView.findViewById(R.id.tv_footer_title);
         }
     }
 
