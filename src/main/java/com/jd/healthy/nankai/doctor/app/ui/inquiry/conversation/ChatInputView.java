@@ -34,9 +34,9 @@ public class ChatInputView implements ChatPageInitializer {
 
     @Override
     public void bindViews(View contentView, @Nullable Bundle savedInstanceState) {
-        actionButton = (ImageButton) contentView.findViewById(R.id.conversation_bottom_action);
-        sendButton = (ImageButton) contentView.findViewById(R.id.conversation_bottom_send);
-        inputEditText = (EditText) contentView.findViewById(R.id.conversation_bottom_et);
+        actionButton = contentView.findViewById(R.id.conversation_bottom_action);
+        sendButton = contentView.findViewById(R.id.conversation_bottom_send);
+        inputEditText = contentView.findViewById(R.id.conversation_bottom_et);
 
         // Must follow the lookups: the popup is built around inputEditText.
         createPopup(contentView);

@@ -30,7 +30,7 @@ public class ConversationPage implements ChatPageInitializer, MessageCallback {
 
     @Override
     public void bindViews(View contentView, @Nullable Bundle savedInstanceState) {
-        messageList = (RecyclerView) contentView.findViewById(R.id.messageListView);
+        messageList = contentView.findViewById(R.id.messageListView);
     }
 
     @Override

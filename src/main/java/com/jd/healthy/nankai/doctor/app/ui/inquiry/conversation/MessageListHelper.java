@@ -396,7 +396,7 @@ public class MessageListHelper {
      */
     public void initListView(View view) {
         // Must run before any method that uses listView or pullToTopListView.
-        pullToTopListView = (PullToTopLoadListView) view.findViewById(R.id.xplist);
+        pullToTopListView = view.findViewById(R.id.xplist);
         pullToTopListView.setListStateListener(listStateListener);
 
         listView = pullToTopListView.getListView();
