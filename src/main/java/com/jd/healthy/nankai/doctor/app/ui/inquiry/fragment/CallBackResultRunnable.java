@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.fragment;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.jd.healthy.nankai.doctor.R;
@@ -32,13 +31,13 @@ class CallBackResultRunnable implements Runnable {
         // Any base code other than 1 counts as a network error, and so does a missing or empty
         // result message.
         if (listener.protocol.mBaseData.code != 1) {
-            ToastUtils.showToast((Context) listener.fragment.getActivity(),
-                    (CharSequence) listener.fragment.getString(R.string.ddtl_call_back_net_error));
+            ToastUtils.showToast(listener.fragment.getActivity(),
+                    listener.fragment.getString(R.string.ddtl_call_back_net_error));
             return;
         }
         if (listener.protocol.result == null || TextUtils.isEmpty(listener.protocol.result.message)) {
-            ToastUtils.showToast((Context) listener.fragment.getActivity(),
-                    (CharSequence) listener.fragment.getString(R.string.ddtl_call_back_net_error));
+            ToastUtils.showToast(listener.fragment.getActivity(),
+                    listener.fragment.getString(R.string.ddtl_call_back_net_error));
             return;
         }
 
@@ -53,7 +52,7 @@ class CallBackResultRunnable implements Runnable {
                     .setPositiveButton(listener.fragment.getString(R.string.ddtl_call_back_know), new DismissClickListener(this))
                     .show();
         } else {
-            ToastUtils.showToast((Context) listener.fragment.getActivity(), (CharSequence) listener.protocol.result.message);
+            ToastUtils.showToast(listener.fragment.getActivity(), listener.protocol.result.message);
         }
     }
 }

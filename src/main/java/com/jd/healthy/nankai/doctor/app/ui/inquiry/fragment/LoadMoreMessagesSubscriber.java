@@ -41,7 +41,7 @@ class LoadMoreMessagesSubscriber extends Subscriber<List<TbChatMessages>> {
         }
         Log.e("Tod", "loadHistoryChattingMessages Error : ", throwable);
         if (this.fragment.getContext() != null) {
-            ToastUtils.showText(this.fragment.getContext(), (CharSequence) String.format(Locale.CHINA, "加载数据失败(%s)，请稍后重试", new Object[]{throwable.getMessage()}));
+            ToastUtils.showText(this.fragment.getContext(), String.format(Locale.CHINA, "加载数据失败(%s)，请稍后重试", new Object[]{throwable.getMessage()}));
         }
         this.fragment.messageListHelper.updateRefreshMode();
         this.fragment.messageListHelper.stopRefreshing();
@@ -54,7 +54,7 @@ class LoadMoreMessagesSubscriber extends Subscriber<List<TbChatMessages>> {
         if (!this.fragment.destroyed) {
             if (response == null || response.size() <= 0) {
                 if (this.fragment.getContext() != null) {
-                    ToastUtils.showText(this.fragment.getContext(), (CharSequence) "没有更多数据了～");
+                    ToastUtils.showText(this.fragment.getContext(), "没有更多数据了～");
                 }
             } else if (this.fragment.messageListHelper.addMessagesIfAbsent(response) > 0) {
                 this.fragment.messageListHelper.notifyAdapterChanged();

@@ -47,9 +47,9 @@ public class RecentConversationListFragment extends BaseToolbarFragment {
     String[] titles = new String[]{"待接诊", "进行中", "已结束"};
 
     private void findViews(View view) {
-        this.toolbar = (CenterTitleToolbar) view.findViewById(R.id.base_toolbar);
-        this.tabLayout = (TabLayout) view.findViewById(R.id.tablayout);
-        this.viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        this.toolbar = view.findViewById(R.id.base_toolbar);
+        this.tabLayout = view.findViewById(R.id.tablayout);
+        this.viewPager = view.findViewById(R.id.viewpager);
     }
 
     private void setupViewPager() {
@@ -68,12 +68,12 @@ public class RecentConversationListFragment extends BaseToolbarFragment {
 
         // The title and badge views come from the custom layout attached above. getTabAt assumes
         // exactly three tabs.
-        this.tab0Text = (TextView) this.tabLayout.getTabAt(0).getCustomView().findViewById(16908308);
-        this.tab1Text = (TextView) this.tabLayout.getTabAt(1).getCustomView().findViewById(16908308);
-        this.tab2Text = (TextView) this.tabLayout.getTabAt(2).getCustomView().findViewById(16908308);
-        this.tab0UnreadNum = (TextView) this.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.item_tab_unread_num);
-        this.tab1UnreadNum = (TextView) this.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.item_tab_unread_num);
-        this.tab2UnreadNum = (TextView) this.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.item_tab_unread_num);
+        this.tab0Text = this.tabLayout.getTabAt(0).getCustomView().findViewById(16908308);
+        this.tab1Text = this.tabLayout.getTabAt(1).getCustomView().findViewById(16908308);
+        this.tab2Text = this.tabLayout.getTabAt(2).getCustomView().findViewById(16908308);
+        this.tab0UnreadNum = this.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.item_tab_unread_num);
+        this.tab1UnreadNum = this.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.item_tab_unread_num);
+        this.tab2UnreadNum = this.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.item_tab_unread_num);
         // The starting colours are set by hand because the listener is added after page 0 is
         // already selected.
         this.tab0Text.setTextColor(-16777216);

@@ -24,6 +24,6 @@ class SdCardPermissionCallback implements PermissionUtils.PermissionCheckResult 
     @Override
     public void permissionCancel() {
         // Refused: only a toast is shown, and nothing is retried.
-        ToastUtils.show(this.handler.fragment.getContext(), (CharSequence) this.handler.fragment.getString(R.string.ddtl_permission_cancle));
+        ToastUtils.show(this.handler.fragment.getContext(), this.handler.fragment.getString(R.string.ddtl_permission_cancle));
     }
 }

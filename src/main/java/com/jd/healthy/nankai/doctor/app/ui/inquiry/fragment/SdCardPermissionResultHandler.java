@@ -24,6 +24,6 @@ class SdCardPermissionResultHandler implements PermissionUtils.PermissionCheckRe
     @Override
     public void permissionCancel() {
         // A cancel only shows a toast and offers no retry.
-        ToastUtils.showText(this.fragment.getContext(), (CharSequence) this.fragment.getString(R.string.ddtl_permission_cancle));
+        ToastUtils.showText(this.fragment.getContext(), this.fragment.getString(R.string.ddtl_permission_cancle));
     }
 }

@@ -24,11 +24,11 @@ class VoiceRecordResultRunnable implements Runnable {
         if (TextUtils.isEmpty(this.voicePath)) {
             // The toast is skipped when the fragment has no context.
             if (this.owner.fragment.getContext() != null) {
-                ToastUtils.showText(this.owner.fragment.getContext(), (CharSequence) "录制语音文件失败，请重试");
+                ToastUtils.showText(this.owner.fragment.getContext(), "录制语音文件失败，请重试");
             }
         } else if (this.duration <= 0) {
             if (this.owner.fragment.getContext() != null) {
-                ToastUtils.showText(this.owner.fragment.getContext(), (CharSequence) "语音录制的事件太短了，请重新录制～");
+                ToastUtils.showText(this.owner.fragment.getContext(), "语音录制的事件太短了，请重新录制～");
             }
         } else {
             this.owner.fragment.sendVoiceMessage(this.voicePath, this.duration);
