@@ -172,7 +172,7 @@ public class EditDoctorInfoItemActivity extends BaseForResultActivity {
     }
     View view1 = menuItem.getActionView();
     if (view1 != null) {
-      submitView = (TextView) view1.findViewById(R.id.tv_submit);
+      submitView = view1.findViewById(R.id.tv_submit);
       // The click is taken on the action view rather than the menu item, so onSubmitClick receives
       // null.
       view1.setOnClickListener(new SubmitClickListener(this));

@@ -45,7 +45,7 @@ class QrcodeMergeSubscriber extends DefaultErrorHandlerSubscriber<List<Bitmap>> 
         super.onError(e);
         // Only BusinessException messages are toasted. Other errors get just the base handling.
         if (e instanceof BusinessException) {
-            ToastUtils.show(activity.getApplicationContext(), (CharSequence) e.getMessage());
+            ToastUtils.show(activity.getApplicationContext(), e.getMessage());
         }
     }
 }

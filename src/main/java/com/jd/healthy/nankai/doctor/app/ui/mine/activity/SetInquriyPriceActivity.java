@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.mine.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -74,18 +73,18 @@ public class SetInquriyPriceActivity extends BaseWhiteToolbarActivity {
 
     public void toSave(MenuItem mi) {
         if (TextUtils.isEmpty(priceEt.getText().toString().trim())) {
-            ToastUtils.show((Context) this, (CharSequence) "请填写价格");
+            ToastUtils.show(this, "请填写价格");
             return;
         }
         BigDecimal bigDecimal;
         try {
             bigDecimal = new BigDecimal(priceEt.getText().toString().trim());
         } catch (NumberFormatException e) {
-            ToastUtils.show((Context) this, (CharSequence) "问诊价格范围需在¥1.00 - ¥600.00之内");
+            ToastUtils.show(this, "问诊价格范围需在¥1.00 - ¥600.00之内");
             return;
         }
         if (bigDecimal.floatValue() < 1 || bigDecimal.floatValue() > 600) {
-            ToastUtils.show((Context) this, (CharSequence) "问诊价格范围需在¥1.00 - ¥600.00之内");
+            ToastUtils.show(this, "问诊价格范围需在¥1.00 - ¥600.00之内");
             return;
         }
         addSubscription(docRepository.updateExtendPrice(ClientUtils.getLoginHelper().getPin(), bigDecimal).subscribe(new SetInquiryPriceSaveSubscriber(this)));
