@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.mine.fragment;
 
-import android.content.Context;
 
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
 
@@ -22,7 +21,7 @@ class LoginErrorCallback extends OnCommonCallback {
 
     @Override
     public void onError(ErrorResult errorResult) {
-        ToastUtils.showToast((Context) fragment.getActivity(), (CharSequence) errorResult.getErrorMsg());
+        ToastUtils.showToast(fragment.getActivity(), errorResult.getErrorMsg());
     }
 
     /**
