@@ -29,7 +29,7 @@ class DetailSubscriber extends
       this.activity.useUnit =  pair2.first.miniUnit;
       TextView rpUseUnit = this.activity.rpUseUnit;
       if (rpUseUnit != null) {
-        rpUseUnit.setText((CharSequence) pair2.first.miniUnit);
+        rpUseUnit.setText(pair2.first.miniUnit);
       }
     }
     // pair2.second is wrapped in a new RpEntity before filling. The form becomes visible only

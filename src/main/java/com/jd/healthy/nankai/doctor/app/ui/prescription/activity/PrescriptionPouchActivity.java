@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.prescription.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -149,14 +148,14 @@ public class PrescriptionPouchActivity extends JDReactNativeBasePureActivity {
      * Any StatusEvent, whatever its content, shows a toast and ends this screen with RESULT_OK.
      */
     public void onEventMainThread(StatusEvent statusEvent) {
-        ToastUtils.show((Context) this, "开方成功");
+        ToastUtils.show(this, "开方成功");
         setResult(RESULT_OK);
         finish();
     }
 
     public void onEventMainThread(TimestampEvent timestampEvent) {
         // This screen stays open; only the detail screen is started, with the event's timestamp.
-        PrescriptionDetailActivity.startRepost((Context) this, timestampEvent.timestamp);
+        PrescriptionDetailActivity.startRepost(this, timestampEvent.timestamp);
     }
 
 }

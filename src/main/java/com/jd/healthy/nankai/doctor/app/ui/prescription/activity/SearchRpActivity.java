@@ -1,6 +1,5 @@
 package com.jd.healthy.nankai.doctor.app.ui.prescription.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -83,7 +82,7 @@ public class SearchRpActivity extends BaseSearchActivity<OpenRpSearchEntity> {
         // drugIds holds the drugs already chosen. A match shows a toast and keeps this screen
         // open.
         if (PrescriptionConstants.drugIds != null && PrescriptionConstants.drugIds.contains(data.medicineId)) {
-            ToastUtils.showToast((Context) this, (CharSequence) "该药品已被添加，请选择其他药品");
+            ToastUtils.showToast(this, "该药品已被添加，请选择其他药品");
         } else {
             // This screen is finished, so going back from the detail screen skips the search.
             RpDetailActivity.start(this, data.medicineId, rxId);
