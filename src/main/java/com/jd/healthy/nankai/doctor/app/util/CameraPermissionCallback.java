@@ -36,7 +36,7 @@ final class CameraPermissionCallback implements PermissionHelper.PermissionCallb
 
         final Context context = PermissionHelper.getContextFromActivityOrFragment(activity);
         if (!granted) {
-            ToastUtils.showToast(context, (CharSequence) "请打开相机权限");
+            ToastUtils.showToast(context, "请打开相机权限");
             return;
         }
 

@@ -442,8 +442,8 @@ public class WeChatShare {
       if (convertView == null) {
         convertView = View.inflate(context, R.layout.item_share, null);
         holder = new SharableHolder();
-        holder.icon = (ImageView) convertView.findViewById(R.id.item_icon);
-        holder.label = (TextView) convertView.findViewById(R.id.item_label);
+        holder.icon = convertView.findViewById(R.id.item_icon);
+        holder.label = convertView.findViewById(R.id.item_label);
         convertView.setTag(holder);
       } else {
         holder = (SharableHolder) convertView.getTag();
