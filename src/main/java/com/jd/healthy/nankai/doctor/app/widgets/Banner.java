@@ -123,7 +123,7 @@ public class Banner extends RelativeLayout {
             contentView.setLayoutParams(contentParams);
         }
 
-        viewPager = (ViewPager) findViewById(R.id.auto_scroll_banner);
+        viewPager = findViewById(R.id.auto_scroll_banner);
         viewPager.setPageMargin((int) ScreenUtils.dipToPx(getContext(), 10));
         // Together with the side padding, this lets the edges of the neighbouring pages show
         // beside the current one.
@@ -135,9 +135,9 @@ public class Banner extends RelativeLayout {
             viewPager.setLayoutParams(params);
         }
 
-        indicatorLayout = (LinearLayout) findViewById(R.id.auto_scroll_view_indicator);
+        indicatorLayout = findViewById(R.id.auto_scroll_view_indicator);
         indicatorViews = new ArrayList<>();
-        titleView = (TextView) findViewById(R.id.auto_scroll_title_tv);
+        titleView = findViewById(R.id.auto_scroll_title_tv);
 
         coverView = findViewById(R.id.auto_scroll_cover);
     }

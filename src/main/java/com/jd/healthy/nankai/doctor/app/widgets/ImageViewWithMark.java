@@ -51,8 +51,8 @@ public class ImageViewWithMark extends FrameLayout {
             ta.recycle();
         }
 
-        img = (JdDraweeView) findViewById(R.id.img);
-        mark = (AppCompatImageView)findViewById(R.id.mark);
+        img = findViewById(R.id.img);
+        mark = findViewById(R.id.mark);
         // A zero id means the attribute was absent, so the layout's own background and mark source
         // are kept.
         if(imgBg!=0){
