@@ -257,7 +257,7 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
         if (null != activity) {
             if (null != activity.getWindow() && null != activity.getWindow().getDecorView()) {
                 // This local shadows the contentView field.
-                ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
                 if (null != contentView) {
                     backgroundMask = new ImageView(activity);
                     LinearLayout.LayoutParams backgroundParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -276,7 +276,7 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
         super.onDestroyView();
         //移除全局蒙版
         if (null != getActivity() && null != getActivity().getWindow() && null != getActivity().getWindow().getDecorView()) {
-            ViewGroup contentView = (ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup contentView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
             if (null != contentView) {
                 if (null != backgroundMask) {
                     contentView.removeView(backgroundMask);
