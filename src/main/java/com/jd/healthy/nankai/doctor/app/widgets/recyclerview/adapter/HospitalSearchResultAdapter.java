@@ -27,7 +27,7 @@ public class HospitalSearchResultAdapter extends BaseSuggestionsAdapter<Hospital
 
         HospitalSearchResultViewHolder(View itemView) {
             super(itemView);
-            hospitalNameView = (TextView) itemView.findViewById(R.id.hospital);
+            hospitalNameView = itemView.findViewById(R.id.hospital);
         }
 
         @Override
