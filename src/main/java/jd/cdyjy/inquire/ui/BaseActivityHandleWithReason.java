@@ -99,7 +99,7 @@ public class BaseActivityHandleWithReason extends BaseActivity implements View.O
                 tip = "请选择完成拒诊原因";
                 break;
         }
-        ToastUtils.showShort(getApplicationContext(), (CharSequence) tip);
+        ToastUtils.showShort(getApplicationContext(), tip);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class BaseActivityHandleWithReason extends BaseActivity implements View.O
                 tip = "获取拒诊原因信息失败";
                 break;
         }
-        ToastUtils.showShort(getApplicationContext(), (CharSequence) tip);
+        ToastUtils.showShort(getApplicationContext(), tip);
     }
 
     /**
@@ -247,7 +247,7 @@ public class BaseActivityHandleWithReason extends BaseActivity implements View.O
             diagReason = reasons.get(i);
             reasonItemView = LayoutInflater.from(this)
                     .inflate(R.layout.ddtl_layout_reject_reason, mReasonLayout, false);
-            reasonView = (CheckBox) reasonItemView.findViewById(R.id.reason);
+            reasonView = reasonItemView.findViewById(R.id.reason);
             reasonView.setText(diagReason.getEndDesc());
             reasonView.setTag(diagReason);
             reasonView.setChecked(false);

@@ -163,7 +163,7 @@ public abstract class BaseInquireListFragment extends BaseFragment {
 
     public void updateOrderLayout() {
         // Requires mView, so this can only run after onCreateView.
-        orderLayout = (FrameLayout) mView.findViewById(R.id.nk_inquire_order_layout);
+        orderLayout = mView.findViewById(R.id.nk_inquire_order_layout);
         orderLayout.setVisibility(isOrderLayoutVisible() ? View.VISIBLE : View.GONE);
     }
 

@@ -1,7 +1,6 @@
 package jd.cdyjy.inquire.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -21,9 +20,9 @@ final class CacheClearResultHandler extends Handler {
     public void handleMessage(Message msg) {
         // A what of 1 means success. Any other value, including -1, shows the failure text.
         if (msg.what == 1) {
-            ToastUtils.show((Context) activity, (CharSequence) "缓存清除成功");
+            ToastUtils.show(activity, "缓存清除成功");
         } else {
-            ToastUtils.show((Context) activity, (CharSequence) "缓存清除失败");
+            ToastUtils.show(activity, "缓存清除失败");
         }
     }
 }

@@ -154,7 +154,7 @@ public class CustomDialog extends Dialog {
             }
 
             if (!TextUtils.isEmpty(message)) {
-                TextView contentTv = ((TextView) contentView.findViewById(R.id.layout_dialog_content));
+                TextView contentTv = contentView.findViewById(R.id.layout_dialog_content);
                 if (lines != 0) {
                     contentTv.setLines(lines);
                     contentTv.setEllipsize(TextUtils.TruncateAt.END);

@@ -750,7 +750,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
   private void dismissImagePreview(Intent intent) {
     if (intent != null) {
       TbChatMessages msg = (TbChatMessages) intent.getSerializableExtra("selectedImage");
-      ImageView image = (ImageView) chatListManager.getAdapter().getImageViews().get(msg.msgid);
+      ImageView image = chatListManager.getAdapter().getImageViews().get(msg.msgid);
       if (image == null) {
         mMaskImage.setVisibility(View.GONE);
       } else if (mMaskImage.getVisibility() == View.VISIBLE) {
@@ -894,7 +894,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       // Runs last because it reads through chatListManager, which setupChatList has just filled.
       checkBreakSnippet(null, 0);
     } else {
-      ToastUtils.showToast(getContext(), (CharSequence) "问诊单参数异常");
+      ToastUtils.showToast(getContext(), "问诊单参数异常");
       AppLog.debug(TAG, "问诊单参数异常");
     }
   }
@@ -1557,7 +1557,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
           chatListManager.getAdapter().updateMessageStatus(message.msgid, message.content, message.attachmentState, message.state);
           chatListManager.notifyAdapterChanged();
         }
-        ToastUtils.showToast((Context) getActivity(), (CharSequence) error);
+        ToastUtils.showToast(getActivity(), error);
         break;
       }
       // Added only if the msgid is not already listed.
@@ -1851,7 +1851,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       case R.id.chatting_prescription:
         // Prescribing needs prescription data with both patient and doctor.
         if (prescriptionData == null || prescriptionData.patient == null || prescriptionData.doctor == null) {
-          ToastUtils.showToast(getContext(), (CharSequence) "参数错误，不能开具处方");
+          ToastUtils.showToast(getContext(), "参数错误，不能开具处方");
         } else {
           Navigator.openPrescriptionForInquiry(getContext(), inquireBean);
         }

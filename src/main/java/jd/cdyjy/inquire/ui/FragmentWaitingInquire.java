@@ -59,7 +59,7 @@ public class FragmentWaitingInquire extends BaseInquireListFragment implements C
         super.updateOrderLayout();
 
         if(orderLayout != null){
-            orderSwitch = (Switch) orderLayout.findViewById(R.id.nk_inquire_order_switch_btn);
+            orderSwitch = orderLayout.findViewById(R.id.nk_inquire_order_switch_btn);
             orderSwitch.setOnCheckedChangeListener(this);
         }
         initViews();

@@ -479,8 +479,8 @@ public class UiBaseHelper {
     try {
       if (promptToast == null) {
         View promptVieW = View.inflate(activity, R.layout.ddtl_toast_view, null);
-        promptText = (TextView) promptVieW.findViewById(R.id.toast_prompt);
-        promptIcon = (ImageView) promptVieW.findViewById(R.id.toast_icon);
+        promptText = promptVieW.findViewById(R.id.toast_prompt);
+        promptIcon = promptVieW.findViewById(R.id.toast_icon);
         promptToast = new Toast(activity);
         promptToast.setDuration(Toast.LENGTH_SHORT);
         promptToast.setGravity(Gravity.CENTER, 0, 0);
