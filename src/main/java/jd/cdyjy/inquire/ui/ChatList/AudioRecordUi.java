@@ -178,15 +178,15 @@ public class AudioRecordUi {
 
         audioRecordLayout = baseView.findViewById(R.id.audioRecordLayout);
 
-        audioRecordButton = (AudioRecordButton) baseView.findViewById(R.id.audioRecordButton);
+        audioRecordButton = baseView.findViewById(R.id.audioRecordButton);
         audioRecordButton.setOnAudioRecordButtonListener(new VoiceRecordListener(this));
 
         recordLayout = baseView.findViewById(R.id.chatting_activity_audio_record_rl);
-        recordMiddleImage = (ImageView) baseView.findViewById(R.id.chatting_activity_audio_record_middle_iv);
-        recordTipText = (TextView) baseView.findViewById(R.id.chatting_activity_audio_record_tip_tv);
+        recordMiddleImage = baseView.findViewById(R.id.chatting_activity_audio_record_middle_iv);
+        recordTipText = baseView.findViewById(R.id.chatting_activity_audio_record_tip_tv);
 
-        audioTipsText = (TextView) baseView.findViewById(R.id.audioRecordTips);
-        recordTimeText = (TextView) baseView.findViewById(R.id.chatting_activity_audio_record_time_tv);
+        audioTipsText = baseView.findViewById(R.id.audioRecordTips);
+        recordTimeText = baseView.findViewById(R.id.chatting_activity_audio_record_time_tv);
         mutedNoticeLayout = baseView.findViewById(R.id.mutedNoticeLayout);
     }
 

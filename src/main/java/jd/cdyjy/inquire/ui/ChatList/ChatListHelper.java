@@ -267,7 +267,7 @@ public class ChatListHelper {
     }
 
     public void initView(View view) {
-        pullListView = (PullToTopLoadListView) view.findViewById(R.id.xplist);
+        pullListView = view.findViewById(R.id.xplist);
         pullListView.setListStateListener(listStateListener);
         listView = pullListView.getListView();
     }

@@ -14,7 +14,7 @@ class HeaderAnimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The cast assumes the animator was built with ofInt.
-        final int c = (int) (int) valueAnimator.getAnimatedValue();
+        final int c = (int) valueAnimator.getAnimatedValue();
         owner.listView.setTranslationY(c);
         // Integer heights, so no rounding is needed.
         owner.header.getLayoutParams().height = c;

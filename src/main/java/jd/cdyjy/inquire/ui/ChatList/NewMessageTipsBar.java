@@ -80,7 +80,7 @@ public class NewMessageTipsBar {
 
         tipsBar.setOnClickListener(new TipsBarClickListener(this));
 
-        tipText = (TextView) baseView.findViewById(R.id.chatting_activity_text_new_tips_bar);
+        tipText = baseView.findViewById(R.id.chatting_activity_text_new_tips_bar);
     }
 
     /**
