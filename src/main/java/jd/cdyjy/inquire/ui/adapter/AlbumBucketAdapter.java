@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import app.image.ImageLoader;
 import com.jd.healthy.nankai.doctor.R;
-import jd.cdyjy.inquire.util.album.Image;
 import jd.cdyjy.inquire.util.album.ImageBucket;
 
 /**
@@ -42,9 +41,9 @@ public class AlbumBucketAdapter extends ItemAdapter {
 
         @Override
         public void initView(View view, int position) {
-            thumbnailView = (ImageView) view.findViewById(R.id.thumbnailImage);
-            countView = (TextView) view.findViewById(R.id.thumbnailPictureNumber);
-            titleView = (TextView) view.findViewById(R.id.thumbnailTitle);
+            thumbnailView = view.findViewById(R.id.thumbnailImage);
+            countView = view.findViewById(R.id.thumbnailPictureNumber);
+            titleView = view.findViewById(R.id.thumbnailTitle);
         }
 
         @Override
@@ -55,8 +54,8 @@ public class AlbumBucketAdapter extends ItemAdapter {
             // resource id.
             countView.setText("" + bucket.getCount());
             if (bucket.getImageList() != null && bucket.getImageList().size() > 0) {
-                String thumbnail = ((Image) bucket.getImageList().get(0)).getThumbnailPath();
-                String location = ((Image) bucket.getImageList().get(0)).getImagePath();
+                String thumbnail = bucket.getImageList().get(0).getThumbnailPath();
+                String location = bucket.getImageList().get(0).getImagePath();
                 // Falls back to the full image path when the thumbnail path is null or empty.
                 String path = !TextUtils.isEmpty(thumbnail) ? thumbnail : location;
                 ImageLoader.getInstance().load2(thumbnailView, path);

@@ -1225,11 +1225,11 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		
 		if (isLeft)
 		{
-			visual=(VisualizerView)parentView.findViewById(R.id.leftVisualizer);
+			visual=parentView.findViewById(R.id.leftVisualizer);
 		}
 		else
 		{
-			visual=(VisualizerView)parentView.findViewById(R.id.rightVisualizer);
+			visual=parentView.findViewById(R.id.rightVisualizer);
 		}
 		
 		VoicePlayer player=new VoicePlayer(audioLayout.getContext(),audioLayout,path,visual,VoicePlayer.defaultFormat);
@@ -1311,7 +1311,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		
 		if (d instanceof AnimationDrawable)
 		{
-			AnimationDrawable d1 = (AnimationDrawable) (((ImageView) image).getDrawable());
+			AnimationDrawable d1 = (AnimationDrawable) image.getDrawable();
 			// Leaves the icon on its last still frame once the animation stops.
 			int resId = left ? R.drawable.ddtl_sound_left_04 : R.drawable.ddtl_sound_right_04;
 			d1.stop();
@@ -1441,32 +1441,32 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		}
 		private void initTimeHeader(View converView)
 		{
-			timeView =(TextView)converView.findViewById(R.id.chat_message_item_image_sendtime_tv);
+			timeView =converView.findViewById(R.id.chat_message_item_image_sendtime_tv);
 		}
 		
 		private void initPictureLeft(View convertView)
 		{
-			checkBox=(CheckBox) convertView.findViewById(R.id.chat_message_left_checkbox);
-			nameView = (TextView) convertView
+			checkBox=convertView.findViewById(R.id.chat_message_left_checkbox);
+			nameView = convertView
 					.findViewById(R.id.chat_message_user_name);
-			avatarView = (ImageView) convertView
+			avatarView = convertView
 					.findViewById(R.id.chat_message_user_avatar_left_iv);
 			pictureLayout = convertView.findViewById(R.id.chat_message_content_left_picture_msg_rl);
-			pictureView = (ImageView) convertView
+			pictureView = convertView
 					.findViewById(R.id.chat_message_content_left_picture_msg_iv);
-			loadingBar = (ProgressBar) convertView
+			loadingBar = convertView
 					.findViewById(R.id.chat_message_content_left_picture_msg_loading_pb);
 		}
 		
 		
 		private void initTextLeft(View convertView)
 		{
-			checkBox=(CheckBox) convertView.findViewById(R.id.chat_message_left_checkbox);
-			nameView = (TextView) convertView
+			checkBox=convertView.findViewById(R.id.chat_message_left_checkbox);
+			nameView = convertView
 					.findViewById(R.id.chat_message_user_name_left_tv);
-			avatarView = (ImageView) convertView
+			avatarView = convertView
 					.findViewById(R.id.chat_message_user_avatar_left_iv);
-			contentView = (TextView) convertView
+			contentView = convertView
 					.findViewById(R.id.chat_message_content_left_tv);
 			contentView.setOnLongClickListener(this);
 			ViewCompat.setElevation(contentView, 2);
@@ -1480,13 +1480,13 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		}
 		private void initDiagLeft(View convertView)
 		{
-			checkBox=(CheckBox) convertView.findViewById(R.id.chat_message_left_checkbox);
-			nameView = (TextView) convertView.findViewById(R.id.chat_message_user_name);
-			avatarView = (ImageView) convertView.findViewById(R.id.chat_message_user_avatar_left_iv);
-			diagName = (TextView) convertView.findViewById(R.id.left_item_diag_name);
-			diagGender = (TextView) convertView.findViewById(R.id.left_item_diag_gendar);
-			diagAge = (TextView) convertView.findViewById(R.id.left_item_diag_age);
-			diagCase = (TextView) convertView.findViewById(R.id.left_item_diag_case);
+			checkBox=convertView.findViewById(R.id.chat_message_left_checkbox);
+			nameView = convertView.findViewById(R.id.chat_message_user_name);
+			avatarView = convertView.findViewById(R.id.chat_message_user_avatar_left_iv);
+			diagName = convertView.findViewById(R.id.left_item_diag_name);
+			diagGender = convertView.findViewById(R.id.left_item_diag_gendar);
+			diagAge = convertView.findViewById(R.id.left_item_diag_age);
+			diagCase = convertView.findViewById(R.id.left_item_diag_case);
 			diagClick = convertView.findViewById(R.id.left_item_diag_click);
 			diagClick.setOnClickListener(this);
 			convertView.findViewById(R.id.left_item_diag_info_rl).setOnClickListener(this);
@@ -1509,34 +1509,34 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		}
 		private void initVoiceLeft(View convertView)
 		{
-			checkBox=(CheckBox) convertView.findViewById(R.id.chat_message_left_checkbox);
-			nameView = (TextView) convertView
+			checkBox=convertView.findViewById(R.id.chat_message_left_checkbox);
+			nameView = convertView
 					.findViewById(R.id.chat_message_user_name);
-			avatarView = (ImageView) convertView
+			avatarView = convertView
 					.findViewById(R.id.chat_message_user_avatar_left_iv);
 			audioLayout = convertView
 					.findViewById(R.id.chat_message_audio_left_ll);
 			ViewCompat.setElevation(audioLayout, 5);
-			voiceIcon = (ImageView) convertView
+			voiceIcon = convertView
 					.findViewById(R.id.voicePlay);
-			visualizer=(VisualizerView)convertView.findViewById(R.id.leftVisualizer);
+			visualizer=convertView.findViewById(R.id.leftVisualizer);
 
-			unreadTip = (ImageView) convertView
+			unreadTip = convertView
 					.findViewById(R.id.chat_message_audio_unread_tip_left_iv);
-			playTime = (TextView) convertView
+			playTime = convertView
 					.findViewById(R.id.chat_message_audio_playtime_left_tv);
 		}
 		private void initImageRight(View convertView)
 		{
-			checkBox=(CheckBox) convertView.findViewById(R.id.chat_message_right_image_checkbox);
-			avatarView = (ImageView) convertView
+			checkBox=convertView.findViewById(R.id.chat_message_right_image_checkbox);
+			avatarView = convertView
 					.findViewById(R.id.chat_message_user_avatar_right_iv);
-			pictureView = (ImageView) convertView.findViewById(R.id.chat_message_content_right_image);
+			pictureView = convertView.findViewById(R.id.chat_message_content_right_image);
 			pictureLayout = convertView.findViewById(R.id.chat_message_content_right_image_rl);
 
-			loadingBar = (ProgressBar) convertView
+			loadingBar = convertView
 					.findViewById(R.id.chat_message_right_image_send_pb);
-			sendFailView = (ImageView) convertView
+			sendFailView = convertView
 					.findViewById(R.id.chat_message_right_send_fail_iv);
 		}
 		private void initRightDiagTemplateAlt(View convertView)
@@ -1544,10 +1544,10 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		}
 		private void initTextRight(View convertView)
 		{
-			checkBox=(CheckBox) convertView.findViewById(R.id.chat_message_right_text_checkbox);
-			avatarView = (ImageView) convertView
+			checkBox=convertView.findViewById(R.id.chat_message_right_text_checkbox);
+			avatarView = convertView
 					.findViewById(R.id.chat_message_user_avatar_right_iv);
-			contentView = (TextView) convertView
+			contentView = convertView
 					.findViewById(R.id.chat_message_content_right_tv);
 			contentView.setOnLongClickListener(this);
 			 contentView.setMaxWidth(maxItemWidth);
@@ -1559,47 +1559,47 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				contentView.setMovementMethod(null);
 			}
 			
-			sendFailView = (ImageView) convertView
+			sendFailView = convertView
 					.findViewById(R.id.chat_message_right_send_fail_iv);
-			sendProgressBar = (ProgressBar) convertView
+			sendProgressBar = convertView
 					.findViewById(R.id.chat_message_right_send_pb);
 		}
 		private void initDiagRight(View convertView)
 		{
-			checkBox=(CheckBox) convertView.findViewById(R.id.chat_message_right_audio_checkbox);
-			avatarView = (ImageView) convertView
+			checkBox=convertView.findViewById(R.id.chat_message_right_audio_checkbox);
+			avatarView = convertView
 					.findViewById(R.id.chat_message_user_avatar_right_iv);
-			rxCase = (TextView) convertView.findViewById(R.id.item_right_rx_case);
-			sendFailView = (ImageView) convertView
+			rxCase = convertView.findViewById(R.id.item_right_rx_case);
+			sendFailView = convertView
 					.findViewById(R.id.chat_message_right_send_fail_iv);
-			sendProgressBar = (ProgressBar) convertView
+			sendProgressBar = convertView
 					.findViewById(R.id.chat_message_right_send_pb);
 			diagClick = convertView.findViewById(R.id.right_item_diag_click);
 			diagClick.setOnClickListener(this);
 		}
 		private void initVoiceRight(View convertView)
 		{
-			checkBox=(CheckBox) convertView.findViewById(R.id.chat_message_right_audio_checkbox);
-			avatarView = (ImageView) convertView
+			checkBox=convertView.findViewById(R.id.chat_message_right_audio_checkbox);
+			avatarView = convertView
 					.findViewById(R.id.chat_message_user_avatar_right_iv);
 			audioLayout = convertView
 					.findViewById(R.id.chat_message_audio_right_ll);
 			ViewCompat.setElevation(audioLayout, 5);
 
-			voiceIcon = (ImageView) convertView
+			voiceIcon = convertView
 					.findViewById(R.id.chat_message_audio_right_iv);
-			visualizer=(VisualizerView)convertView.findViewById(R.id.rightVisualizer);
+			visualizer=convertView.findViewById(R.id.rightVisualizer);
 
-			playTime = (TextView) convertView
+			playTime = convertView
 					.findViewById(R.id.chat_message_audio_playtime_right_tv);
-			sendFailView = (ImageView) convertView
+			sendFailView = convertView
 					.findViewById(R.id.chat_message_right_send_fail_iv);
-			sendProgressBar = (ProgressBar) convertView
+			sendProgressBar = convertView
 					.findViewById(R.id.chat_message_right_send_pb);
 		}
 		private void initSysTip(View convertView)
 		{
-			sysTipView = (TextView) convertView
+			sysTipView = convertView
 					.findViewById(R.id.chatting_msg_item_sys_tip);
 			sysTipView.setMovementMethod(null);
 		}
@@ -1926,11 +1926,11 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		}
 
 		public void initPhysical(View convertView) {
-			checkBox=(CheckBox) convertView.findViewById(R.id.chat_message_left_checkbox);
-			avatarView = (ImageView) convertView
+			checkBox=convertView.findViewById(R.id.chat_message_left_checkbox);
+			avatarView = convertView
 					.findViewById(R.id.chat_message_user_avatar_left_iv);
-			physicalDate = (TextView) convertView.findViewById(R.id.tv_physical_date);
-			physicalOrgView = (TextView) convertView.findViewById(R.id.tv_physical_org);
+			physicalDate = convertView.findViewById(R.id.tv_physical_date);
+			physicalOrgView = convertView.findViewById(R.id.tv_physical_org);
 			physicalClick = convertView.findViewById(R.id.left_item_physical_click);
 			physicalInfo = convertView.findViewById(R.id.left_item_physical_info_rl);
 			physicalClick.setOnClickListener(this);
@@ -2335,10 +2335,10 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				for (int i = pos1; i < pos2; i++) {
 					TbChatMessages msgForGallery = (TbChatMessages)items.get(i);
 					if (8 == msgForGallery.msgType) {
-						ImageView imageView = (ImageView)chatList.getPullListView().getListView().getChildAt(i - pos1).findViewById(R.id.chat_message_content_left_picture_msg_iv);
+						ImageView imageView = chatList.getPullListView().getListView().getChildAt(i - pos1).findViewById(R.id.chat_message_content_left_picture_msg_iv);
 						imageViewsByMsgId.put(msgForGallery.msgid, imageView);
 					} else if (3 == msgForGallery.msgType) {
-						ImageView imageView = (ImageView)chatList.getPullListView().getListView().getChildAt(i - pos1).findViewById(R.id.chat_message_content_right_image);
+						ImageView imageView = chatList.getPullListView().getListView().getChildAt(i - pos1).findViewById(R.id.chat_message_content_right_image);
 						imageViewsByMsgId.put(msgForGallery.msgid, imageView);
 					}
 				}

@@ -94,9 +94,9 @@ public class ImageGridAdapter extends ItemAdapter implements AdapterView.OnItemC
 
         @Override
         public void initView(View view, int position) {
-            photoView = (ImageView) view.findViewById(R.id.item_image_grid_photo);
-            selectedIcon = (ImageView) view.findViewById(R.id.item_image_grid_selected);
-            textView = (TextView) view.findViewById(R.id.item_image_grid_text);
+            photoView = view.findViewById(R.id.item_image_grid_photo);
+            selectedIcon = view.findViewById(R.id.item_image_grid_selected);
+            textView = view.findViewById(R.id.item_image_grid_text);
         }
 
         @Override

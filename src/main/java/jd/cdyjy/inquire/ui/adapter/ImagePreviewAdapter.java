@@ -83,7 +83,7 @@ public class ImagePreviewAdapter extends BaseListAdapter {
             Object item = getItems().get(position);
             if (item instanceof String) {
                 this.divider = root.findViewById(R.id.line_grid);
-                this.monthText = (TextView) root.findViewById(R.id.name);
+                this.monthText = root.findViewById(R.id.name);
             } else {
                 GridView gridView = (GridView) root;
                 // The grid adapter is created once per holder and reused on later initView calls.

@@ -60,9 +60,9 @@ public class ImageSelectViewPagerAdapter extends PagerAdapter {
         // its key.
         container.addView(view);
 
-        PhotoView imageView = (PhotoView) view
+        PhotoView imageView = view
                 .findViewById(R.id.layout_image_preview_image);
-        ProgressBar pb = (ProgressBar) view
+        ProgressBar pb = view
                 .findViewById(R.id.layout_image_preview_pb);
         // Local files are decoded synchronously here, so the progress indicator is never shown.
         pb.setVisibility(View.GONE);

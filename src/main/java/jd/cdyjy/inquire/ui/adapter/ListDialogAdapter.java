@@ -38,7 +38,7 @@ public class ListDialogAdapter extends BaseListAdapter {
         @Override
         public void initView(View view, int position) {
             if (view != null)
-                textView = (TextView) view
+                textView = view
                         .findViewById(R.id.item_list_dialog_text);
         }
 

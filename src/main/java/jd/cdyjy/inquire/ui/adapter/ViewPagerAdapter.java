@@ -78,10 +78,10 @@ public class ViewPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(context)
             .inflate(R.layout.ddtl_layout_image_preview_content, container, false);
         container.addView(view);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.layout_image_preview_image);
+        PhotoView photoView = view.findViewById(R.id.layout_image_preview_image);
 
         View viewOriginal = view.findViewById(R.id.layout_image_perview_orginal);
-        final ProgressBar progress = (ProgressBar) view.findViewById(R.id.layout_image_preview_pb);
+        final ProgressBar progress = view.findViewById(R.id.layout_image_preview_pb);
 
         final TbChatMessages item = items.get(position);
         // The screen size is passed as the target size for every local decode below.
