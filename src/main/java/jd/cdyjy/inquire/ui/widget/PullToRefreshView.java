@@ -212,9 +212,9 @@ public class PullToRefreshView extends LinearLayout {
     private void initFooterView() {
         // Added after inflation, so the footer follows the XML content as the last child.
         footerView = inflater.inflate(R.layout.ddtl_refresh_footer, this, false);//底部View
-        footerArrow = ((ImageView)footerView.findViewById(R.id.pull_to_load_image));
-        footerText = ((TextView)footerView.findViewById(R.id.pull_to_load_text));
-        footerProgress = ((ProgressBar)footerView.findViewById(R.id.pull_to_load_progress));
+        footerArrow = footerView.findViewById(R.id.pull_to_load_image);
+        footerText = footerView.findViewById(R.id.pull_to_load_text);
+        footerProgress = footerView.findViewById(R.id.pull_to_load_progress);
         measureView(footerView);
         footerHeight = footerView.getMeasuredHeight();
         LayoutParams localLayoutParams = new LayoutParams(-1, footerHeight);
@@ -226,10 +226,10 @@ public class PullToRefreshView extends LinearLayout {
      */
     private void initHeaderView() {
         headerView = inflater.inflate(R.layout.ddtl_refresh_header2, this, false);//头部View
-        headerArrow = ((ImageView)headerView.findViewById(R.id.pull_to_refresh_image));
-        headerText = ((TextView)headerView.findViewById(R.id.pull_to_refresh_text));
-        lastUpdatedText = ((TextView)headerView.findViewById(R.id.pull_to_refresh_updated_at));
-        headerProgress = ((ProgressBar)headerView.findViewById(R.id.pull_to_refresh_progress));
+        headerArrow = headerView.findViewById(R.id.pull_to_refresh_image);
+        headerText = headerView.findViewById(R.id.pull_to_refresh_text);
+        lastUpdatedText = headerView.findViewById(R.id.pull_to_refresh_updated_at);
+        headerProgress = headerView.findViewById(R.id.pull_to_refresh_progress);
         measureView(headerView);
         headerHeight = headerView.getMeasuredHeight();
         LayoutParams localLayoutParams = new LayoutParams(-1, headerHeight);
