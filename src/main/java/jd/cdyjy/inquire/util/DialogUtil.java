@@ -122,7 +122,7 @@ public class DialogUtil {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.ddtl_dialog_custom_load);
 
-        final TextView tvInfo = (TextView) dialog.findViewById(R.id.dialog_loading_tv);
+        final TextView tvInfo = dialog.findViewById(R.id.dialog_loading_tv);
         // Null or empty text hides the label, leaving only the loading view.
         if (!TextUtils.isEmpty(text))
             tvInfo.setText(text);
@@ -151,7 +151,7 @@ public class DialogUtil {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.ddtl_dialog_custom_load);
 
-        final TextView tvInfo = (TextView) dialog.findViewById(R.id.dialog_loading_tv);
+        final TextView tvInfo = dialog.findViewById(R.id.dialog_loading_tv);
         tvInfo.setVisibility(View.GONE);
         // The ARGB value has alpha 00, so the panel behind the loading view is fully transparent.
         dialog.findViewById(R.id.dialog_custom_main).setBackgroundColor(Color.parseColor("#00000000"));

@@ -170,7 +170,7 @@ public class QiPaFactory {
         try {
             // Builds an "out" packet with a fixed JSON body naming the app. Any exception is
             // caught and printed, so logout never throws to the caller.
-            BaseMessage packet = (BaseMessage) MessageFactory.createMessageChat(null, ServiceManager.getInstance().aid(), null, null, ServiceManager.getInstance().owner(), "{\"app\" : \"jd.doctor\"}", "out", null, (String) null, (String) null, (String) null, null, 0, 2, (String) null);
+            BaseMessage packet = MessageFactory.createMessageChat(null, ServiceManager.getInstance().aid(), null, null, ServiceManager.getInstance().owner(), "{\"app\" : \"jd.doctor\"}", "out", null, (String) null, (String) null, (String) null, null, 0, 2, (String) null);
             sendChatPacket(packet);
         }catch (Exception e){
             e.printStackTrace();

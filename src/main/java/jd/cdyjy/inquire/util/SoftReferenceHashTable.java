@@ -12,7 +12,7 @@ public class SoftReferenceHashTable<K, V> {
     Hashtable<K, SoftReference<V>> mTable = new Hashtable<K, SoftReference<V>>();
 
     public V get(K key) {
-        SoftReference<V> vSoftReference = (SoftReference<V>) mTable.get(key);
+        SoftReference<V> vSoftReference = mTable.get(key);
         if (null == vSoftReference)
             return null;
 

@@ -154,7 +154,7 @@ public class StringUtils {
             SmileyParser parser = SmileyParser.getInstance();
 
             if (parser != null) {
-                return parser.parse((CharSequence) text.toString());
+                return parser.parse(text.toString());
             }
 
         }
