@@ -31,7 +31,7 @@ public class JsonUtils
         // The constructor assigns the static mGson, so every instance method works only after
         // getInstance has built an instance.
         mGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
-                .registerTypeAdapter((Type) Double.class, (Object) new JsonSerializer<Double>()
+                .registerTypeAdapter(Double.class, new JsonSerializer<Double>()
                 {
                     @Override
                     public JsonElement serialize(Double src, Type typeOfSrc,
@@ -69,7 +69,7 @@ public class JsonUtils
         {
             // Only this overload catches parse failures and returns null. The other fromJson
             // overloads let exceptions reach the caller.
-            object = (T) mGson.fromJson(json, classOfT);
+            object = mGson.fromJson(json, classOfT);
         }
         catch (JsonSyntaxException e)
         {
