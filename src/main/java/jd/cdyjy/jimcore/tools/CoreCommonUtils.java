@@ -1002,7 +1002,7 @@ public class CoreCommonUtils {
         }
         // This returns the first full picture tag anywhere in content, not necessarily one at the
         // start.
-        Matcher m = MESSAGE_CHAT_PICTURE_PATTERN.matcher((CharSequence) content);
+        Matcher m = MESSAGE_CHAT_PICTURE_PATTERN.matcher(content);
         while (m.find()) {
             String t = m.group(0);
             return m.group(0);
@@ -1014,7 +1014,7 @@ public class CoreCommonUtils {
         if (TextUtils.isEmpty(content)) {
             return false;
         }
-        Matcher m = MESSAGE_CHAT_PICTURE_PATTERN.matcher((CharSequence) content);
+        Matcher m = MESSAGE_CHAT_PICTURE_PATTERN.matcher(content);
         // The loop always returns on its first pass, so this only tells whether at least one full
         // picture tag appears anywhere.
         while (m.find()) {
