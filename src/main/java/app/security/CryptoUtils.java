@@ -151,8 +151,7 @@ public final class CryptoUtils {
             cipher.init(Cipher.ENCRYPT_MODE, raw, vectorKey); // 设置加密器的工作模式和密钥
             byte[] encryptBytes = cipher.doFinal(cleartext.getBytes("UTF-8"));// Encrypt
 
-            String pwd = Base64.encodeToString(encryptBytes, Base64.NO_WRAP);
-            return pwd;
+            return Base64.encodeToString(encryptBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -169,8 +168,7 @@ public final class CryptoUtils {
             cipher.init(Cipher.ENCRYPT_MODE, raw, vectorKey); // 设置加密器的工作模式和密钥
             byte[] encryptBytes = cipher.doFinal(cleartext.getBytes());// Encrypt
 
-            String pwd = Base64.encodeToString(encryptBytes, Base64.NO_WRAP);
-            return pwd;
+            return Base64.encodeToString(encryptBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -248,8 +246,7 @@ public final class CryptoUtils {
             mac.init(signingKey);
             byte[] rawHmac = mac.doFinal(clearText.getBytes());
             //base64 encode raw Hmac.
-            String result = Base64.encodeToString(rawHmac, Base64.NO_WRAP);
-            return result;
+            return Base64.encodeToString(rawHmac, Base64.NO_WRAP);
         } catch (Exception e) {
             throw new RuntimeException("failed--HmacSHA1: ", e);
         }

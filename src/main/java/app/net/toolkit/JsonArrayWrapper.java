@@ -41,8 +41,7 @@ public class JsonArrayWrapper extends JSONArray
      */
     public JsonObjectWrapper subObject(int i)  {
         try {
-            JsonObjectWrapper jo = new JsonObjectWrapper(new JsonObjectWrapper(j.getJSONObject(i)));
-            return jo;
+            return new JsonObjectWrapper(new JsonObjectWrapper(j.getJSONObject(i)));
         } catch (JSONException e) {
             return null;
         }

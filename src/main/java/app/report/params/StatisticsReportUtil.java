@@ -251,8 +251,7 @@ public class StatisticsReportUtil {
         // Only whether uuid is empty reaches the builder; the uuid text never appears in the
         // result.
         boolean hasUuid = !TextUtils.isEmpty(uuid);
-        String reportString = getReportString2(encrypt, isHttps, hasUuid);
-        return reportString;
+        return getReportString2(encrypt, isHttps, hasUuid);
     }
 
     /**

@@ -93,8 +93,7 @@ public class UploadManager {
 			if (fileMD5 == null) {
 				throw new ServiceException("get file md5 failed");
 			}
-			Map<String, Object> planInfo = planUpload(bucketName, key, fileSize, fileInputStream, fileMD5);
-			return planInfo;
+			return planUpload(bucketName, key, fileSize, fileInputStream, fileMD5);
 		} catch (FileNotFoundException e1) {
 			
 		} finally {
@@ -108,8 +107,7 @@ public class UploadManager {
 	}
 	public boolean uploadRequest(String bucket, StorageObject obj) {
 		File inputFile = obj.getDataInputFile2();
-		boolean result = uploadFile(bucket, obj.getKey2(), inputFile);
-		return result;
+		return uploadFile(bucket, obj.getKey2(), inputFile);
 	}
 
 	/**
@@ -173,8 +171,7 @@ public class UploadManager {
 		}
 
 		byte[] digestByte = digest.digest();
-		String digestStr = new String(HexEncoder.encode(digestByte));
-		return digestStr;
+		return new String(HexEncoder.encode(digestByte));
 	}
 	
 	private void closeQuietly(Closeable closeable) {
