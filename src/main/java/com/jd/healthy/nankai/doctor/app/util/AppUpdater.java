@@ -54,8 +54,7 @@ public class AppUpdater {
     }
 
     public static AppUpdater from(Activity Activity) {
-        AppUpdater updater = new AppUpdater(Activity);
-        return updater;
+        return new AppUpdater(Activity);
     }
     /**
      * 是否可取消

@@ -99,9 +99,8 @@ public class AdBean implements Serializable {
                 if (split.length < 2) {
                     return 0;
                 }
-                long value = Long.valueOf(split[1])
+                return Long.valueOf(split[1])
                         * 60 * 1000;
-                return value;
             }
         } catch (NumberFormatException e) {
             AppLog.verbose("\u6570\u5b57\u8f6c\u6362\u5f02\u5e38 - " + playRule);

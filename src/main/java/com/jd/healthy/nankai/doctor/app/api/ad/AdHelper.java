@@ -52,8 +52,7 @@ public abstract class AdHelper {
 
         String draftJson = DoctorHelperApplication.openDraftState(DRAFT_MARK).getByStringKey(key);
         if (!TextUtils.isEmpty(draftJson)) {
-            AdBean cacheAd = JsonUtils.getInstance().fromJson(draftJson, AdBean.class);
-            return cacheAd;
+            return JsonUtils.getInstance().fromJson(draftJson, AdBean.class);
         }
         return null;
     }

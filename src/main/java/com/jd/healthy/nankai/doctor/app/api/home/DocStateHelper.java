@@ -77,9 +77,7 @@ public class DocStateHelper {
 	public static int getState() {
 		SharedPreferences prefers = AppPreferences.getGlobalPreferences(DoctorHelperApplication.getApp());
 		int defState = DocState.NOT_NOT_NOT.getIndex();
-		int status = prefers.getInt(STATE_KEY, defState);
-
-		return status;
+		return prefers.getInt(STATE_KEY, defState);
 	}
 
 	/**

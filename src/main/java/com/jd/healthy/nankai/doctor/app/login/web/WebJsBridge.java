@@ -40,8 +40,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public String getValueFromKey(String key) {
-        String value = AppPreferences.getGlobalPreferences(activity).getString(key, "");
-        return value;
+        return AppPreferences.getGlobalPreferences(activity).getString(key, "");
 
     }
 

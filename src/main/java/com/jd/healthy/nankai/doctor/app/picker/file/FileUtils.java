@@ -231,8 +231,7 @@ public class FileUtils {
             if (bytes == null) {
                 return null;
             }
-            String ret = new String(bytes);
-            return ret;
+            return new String(bytes);
         }
         return null;
     }

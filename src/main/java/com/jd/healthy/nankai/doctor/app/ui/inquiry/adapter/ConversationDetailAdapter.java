@@ -32,8 +32,7 @@ public class ConversationDetailAdapter extends BaseFetchLoadAdapter<JMessage, Ba
         }
         @Override
         protected int getDefItemViewType(int position) {
-            final int viewType = adapterDelegates.getItemViewType(data, position);
-            return viewType;
+            return adapterDelegates.getItemViewType(data, position);
         }
         @Override
         protected void convert(BaseViewHolder holder, JMessage item, int position, boolean isInitializing) {

@@ -119,7 +119,6 @@ public class GuahaoListAdapter extends RecyclerView.Adapter<GuahaoListAdapter.Gu
     @Override
     public GuahaoItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        GuahaoItemViewHolder viewHolder = new GuahaoItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guahao_recycler, parent, false));
-        return viewHolder;
+        return new GuahaoItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guahao_recycler, parent, false));
     }
 }
