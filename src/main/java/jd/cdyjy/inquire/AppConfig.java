@@ -440,7 +440,6 @@ public class AppConfig {
             message.sid = sid;
         }
 
-        TbContacts contact = DbHelper.saveRecentContact(message);
-        return contact;
+        return DbHelper.saveRecentContact(message);
     }
 }

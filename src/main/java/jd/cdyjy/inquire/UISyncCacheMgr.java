@@ -69,8 +69,7 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
 
     @Override
     public String cacheGetRealName(String sessionKey) {
-        String realName = AppConfig.getInstance().getShowName(sessionKey);
-        return realName;
+        return AppConfig.getInstance().getShowName(sessionKey);
     }
 
     @Override
@@ -227,8 +226,7 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
             if (TextUtils.isEmpty(from)) {
                 return null;
             }
-            TbContactInfo user = (TbContactInfo) contactInfoCache.get(from);
-            return user;
+            return (TbContactInfo) contactInfoCache.get(from);
         }
 
         public Map<String, TbContacts> snapshotRecentContacts() {

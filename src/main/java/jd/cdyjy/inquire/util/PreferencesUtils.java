@@ -147,8 +147,7 @@ public final class PreferencesUtils {
 
     @Nullable
     private static UserInfo getMyInfo() {
-        UserInfo my = MyInfo.mMy;
-        return my;
+        return MyInfo.mMy;
     }
 
     @Nullable

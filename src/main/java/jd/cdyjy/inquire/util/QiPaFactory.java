@@ -156,8 +156,7 @@ public class QiPaFactory {
         }
         // Sender aid and pin are read from MyInfo.mMy, so it must be populated before this is
         // called. The type is "voice" and soundtime is carried as the duration.
-        TcpUpMessageChat sendVoiceMes = (TcpUpMessageChat) MessageFactory.createMessageChat(null, MyInfo.mMy.aid, recId, toPin, MyInfo.mMy.pin, sendId, "voice", null, null, soundPath, null, null, soundtime, netApi, null);
-        return sendVoiceMes;
+        return (TcpUpMessageChat) MessageFactory.createMessageChat(null, MyInfo.mMy.aid, recId, toPin, MyInfo.mMy.pin, sendId, "voice", null, null, soundPath, null, null, soundtime, netApi, null);
     }
 
     public static void sendChatPacket(BaseMessage packet) {

@@ -380,9 +380,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 	public int getItemViewType(int position) {
 		TbChatMessages msg = (TbChatMessages)items.get(position);
 
-		int msgType=CoreCommonUtils.formatMessageType(msg).msgType;
-		
-		return msgType;
+		return CoreCommonUtils.formatMessageType(msg).msgType;
 	}
 
 	@Override
@@ -785,8 +783,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		if (prepareMessage(msg))
 		{
 			if (needsTimeHeaderAt(msg, getItems().size())) {
-				TbChatMessages tmp = MessageFactory.createTimeMsg(msg);
-				addItem(tmp);
+				addItem(MessageFactory.createTimeMsg(msg));
 			}
 			addItem(msg);
 		}
@@ -1088,8 +1085,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		if (prepareMessage(msg))
 		{
 			if (needsTimeHeaderAt(msg, getItems().size())) {
-				TbChatMessages tmp = MessageFactory.createTimeMsg(msg);
-				addItem(tmp);
+				addItem(MessageFactory.createTimeMsg(msg));
 			}
 			addItem(msg);
 		}

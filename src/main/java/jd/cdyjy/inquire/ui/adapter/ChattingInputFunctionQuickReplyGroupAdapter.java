@@ -60,8 +60,7 @@ public class ChattingInputFunctionQuickReplyGroupAdapter extends RecyclerView.Ad
     @Override
     public QuickReplyGroupItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatting_input_function_quick_reply_group_item, parent, false);
-        QuickReplyGroupItemViewHolder vh = new QuickReplyGroupItemViewHolder(v);
-        return vh;
+        return new QuickReplyGroupItemViewHolder(v);
     }
 
     @Override

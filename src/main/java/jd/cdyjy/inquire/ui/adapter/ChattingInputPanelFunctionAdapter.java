@@ -52,8 +52,7 @@ public class ChattingInputPanelFunctionAdapter extends
     @Override
     public FunctionItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatting_input_panel_function_recycler_item, parent, false);
-        FunctionItemViewHolder vh = new FunctionItemViewHolder(v);
-        return vh;
+        return new FunctionItemViewHolder(v);
     }
 
     static class FunctionItemViewHolder extends RecyclerView.ViewHolder {

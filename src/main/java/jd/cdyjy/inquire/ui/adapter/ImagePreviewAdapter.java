@@ -122,8 +122,7 @@ public class ImagePreviewAdapter extends BaseListAdapter {
                 Iterator iterator = ((ArrayList) o).iterator();
 
                 while (iterator.hasNext()) {
-                    Object obj = iterator.next();
-                    this.gridAdapter.addItem(obj);
+                    this.gridAdapter.addItem(iterator.next());
                 }
                 this.gridAdapter.notifyDataSetChanged();
             }

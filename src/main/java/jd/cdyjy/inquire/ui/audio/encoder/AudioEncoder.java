@@ -51,8 +51,7 @@ public abstract class AudioEncoder
         {
             mMediaExtractor.setDataSource(path);
             // Only track 0 is read, so the file must contain at least one track.
-            MediaFormat mediaFormat = mMediaExtractor.getTrackFormat(0);
-            return mediaFormat;
+            return mMediaExtractor.getTrackFormat(0);
         }
         finally
         {
