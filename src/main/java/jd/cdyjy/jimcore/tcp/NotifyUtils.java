@@ -171,10 +171,8 @@ public class NotifyUtils {
 
             notifyIntent.setFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent =
-                    PendingIntent.getActivity(context, reqCode, notifyIntent,
+            return PendingIntent.getActivity(context, reqCode, notifyIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
-            return pendingIntent;
         }
 
         /**

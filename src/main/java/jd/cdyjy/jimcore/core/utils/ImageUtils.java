@@ -167,9 +167,8 @@ public class ImageUtils
                 String thumbnailPath = source.readString();
                 int sel = source.readInt();
                 int imageType = source.readInt();
-                ImageInfo imageInfo = new ImageInfo(url, localPath, msgId,
+                return new ImageInfo(url, localPath, msgId,
                         datetime, thumbnailPath, sel, imageType);
-                return imageInfo;
             }
 
             @Override
@@ -337,8 +336,7 @@ public class ImageUtils
     {
         Random r = new Random();
         // Returns 0 to 6 inclusive.
-        int number = r.nextInt(7);
-        return number;
+        return r.nextInt(7);
     }
 
     /** 初始化 */

@@ -163,8 +163,7 @@ public class TelephoneUtils {
             LogUtils.e(TAG, "getCpuInfo(),操作异常: ", e);
         }
         // If reading fails, both fields stay empty but the labels are still returned.
-        String cpuinfo = "CPU型号: " + cpuInfo[0] + "\n" + "CPU频率: " + cpuInfo[1] + "\n";
-        return cpuinfo;
+        return "CPU型号: " + cpuInfo[0] + "\n" + "CPU频率: " + cpuInfo[1] + "\n";
     }
 
     public static String getTotalMemory(Context mContext) {
