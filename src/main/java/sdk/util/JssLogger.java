@@ -79,8 +79,7 @@ public class JssLogger {
 	private static String timestamp() {
 		// The trailing colon and space belong to the prefix, so formatLine puts the level letter
 		// right after them.
-		String str = (new SimpleDateFormat("MM-dd HH:mm:ss.SSS: ")).format(new Date(System.currentTimeMillis()));
-		return str;
+		return (new SimpleDateFormat("MM-dd HH:mm:ss.SSS: ")).format(new Date(System.currentTimeMillis()));
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -309,15 +308,13 @@ public class JssLogger {
 		// Index 4 skips the runtime's frames, this method and the JssLogger method that called it.
 		// It holds only when called straight from such a method; an extra wrapper layer shifts it
 		// by one frame.
-		StackTraceElement element = elements[4];
-		return element;
+		return elements[4];
 	}
 
 	public static StackTraceElement getCallerElementOuter() {
 		StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 		// One frame shallower than getCallerElement: the method that called this one.
-		StackTraceElement element = elements[3];
-		return element;
+		return elements[3];
 	}
 
 	public static void verbose(String msg, Throwable tr) {

@@ -51,8 +51,7 @@ public class JDReactPoolFactory extends PoolFactory {
                 @Override
                 public CloseableReference<byte[]> get(int size) {
                     try {
-                        CloseableReference<byte[]> ref = super.get(size);
-                        return ref;
+                        return super.get(size);
                     } catch (OutOfMemoryError e) {
                         throw e;
                     }

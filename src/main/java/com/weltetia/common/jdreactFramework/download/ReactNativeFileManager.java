@@ -24,11 +24,9 @@ public class ReactNativeFileManager {
 			// 0: use the downloaded bundle, 1: use the preloaded bundle
 			int userPreloadData = ReactVersionUtils.weUsePreloadData(context, pluginName);
 			if (userPreloadData == 0) {
-				PluginVersion pluginVersion = ReactVersionUtils.getPluginVersionPath(pluginName);
-				return pluginVersion;
+				return ReactVersionUtils.getPluginVersionPath(pluginName);
 			} else if (userPreloadData == 1) {
-				PluginVersion pluginPreloadDataPath = ReactVersionUtils.getPluginPreloadDataPath(context, pluginName);
-				return pluginPreloadDataPath;
+				return ReactVersionUtils.getPluginPreloadDataPath(context, pluginName);
 			}
 			// Any value other than 0 or 1 yields null.
 			return null;
