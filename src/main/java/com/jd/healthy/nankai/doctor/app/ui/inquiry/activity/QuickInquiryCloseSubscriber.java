@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
+import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 import com.jd.healthy.nankai.doctor.app.dialog.LoadingDialog;
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
@@ -18,14 +19,14 @@ class QuickInquiryCloseSubscriber extends DefaultErrorHandlerSubscriber<Boolean>
     @Override
     public void onStart() {
         // The dialog is stored on the activity so both completion callbacks can dismiss it.
-        activity.dialog = LoadingDialog.show(activity, null, activity.getString(2131755504));
+        activity.dialog = LoadingDialog.show(activity, null, activity.getString(R.string.quick_inquiry_closing));
     }
 
     @Override
     public void onNext(Boolean aBoolean) {
         // Only a true result closes; false leaves the detail screen open with no message.
         if (aBoolean) {
-            ToastUtils.show(activity.getApplicationContext(), activity.getString(2131755503));
+            ToastUtils.show(activity.getApplicationContext(), activity.getString(R.string.quick_inquiry_close_done));
 
             // Posted before finish, so the list reloads whether or not this activity stays alive.
             QuickInquiryListActivity.postReloadEvent(QuickInquiryListActivity.ReloadQuickInquiryEvent.TYPE_INQUIRY_CLOSED);
