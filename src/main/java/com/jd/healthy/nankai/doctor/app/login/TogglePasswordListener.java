@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.login;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.jd.healthy.nankai.doctor.R;
@@ -17,14 +18,12 @@ class TogglePasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, and 144 is
-        // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD. Any type other than exactly 144 is switched to
-        // 144.
-        if (144 == this.activity.passwordEdit.getInputType()) {
-            this.activity.passwordEdit.setInputType(129);
+        // Any type other than exactly TYPE_TEXT_VARIATION_VISIBLE_PASSWORD is switched to it.
+        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == this.activity.passwordEdit.getInputType()) {
+            this.activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.activity.showPwdButton.setImageResource(R.drawable.icon_login_closedeye);
         } else {
-            this.activity.passwordEdit.setInputType(144);
+            this.activity.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             this.activity.showPwdButton.setImageResource(R.drawable.icon_login_openedeye);
         }
     }

@@ -1,6 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -80,7 +81,7 @@ public class AdActivity extends BaseFullScreenActivity implements AdHelper.AdInt
     public void showAd(AdBean adBean) {
         // Keeps the shown ad so toAdDetail can open it later.
         ad = adBean;
-        adIv.setVisibility(0);
+        adIv.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().load2(adIv, adBean.getImg());
         PageStats.trackEventWithTitle(getApplication(), "HomePage_Popup_Show", adBean.getSubTitle());
     }

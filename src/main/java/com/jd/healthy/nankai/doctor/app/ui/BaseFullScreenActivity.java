@@ -3,6 +3,9 @@ package com.jd.healthy.nankai.doctor.app.ui;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * When immersive is enabled on API 19 and up, the system bars are hidden. Otherwise the window
@@ -15,8 +18,7 @@ public class BaseFullScreenActivity extends BaseAppCompatActivity {
         if (isImmersiveSupported() && immersive) {
             hideSystemUi();
         } else {
-            // WindowManager.LayoutParams.FLAG_FULLSCREEN
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -27,7 +29,12 @@ public class BaseFullScreenActivity extends BaseAppCompatActivity {
     @TargetApi(19)
     private void hideSystemUi() {
         // Immersive sticky mode with status and navigation bars hidden
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     /**
@@ -42,8 +49,7 @@ public class BaseFullScreenActivity extends BaseAppCompatActivity {
         // super runs first, yet the feature request still comes before any setContentView a
         // subclass makes after super.onCreate.
         super.onCreate(bundle);
-        // Window.FEATURE_NO_TITLE
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override

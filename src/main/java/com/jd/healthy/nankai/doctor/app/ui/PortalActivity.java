@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public class PortalActivity extends BaseFullScreenActivity implements AdHelper.A
 
         @Override
         public void onTick(long millisUntilFinished) {
-            PortalActivity.this.skipTv.setVisibility(0);
+            PortalActivity.this.skipTv.setVisibility(View.VISIBLE);
             PortalActivity.this.skipTv.setText(PortalActivity.this.getString(R.string.skip, new Object[]{String.valueOf(millisUntilFinished / 1000)}));
         }
     };
@@ -182,7 +183,7 @@ public class PortalActivity extends BaseFullScreenActivity implements AdHelper.A
         if (AdHelper.isShowAd(ad)) {
             this.adBean = ad;
             this.adShowing = true;
-            this.skipTv.setVisibility(0);
+            this.skipTv.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadWithPlaceholder(this.adIv, ad.getImg(), R.drawable.launcher_bg);
             this.countDownTimer.start();
             PageStats.trackEventWithTitle(getApplication(), "Flash_Screen_Show", this.adBean.getSubTitle());

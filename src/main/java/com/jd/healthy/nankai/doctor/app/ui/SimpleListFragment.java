@@ -1,6 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,10 +63,9 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
 
             @Override
             public void onClick(View view) {
-                // Tapping the failure text restores the list (0 is VISIBLE, 8 is GONE) and reloads
-                // from page 1.
-                SimpleListFragment.this.failedTextView.setVisibility(8);
-                SimpleListFragment.this.refreshLayout.setVisibility(0);
+                // Tapping the failure text restores the list and reloads from page 1.
+                SimpleListFragment.this.failedTextView.setVisibility(View.GONE);
+                SimpleListFragment.this.refreshLayout.setVisibility(View.VISIBLE);
                 SimpleListFragment.this.refreshData();
             }
         });
@@ -162,9 +162,9 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
 
     protected View createEmptyView() {
         TextView textView = new TextView(getActivity());
-        // Placeholder rows are 30 dp tall, converted to pixels. Gravity 17 is CENTER.
+        // Placeholder rows are 30 dp tall, converted to pixels.
         textView.setHeight((int) ScreenUtils.dipToPx(DoctorHelperApplication.getApp(), 30.0f));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText("什么都没有...");
         return textView;
     }
@@ -172,7 +172,7 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
     protected View createLoadingView() {
         TextView textView = new TextView(getActivity());
         textView.setHeight((int) ScreenUtils.dipToPx(DoctorHelperApplication.getApp(), 30.0f));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText("正在加载...");
         return textView;
     }
@@ -180,7 +180,7 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
     protected View createFailedView() {
         TextView textView = new TextView(getActivity());
         textView.setHeight((int) ScreenUtils.dipToPx(DoctorHelperApplication.getApp(), 30.0f));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText("加载失败...");
         return textView;
     }
@@ -234,8 +234,8 @@ public abstract class SimpleListFragment<T, VH extends BaseViewHolder> extends B
         if (this.refreshEnabled) {
             this.refreshLayout.setRefreshing(false);
         }
-        this.failedTextView.setVisibility(0);
-        this.refreshLayout.setVisibility(8);
+        this.failedTextView.setVisibility(View.VISIBLE);
+        this.refreshLayout.setVisibility(View.GONE);
     }
 
     public void setupRecyclerView() {

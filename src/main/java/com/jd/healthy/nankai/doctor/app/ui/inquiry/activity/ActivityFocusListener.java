@@ -1,6 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * When the view gains focus, this changes the soft-input mode of the dialog window, not the
@@ -17,7 +18,7 @@ class ActivityFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.dialog.getWindow().setSoftInputMode(5);
+            activity.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

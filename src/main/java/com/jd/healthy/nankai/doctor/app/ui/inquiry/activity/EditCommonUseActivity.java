@@ -56,9 +56,8 @@ public class EditCommonUseActivity extends BaseWhiteToolbarActivity {
             saveButton.setTextColor(ContextCompat.getColor(this, R.color.blueColor));
             // Padding in dp: start 1, top 13, end 15, bottom 13.
             saveButton.setPadding(DensityUtil.dip2px(this, 1f), DensityUtil.dip2px(this, 13f), DensityUtil.dip2px(this, 15f), DensityUtil.dip2px(this, 13f));
-            // -2 is WRAP_CONTENT for both sizes. END gravity places the button at the trailing
-            // edge of the toolbar.
-            ViewGroup.MarginLayoutParams markLp = new Toolbar.LayoutParams(-2, -2, Gravity.END);
+            // END gravity places the button at the trailing edge of the toolbar.
+            ViewGroup.MarginLayoutParams markLp = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END);
             markLp.setMarginEnd(DensityUtil.dip2px(this, 5f));
             toolbar.addView(saveButton, markLp);
             saveButton.setOnClickListener(new SaveButtonListener(this));

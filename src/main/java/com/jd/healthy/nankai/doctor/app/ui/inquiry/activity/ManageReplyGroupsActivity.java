@@ -2,8 +2,10 @@ package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -164,9 +166,8 @@ public class ManageReplyGroupsActivity extends BaseWhiteToolbarActivity implemen
             manageText.setText("管理");
             manageText.setTextColor(ContextCompat.getColor(this, R.color.blueColor));
             manageText.setPadding(DensityUtil.dp2px(this, 1F), DensityUtil.dp2px(this, 13F), DensityUtil.dp2px(this, 15F), DensityUtil.dp2px(this, 13F));
-            // -2 is WRAP_CONTENT and 8388613 is Gravity.END, which places the text at the end of
-            // the toolbar.
-            Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(-2, -2, 8388613);
+            // END gravity places the text at the end of the toolbar.
+            Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END);
             layoutParams.setMarginEnd(DensityUtil.dp2px(this, 5F));
             super.toolbar.addView(manageText, layoutParams);
             manageText.setOnClickListener(new ManageReplyGroupsModeToggleListener(this));

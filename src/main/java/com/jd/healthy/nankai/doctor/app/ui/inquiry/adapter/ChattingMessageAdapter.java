@@ -215,14 +215,13 @@ public class ChattingMessageAdapter extends BaseListAdapter {
     }
 
     /**
-     * Acts only while the speakerphone is on. Mode 3 is MODE_IN_COMMUNICATION and 2 is
-     * MODE_IN_CALL, picked by SDK level 11.
+     * Acts only while the speakerphone is on. The mode is picked by SDK level 11.
      */
     private void restoreSpeaker() {
         if (this.audioManager.isSpeakerphoneOn()) {
             this.audioManager.setSpeakerphoneOn(false);
-            this.audioManager.setMode(Build.VERSION.SDK_INT >= 11 ? 3 : 2);
-            this.audioManager.setStreamVolume(0, this.savedVolume, 0);
+            this.audioManager.setMode(Build.VERSION.SDK_INT >= 11 ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_IN_CALL);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, this.savedVolume, 0);
         }
     }
 
@@ -272,16 +271,15 @@ public class ChattingMessageAdapter extends BaseListAdapter {
 
     /**
      * audioManager exists only when the adapter is not read-only, so this method and
-     * restoreSpeaker must not run in read-only mode. The voice-call stream volume (stream 0) is
-     * saved on every call, before any change, for restoreSpeaker to put back. Mode 0 is
-     * AudioManager.MODE_NORMAL.
+     * restoreSpeaker must not run in read-only mode. The voice-call stream volume is saved on
+     * every call, before any change, for restoreSpeaker to put back.
      */
     private void switchToSpeaker() {
-        this.savedVolume = this.audioManager.getStreamVolume(0);
+        this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         if (!this.audioManager.isSpeakerphoneOn()) {
             this.audioManager.setSpeakerphoneOn(true);
-            this.audioManager.setMode(0);
-            this.audioManager.setStreamVolume(0, this.savedVolume, Integer.MIN_VALUE);
+            this.audioManager.setMode(AudioManager.MODE_NORMAL);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, this.savedVolume, Integer.MIN_VALUE);
         }
     }
 
@@ -1413,7 +1411,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         private void setProgressVisible(boolean visible) {
             ProgressBar progressBar = this.sendPb;
             if (progressBar != null) {
-                progressBar.setVisibility(visible ? 0 : 8);
+                progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -1816,11 +1814,11 @@ public class ChattingMessageAdapter extends BaseListAdapter {
          */
         private void updateLoadingVisibility(TbChatMessages msg) {
             if (-1 != msg.smilyMsgResId) {
-                this.loadingPb.setVisibility(8);
+                this.loadingPb.setVisibility(View.GONE);
             } else if (msg.state != 2) {
-                this.loadingPb.setVisibility(8);
+                this.loadingPb.setVisibility(View.GONE);
             } else {
-                this.loadingPb.setVisibility(0);
+                this.loadingPb.setVisibility(View.VISIBLE);
             }
         }
 
@@ -1846,9 +1844,9 @@ public class ChattingMessageAdapter extends BaseListAdapter {
          */
         private void bindLeftVoiceWidth(TbChatMessages msg) {
             if (msg.attachmentState != 10) {
-                this.unreadIv.setVisibility(0);
+                this.unreadIv.setVisibility(View.VISIBLE);
             } else {
-                this.unreadIv.setVisibility(8);
+                this.unreadIv.setVisibility(View.GONE);
             }
             float width = CommonUtil.getVoiceLayoutWith(BitmapUtils.mScreenWidth, msg.duration, 60.0f);
             float width2 = DensityUtil.px2dip(ChattingMessageAdapter.this.activity, width) + this.voiceBaseWidth;
@@ -1861,7 +1859,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         private void setSendFailVisible(boolean visible) {
             ImageView imageView = this.sendFailIv;
             if (imageView != null) {
-                imageView.setVisibility(visible ? 0 : 8);
+                imageView.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -2091,7 +2089,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         private void setTipVisible(boolean visible) {
             ProgressBar progressBar = this.loadingPb;
             if (progressBar != null) {
-                progressBar.setVisibility(visible ? 0 : 8);
+                progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -2166,10 +2164,10 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                             // only when doctorPin is set and showSender is on.
                             if (8 == msg.msgType || 7 == msg.msgType || 9 == msg.msgType) {
                                 if (ChattingMessageAdapter.this.doctorPin != null && ChattingMessageAdapter.this.showSender) {
-                                    this.userNameTv.setVisibility(0);
+                                    this.userNameTv.setVisibility(View.VISIBLE);
                                     this.userNameTv.setText(AppConfig.getInstance().getShowName(msg.from2));
                                 } else {
-                                    this.userNameTv.setVisibility(8);
+                                    this.userNameTv.setVisibility(View.GONE);
                                 }
                             }
                             // Editable lists get a retry listener on the fail icon. Read-only
@@ -2181,7 +2179,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                                 }
                                 return;
                             }
-                            this.checkBox.setVisibility(0);
+                            this.checkBox.setVisibility(View.VISIBLE);
                             this.checkBox.setChecked(msg.checked);
                             this.checkBox.setTag(msg);
                             this.checkBox.setOnClickListener(new CheckedClickListener(this));
@@ -2414,10 +2412,10 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             UploadTask uploadTask = UploadTaskManager.getInstance().getTask(msg.msgid);
             if (uploadTask != null) {
                 uploadTask.future.cancel(true);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 progressBar.post(new RefreshMessageTask(this, msg));
             } else {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 ChattingMessageAdapter.this.updateAttachment(msg.msgid, 6);
                 ChattingMessageAdapter.this.activity.runOnUiThread(new StateUpdateTask(this, msg));
                 msg.state = 4;

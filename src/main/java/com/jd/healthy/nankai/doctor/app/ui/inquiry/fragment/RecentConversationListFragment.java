@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,17 +69,17 @@ public class RecentConversationListFragment extends BaseToolbarFragment {
 
         // The title and badge views come from the custom layout attached above. getTabAt assumes
         // exactly three tabs.
-        this.tab0Text = this.tabLayout.getTabAt(0).getCustomView().findViewById(16908308);
-        this.tab1Text = this.tabLayout.getTabAt(1).getCustomView().findViewById(16908308);
-        this.tab2Text = this.tabLayout.getTabAt(2).getCustomView().findViewById(16908308);
+        this.tab0Text = this.tabLayout.getTabAt(0).getCustomView().findViewById(android.R.id.text1);
+        this.tab1Text = this.tabLayout.getTabAt(1).getCustomView().findViewById(android.R.id.text1);
+        this.tab2Text = this.tabLayout.getTabAt(2).getCustomView().findViewById(android.R.id.text1);
         this.tab0UnreadNum = this.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.item_tab_unread_num);
         this.tab1UnreadNum = this.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.item_tab_unread_num);
         this.tab2UnreadNum = this.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.item_tab_unread_num);
         // The starting colours are set by hand because the listener is added after page 0 is
         // already selected.
-        this.tab0Text.setTextColor(-16777216);
-        this.tab1Text.setTextColor(-7829368);
-        this.tab2Text.setTextColor(-7829368);
+        this.tab0Text.setTextColor(Color.BLACK);
+        this.tab1Text.setTextColor(Color.GRAY);
+        this.tab2Text.setTextColor(Color.GRAY);
         this.viewPager.addOnPageChangeListener(new RecentPageChangeListener(this));
     }
 
@@ -114,7 +115,7 @@ public class RecentConversationListFragment extends BaseToolbarFragment {
     // Counts above 99 are shown as "..."; non-positive counts hide the badge.
     private void setUnreadCounts(int pendingCount, int ongoingCount, int finishedCount) {
         if (pendingCount <= 0) {
-            this.tab0UnreadNum.setVisibility(4);
+            this.tab0UnreadNum.setVisibility(View.INVISIBLE);
         } else if (pendingCount <= 99) {
             this.tab0UnreadNum.setText(pendingCount + "");
         } else {
@@ -122,7 +123,7 @@ public class RecentConversationListFragment extends BaseToolbarFragment {
         }
 
         if (ongoingCount <= 0) {
-            this.tab1UnreadNum.setVisibility(4);
+            this.tab1UnreadNum.setVisibility(View.INVISIBLE);
         } else if (ongoingCount <= 99) {
             this.tab1UnreadNum.setText(ongoingCount + "");
         } else {
@@ -130,7 +131,7 @@ public class RecentConversationListFragment extends BaseToolbarFragment {
         }
 
         if (finishedCount <= 0) {
-            this.tab2UnreadNum.setVisibility(4);
+            this.tab2UnreadNum.setVisibility(View.INVISIBLE);
         } else if (finishedCount <= 99) {
             this.tab2UnreadNum.setText(finishedCount + "");
         } else {

@@ -1,5 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui.inquiry.fragment;
 
+import android.graphics.Color;
+
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -26,17 +28,17 @@ class RecentPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Any position other than 0 or 1 is treated as the last tab.
         if (position == 0) {
-            this.fragment.tab0Text.setTextColor(-16777216);
-            this.fragment.tab1Text.setTextColor(-7829368);
-            this.fragment.tab2Text.setTextColor(-7829368);
+            this.fragment.tab0Text.setTextColor(Color.BLACK);
+            this.fragment.tab1Text.setTextColor(Color.GRAY);
+            this.fragment.tab2Text.setTextColor(Color.GRAY);
         } else if (position == 1) {
-            this.fragment.tab0Text.setTextColor(-7829368);
-            this.fragment.tab1Text.setTextColor(-16777216);
-            this.fragment.tab2Text.setTextColor(-7829368);
+            this.fragment.tab0Text.setTextColor(Color.GRAY);
+            this.fragment.tab1Text.setTextColor(Color.BLACK);
+            this.fragment.tab2Text.setTextColor(Color.GRAY);
         } else {
-            this.fragment.tab0Text.setTextColor(-7829368);
-            this.fragment.tab1Text.setTextColor(-7829368);
-            this.fragment.tab2Text.setTextColor(-16777216);
+            this.fragment.tab0Text.setTextColor(Color.GRAY);
+            this.fragment.tab1Text.setTextColor(Color.GRAY);
+            this.fragment.tab2Text.setTextColor(Color.BLACK);
         }
 
     }
