@@ -70,7 +70,7 @@ public final class CellInfoCollector {
 
             // getAllCellInfo exists only from API 17; older releases fall back to the
             // neighboring-cell list.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return collectCellInfos(tm, cc);
             } else {
                 return collectNeighboringCells(tm, cc);
@@ -136,7 +136,7 @@ public final class CellInfoCollector {
                     obj.put("LAC", cil.getTac());
                     obj.put("CID", cil.getCi());
                     obj.put("RSSI", ce.getCellSignalStrength().getDbm());
-                } else if (Build.VERSION.SDK_INT >= 18 && info instanceof CellInfoWcdma) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && info instanceof CellInfoWcdma) {
                     CellInfoWcdma ce = (CellInfoWcdma) info;
                     CellIdentityWcdma ciw;
                     ciw = ce.getCellIdentity();

@@ -73,7 +73,7 @@ public final class NetworkUtils {
     public static String getDnsServers2(Context ctx) {
         String dns = "";
         try {
-            if (Build.VERSION.SDK_INT > 20) dns = collectDnsServers(ctx);
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) dns = collectDnsServers(ctx);
             else dns = getDnsServersFromProps();
         } catch (Exception ex) {
             ex.printStackTrace();

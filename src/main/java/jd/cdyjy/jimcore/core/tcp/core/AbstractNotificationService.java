@@ -719,7 +719,7 @@ public abstract class AbstractNotificationService extends Service implements ICo
      */
     protected void autoLogin() {
         LogUtils.i(TAG, "NotificationService->autoLogin()-UserInfo=" + MyAccountInfo.get());
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 realAutoLogin();
             } else {

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class JDPushReceiver extends MixPushMessageReceiver {
 
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onPushMessage(final Context context, final String msg) {
         JHandler.handler().post(new Runnable() {
@@ -52,7 +52,7 @@ public class JDPushReceiver extends MixPushMessageReceiver {
 
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onClickMessage(final Context context, final String msg, int deviceId) {
         JHandler.handler().post(new Runnable() {
@@ -78,7 +78,7 @@ public class JDPushReceiver extends MixPushMessageReceiver {
      * @param context
      * @param msg     通知内容
      */
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void handlePushMessage(Context context, String msg) {
         JDPushMessage pushMessage = JDPushMessage.parseJson(msg);
         try {
@@ -97,7 +97,7 @@ public class JDPushReceiver extends MixPushMessageReceiver {
 
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void handleClickMessage(Context context, String msg) {
         PushClickMessage msgModel = PushClickMessage.parse(msg);
         try {
@@ -124,7 +124,7 @@ public class JDPushReceiver extends MixPushMessageReceiver {
     /**
      * 发送不一样的通知（显示内容，收到通知后的显示标题，携带的数据）
      */
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void showNotification(Context context, String title, String centent, String jumUrl) {
         Notification notification;
         Intent intent;
@@ -144,7 +144,7 @@ public class JDPushReceiver extends MixPushMessageReceiver {
         PendingIntent contextIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Notification.Builder builder = null;
 
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             builder = new Notification.Builder(
                     context).setSmallIcon(R.drawable.app_icon);
             builder.setTicker("您有一条新消息！");
@@ -176,7 +176,7 @@ public class JDPushReceiver extends MixPushMessageReceiver {
 
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void showCustomNotification(Context context, Bitmap head, String title, String content, String jumurl, String type) {
         Context ctx = DoctorHelperApplication.getAppContext();
         boolean isRegngNow = NotificationThemeUtil.isDarkNotificationTheme(ctx);

@@ -79,7 +79,7 @@ public class UpdateAppReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(ApkInstaller.apkPath)) {
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 File file = new File(ApkInstaller.apkPath);
-                if (AppUpdater.useFileProvider && Build.VERSION.SDK_INT >= 24) {
+                if (AppUpdater.useFileProvider && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri apkUri = FileProvider.getUriForFile(context, "com.jd.healthy.nankai.doctor.provider", file);//在AndroidManifest中的android:authorities值
                     installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
