@@ -111,8 +111,7 @@ public class ZipUtils {
         if (TextUtils.isEmpty(dst)) {
             throw new IllegalArgumentException("The destination file path for archive is null");
         }
-        // Type 2 selects extraction and matches JDZipTask.UNZIP_TYPE.
-        JDZipTask task = new JDZipTask(src, dst, 2);
+        JDZipTask task = new JDZipTask(src, dst, JDZipTask.UNZIP_TYPE);
         task.setListener(listener);
         EXECUTOR.execute(task);
         return task;

@@ -20,7 +20,7 @@ class VoiceRecordListener implements AudioRecordButton.OnAudioRecordListener {
     public void onRecordStart() {
         // 发消息前做判断权限的操作
         if (CommonUtil.checkPermission(owner.activity, android.Manifest.permission.RECORD_AUDIO))
-            owner.voiceHandler.sendEmptyMessage(2);
+            owner.voiceHandler.sendEmptyMessage(AudioRecordUi.MSG_RECORD_FINISH);
         else {
             // Without the permission no message is sent, and the recording UI is not told that
             // recording started.
@@ -30,12 +30,12 @@ class VoiceRecordListener implements AudioRecordButton.OnAudioRecordListener {
 
     @Override
     public void onRecordStop() {
-        owner.voiceHandler.sendEmptyMessage(15);
+        owner.voiceHandler.sendEmptyMessage(AudioRecordUi.MSG_RESET_TIME);
     }
 
     @Override
     public void onRecordFinished(String audioPath, int duration) {
-        owner.voiceHandler.sendEmptyMessage(4);
+        owner.voiceHandler.sendEmptyMessage(AudioRecordUi.MSG_RESET_PRESS);
         // The stop notice is queued first, but the send runs at once, before the handler processes
         // that message.
         owner.sendVoiceProxy.sendVoice(audioPath, duration);
@@ -45,43 +45,43 @@ class VoiceRecordListener implements AudioRecordButton.OnAudioRecordListener {
     public void onTimerTick(int msec) {
         // A new Message each time, because a Message object cannot be queued twice.
         Message msg = new Message();
-        msg.what = 9;
+        msg.what = AudioRecordUi.MSG_TIME_UPDATE;
         msg.arg1 = msec;
         owner.voiceHandler.sendMessage(msg);
     }
 
     @Override
     public void onRecordCancel() {
-        owner.voiceHandler.sendEmptyMessage(3);
+        owner.voiceHandler.sendEmptyMessage(AudioRecordUi.MSG_PRESS_TO_SPEAK);
     }
 
     @Override
     public void onReleaseToCancel() {
-        owner.voiceHandler.sendEmptyMessage(6);
+        owner.voiceHandler.sendEmptyMessage(AudioRecordUi.MSG_CANCEL_SENT);
     }
 
     @Override
     public void onMoveBackToRecord() {
-        owner.voiceHandler.sendEmptyMessage(7);
+        owner.voiceHandler.sendEmptyMessage(AudioRecordUi.MSG_MOVE_UP_CANCEL);
     }
 
     @Override
     public void onProgress(int percent) {
         Message msg = new Message();
-        msg.what = 8;
+        msg.what = AudioRecordUi.MSG_COUNTDOWN;
         msg.arg1 = percent;
         owner.voiceHandler.sendMessage(msg);
     }
 
     @Override
     public void onRecordError(String msg) {
-        owner.voiceHandler.sendEmptyMessage(5);
+        owner.voiceHandler.sendEmptyMessage(AudioRecordUi.MSG_RECORD_ERROR);
     }
 
     @Override
     public void onVolumeChanged(int volume) {
         Message message = new Message();
-        message.what = 107;
+        message.what = AudioRecordUi.MSG_VOLUME_CHANGE;
         message.arg1 = volume;
         owner.voiceHandler.sendMessage(message);
     }
