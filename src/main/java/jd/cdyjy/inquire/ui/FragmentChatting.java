@@ -816,7 +816,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       }
       TcpUpMessageChat msg = (TcpUpMessageChat) QiPaFactory.createImgMsg2(image, patientUid, sessionId, inquireId);
       // 开启发送
-      DbHelper.updateMsgAttachmentStatus(msg.id, 8);
+      DbHelper.updateMsgAttachmentStatus(msg.id, TbChatMessages.MS_UPLOAD_START);
       chatListManager.getAdapter().addFromBaseMessage(msg);
       uploadImage(photoPath, msg.id);
       scheduleRefreshMessage();
@@ -985,8 +985,8 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
     if (TextUtils.isEmpty(filePath)) {
       TbChatMessages message = DbHelper.getMsg(msgId);
       if (message != null) {
-        message.state = 4;
-        message.attachmentState = 2;
+        message.state = TbChatMessages.MS_FAILED;
+        message.attachmentState = TbChatMessages.MS_DOWNLOAD_FAIL;
         DbHelper.updateMsg2(message);
       }
       return;
@@ -1552,8 +1552,8 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
         String error = intent.getStringExtra("value2");
         TbChatMessages message = DbHelper.getMsg(mid);
         if (message != null && chatListManager.getAdapter() != null) {
-          message.state = 4;
-          message.attachmentState = 2;
+          message.state = TbChatMessages.MS_FAILED;
+          message.attachmentState = TbChatMessages.MS_DOWNLOAD_FAIL;
           chatListManager.getAdapter().updateMessageStatus(message.msgid, message.content, message.attachmentState, message.state);
           chatListManager.notifyAdapterChanged();
         }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import jd.cdyjy.inquire.util.ImageSelectUtils;
 import jd.cdyjy.inquire.util.QiPaFactory;
 import jd.cdyjy.jimcore.db.DbHelper;
+import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.tcp.protocol.up.TcpUpMessageChat;
 
 /**
@@ -28,7 +29,7 @@ class ImageSendTask implements Runnable {
         for (ImageSelectUtils.ImageInfo image : images) {
             TcpUpMessageChat msg = (TcpUpMessageChat) QiPaFactory.createImgMsg2(image, fragment.patientUid, fragment.sessionId, fragment.inquireId);
             if (msg == null) continue;
-            DbHelper.updateMsgAttachmentStatus(msg.id, 8);
+            DbHelper.updateMsgAttachmentStatus(msg.id, TbChatMessages.MS_UPLOAD_START);
             Message.obtain(fragment.uiHandler, 17, msg).sendToTarget();
         }
     }

@@ -1104,7 +1104,7 @@ public final class DbHelper {
         boolean result = true;
         Exception error = null;
         try {
-            msg.state = 1 == msg.state ? 0 : msg.state;
+            msg.state = TbChatMessages.MS_UNREAD == msg.state ? TbChatMessages.MS_READ : msg.state;
             db().save(msg);
         } catch (Exception e) {
             error = e;
@@ -1112,12 +1112,12 @@ public final class DbHelper {
         }
         if (null == error) {
             try {
-                if (11 == msg.state) {
+                if (TbChatMessages.MS_DRAFT == msg.state) {
                     updateDraft(msg);
                 } else if (CoreCommonUtils.isRealChatMsgClass(msg.mode))
                     updateLastMsg(msg, true);
                 // 缓存中没有发送者信息时拉取
-                if (2 == msg.direction
+                if (TbChatMessages.DIRECTION_DOWN == msg.direction
                         && !CoreCommonUtils.isGroupKind(msg)
                         && -1L == GlobalUtils.cacheMgr().cacheExistErpInfo(msg.from2))
                 {
@@ -1165,7 +1165,7 @@ public final class DbHelper {
             contact.msgid = msg.msgid;
 
             contact.setATMe(isATme(msg.sessionKey, MyInfo.mRuleATME));
-            if (1 == msg.state) {
+            if (TbChatMessages.MS_UNREAD == msg.state) {
                 contact.unreadCount = 1;
             }
         }

@@ -105,7 +105,7 @@ public class CoreModelTimline extends AbstractCoreModel {
                     @Override
                     public boolean onLoadFailed(
                             @Nullable GlideException glideException, Object model, Target<Object> target, boolean isFirstResource) {
-                        msg.waitForActionState = 2;
+                        msg.waitForActionState = TbChatMessages.WFAS_END;
                         return false;
                     }
 
@@ -113,14 +113,14 @@ public class CoreModelTimline extends AbstractCoreModel {
                     public boolean onResourceReady(
                             Object resource, Object model, Target<Object> target,
                             DataSource dataSource, boolean isFirstResource) {
-                        msg.waitForActionState = 2;
+                        msg.waitForActionState = TbChatMessages.WFAS_END;
                         msg.thumbnailPath = ((File) resource).getAbsolutePath();
                         CoreCommonUtils.computerImageViewSize(msg);
                         return false;
                     }
                 });
             } else {
-                msg.waitForActionState = 2;
+                msg.waitForActionState = TbChatMessages.WFAS_END;
             }
         }
 
@@ -129,7 +129,7 @@ public class CoreModelTimline extends AbstractCoreModel {
         while (true) {
             boolean finished = false;
             for (TbChatMessages entity : msgList) {
-                if (entity.waitForActionState != 2) {
+                if (entity.waitForActionState != TbChatMessages.WFAS_END) {
                     finished = true;
                     break;
                 }
@@ -149,7 +149,7 @@ public class CoreModelTimline extends AbstractCoreModel {
     public static void downloadThumbnail(TbChatMessages waitActionMsg, RequestListener<Object> simpleTarget) {
         // State 1 marks the message as pending until one of the listener callbacks moves it to 2.
         // isWaitForActionEnd reports false until then.
-        waitActionMsg.waitForActionState = 1;
+        waitActionMsg.waitForActionState = TbChatMessages.WFAS_DOING;
 
         Runnable r = new Runnable() {
             @Override
@@ -178,28 +178,28 @@ public class CoreModelTimline extends AbstractCoreModel {
     private void formatMsgUnreadState(TbChatMessages entity) {
         // 如果正在聊天中，直接标识为已读
         if (MyInfo.isChatting(entity.sessionKey)) {
-            entity.state = 0;
+            entity.state = TbChatMessages.MS_READ;
         } else {
             switch (entity.msgType) {
                 case 6:
                 case 7:
                 case 8:
                 case 9:
-                    entity.state = 1;
+                    entity.state = TbChatMessages.MS_UNREAD;
                     break;
 
                 // For msgType 0, the message is unread only when diag_id is set and diag_stu is
                 // not 11.
                 case 0:
                     if (entity.diag_stu == 11 || TextUtils.isEmpty(entity.diag_id)) {
-                        entity.state = 0;
+                        entity.state = TbChatMessages.MS_READ;
                     } else {
-                        entity.state = 1;
+                        entity.state = TbChatMessages.MS_UNREAD;
                     }
                     break;
 
                 default:
-                    entity.state = 0;
+                    entity.state = TbChatMessages.MS_READ;
                     break;
             }
         }
@@ -234,7 +234,7 @@ public class CoreModelTimline extends AbstractCoreModel {
     private void notifyActionWasEnd(TbChatMessages entity) {
         // The state is set to 2 before the income processor is woken, so it finds the message
         // finished when it resumes.
-        entity.waitForActionState = 2;
+        entity.waitForActionState = TbChatMessages.WFAS_END;
         CoreCommonUtils.computerImageViewSize(entity);
 
         mUtilsIncomePacket.notifyStart();
@@ -312,7 +312,7 @@ public class CoreModelTimline extends AbstractCoreModel {
                 }
 
                 // 未读消息弹出通知
-                if (1 == messages.state) {
+                if (TbChatMessages.MS_UNREAD == messages.state) {
                     NotifyUtils.getInst().notifyRemind(messages);
                 }
             }
@@ -582,7 +582,7 @@ public class CoreModelTimline extends AbstractCoreModel {
     @Override
     public boolean isWaitForActionEnd(Object msgObject) {
         TbChatMessages msg = (TbChatMessages) msgObject;
-        return 2 == msg.waitForActionState;
+        return TbChatMessages.WFAS_END == msg.waitForActionState;
     }
 
     /**
@@ -690,7 +690,7 @@ public class CoreModelTimline extends AbstractCoreModel {
                 continue;
             }
             LogUtils.d(TAG, "processIncomeMsg.process.entity=" + todo.toString());
-            if ((!todo.waitForAction) || 2 == todo.waitForActionState) {
+            if ((!todo.waitForAction) || TbChatMessages.WFAS_END == todo.waitForActionState) {
                 // 已读回执：将对应的消息设置为已读
                 if (1 == todo.role) {
                     boolean updateDBIf = true;
@@ -705,7 +705,7 @@ public class CoreModelTimline extends AbstractCoreModel {
                         // 原始消息主ID=读取到消息主ID
                         if (todo.sid.equals(_todo.sid)
                                 && todo.mid == _todo.rawMid) {
-                            _todo.state = 0;
+                            _todo.state = TbChatMessages.MS_READ;
                             updateDBIf = false;
                             break;
                         }
@@ -719,7 +719,7 @@ public class CoreModelTimline extends AbstractCoreModel {
                             // 原始消息主ID=读取到消息主ID
                             if (todo.sid.equals(_todo.sid)
                                     && todo.mid == _todo.rawMid) {
-                                _todo.state = 0;
+                                _todo.state = TbChatMessages.MS_READ;
                                 updateDBIf = false;
                                 break;
                             }
@@ -733,7 +733,7 @@ public class CoreModelTimline extends AbstractCoreModel {
                     // by a receipt with mid 40 or 41.
                     if (lastEntity != null
                             && lastEntity.rawMid <= todo.mid) {
-                        lastEntity.state = 0;
+                        lastEntity.state = TbChatMessages.MS_READ;
                     }
 
                     // A matched receipt, or a session that already has an entry, leaves the map as
@@ -776,7 +776,7 @@ public class CoreModelTimline extends AbstractCoreModel {
                                 && "sys".equals(todo.render)
                                 && ("问诊已结束".equals(todo.content)
                                 || "问诊已取消".equals(todo.content))) {
-                            todo.state = 0;
+                            todo.state = TbChatMessages.MS_READ;
                         }
                         LogUtils.d(TAG, "processIncomeMsg.save.msg=" + todo.toString());
                         if (DbHelper.saveChatMessage(todo)) {
@@ -865,7 +865,7 @@ public class CoreModelTimline extends AbstractCoreModel {
     }
 
     public static Thread downloadThumbnail(final TbChatMessages waitActionMsg, final DownloadImgCallback callback) {
-        waitActionMsg.waitForActionState = 1;
+        waitActionMsg.waitForActionState = TbChatMessages.WFAS_DOING;
         Thread thread = new Thread() {
             @Override
             public void run() {

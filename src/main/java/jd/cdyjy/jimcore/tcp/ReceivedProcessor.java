@@ -116,7 +116,7 @@ public class ReceivedProcessor {
                 if ("duo_message".equals(body.type)) {
                     // State 4 is the same value SendProcessor writes when a chat packet fails to
                     // send directly.
-                    DbHelper.updateMsgState(packet.id, 4);
+                    DbHelper.updateMsgState(packet.id, TbChatMessages.MS_FAILED);
                 }
                 // Codes 5 and 88 go to the core handler as what 1040 with the body. Code 110
                 // restarts the core context. Any other code is still broadcast.

@@ -4,6 +4,7 @@ import jd.cdyjy.jimcore.core.tcp.core.AbstractCoreModel;
 import jd.cdyjy.jimcore.core.tcp.core.ExBroadcast;
 import jd.cdyjy.jimcore.core.utils.LogUtils;
 import jd.cdyjy.jimcore.db.DbHelper;
+import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 
 /**
@@ -32,7 +33,7 @@ public class SendProcessor {
             // matches the one set by a received failure.
             if (3 == packet.sendState) {
                 // 当前包直接发送失败，不重试，修改状态为未到达
-                DbHelper.updateMsgState(packet.id, 4);
+                DbHelper.updateMsgState(packet.id, TbChatMessages.MS_FAILED);
                 packet.resendTime = 0;
             }
         } else if (packet.type.equals("client_heartbeat")) {

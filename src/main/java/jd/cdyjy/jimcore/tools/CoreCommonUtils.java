@@ -187,10 +187,10 @@ public class CoreCommonUtils {
                 formatDownloadThumbnailUrl(msg);
             }
             if (isGlobalTip(msg)) {
-                msg.state = 0;
+                msg.state = TbChatMessages.MS_READ;
             }
             if (isDiagMsg(msg)) {
-                msg.state = 0;
+                msg.state = TbChatMessages.MS_READ;
             }
         }
         return msg;
@@ -275,7 +275,7 @@ public class CoreCommonUtils {
         // Only voice messages get their attachment state reset. Other types keep theirs.
         if (MSG_TYPE_LEFT_VOICE == msgType || MSG_TYPE_RIGHT_VOICE == msgType) {
             // 对于语音，需要修改其初始下载状态判断
-            msg.attachmentState = 10;
+            msg.attachmentState = TbChatMessages.MS_AUDIO_READ;
         }
     }
 

@@ -39,8 +39,8 @@ class AudioPlayListener implements VoicePlayer.OnAudioTrackPlayListener {
         messages.isAudioPlaying = true;
         // State 10 is written to both the object and the database so the two agree. Auto-continue
         // below only picks messages in state 9.
-        messages.attachmentState = 10;
-        DbHelper.updateMsgAttachmentStatus(messages.msgid, 10);
+        messages.attachmentState = TbChatMessages.MS_AUDIO_READ;
+        DbHelper.updateMsgAttachmentStatus(messages.msgid, TbChatMessages.MS_AUDIO_READ);
         adapter.audioPlaying = true;
         adapter.sendRefreshMessage();
     }
@@ -87,7 +87,7 @@ class AudioPlayListener implements VoicePlayer.OnAudioTrackPlayListener {
 
             TbChatMessages vMsg = (TbChatMessages) adapter.getItems().get(adapter.playingPosition);
             if (adapter.isIncomingVoiceMsg(vMsg)) {
-                if (vMsg.attachmentState == 9) {
+                if (vMsg.attachmentState == TbChatMessages.MS_AUDIO_UNREAD) {
                     adapter.onVoiceClick(vMsg.audioAnimation, vMsg, false);
                 }
             } else {

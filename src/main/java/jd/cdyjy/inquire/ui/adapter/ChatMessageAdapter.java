@@ -122,8 +122,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			if (message != null) {
 				// A cancel ends with state 4 like a failure, but with attachmentState 7 where a
 				// failure uses 6.
-				message.state = 4;
-				message.attachmentState = 7;
+				message.state = TbChatMessages.MS_FAILED;
+				message.attachmentState = TbChatMessages.MS_UPLOAD_CANCEL;
 				DbHelper.updateMsg3(message);
 				activity.runOnUiThread(new UploadCancelRunnable(this));
 				InquireBroadcasts.sendSharePhoto(activity, message);
@@ -145,7 +145,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				// seconds taken. For example, a start at 1,000,000 ms and an end at 1,004,500 ms
 				// gives 4.
 				message.elapse = (System.currentTimeMillis() - message.elapse) / 1000;
-				message.attachmentState = 5;
+				message.attachmentState = TbChatMessages.MS_UPLOAD_SUCCESS;
 				DbHelper.updateMsg3(message);
 				// content and url must hold the remote url before the packet is built on the next
 				// lines, because the packet is created from this message.
@@ -175,8 +175,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		public void onFailure(String msgid) { 
 			super.onFailure(msgid);
 			if (message != null) {
-				message.state = 4;
-				message.attachmentState = 6;
+				message.state = TbChatMessages.MS_FAILED;
+				message.attachmentState = TbChatMessages.MS_UPLOAD_FAIL;
 				DbHelper.updateMsg3(message);
 				activity.runOnUiThread(new UploadFailRunnable(this));
 				InquireBroadcasts.sendSharePhoto(activity, message);
@@ -257,8 +257,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		public void onSuccess(String msgid, String filePath) {
 			super.onSuccess(msgid, filePath);
 			if (message != null) {
-				message.attachmentState = 1;
-				message.state = 0;
+				message.attachmentState = TbChatMessages.MS_DOWNLOAD_SUCCESS;
+				message.state = TbChatMessages.MS_READ;
 				long current = System.currentTimeMillis();
 				// Turns the start time set in downloadFile into seconds taken.
 				message.elapse = (current - message.elapse) / 1000;
@@ -275,8 +275,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		public void onCancel(String msgid) {
 			super.onCancel(msgid);
 			if (message != null) {
-				message.attachmentState = 4;
-				message.state = 0;
+				message.attachmentState = TbChatMessages.MS_DOWNLOAD_TIPS;
+				message.state = TbChatMessages.MS_READ;
 				message.progress = 0;
 				DbHelper.updateMsg2(message);
 				refreshView(view);
@@ -287,8 +287,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		public void onFailure2(String msgid, String error) {
 			super.onFailure2(msgid, error);
 			if (message != null) {
-				message.attachmentState = 2;
-				message.state = 0;
+				message.attachmentState = TbChatMessages.MS_DOWNLOAD_FAIL;
+				message.state = TbChatMessages.MS_READ;
 				message.progress = 0;
 				DbHelper.updateMsg2(message);
 				refreshView(view);
@@ -655,7 +655,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			if (m.msgid!=null && m.msgid.equals(msgId))
 			{
 				// Once a message has state 3, its state is no longer changed here.
-				if (m.state==3)
+				if (m.state==TbChatMessages.MS_SENT)
 					return false;
 				
 				m.state=msgState;
@@ -1152,14 +1152,14 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			String url=msg.url;
 			if (TextUtils.isEmpty(url)) {
 				// Without a url, both states are reset to 0 and nothing is downloaded.
-				msg.attachmentState = 0;
-				msg.state = 0;
+				msg.attachmentState = TbChatMessages.MS_DOWNLOAD_FILE_NULL;
+				msg.state = TbChatMessages.MS_READ;
 				sendRefreshMessage();
 				return;
 			}
 			// elapse keeps the start time until onSuccess turns it into seconds.
 			msg.elapse = System.currentTimeMillis();
-			msg.attachmentState = 3;
+			msg.attachmentState = TbChatMessages.MS_DOWNLOAD_START;
 			DbHelper.updateMsgAttachmentStatus(msg.msgid, msg.attachmentState);
 			sendRefreshMessage();
 			int position = indexOfMsgId(msg.msgid);
@@ -1192,8 +1192,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		msg.isAudioPlaying = true;
 		// attachmentState 10 is the value bindLeftVoice reads as heard, which hides the unread
 		// dot.
-		msg.attachmentState = 10;
-		DbHelper.updateMsgAttachmentStatus(msg.msgid,10);
+		msg.attachmentState = TbChatMessages.MS_AUDIO_READ;
+		DbHelper.updateMsgAttachmentStatus(msg.msgid,TbChatMessages.MS_AUDIO_READ);
 		sendRefreshMessage();
 		
 		ChatVoiceDownLoadListener listener = new ChatVoiceDownLoadListener();
@@ -1720,7 +1720,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			if (-1!=msg.smilyMsgResId)
 				loadingBar.setVisibility(View.GONE);
 			else {
-				if (msg.state != 2) {
+				if (msg.state != TbChatMessages.MS_SENDING) {
 					loadingBar.setVisibility(View.GONE);
 				}
 			}
@@ -1733,7 +1733,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			{
 				if (FileUtils.isFileExist(msg.localPath))
 				{
-					msg.state = 2;
+					msg.state = TbChatMessages.MS_SENDING;
 					DbHelper.updateMsg2(msg);
 					QiPaFactory.upLoadChatFile(msg, newUpLoadListener());
 					
@@ -1757,7 +1757,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		
 		private void bindLeftVoice(TbChatMessages msg)
 		{
-			if (msg.attachmentState != 10) {
+			if (msg.attachmentState != TbChatMessages.MS_AUDIO_READ) {
 				unreadTip.setVisibility(View.VISIBLE);
 			} else {
 				unreadTip.setVisibility(View.GONE);
@@ -1814,7 +1814,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			// a msgid that is still present, so otherwise the resend would not be re-added at the
 			// end with its new server time.
 			addWithTimeHeader(msg, pos);
-			msg.state = 2;
+			msg.state = TbChatMessages.MS_SENDING;
 			msg.datetime = ServerTime.getServerTime();
 			DbHelper.updateMsg(msg);
 			QiPaFactory.sendChatPacket(msg.convertTbMSGToTcpUpChatMessage());
@@ -1830,8 +1830,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			// only own picture, text and voice messages show send state
 			if (msgType == 3 || msgType == 2 || msgType == 4) {
 				switch (msg.state) {
-				case 2:
-				case 6: {
+				case TbChatMessages.MS_SENDING:
+				case TbChatMessages.MS_UPLOADING: {
 					if (3 == msg.msgType) {
 						setLoadingVisible(true);
 					} else {
@@ -1841,13 +1841,13 @@ public class ChatMessageAdapter extends BaseListAdapter {
 					setSendFailVisible(false);
 					break;
 				}
-				case 3:
-				case 5: {
+				case TbChatMessages.MS_SENT:
+				case TbChatMessages.MS_RECEIVED: {
 					setSendProgressVisible(false);
 					setSendFailVisible(false);
 					break;
 				}
-				case 4: {
+				case TbChatMessages.MS_FAILED: {
 					setSendFailVisible(true);
 					setSendProgressVisible(false);
 					break;
@@ -1990,7 +1990,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			
 			// For own messages in state 4 an extra first entry is added, which moves every entry
 			// from the array down by one.
-			if (CoreCommonUtils.isRightMsg(msg) && 4 == msg.state) {
+			if (CoreCommonUtils.isRightMsg(msg) && TbChatMessages.MS_FAILED == msg.state) {
 				items.add("重发");
 			}
 			Collections.addAll(items, arr);
@@ -2018,7 +2018,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			if (CoreCommonUtils.isImgMsg(msg)) {
 				// attachmentState 5 is what onSuccess sets once the file is uploaded. Only the
 				// chat packet is then sent again, not the file.
-				if (msg.attachmentState != 5) {
+				if (msg.attachmentState != TbChatMessages.MS_UPLOAD_SUCCESS) {
 					uploadImageMessage(msg);
 					ChatMessageAdapter.this.notifyDataSetChanged();
 				} else {
@@ -2027,7 +2027,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			} else if (CoreCommonUtils.isTextChatMsg(msg)) {
 				sendTextMessage(msg, position);
 			} else if (CoreCommonUtils.isVoiceMsg(msg)) {
-				if (msg.attachmentState != 5) {
+				if (msg.attachmentState != TbChatMessages.MS_UPLOAD_SUCCESS) {
 					resendVoice(msg);
 					ChatMessageAdapter.this.notifyDataSetChanged();
 				} else {
@@ -2167,7 +2167,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				if (FileUtils.isFileExist(msg.thumbnailPath))
 				{
 					String thumbnailPath = msg.thumbnailPath;
-					msg.state = 2;
+					msg.state = TbChatMessages.MS_SENDING;
 					DbHelper.updateMsg2(msg);
 					FileUploader.getInstance().upload(msg.msgid, thumbnailPath, new ChatImageUploadCallback(activity, null));
 				}
@@ -2181,7 +2181,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				String localPath = msg.localPath;
 				if (FileUtils.isFileExist(localPath))
 				{
-					msg.state = 2;
+					msg.state = TbChatMessages.MS_SENDING;
 					DbHelper.updateMsg2(msg);
 					FileUploader.getInstance().upload(msg.msgid, localPath, new ChatImageUploadCallback(activity, null));
 				}
@@ -2217,7 +2217,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			{
 					// States 2 and 4, shown by updateSendState as sending and failed, use the
 					// local bitmap. Other states load from the url.
-					if (item.state != 2 && item.state != 4) {
+					if (item.state != TbChatMessages.MS_SENDING && item.state != TbChatMessages.MS_FAILED) {
 						String imgExUrl=item.url;
 						
 						if (TextUtils.isEmpty(imgExUrl))
@@ -2434,8 +2434,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				// updateAttachmentState refreshes the list before state and attachment are finally
 				// set and saved.
 				activity.runOnUiThread(new CancelRefreshRunnable(this, msg));
-				msg.state = 4;
-				msg.attachmentState = 6;
+				msg.state = TbChatMessages.MS_FAILED;
+				msg.attachmentState = TbChatMessages.MS_UPLOAD_FAIL;
 				DbHelper.updateMsg2(msg);
 			}
 		}

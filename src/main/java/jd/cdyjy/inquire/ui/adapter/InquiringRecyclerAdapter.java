@@ -198,7 +198,7 @@ public class InquiringRecyclerAdapter
         item.setLastMessageAuthor(CommonUtil.getFromBySystem(msg));
         item.setLastMessageTime(msg.datetime);
         // State 1 marks the row unread, and any other state marks it read.
-        if(msg.state == 1){
+        if(msg.state == TbChatMessages.MS_UNREAD){
             //有未读
             item.setIsRead(0);
         }else{

@@ -98,14 +98,14 @@ final class ChatImageUploader implements Observable.OnSubscribe<TcpUpMessageChat
                 ((TcpUpMessageChat.Body) message.mBody).url = url;
             }
             chatMesage.url = url;
-            chatMesage.attachmentState = 5;
-            chatMesage.state = 2;
+            chatMesage.attachmentState = TbChatMessages.MS_UPLOAD_SUCCESS;
+            chatMesage.state = TbChatMessages.MS_SENDING;
             DbHelper.updateMsg(chatMesage);
             subscriber.onNext(this.message);
             subscriber.onCompleted();
         } catch (Exception e) {
-            chatMesage.state = 4;
-            chatMesage.attachmentState = 6;
+            chatMesage.state = TbChatMessages.MS_FAILED;
+            chatMesage.attachmentState = TbChatMessages.MS_UPLOAD_FAIL;
             DbHelper.updateMsg(chatMesage);
             e.printStackTrace();
             subscriber.onError(e);

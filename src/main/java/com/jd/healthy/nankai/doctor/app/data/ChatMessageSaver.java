@@ -30,7 +30,7 @@ final class ChatMessageSaver implements Observable.OnSubscribe<TcpUpMessageChat>
         // This runs after the save so the row updated by message.id is already written. Only
         // "image" messages get attachment status 8.
         if ("image".equals(message.type)) {
-            DbHelper.updateMsgAttachmentStatus(message.id, 8);
+            DbHelper.updateMsgAttachmentStatus(message.id, TbChatMessages.MS_UPLOAD_START);
         }
         subscriber.onNext(message);
         subscriber.onCompleted();

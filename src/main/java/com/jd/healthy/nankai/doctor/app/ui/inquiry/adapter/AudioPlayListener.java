@@ -40,8 +40,8 @@ class AudioPlayListener implements VoicePlayer.OnAudioTrackPlayListener {
         message.isAudioPlaying = true;
         // State 10 is set both in memory and in the database, so the row still shows as playing
         // after a reload.
-        message.attachmentState = 10; //正在播放...
-        DbHelper.updateMsgAttachmentStatus(message.msgid, 10);
+        message.attachmentState = TbChatMessages.MS_AUDIO_READ; //正在播放...
+        DbHelper.updateMsgAttachmentStatus(message.msgid, TbChatMessages.MS_AUDIO_READ);
         adapter.isPlaying = true;
         adapter.notifyRefresh();
     }
@@ -82,7 +82,7 @@ class AudioPlayListener implements VoicePlayer.OnAudioTrackPlayListener {
             if (adapter.isIncomingVoiceMsg(nextMsg)) {
                 // Only a voice message in attachment state 9 is played. A voice message in any
                 // other state keeps the advanced position but plays nothing.
-                if (nextMsg.attachmentState == 9) {
+                if (nextMsg.attachmentState == TbChatMessages.MS_AUDIO_UNREAD) {
                     adapter.handleAudioClick(nextMsg.audioAnimation, nextMsg, false);
                 }
             } else {

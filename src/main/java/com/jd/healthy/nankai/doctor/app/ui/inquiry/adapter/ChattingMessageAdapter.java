@@ -307,7 +307,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         // is shown. Attachment state 8 is matched to upload tasks and 3, the state downloadFile
         // sets, to download tasks.
         int attachmentState = msg.attachmentState;
-        if (attachmentState == 8) {
+        if (attachmentState == TbChatMessages.MS_UPLOAD_START) {
             if (msg.upLoadProgressListener == null) {
                 UploadTask uploadTask = UploadTaskManager.getInstance().getTask(msg.msgid);
                 if (uploadTask != null) {
@@ -325,7 +325,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 }
                 listener.setMessage(msg);
             }
-        } else if (3 == attachmentState) {
+        } else if (TbChatMessages.MS_DOWNLOAD_START == attachmentState) {
             if (msg.downLoadProgressListener == null) {
                 DownloadTask downloadTask = CallRegistry.getInstance().get(msg.msgid);
                 if (downloadTask != null) {
@@ -483,7 +483,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         for (TbChatMessages chatMessages : (List<TbChatMessages>) (List) list) {
             String upChatMsgId = chatMessages.msgid;
             if (upChatMsgId != null && upChatMsgId.equals(msgId)) {
-                if (chatMessages.state == 3) {
+                if (chatMessages.state == TbChatMessages.MS_SENT) {
                     return false;
                 }
                 chatMessages.state = newState;
@@ -936,13 +936,13 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         }
         try {
             if (TextUtils.isEmpty(msg.url)) {
-                msg.attachmentState = 0;
-                msg.state = 0;
+                msg.attachmentState = TbChatMessages.MS_DOWNLOAD_FILE_NULL;
+                msg.state = TbChatMessages.MS_READ;
                 notifyRefresh();
                 return;
             }
             msg.elapse = System.currentTimeMillis();
-            msg.attachmentState = 3;
+            msg.attachmentState = TbChatMessages.MS_DOWNLOAD_START;
             DbHelper.updateMsgAttachmentStatus(msg.msgid, msg.attachmentState);
             notifyRefresh();
             int index = indexOfMsg(msg.msgid);
@@ -980,8 +980,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         }
         this.playingView = view;
         msg.isAudioPlaying = true;
-        msg.attachmentState = 10;
-        DbHelper.updateMsgAttachmentStatus(msg.msgid, 10);
+        msg.attachmentState = TbChatMessages.MS_AUDIO_READ;
+        DbHelper.updateMsgAttachmentStatus(msg.msgid, TbChatMessages.MS_AUDIO_READ);
         notifyRefresh();
         ChatVoiceDownLoadListener listener = new ChatVoiceDownLoadListener();
         listener.setMessage(msg);
@@ -1128,8 +1128,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             super.onFailure(msg);
             TbChatMessages tbChatMessages = this.message;
             if (tbChatMessages != null) {
-                tbChatMessages.state = 4;
-                tbChatMessages.attachmentState = 6;
+                tbChatMessages.state = TbChatMessages.MS_FAILED;
+                tbChatMessages.attachmentState = TbChatMessages.MS_UPLOAD_FAIL;
                 DbHelper.updateMsg3(tbChatMessages);
                 ChattingMessageAdapter.this.activity.runOnUiThread(new UploadStatusUpdater(this));
                 InquireBroadcasts.sendSharePhoto(ChattingMessageAdapter.this.activity, this.message);
@@ -1170,8 +1170,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             super.onCancel(url);
             TbChatMessages tbChatMessages = this.message;
             if (tbChatMessages != null) {
-                tbChatMessages.state = 4;
-                tbChatMessages.attachmentState = 7;
+                tbChatMessages.state = TbChatMessages.MS_FAILED;
+                tbChatMessages.attachmentState = TbChatMessages.MS_UPLOAD_CANCEL;
                 DbHelper.updateMsg3(tbChatMessages);
                 ChattingMessageAdapter.this.activity.runOnUiThread(new UploadStateUpdater(this));
                 InquireBroadcasts.sendSharePhoto(ChattingMessageAdapter.this.activity, this.message);
@@ -1195,7 +1195,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             TbChatMessages tbChatMessages = this.message;
             if (tbChatMessages != null) {
                 tbChatMessages.elapse = (System.currentTimeMillis() - this.message.elapse) / 1000L;
-                this.message.attachmentState = 5;
+                this.message.attachmentState = TbChatMessages.MS_UPLOAD_SUCCESS;
                 DbHelper.updateMsg3(this.message);
                 this.message.content = content;
                 this.message.url = content;
@@ -1300,8 +1300,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             super.onSuccess(src, localPath);
             TbChatMessages msg = this.message;
             if (msg != null) {
-                msg.attachmentState = 1;
-                msg.state = 0;
+                msg.attachmentState = TbChatMessages.MS_DOWNLOAD_SUCCESS;
+                msg.state = TbChatMessages.MS_READ;
                 msg.elapse = (System.currentTimeMillis() - this.message.elapse) / 1000L;
                 this.message.localPath = localPath;
                 DbHelper.updateMsg3(this.message);
@@ -1322,8 +1322,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             super.onCancel(url);
             TbChatMessages msg = this.message;
             if (msg != null) {
-                msg.attachmentState = 4;
-                msg.state = 0;
+                msg.attachmentState = TbChatMessages.MS_DOWNLOAD_TIPS;
+                msg.state = TbChatMessages.MS_READ;
                 msg.progress = 0;
                 DbHelper.updateMsg2(msg);
                 ChattingMessageAdapter.this.refreshView(this.progressView);
@@ -1338,8 +1338,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             super.onFailure2(url, errorMsg);
             TbChatMessages msg = this.message;
             if (msg != null) {
-                msg.attachmentState = 2;
-                msg.state = 0;
+                msg.attachmentState = TbChatMessages.MS_DOWNLOAD_FAIL;
+                msg.state = TbChatMessages.MS_READ;
                 msg.progress = 0;
                 DbHelper.updateMsg2(msg);
                 ChattingMessageAdapter.this.refreshView(this.progressView);
@@ -1463,8 +1463,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             int i = msg.msgType;
             if (3 == i || 2 == i || 4 == i) {
                 switch (msg.state) {
-                    case 2:
-                    case 6:
+                    case TbChatMessages.MS_SENDING:
+                    case TbChatMessages.MS_UPLOADING:
                         if (3 == msg.msgType) {
                             setTipVisible(true);
                         } else {
@@ -1474,13 +1474,13 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                         setProgressVisible(true);
                         setSendFailVisible(false);
                         break;
-                    case 3:
-                    case 5:
+                    case TbChatMessages.MS_SENT:
+                    case TbChatMessages.MS_RECEIVED:
                         setProgressVisible(false);
                         setSendFailVisible(false);
                         setTipVisible(false);
                         break;
-                    case 4:
+                    case TbChatMessages.MS_FAILED:
                         setSendFailVisible(true);
                         setProgressVisible(false);
                         setTipVisible(false);
@@ -1640,7 +1640,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             if (!TextUtils.isEmpty(msg.thumbnailPath)) {
                 if (FileUtils.isFileExist(msg.thumbnailPath)) {
                     String filePath = msg.thumbnailPath;
-                    msg.state = 2;
+                    msg.state = TbChatMessages.MS_SENDING;
                     DbHelper.updateMsg2(msg);
                     FileUploader.getInstance().uploadImageWithDiag(msg.msgid, filePath, new ChatImageUploadCallback(ChattingMessageAdapter.this.activity, ChattingMessageAdapter.this), msg.diag_id);
                 } else if (ChattingMessageAdapter.this.activity != null) {
@@ -1649,7 +1649,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             } else if (!TextUtils.isEmpty(msg.localPath)) {
                 String filePath = msg.localPath;
                 if (FileUtils.isFileExist(filePath)) {
-                    msg.state = 2;
+                    msg.state = TbChatMessages.MS_SENDING;
                     DbHelper.updateMsg2(msg);
                     FileUploader.getInstance().uploadImageWithDiag(msg.msgid, filePath, new ChatImageUploadCallback(ChattingMessageAdapter.this.activity, ChattingMessageAdapter.this), msg.diag_id);
                 } else if (ChattingMessageAdapter.this.activity != null) {
@@ -1766,7 +1766,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         private void uploadVoice(TbChatMessages msg) {
             if (!TextUtils.isEmpty(msg.localPath)) {
                 if (FileUtils.isFileExist(msg.localPath)) {
-                    msg.state = 2;
+                    msg.state = TbChatMessages.MS_SENDING;
                     DbHelper.updateMsg2(msg);
                     QiPaFactory.upLoadChattingFile(msg, ChattingMessageAdapter.this.newUpLoadListener());
                 } else if (ChattingMessageAdapter.this.activity != null) {
@@ -1815,7 +1815,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         private void updateLoadingVisibility(TbChatMessages msg) {
             if (-1 != msg.smilyMsgResId) {
                 this.loadingPb.setVisibility(View.GONE);
-            } else if (msg.state != 2) {
+            } else if (msg.state != TbChatMessages.MS_SENDING) {
                 this.loadingPb.setVisibility(View.GONE);
             } else {
                 this.loadingPb.setVisibility(View.VISIBLE);
@@ -1843,7 +1843,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
          * audioAnimation.
          */
         private void bindLeftVoiceWidth(TbChatMessages msg) {
-            if (msg.attachmentState != 10) {
+            if (msg.attachmentState != TbChatMessages.MS_AUDIO_READ) {
                 this.unreadIv.setVisibility(View.VISIBLE);
             } else {
                 this.unreadIv.setVisibility(View.GONE);
@@ -1870,7 +1870,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
          */
         final void resendMessage(TbChatMessages msg, int position) {
             if (CoreCommonUtils.isImgMsg(msg)) {
-                if (msg.attachmentState != 5) {
+                if (msg.attachmentState != TbChatMessages.MS_UPLOAD_SUCCESS) {
                     reuploadImage(msg);
                     ChattingMessageAdapter.this.notifyDataSetChanged();
                     return;
@@ -1879,7 +1879,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             } else if (CoreCommonUtils.isTextChatMsg(msg)) {
                 sendAndRefresh(msg, position);
             } else if (CoreCommonUtils.isVoiceMsg(msg)) {
-                if (msg.attachmentState != 5) {
+                if (msg.attachmentState != TbChatMessages.MS_UPLOAD_SUCCESS) {
                     uploadVoice(msg);
                     ChattingMessageAdapter.this.notifyDataSetChanged();
                     return;
@@ -1937,7 +1937,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
          */
         private void sendAndRefresh(TbChatMessages chatMessage, int suppliedPos) {
             removeMsgAndStaleTime(chatMessage, suppliedPos);
-            chatMessage.state = 2;
+            chatMessage.state = TbChatMessages.MS_SENDING;
             chatMessage.datetime = ServerTime.getServerTime();
             DbHelper.updateMsg(chatMessage);
             QiPaFactory.sendChatPacket(chatMessage.convertTbMSGToTcpUpChatMessage());
@@ -2024,7 +2024,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             ListDialog dialog = new ListDialog(ChattingMessageAdapter.this.activity, -1, height, new MenuItemClickListener(this, item, position));
             ArrayList<String> strings = new ArrayList<>();
             // Own messages in failed state 4 get a resend entry at the top.
-            if (CoreCommonUtils.isRightMsg(item) && 4 == item.state) {
+            if (CoreCommonUtils.isRightMsg(item) && TbChatMessages.MS_FAILED == item.state) {
                 strings.add("重发");
             }
             // The dialog opens only when a menu array was chosen; the resend entry alone never
@@ -2416,10 +2416,10 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 progressBar.post(new RefreshMessageTask(this, msg));
             } else {
                 progressBar.setVisibility(View.GONE);
-                ChattingMessageAdapter.this.updateAttachment(msg.msgid, 6);
+                ChattingMessageAdapter.this.updateAttachment(msg.msgid, TbChatMessages.MS_UPLOAD_FAIL);
                 ChattingMessageAdapter.this.activity.runOnUiThread(new StateUpdateTask(this, msg));
-                msg.state = 4;
-                msg.attachmentState = 6;
+                msg.state = TbChatMessages.MS_FAILED;
+                msg.attachmentState = TbChatMessages.MS_UPLOAD_FAIL;
                 DbHelper.updateMsg2(msg);
             }
         }

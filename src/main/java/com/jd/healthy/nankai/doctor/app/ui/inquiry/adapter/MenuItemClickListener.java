@@ -27,14 +27,14 @@ class MenuItemClickListener implements ListDialog.ListItemClick {
     @Override
     public void onItemSelected(int val) {
         // Own messages in state 4 get an extra first entry. Index 0 resends the message.
-        if (CoreCommonUtils.isRightMsg(message) && 4 == message.state && val == 0) {
+        if (CoreCommonUtils.isRightMsg(message) && TbChatMessages.MS_FAILED == message.state && val == 0) {
             holder.resendMessage(message, val);
             return;
         }
 
         // Removes that extra entry, so the indices below match the normal menus. For example, with
         // dialogType 0, index 3 becomes 2, which deletes.
-        if (CoreCommonUtils.isRightMsg(message) && 4 == message.state) {
+        if (CoreCommonUtils.isRightMsg(message) && TbChatMessages.MS_FAILED == message.state) {
             val -= 1;
         }
         // Each dialogType has its own item order. An index with no matching case does nothing.

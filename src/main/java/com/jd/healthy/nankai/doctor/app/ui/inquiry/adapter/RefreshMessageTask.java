@@ -14,6 +14,6 @@ class RefreshMessageTask implements Runnable {
     @Override
     public void run() {
         // Sets attachment state 7 for this message id in the adapter.
-        holder.adapter.updateAttachment(message.msgid, 7);
+        holder.adapter.updateAttachment(message.msgid, TbChatMessages.MS_UPLOAD_CANCEL);
     }
 }

@@ -15,6 +15,6 @@ class StateUpdateTask implements Runnable {
     public void run() {
         // Sets state 4 for this message id. That is the state in which the long-press menu offers
         // resend on own messages.
-        holder.adapter.updateMsgState(message.msgid, 4);
+        holder.adapter.updateMsgState(message.msgid, TbChatMessages.MS_FAILED);
     }
 }
