@@ -95,6 +95,7 @@ import jd.cdyjy.jimcore.core.http.HttpTaskRunner;
 import jd.cdyjy.jimcore.core.http.HttpType;
 import jd.cdyjy.jimcore.core.ipc_global.MyInfo;
 import jd.cdyjy.jimcore.core.ipc_global.ServerTime;
+import jd.cdyjy.jimcore.core.tcp.core.Packet;
 import jd.cdyjy.jimcore.core.utils.DateTimeUtils;
 import jd.cdyjy.jimcore.core.utils.LogUtils;
 import jd.cdyjy.jimcore.core.utils.NetworkUtils;
@@ -1643,7 +1644,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
   public void onMessageSend(BaseMessage message) {
     super.onMessageSend(message);
     // sendState 3 on a duo_message is shown as state 4.
-    if (TextUtils.equals("duo_message", message.type) && 3 == message.sendState && chatListManager.getAdapter() != null) {
+    if (TextUtils.equals("duo_message", message.type) && Packet.SS_FAILED == message.sendState && chatListManager.getAdapter() != null) {
       chatListManager.getAdapter().setMessageState(message.id, 4);
     }
   }

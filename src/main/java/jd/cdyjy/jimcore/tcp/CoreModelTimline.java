@@ -642,10 +642,10 @@ public class CoreModelTimline extends AbstractCoreModel {
                     + " # notify=" + notify);
 
             if (notify) {
-                // State 3 is set on every packet that was not resent directly. The broadcast only
+                // SS_FAILED is set on every packet that was not resent directly. The broadcast only
                 // fires for the types acceptTimeoutPacket allows, and heartbeats never reach this
                 // branch.
-                packet.sendState = 3;
+                packet.sendState = Packet.SS_FAILED;
                 // 是否接受超时数据包(比如: 发送消息过程超时失败)
                 if (acceptTimeoutPacket(packet)) {
                     ExBroadcast.notifyBROADCAST_SERVICE_COMMAND(1192,

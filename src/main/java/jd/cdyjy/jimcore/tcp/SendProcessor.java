@@ -2,6 +2,7 @@ package jd.cdyjy.jimcore.tcp;
 
 import jd.cdyjy.jimcore.core.tcp.core.AbstractCoreModel;
 import jd.cdyjy.jimcore.core.tcp.core.ExBroadcast;
+import jd.cdyjy.jimcore.core.tcp.core.Packet;
 import jd.cdyjy.jimcore.core.utils.LogUtils;
 import jd.cdyjy.jimcore.db.DbHelper;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
@@ -29,9 +30,9 @@ public class SendProcessor {
      */
     private boolean preprocessPacket(BaseMessage packet) {
         if (packet.type.equals("duo_message")) {
-            // State 3 is a direct send failure. resendTime 0 stops retries, and the stored state 4
+            // SS_FAILED is a direct send failure. resendTime 0 stops retries, and the stored state 4
             // matches the one set by a received failure.
-            if (3 == packet.sendState) {
+            if (Packet.SS_FAILED == packet.sendState) {
                 // 当前包直接发送失败，不重试，修改状态为未到达
                 DbHelper.updateMsgState(packet.id, TbChatMessages.MS_FAILED);
                 packet.resendTime = 0;

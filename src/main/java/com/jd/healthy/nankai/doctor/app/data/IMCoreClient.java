@@ -22,6 +22,7 @@ import jd.cdyjy.inquire.broadcast.InquireBroadcasts;
 import jd.cdyjy.inquire.util.CommonUtil;
 import jd.cdyjy.jimcore.App;
 import jd.cdyjy.jimcore.core.tcp.TcpConstant;
+import jd.cdyjy.jimcore.core.tcp.core.Packet;
 import jd.cdyjy.jimcore.core.utils.LogUtils;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.db.dbtable.TbContactInfo;
@@ -133,7 +134,7 @@ public class IMCoreClient {
     final void markSendFailed(@NonNull BaseMessage message) {//发送消息失败
         // State 4 is dispatched only for "duo_message" packets whose sendState is 3. Other packets
         // are left untouched.
-        if (TextUtils.equals("duo_message", message.type) && 3 == message.sendState) {
+        if (TextUtils.equals("duo_message", message.type) && Packet.SS_FAILED == message.sendState) {
             dispatchMessageState(message.id, 4);
         }
     }
