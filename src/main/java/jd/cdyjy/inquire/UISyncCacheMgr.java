@@ -262,9 +262,9 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
         public TbContacts getRecentContact2(String chatId, boolean tryGetFromDb) {
             TbContacts result = recentContactCache.get(chatId);
             if (result == null && tryGetFromDb) {
-                result = DbHelper.getContact(chatId, 1);
+                result = DbHelper.getContact(chatId, TbContacts.CONAECT_TYPE_RECENT);
                 if (null == result) {
-                    result = DbHelper.getContact(chatId, 3);
+                    result = DbHelper.getContact(chatId, TbContacts.CONAECT_TYPE_NOTICE);
                 }
                 putRecentContact2(result);
             }

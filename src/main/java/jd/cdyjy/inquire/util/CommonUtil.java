@@ -163,7 +163,7 @@ public class CommonUtil extends CoreCommonUtils {
         bean.setUnreadNum(0);
         String sid = formatSid(TextUtils.isEmpty(bean.getSid()) ? String.valueOf(bean.getDiagId()) : bean.getSid());
         if (MyInfo.mMy == null || TextUtils.isEmpty(sid)) return;
-        TbContacts contact = DbHelper.getContact(sid, 1);
+        TbContacts contact = DbHelper.getContact(sid, TbContacts.CONAECT_TYPE_RECENT);
         if (contact != null && contact.unreadCount != 0) {
             contact.unreadCount = 0;
             DbHelper.replaceMyContact(contact);

@@ -1142,12 +1142,12 @@ public final class DbHelper {
         contact.mypin = TextUtils.isEmpty(msg.mypin) ? MyInfo.mMy.pin : msg.mypin;
         contact.uid = msg.sid;
         boolean isGroupKind = CoreCommonUtils.isGroupKind(msg);
-        if (1 == msg.mt) {
-            contact.type = 3;
+        if (TbChatMessages.MT_NOTICE == msg.mt) {
+            contact.type = TbContacts.CONAECT_TYPE_NOTICE;
             contact.namecard = msg.desc;
             contact.reserve1 = msg.localPath;
         } else {
-            contact.type = 1;
+            contact.type = TbContacts.CONAECT_TYPE_RECENT;
             if (!isGroupKind) contact.kind = "customer";
             if (!isGroupKind) {
                 TbContactInfo info = GlobalUtils.cacheMgr().getContactInfo(contact.uid);

@@ -210,7 +210,7 @@ public class CoreSyncCacheMgr implements ISyncCacheMgr {
 
     @Override
     public TbContacts getRecentContact(String uid) {
-        return DbHelper.getContact(uid, 1);
+        return DbHelper.getContact(uid, TbContacts.CONAECT_TYPE_RECENT);
     }
 
     @Override
