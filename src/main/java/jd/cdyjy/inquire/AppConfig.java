@@ -43,6 +43,7 @@ import jd.cdyjy.jimcore.db.dbtable.TbPatientInquiry;
 import jd.cdyjy.jimcore.tcp.ServiceManager;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.MessageFactory;
+import jd.cdyjy.jimcore.tools.CoreCommonUtils;
 import jd.cdyjy.jimcore.tools.GlobalUtils;
 
 /**
@@ -434,7 +435,7 @@ public class AppConfig {
             message.datetime = ServerTime.getServerTime();
             message.from2 = sessionKey;
             message.to2 = ClientUtils.getLoginHelper().getPin();
-            message.msgType = 7;
+            message.msgType = CoreCommonUtils.MSG_TYPE_LEFT_TEXT;
             message.content = "";
             message.sessionKey = sessionKey;
             message.sid = sid;

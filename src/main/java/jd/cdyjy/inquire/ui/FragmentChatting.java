@@ -1158,7 +1158,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
    * Reply types are 2, 3 and 4, the same set countDoctorReplies filters on.
    */
   private boolean isReplyMessage(TbChatMessages chatMessage) {
-    return (chatMessage.msgType == 2 || chatMessage.msgType == 3 || chatMessage.msgType == 4);
+    return (chatMessage.msgType == CoreCommonUtils.MSG_TYPE_RIGHT_TEXT || chatMessage.msgType == CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE || chatMessage.msgType == CoreCommonUtils.MSG_TYPE_RIGHT_VOICE);
   }
 
   /**
@@ -1720,7 +1720,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
         message.to2 = patientUid;
       else
         message.to2 = ClientUtils.getLoginHelper().getPin();
-      message.msgType = 7;
+      message.msgType = CoreCommonUtils.MSG_TYPE_LEFT_TEXT;
       message.content = "";
       message.sessionKey = this.patientUid;
     }

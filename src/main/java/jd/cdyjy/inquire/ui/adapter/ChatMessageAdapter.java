@@ -396,22 +396,22 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			return false;
 			
 		switch(msg.msgType){
-			case 0: {
+			case CoreCommonUtils.MSG_TYPE_TIP_GLOBAL: {
 				msg.tipMsg = CommonUtil.formatTipMsg(msg);
 				break;
 			}
-			case 2:
-			case 7: {
+			case CoreCommonUtils.MSG_TYPE_RIGHT_TEXT:
+			case CoreCommonUtils.MSG_TYPE_LEFT_TEXT: {
 				CommonUtil.formatTxt(msg);
 				break;
 			}
-			case 3:
-			case 8: {
+			case CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE:
+			case CoreCommonUtils.MSG_TYPE_LEFT_IMAGE: {
 				prepareImage(msg);
 				break;
 			}
-			case 4:
-			case 9: {
+			case CoreCommonUtils.MSG_TYPE_RIGHT_VOICE:
+			case CoreCommonUtils.MSG_TYPE_LEFT_VOICE: {
 				// random spectrum data for the voice visualizer
 				Random rand = new Random();
 				// The visualizer gets 1024 random values in the range 2 to 11, not data from the
@@ -548,7 +548,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 	public void stopAllAudio(){
 		for (TbChatMessages msg : (List<TbChatMessages>) (List) items) {
 			if (msg != null) {
-				if (9 == msg.msgType || 4 == msg.msgType)
+				if (CoreCommonUtils.MSG_TYPE_LEFT_VOICE == msg.msgType || CoreCommonUtils.MSG_TYPE_RIGHT_VOICE == msg.msgType)
 					stopAudio(msg);
 			}
 		}
@@ -844,7 +844,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 	void markGifLoaded(String url)
 	{
 		for (TbChatMessages msg : (List<TbChatMessages>) (List) getItems()) {
-			if ((msg.msgType == 8 || msg.msgType == 3) && url.equals(msg.url)) {
+			if ((msg.msgType == CoreCommonUtils.MSG_TYPE_LEFT_IMAGE || msg.msgType == CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE) && url.equals(msg.url)) {
 				msg.isGifLoad = true;
 			}
 		}
@@ -929,49 +929,49 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		LayoutInflater layoutInflater=(LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		switch (viewType) {
-		case 0:
+		case CoreCommonUtils.MSG_TYPE_TIP_GLOBAL:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_system, parent,false);
 			break;
-		case 1:
+		case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_RX:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_right_template_rx, parent,false);
 			break;
-		case 2:
+		case CoreCommonUtils.MSG_TYPE_RIGHT_TEXT:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_right_text_msg, parent,false);
 			break;
-		case 3:
+		case CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_right_image_msg, parent,false);
 			break;
-		case 4:
+		case CoreCommonUtils.MSG_TYPE_RIGHT_VOICE:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_right_voice_msg, parent,false);
 			break;
-		case 5:
+		case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_DIAG:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_right_template_diag, parent,false);
 			break;
-		case 6:
+		case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_RX:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_left_template_rx, parent,false);
 			break;
-		case 7:
+		case CoreCommonUtils.MSG_TYPE_LEFT_TEXT:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_left_text_msg, parent,false);
 			break;
-		case 8:
+		case CoreCommonUtils.MSG_TYPE_LEFT_IMAGE:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_left_image_msg, parent,false);
 			break;
-		case 9:
+		case CoreCommonUtils.MSG_TYPE_LEFT_VOICE:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_left_voice_msg, parent,false);
 			break;
-		case 10:
+		case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_DIAG:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_left_template_diag, parent,false);
 			break;
-		case 11:
+		case CoreCommonUtils.MSG_TYPE_TIP_DIVIDE:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_recent, parent,false);
 			break;
-		case 12:
+		case CoreCommonUtils.MSG_TYPE_DATE_TIME:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_time_msg, parent,false);
 			break;
-		case 13:
+		case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_PHYSICAL:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_left_template_physical, parent,false);
 			break;
-		case 14:
+		case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_PHYSICAL:
 			view = layoutInflater.inflate(R.layout.ddtl_chatting_msg_item_right_template_diag, parent,false);
 			break;
 		// Unknown msgTypes get no view.
@@ -1666,46 +1666,46 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			int viewType=getItemViewType(type);
 			
 			switch (viewType) {
-			case 0:
+			case CoreCommonUtils.MSG_TYPE_TIP_GLOBAL:
 				initSysTip(convertView);
 				break;
-			case 1:
+			case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_RX:
 				initDiagRight(convertView);
 				break;
-			case 2:
+			case CoreCommonUtils.MSG_TYPE_RIGHT_TEXT:
 				initTextRight(convertView);
 				break;
-			case 3:
+			case CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE:
 				initImageRight(convertView);
 				break;
-			case 4:
+			case CoreCommonUtils.MSG_TYPE_RIGHT_VOICE:
 				initVoiceRight(convertView);
 				break;
-			case 5:
+			case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_DIAG:
 				initRightDiagTemplateAlt(convertView);
 				break;
-			case 6:
+			case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_RX:
 				initLeftRxTemplate(convertView);
 				break;
-			case 7:
+			case CoreCommonUtils.MSG_TYPE_LEFT_TEXT:
 				initTextLeft(convertView);
 				break;
-			case 8:
+			case CoreCommonUtils.MSG_TYPE_LEFT_IMAGE:
 				initPictureLeft(convertView);
 				break;
-			case 9:
+			case CoreCommonUtils.MSG_TYPE_LEFT_VOICE:
 				initVoiceLeft(convertView);
 				break;
-			case 10:
+			case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_DIAG:
 				initDiagLeft(convertView);
 				break;
-			case 12:
+			case CoreCommonUtils.MSG_TYPE_DATE_TIME:
 				initTimeHeader(convertView);
 				break;
-			case 13:
+			case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_PHYSICAL:
 				initPhysical(convertView);
 				break;
-			case 14:
+			case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_PHYSICAL:
 				initRightDiagTemplate(convertView);
 				break;
 			default:
@@ -1783,18 +1783,18 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			int msgType=msg.msgType;
 			
 			switch (msgType) {
-			case 3:
-			case 8:
+			case CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE:
+			case CoreCommonUtils.MSG_TYPE_LEFT_IMAGE:
 			{
 				setImageLoadingVisible(msg);
 				break;
 			}
-			case 4:
+			case CoreCommonUtils.MSG_TYPE_RIGHT_VOICE:
 			{
 				layoutRightVoice(msg);
 				break;
 			}
-			case 9:
+			case CoreCommonUtils.MSG_TYPE_LEFT_VOICE:
 			{
 				bindLeftVoice(msg);
 				break;
@@ -1828,11 +1828,11 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			int msgType=msg.msgType;
 			
 			// only own picture, text and voice messages show send state
-			if (msgType == 3 || msgType == 2 || msgType == 4) {
+			if (msgType == CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE || msgType == CoreCommonUtils.MSG_TYPE_RIGHT_TEXT || msgType == CoreCommonUtils.MSG_TYPE_RIGHT_VOICE) {
 				switch (msg.state) {
 				case TbChatMessages.MS_SENDING:
 				case TbChatMessages.MS_UPLOADING: {
-					if (3 == msg.msgType) {
+					if (CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE == msg.msgType) {
 						setLoadingVisible(true);
 					} else {
 						setSendProgressVisible(true);
@@ -2061,10 +2061,10 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				int msgType=msg.msgType;
 				
 				switch (msgType) {
-				case 0:
-				case 11:
+				case CoreCommonUtils.MSG_TYPE_TIP_GLOBAL:
+				case CoreCommonUtils.MSG_TYPE_TIP_DIVIDE:
 					return;
-				case 12:
+				case CoreCommonUtils.MSG_TYPE_DATE_TIME:
 				{
 					this.timeView.setText(msg.showDatetime);
 					return;
@@ -2077,46 +2077,46 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				bindCommon(msg);
 				
 				switch (msg.msgType) {
-				case 1:
-				case 6:
+				case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_RX:
+				case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_RX:
 				{
 					bindRxCase(msg, type);
 					break;
 				}
-				case 2:
-				case 7:
+				case CoreCommonUtils.MSG_TYPE_RIGHT_TEXT:
+				case CoreCommonUtils.MSG_TYPE_LEFT_TEXT:
 				{
 					bindTextContent(msg,type);
 					break;
 				}
-				case 3:
+				case CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE:
 				{
 					bindImageItem(false, msg, type);
 					break;
 				}
-				case 4:
+				case CoreCommonUtils.MSG_TYPE_RIGHT_VOICE:
 				{
 					bindVoiceItem(false, msg, type);
 					break;
 				}
-				case 5:
-				case 10:
+				case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_DIAG:
+				case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_DIAG:
 				{
 					bindDiag(msg, type);
 					break;
 				}
-				case 8:
+				case CoreCommonUtils.MSG_TYPE_LEFT_IMAGE:
 				{
 					bindImageItem(true, msg, type);
 					break;
 				}
-				case 9:
+				case CoreCommonUtils.MSG_TYPE_LEFT_VOICE:
 				{
 					bindVoiceItem(true, msg, type);
 					break;
 				}
-				case 13:
-				case 14:
+				case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_PHYSICAL:
+				case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_PHYSICAL:
 				{
 					bindPhysical(msg);
 					break;
@@ -2126,7 +2126,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				}
 				// Sender names only apply to incoming text, image and voice rows, and are shown
 				// only with a toId and showSenderName on.
-				if (8==msg.msgType || 7==msg.msgType || 9==msg.msgType)
+				if (CoreCommonUtils.MSG_TYPE_LEFT_IMAGE==msg.msgType || CoreCommonUtils.MSG_TYPE_LEFT_TEXT==msg.msgType || CoreCommonUtils.MSG_TYPE_LEFT_VOICE==msg.msgType)
 				{
 					if (toId!=null && showSenderName)
 					{
@@ -2330,10 +2330,10 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				imageViewsByMsgId.clear();
 				for (int i = pos1; i < pos2; i++) {
 					TbChatMessages msgForGallery = (TbChatMessages)items.get(i);
-					if (8 == msgForGallery.msgType) {
+					if (CoreCommonUtils.MSG_TYPE_LEFT_IMAGE == msgForGallery.msgType) {
 						ImageView imageView = chatList.getPullListView().getListView().getChildAt(i - pos1).findViewById(R.id.chat_message_content_left_picture_msg_iv);
 						imageViewsByMsgId.put(msgForGallery.msgid, imageView);
-					} else if (3 == msgForGallery.msgType) {
+					} else if (CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE == msgForGallery.msgType) {
 						ImageView imageView = chatList.getPullListView().getListView().getChildAt(i - pos1).findViewById(R.id.chat_message_content_right_image);
 						imageViewsByMsgId.put(msgForGallery.msgid, imageView);
 					}

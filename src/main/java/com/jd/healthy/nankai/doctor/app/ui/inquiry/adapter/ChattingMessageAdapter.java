@@ -159,19 +159,19 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             return false;
         }
         switch (dbChatMessage.msgType) {
-            case 0:
+            case CoreCommonUtils.MSG_TYPE_TIP_GLOBAL:
                 dbChatMessage.tipMsg = CommonUtil.formatTipMsg(dbChatMessage);
                 break;
-            case 2:
-            case 7:
+            case CoreCommonUtils.MSG_TYPE_RIGHT_TEXT:
+            case CoreCommonUtils.MSG_TYPE_LEFT_TEXT:
                 CommonUtil.formatTxt(dbChatMessage);
                 break;
-            case 3:
-            case 8:
+            case CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE:
+            case CoreCommonUtils.MSG_TYPE_LEFT_IMAGE:
                 prepareImageMsg(dbChatMessage);
                 break;
-            case 4:
-            case 9: {
+            case CoreCommonUtils.MSG_TYPE_RIGHT_VOICE:
+            case CoreCommonUtils.MSG_TYPE_LEFT_VOICE: {
                 // random bars for the voice visualizer
                 Random random = new Random();
                 dbChatMessage.mFFtData = new byte[1024];
@@ -371,7 +371,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         for (TbChatMessages tbChatMessages : (List<TbChatMessages>) (List) this.items) {
             if (tbChatMessages != null) {
                 int i = tbChatMessages.msgType;
-                if (9 == i || 4 == i) {
+                if (CoreCommonUtils.MSG_TYPE_LEFT_VOICE == i || CoreCommonUtils.MSG_TYPE_RIGHT_VOICE == i) {
                     onVoicePlayFinished(tbChatMessages);
                 }
             }
@@ -648,7 +648,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
     void markGifLoaded(String url) {
         for (TbChatMessages dbChatMessage : (List<TbChatMessages>) (List) getItems()) {
             int msgType = dbChatMessage.msgType;
-            if ((8 == msgType || 3 == msgType) && url.equals(dbChatMessage.url)) {
+            if ((CoreCommonUtils.MSG_TYPE_LEFT_IMAGE == msgType || CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE == msgType) && url.equals(dbChatMessage.url)) {
                 dbChatMessage.isGifLoad = true;
             }
         }
@@ -724,58 +724,58 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         View view;
         switch (itemViewType) {
-            case 0:
+            case CoreCommonUtils.MSG_TYPE_TIP_GLOBAL:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_system, group, false);
                 break;
-            case 1:
+            case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_RX:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_right_template_rx, group, false);
                 break;
-            case 2:
+            case CoreCommonUtils.MSG_TYPE_RIGHT_TEXT:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_right_text_msg, group, false);
                 break;
-            case 3:
+            case CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_right_image_msg, group, false);
                 break;
-            case 4:
+            case CoreCommonUtils.MSG_TYPE_RIGHT_VOICE:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_right_voice_msg, group, false);
                 break;
-            case 5:
+            case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_DIAG:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_right_template_diag, group, false);
                 break;
-            case 6:
+            case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_RX:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_left_template_rx, group, false);
                 break;
-            case 7:
+            case CoreCommonUtils.MSG_TYPE_LEFT_TEXT:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_left_text_msg, group, false);
                 break;
-            case 8:
+            case CoreCommonUtils.MSG_TYPE_LEFT_IMAGE:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_left_image_msg, group, false);
                 break;
-            case 9:
+            case CoreCommonUtils.MSG_TYPE_LEFT_VOICE:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_left_voice_msg, group, false);
                 break;
-            case 10:
+            case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_DIAG:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_left_template_diag, group, false);
                 break;
-            case 11:
+            case CoreCommonUtils.MSG_TYPE_TIP_DIVIDE:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_recent, group, false);
                 break;
-            case 12:
+            case CoreCommonUtils.MSG_TYPE_DATE_TIME:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_time_msg, group, false);
                 break;
-            case 13:
+            case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_PHYSICAL:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_left_template_physical, group, false);
                 break;
-            case 14:
+            case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_PHYSICAL:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_right_template_diag, group, false);
                 break;
-            case 15:
+            case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_FREE_INQUIRY:
                 view = inflater.inflate(R.layout.chatting_msg_list_item_right_free_inquiry_msg, group, false);
                 break;
-            case 16:
+            case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_PHONE_INQUIRY:
                 view = inflater.inflate(R.layout.chatting_msg_list_item_left_template_phone_diag, group, false);
                 break;
-            case 18:
+            case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_BOOKING:
                 view = inflater.inflate(R.layout.ddtl_chatting_msg_item_right_template_booking, group, false);
                 break;
             default:
@@ -1461,11 +1461,11 @@ public class ChattingMessageAdapter extends BaseListAdapter {
          */
         private void updateSendState(TbChatMessages msg) {
             int i = msg.msgType;
-            if (3 == i || 2 == i || 4 == i) {
+            if (CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE == i || CoreCommonUtils.MSG_TYPE_RIGHT_TEXT == i || CoreCommonUtils.MSG_TYPE_RIGHT_VOICE == i) {
                 switch (msg.state) {
                     case TbChatMessages.MS_SENDING:
                     case TbChatMessages.MS_UPLOADING:
-                        if (3 == msg.msgType) {
+                        if (CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE == msg.msgType) {
                             setTipVisible(true);
                         } else {
                             setProgressVisible(true);
@@ -1680,53 +1680,53 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         @Override
         public void initView(View item, int position) {
             switch (ChattingMessageAdapter.this.getItemViewType(position)) {
-                case 0:
+                case CoreCommonUtils.MSG_TYPE_TIP_GLOBAL:
                     bindSystemViews(item);
                     break;
-                case 1:
+                case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_RX:
                     bindRightRxViews(item);
                     break;
-                case 2:
+                case CoreCommonUtils.MSG_TYPE_RIGHT_TEXT:
                     bindRightTextViews(item);
                     break;
-                case 3:
+                case CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE:
                     bindRightImageViews(item);
                     break;
-                case 4:
+                case CoreCommonUtils.MSG_TYPE_RIGHT_VOICE:
                     bindRightAudioViews(item);
                     break;
-                case 5:
+                case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_DIAG:
                     bindRightDiagViews(item);
                     break;
-                case 6:
+                case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_RX:
                     bindLeftRxViews(item);
                     break;
-                case 7:
+                case CoreCommonUtils.MSG_TYPE_LEFT_TEXT:
                     bindLeftTextViews(item);
                     break;
-                case 8:
+                case CoreCommonUtils.MSG_TYPE_LEFT_IMAGE:
                     bindLeftImageViews(item);
                     break;
-                case 9:
+                case CoreCommonUtils.MSG_TYPE_LEFT_VOICE:
                     bindLeftAudioViews(item);
                     break;
-                case 10:
-                case 16:
+                case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_DIAG:
+                case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_PHONE_INQUIRY:
                     bindLeftDiagViews(item);
                     break;
-                case 12:
+                case CoreCommonUtils.MSG_TYPE_DATE_TIME:
                     bindImageSendTime(item);
                     break;
-                case 13:
+                case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_PHYSICAL:
                     bindPhysicalViews(item);
                     break;
-                case 14:
+                case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_PHYSICAL:
                     bindRightTemplateViews(item);
                     break;
-                case 15:
+                case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_FREE_INQUIRY:
                     bindRightFreeViews(item);
                     break;
-                case 18:
+                case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_BOOKING:
                     bindRightBookingViews(item);
                     break;
                 default:
@@ -1779,14 +1779,14 @@ public class ChattingMessageAdapter extends BaseListAdapter {
 
         private void bindCommon(TbChatMessages msg) {
             switch (msg.msgType) {
-                case 3:
-                case 8:
+                case CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE:
+                case CoreCommonUtils.MSG_TYPE_LEFT_IMAGE:
                     updateLoadingVisibility(msg);
                     break;
-                case 4:
+                case CoreCommonUtils.MSG_TYPE_RIGHT_VOICE:
                     bindVoiceWidth(msg);
                     break;
-                case 9:
+                case CoreCommonUtils.MSG_TYPE_LEFT_VOICE:
                     bindLeftVoiceWidth(msg);
                     break;
                 default:
@@ -2112,49 +2112,49 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                     return;
                 }
                 int msgType = msg.msgType;
-                if (msgType != 0) {
+                if (msgType != CoreCommonUtils.MSG_TYPE_TIP_GLOBAL) {
                     switch (msgType) {
-                        case 11:
+                        case CoreCommonUtils.MSG_TYPE_TIP_DIVIDE:
                             break;
-                        case 12:
+                        case CoreCommonUtils.MSG_TYPE_DATE_TIME:
                             this.sendTimeTv.setText(msg.showDatetime);
                             return;
                         default:
                             bindCommon(msg);
                             switch (msg.msgType) {
-                                case 1:
-                                case 6:
+                                case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_RX:
+                                case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_RX:
                                     bindDiag(msg, position);
                                     break;
-                                case 2:
-                                case 7:
+                                case CoreCommonUtils.MSG_TYPE_RIGHT_TEXT:
+                                case CoreCommonUtils.MSG_TYPE_LEFT_TEXT:
                                     bindSmileyText(msg, position);
                                     break;
-                                case 3:
+                                case CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE:
                                     bindImage(false, msg, position);
                                     break;
-                                case 4:
+                                case CoreCommonUtils.MSG_TYPE_RIGHT_VOICE:
                                     bindAudio(false, msg, position);
                                     break;
-                                case 5:
-                                case 10:
-                                case 16:
+                                case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_DIAG:
+                                case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_DIAG:
+                                case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_PHONE_INQUIRY:
                                     bindDiagInfo(msg, position);
                                     break;
-                                case 8:
+                                case CoreCommonUtils.MSG_TYPE_LEFT_IMAGE:
                                     bindImage(true, msg, position);
                                     break;
-                                case 9:
+                                case CoreCommonUtils.MSG_TYPE_LEFT_VOICE:
                                     bindAudio(true, msg, position);
                                     break;
-                                case 13:
-                                case 14:
+                                case CoreCommonUtils.MSG_TYPE_LEFT_TEMPLATE_PHYSICAL:
+                                case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_PHYSICAL:
                                     bindPhysical(msg);
                                     break;
-                                case 15:
+                                case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_FREE_INQUIRY:
                                     bindFreeInquiry(msg);
                                     break;
-                                case 18:
+                                case CoreCommonUtils.MSG_TYPE_RIGHT_TEMPLATE_BOOKING:
                                     bindRxCase(msg);
                                     break;
                                 default:
@@ -2162,7 +2162,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                             }
                             // Sender names appear only on incoming text, image and voice rows, and
                             // only when doctorPin is set and showSender is on.
-                            if (8 == msg.msgType || 7 == msg.msgType || 9 == msg.msgType) {
+                            if (CoreCommonUtils.MSG_TYPE_LEFT_IMAGE == msg.msgType || CoreCommonUtils.MSG_TYPE_LEFT_TEXT == msg.msgType || CoreCommonUtils.MSG_TYPE_LEFT_VOICE == msg.msgType) {
                                 if (ChattingMessageAdapter.this.doctorPin != null && ChattingMessageAdapter.this.showSender) {
                                     this.userNameTv.setVisibility(View.VISIBLE);
                                     this.userNameTv.setText(AppConfig.getInstance().getShowName(msg.from2));
@@ -2307,11 +2307,11 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 for (int i = i_start; i < i_stop; i++) {
                     TbChatMessages m = (TbChatMessages) ChattingMessageAdapter.this.items.get(i);
                     int msgType = m.msgType;
-                    if (msgType == 8) {
+                    if (msgType == CoreCommonUtils.MSG_TYPE_LEFT_IMAGE) {
                         ImageView image = ChattingMessageAdapter.this.inquiryFragment.getPullToTopListView().getListView().getChildAt(i - i_start)
                                 .findViewById(R.id.chat_message_content_left_picture_msg_iv);
                         ChattingMessageAdapter.this.imageViewMap.put(m.msgid, image);
-                    } else if (msgType == 3) {
+                    } else if (msgType == CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE) {
                         ImageView image2 = ChattingMessageAdapter.this.inquiryFragment.getPullToTopListView().getListView().getChildAt(i - i_start)
                                 .findViewById(R.id.chat_message_content_right_image);
                         ChattingMessageAdapter.this.imageViewMap.put(m.msgid, image2);
