@@ -119,7 +119,7 @@ public class FragmentInquirePages extends BaseFragment {
         showFitterList(false);
 
         setPagerPosition(AppConfig.state);
-        AppConfig.state = 0;
+        AppConfig.state = PAGE_WAITING;
     }
 
     String tabTitle(int position) {

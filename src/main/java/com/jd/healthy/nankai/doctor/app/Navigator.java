@@ -229,7 +229,7 @@ public class Navigator {
      */
     public static void startMainTab(Context context, int tabPos, InquireBean inquireBean) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("tabId", 1);
+        intent.putExtra("tabId", MainActivity.TAB_INQUIRY_INDEX);
         intent.putExtra("tab_pos", tabPos);
         if (inquireBean != null) {
             intent.putExtra("to_charting", true);
@@ -244,7 +244,7 @@ public class Navigator {
      */
     public static void startMainTabByPos(Context context, int tabPos) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("tabId", 1);
+        intent.putExtra("tabId", MainActivity.TAB_INQUIRY_INDEX);
         intent.putExtra("KEY_TAB_POS", tabPos);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
@@ -266,7 +266,7 @@ public class Navigator {
         Intent intent = new Intent(context, PrescriptionPouchActivity.class);
         intent.putExtra("diag_id", diagId);
         intent.putExtra("rx_id", -1L);
-        intent.putExtra("launch_type", 0);
+        intent.putExtra("launch_type", PrescriptionPouchActivity.TYPE_ADD);
         context.startActivity(intent);
     }
 
@@ -274,7 +274,7 @@ public class Navigator {
         Intent intent = new Intent(context, PrescriptionPouchActivity.class);
         intent.putExtra("diag_id", -1L);
         intent.putExtra("rx_id", rxId);
-        intent.putExtra("launch_type", 0);
+        intent.putExtra("launch_type", PrescriptionPouchActivity.TYPE_ADD);
         context.startActivity(intent);
     }
 
@@ -282,7 +282,7 @@ public class Navigator {
         Intent intent = new Intent(context, PrescriptionPouchActivity.class);
         intent.putExtra("diag_id", -1L);
         intent.putExtra("rx_id", rxId);
-        intent.putExtra("launch_type", 0);
+        intent.putExtra("launch_type", PrescriptionPouchActivity.TYPE_ADD);
         context.startActivity(intent);
     }
 
@@ -416,7 +416,7 @@ public class Navigator {
     public static void openPouchForDiagnosis(@NonNull Context context, long diagId) {
         Intent intent = new Intent(context, PrescriptionPouchActivity.class);
         intent.putExtra("diag_id", diagId);
-        intent.putExtra("launch_type", 2);
+        intent.putExtra("launch_type", PrescriptionPouchActivity.TYPE_VIEW);
         context.startActivity(intent);
     }
 
@@ -443,7 +443,7 @@ public class Navigator {
     public static void startInquireTab(Context context, InquireBean inquireBean) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("tabId", 1);
+        intent.putExtra("tabId", MainActivity.TAB_INQUIRY_INDEX);
 
         int tabPos;
         switch (inquireBean.getDiagStatus()) {
@@ -717,7 +717,7 @@ public class Navigator {
             intent.putExtra("REQ_KEY_DIAGNOSIS", diagnosis);
         }
         intent.putExtra("REQ_KEY_DOC_TITLE_ID", docTitleId);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, PrescriptionDetailActivity.REQUEST_CODE_ADD_DRUG);
     }
 
     public static void openManageReplyGroupsEmpty(@NonNull Context context, boolean emptyData) {
@@ -811,7 +811,7 @@ public class Navigator {
                 TextUtils.isEmpty(diagName) ? "" : diagName);
         intent.putExtra("rx_remarks",
                 TextUtils.isEmpty(disease) ? "" : disease);
-        intent.putExtra("launch_type", 1);
+        intent.putExtra("launch_type", PrescriptionPouchActivity.TYPE_EDIT);
         activity.startActivityForResult(intent, requestCode);
     }
 

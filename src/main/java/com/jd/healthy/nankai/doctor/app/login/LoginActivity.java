@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
+import com.jd.healthy.nankai.doctor.app.MainActivity;
 import com.jd.healthy.nankai.doctor.app.Navigator;
 import com.jd.healthy.nankai.doctor.app.api.CommonRepository;
 import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
@@ -232,8 +233,8 @@ public class LoginActivity extends BaseAppCompatActivity {
      * 退出页面
      */
     final void exitWithAnimation() {
-        // Opens main tab 0; the zero transition ids suppress the animation before finishing.
-        Navigator.startMainTabById(this, 0);
+        // Opens the home tab; the zero transition ids suppress the animation before finishing.
+        Navigator.startMainTabById(this, MainActivity.TAB_HOME_INDEX);
         this.overridePendingTransition(0, 0);
         this.finish();
     }

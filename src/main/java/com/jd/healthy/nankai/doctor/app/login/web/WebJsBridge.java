@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.jd.healthy.nankai.doctor.app.MainActivity;
 import com.jd.healthy.nankai.doctor.app.Navigator;
 import com.jd.healthy.nankai.doctor.app.api.Bean.InquireBean;
 import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
@@ -57,7 +58,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void toHome() {
-        Navigator.startMainTabById(activity, 0);
+        Navigator.startMainTabById(activity, MainActivity.TAB_HOME_INDEX);
     }
 
     @JavascriptInterface
