@@ -75,7 +75,7 @@ public class LoginActivity extends BaseAppCompatActivity {
      * Only this request code fills the account field from the result; any other request code with
      * RESULT_OK and non-null data is handled as a token bind.
      */
-    private static final int REQUEST_BIND_PHONE = 4096;
+    static final int REQUEST_BIND_PHONE = 4096;
 
     private WJLoginHelper loginHelper; // 京东账号服务帮助类
     private MaterialDialog loadingDialog;

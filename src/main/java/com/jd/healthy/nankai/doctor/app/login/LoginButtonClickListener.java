@@ -19,7 +19,7 @@ class LoginButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if ("toRegist".equals(this.action)) {
-            this.activity.startActivityForResult(new Intent(this.activity, RegistActivity.class), 4096);
+            this.activity.startActivityForResult(new Intent(this.activity, RegistActivity.class), LoginActivity.REQUEST_BIND_PHONE);
         } else {
             LoginActivity loginActivity = this.activity;
             loginActivity.dialogFragment.dismiss();

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify.department;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -27,7 +28,7 @@ class ConfirmDialogClickListener implements View.OnClickListener {
             dialog.dismiss();
             // Returns RESULT_OK with no data Intent. The plain option returns the picked
             // departments instead.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.jd.healthy.nankai.doctor.app.ui.certify.department;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -41,7 +42,7 @@ public class DepartmentChooseOption implements Serializable {
         intent.putExtra("picked_level_1", departmentHitDTOEntity);
         intent.putExtra("picked_level_2", departmentHitDTOEntity2);
         // -1 is Activity.RESULT_OK.
-        departmentChooseActivity.setResult(-1, intent);
+        departmentChooseActivity.setResult(Activity.RESULT_OK, intent);
         departmentChooseActivity.finish();
     }
 

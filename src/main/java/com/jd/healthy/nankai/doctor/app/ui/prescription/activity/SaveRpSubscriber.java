@@ -1,5 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui.prescription.activity;
 
+import android.app.Activity;
+
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 
 /**
@@ -21,7 +23,7 @@ class SaveRpSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
     // Only a true result closes the screen with RESULT_OK (-1). A false result leaves the form
     // open for another try.
     if (bool.booleanValue()) {
-      this.activity.setResult(-1);
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
     }
     this.activity.canSubmit = true;

@@ -1,5 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.ui.prescription.activity;
 
+import android.app.Activity;
+
 import com.jd.healthy.nankai.doctor.app.api.DefaultErrorHandlerSubscriber;
 
 /**
@@ -20,7 +22,7 @@ class UpdateRpSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
     }
     // Only a true result finishes with RESULT_OK (-1). A false result keeps the user on the form.
     if (bool.booleanValue()) {
-      this.activity.setResult(-1);
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
     }
     this.activity.canSubmit = true;
