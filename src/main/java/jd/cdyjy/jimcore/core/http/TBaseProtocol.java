@@ -161,11 +161,11 @@ public class TBaseProtocol extends HttpTaskRunner {
     }
 
     public boolean requestSuccess() {
-        return mOpCode == 0;
+        return mOpCode == CODE_OK;
     }
 
     public boolean responseSuccess() {
-        return mOpCode == 0 && mBaseData != null && 1 == mBaseData.code;
+        return mOpCode == CODE_OK && mBaseData != null && 1 == mBaseData.code;
     }
 
     @Override
