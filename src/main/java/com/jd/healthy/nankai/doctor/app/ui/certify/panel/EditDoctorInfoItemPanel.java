@@ -145,20 +145,20 @@ public class EditDoctorInfoItemPanel implements ItemValidator{
     }
 
     private void loadHospitalAudit() {
-        // The argument here is not the infoType value: hospital (infoType 1) passes 4, department
-        // 3, title 2.
-        docRepository.getAuditWait(4)
+        // The argument here is not the infoType value: hospital is infoType 1 but MODIFIED_ITEM_HOSPITAL
+        // is 4.
+        docRepository.getAuditWait(DocRepository.MODIFIED_ITEM_HOSPITAL)
                 .subscribe(new HospitalCheckSubscriber(this));
     }
 
 
     public void loadDepartmentAudit() {
-        docRepository.getAuditWait(3)
+        docRepository.getAuditWait(DocRepository.MODIFIED_ITEM_DEPARTMENT)
             .subscribe(new DepartmentCheckSubscriber(this));
     }
 
     public void loadTitleAudit() {
-        docRepository.getAuditWait(2)
+        docRepository.getAuditWait(DocRepository.MODIFIED_ITEM_DOCTITLE)
             .subscribe(new AuditCheckSubscriber(this));
     }
 

@@ -73,8 +73,8 @@ public class AvatarEditActivity extends BaseForResultActivity {
     }
 
     public void toEdit(MenuItem item) {
-        // Editing first requests getAuditWait(1). AvatarSaveSubscriber handles the result.
-        docRepository.getAuditWait(1)
+        // Editing first requests getAuditWait for the avatar. AvatarSaveSubscriber handles the result.
+        docRepository.getAuditWait(DocRepository.MODIFIED_ITEM_AVATAR)
                 .subscribe(new AvatarSaveSubscriber(this));
     }
 

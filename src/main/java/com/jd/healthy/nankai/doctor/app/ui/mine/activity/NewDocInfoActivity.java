@@ -120,7 +120,7 @@ public class NewDocInfoActivity extends BaseForResultActivity {
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        this.docRepository.getAuditWait(3)
+        this.docRepository.getAuditWait(DocRepository.MODIFIED_ITEM_DEPARTMENT)
                 .subscribe(new DepartmentSelectSubscriber(this));
     }
 
@@ -129,7 +129,7 @@ public class NewDocInfoActivity extends BaseForResultActivity {
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        this.docRepository.getAuditWait(4)
+        this.docRepository.getAuditWait(DocRepository.MODIFIED_ITEM_HOSPITAL)
                 .subscribe(new HospitalSelectSubscriber(this));
     }
 
@@ -138,7 +138,7 @@ public class NewDocInfoActivity extends BaseForResultActivity {
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        this.docRepository.getAuditWait(2)
+        this.docRepository.getAuditWait(DocRepository.MODIFIED_ITEM_DOCTITLE)
                 .subscribe(new TitlePickSubscriber(this));
     }
 
