@@ -22,8 +22,7 @@ final class DefaultLoadingView implements LoadingView {
     public View createView() {
         // 居中显示的 ProgressBar
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 13 is RelativeLayout.CENTER_IN_PARENT. It centers the spinner in its parent.
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Built on the application context, so the view does not depend on any Activity's
         // lifecycle.
         ProgressBar progressBar = new ProgressBar(AppContext.getInstance().getContext());

@@ -1,6 +1,7 @@
 package com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter;
 
 import android.os.Build;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class RpSuggestionsAdapter extends BaseSuggestionsAdapter<OpenRpSearchEnt
             // setBreakStrategy exists only from API 23, so older devices skip the call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 简单折行策略
-                rpName.setBreakStrategy(0);
+                rpName.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
             }
             rpName.setText(rpbuilder.toString());
             // An empty specification still shows the label, with nothing after it.
