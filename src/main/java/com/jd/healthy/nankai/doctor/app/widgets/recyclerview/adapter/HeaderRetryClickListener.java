@@ -2,6 +2,8 @@ package com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter;
 
 import android.view.View;
 
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.loadmore.LoadMoreView;
+
 /**
  * 刷新header点击监听器
  */
@@ -14,10 +16,10 @@ class HeaderRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only status 3 reacts; clicks in any other state do nothing. The header row is always
+        // Only STATUS_FAIL reacts; clicks in any other state do nothing. The header row is always
         // position 0.
-        if (adapter.headerLoadView.getLoadStatus() == 3) {
-            adapter.headerLoadView.setLoadStatus(1);
+        if (adapter.headerLoadView.getLoadStatus() == LoadMoreView.STATUS_FAIL) {
+            adapter.headerLoadView.setLoadStatus(LoadMoreView.STATUS_DEFAULT);
             adapter.notifyItemChanged(0);
         }
     }

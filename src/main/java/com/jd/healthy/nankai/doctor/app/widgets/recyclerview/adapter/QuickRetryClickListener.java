@@ -2,6 +2,8 @@ package com.jd.healthy.nankai.doctor.app.widgets.recyclerview.adapter;
 
 import android.view.View;
 
+import com.jd.healthy.nankai.doctor.app.widgets.recyclerview.loadmore.LoadMoreView;
+
 /**
  * 刷新点击监听器
  */
@@ -14,8 +16,8 @@ class QuickRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.loadMoreView.getLoadStatus() == 3) {
-            adapter.loadMoreView.setLoadStatus(1);
+        if (adapter.loadMoreView.getLoadStatus() == LoadMoreView.STATUS_FAIL) {
+            adapter.loadMoreView.setLoadStatus(LoadMoreView.STATUS_DEFAULT);
             // The load-more row comes after the footers, e.g. 1 header + 10 items + 2 footers puts
             // it at position 13.
             adapter.notifyItemChanged(adapter.getHeaderCount() + adapter.data.size() + adapter.getFooterCount());
