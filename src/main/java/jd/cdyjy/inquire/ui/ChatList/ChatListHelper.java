@@ -187,17 +187,17 @@ public class ChatListHelper {
     }
 
     /**
-     * Uses mode 2 while history remains to load. Otherwise it uses 1 or 0, depending on whether
-     * message roaming is on in the user's config.
+     * Uses MODE_BOTTOM while history remains to load. Otherwise it uses MODE_TOP or MODE_NONE,
+     * depending on whether message roaming is on in the user's config.
      */
     public void updateRefreshMode() {
         if(hasHistory) {
-            pullListView.setRefreshMode(2);
+            pullListView.setRefreshMode(PullToTopLoadListView.MODE_BOTTOM);
         }else {
             if (MyInfo.mConfig.msg_roaming) {
-                pullListView.setRefreshMode(1);
+                pullListView.setRefreshMode(PullToTopLoadListView.MODE_TOP);
             } else {
-                pullListView.setRefreshMode(0);
+                pullListView.setRefreshMode(PullToTopLoadListView.MODE_NONE);
             }
         }
     }

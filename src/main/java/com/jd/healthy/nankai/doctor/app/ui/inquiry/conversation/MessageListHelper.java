@@ -250,13 +250,13 @@ public class MessageListHelper {
 
     public void updateRefreshMode() {
         if (historyLoading) {
-            // Mode 2 while history loads. Otherwise 1 or 0, depending on message roaming.
-            pullToTopListView.setRefreshMode(2);
+            // MODE_BOTTOM while history loads. Otherwise MODE_TOP or MODE_NONE, depending on message roaming.
+            pullToTopListView.setRefreshMode(PullToTopLoadListView.MODE_BOTTOM);
         } else {
             if (MyInfo.mConfig.msg_roaming) {
-                pullToTopListView.setRefreshMode(1);
+                pullToTopListView.setRefreshMode(PullToTopLoadListView.MODE_TOP);
             } else {
-                pullToTopListView.setRefreshMode(0);
+                pullToTopListView.setRefreshMode(PullToTopLoadListView.MODE_NONE);
             }
         }
     }
