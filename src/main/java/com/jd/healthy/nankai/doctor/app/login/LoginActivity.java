@@ -153,7 +153,7 @@ public class LoginActivity extends BaseAppCompatActivity {
     private void initViews() {
         fillSavedAccount();
         setClickableAgreement(loginAgreement, R.string.app_login_agreement_text,
-                new LinkClickSpan(this, 1), new LinkClickSpan(this, 2));
+                new LinkClickSpan(this, LinkClickSpan.TYPE_FIRST), new LinkClickSpan(this, LinkClickSpan.TYPE_SECOND));
         // Falls back to unchecked when ACCEPT_AGREEMENT was never saved.
         acceptAgreementCb.setChecked(AppPreferences.getGlobalPreferences(getApplication()).getBoolean("ACCEPT_AGREEMENT", false));
         loadingDialog = new MaterialDialog.Builder(this)

@@ -110,7 +110,7 @@ public class PortalActivity extends BaseFullScreenActivity implements AdHelper.A
     }
 
     private void showPrivacyDialog() {
-        Dialog showPrivacyAgreement = DialogHelper.showPrivacyAgreement(this, R.string.dialog_privacy_agreement_hint, new LinkClickSpan(this, 1), new LinkClickSpan(this, 2));
+        Dialog showPrivacyAgreement = DialogHelper.showPrivacyAgreement(this, R.string.dialog_privacy_agreement_hint, new LinkClickSpan(this, LinkClickSpan.TYPE_FIRST), new LinkClickSpan(this, LinkClickSpan.TYPE_SECOND));
         if (showPrivacyAgreement != null) {
             showPrivacyAgreement.show();
             // A non-cancelable dialog is not dismissed by back or by touches outside it.

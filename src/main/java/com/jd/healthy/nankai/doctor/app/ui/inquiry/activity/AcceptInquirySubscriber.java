@@ -51,7 +51,7 @@ class AcceptInquirySubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
             // accepted again.
             case INQUIRY_DUPLICATE_ACCEPT:
                 ToastUtils.showToast(this.activity, errorMessage);
-                QuickInquiryListActivity.postReloadEvent(2);
+                QuickInquiryListActivity.postReloadEvent(QuickInquiryListActivity.ReloadQuickInquiryEvent.TYPE_INQUIRY_CLOSED);
                 this.activity.finish();
                 return true;
             case NOT_SUPPORT_DEPARTMENT:
