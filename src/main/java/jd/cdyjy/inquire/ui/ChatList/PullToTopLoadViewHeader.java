@@ -62,7 +62,7 @@ public class PullToTopLoadViewHeader extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         setLayoutParams(params);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         loadingIcon = new ImageView(context);
         loadingIcon.setImageResource(R.drawable.ddtl_loading_animate2);

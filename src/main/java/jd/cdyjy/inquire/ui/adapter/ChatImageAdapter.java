@@ -49,10 +49,10 @@ public class ChatImageAdapter extends ItemAdapter implements View.OnClickListene
 
         @Override
         public void initView(View view, int position) {
-            // Full-width rows one third of the screen width tall (-1 is MATCH_PARENT). For
-            // example, 1080px wide gives 360px.
+            // Full-width rows one third of the screen width tall. For example, 1080px wide gives
+            // 360px.
             int h = BitmapUtils.mScreenWidth / 3;
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, h));
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
             this.thumbnailView = (ImageView) view;
             // FIT_XY stretches the image to the cell and ignores its aspect ratio.
             this.thumbnailView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -1985,7 +1985,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 					height = (int) (BitmapUtils.mScreenHeight / 3.5);
 				}
 			
-			ListDialog dialog = new ListDialog(activity, -1, height, new ItemActionListener(this, msg, pos));
+			ListDialog dialog = new ListDialog(activity, ViewGroup.LayoutParams.MATCH_PARENT, height, new ItemActionListener(this, msg, pos));
 			List<String> items = new ArrayList<String>();
 			
 			// For own messages in state 4 an extra first entry is added, which moves every entry

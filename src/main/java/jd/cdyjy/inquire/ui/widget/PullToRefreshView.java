@@ -72,7 +72,7 @@ public class PullToRefreshView extends LinearLayout {
     private void measureView(View paramView) {
         ViewGroup.LayoutParams localLayoutParams = paramView.getLayoutParams();
         if (localLayoutParams == null)
-            localLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+            localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Measured without a parent constraint, so the view reports its natural height before it
         // is attached. A positive fixed height is measured exactly.
         int i = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
@@ -217,7 +217,7 @@ public class PullToRefreshView extends LinearLayout {
         footerProgress = footerView.findViewById(R.id.pull_to_load_progress);
         measureView(footerView);
         footerHeight = footerView.getMeasuredHeight();
-        LayoutParams localLayoutParams = new LayoutParams(-1, footerHeight);
+        LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, footerHeight);
         addView(footerView, localLayoutParams);
     }
 
@@ -232,7 +232,7 @@ public class PullToRefreshView extends LinearLayout {
         headerProgress = headerView.findViewById(R.id.pull_to_refresh_progress);
         measureView(headerView);
         headerHeight = headerView.getMeasuredHeight();
-        LayoutParams localLayoutParams = new LayoutParams(-1, headerHeight);
+        LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
         // The header starts out fully hidden, with its top margin equal to minus its own height.
         localLayoutParams.topMargin = (-headerHeight);
         addView(headerView, localLayoutParams);

@@ -2021,7 +2021,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 }
                 height = (int) (BitmapUtils.mScreenHeight / 3.5);
             }
-            ListDialog dialog = new ListDialog(ChattingMessageAdapter.this.activity, -1, height, new MenuItemClickListener(this, item, position));
+            ListDialog dialog = new ListDialog(ChattingMessageAdapter.this.activity, ViewGroup.LayoutParams.MATCH_PARENT, height, new MenuItemClickListener(this, item, position));
             ArrayList<String> strings = new ArrayList<>();
             // Own messages in failed state 4 get a resend entry at the top.
             if (CoreCommonUtils.isRightMsg(item) && TbChatMessages.MS_FAILED == item.state) {
@@ -2202,8 +2202,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         @SuppressLint({"NewApi", "DefaultLocale"})
         private void bindImage(boolean isLeft, TbChatMessages msg, int position) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.imageIv.getLayoutParams();
-            params.width = -2;
-            params.height = -2;
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.imageIv.setLayoutParams(params);
             if (-1 != msg.smilyMsgResId) {
                 APICompatUtil.setBackground(this.imageIv, null);
