@@ -18,6 +18,7 @@ import butterknife.OnTextChanged;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
 import com.jd.healthy.nankai.doctor.app.api.InquireRepository;
+import com.jd.healthy.nankai.doctor.app.data.DataKeys;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
 import com.jd.healthy.nankai.doctor.app.ui.BaseWhiteToolbarActivity;
 import com.jd.healthy.nankai.doctor.app.util.ToastUtils;
@@ -110,7 +111,7 @@ public class EditCommonUseActivity extends BaseWhiteToolbarActivity {
             editBuildMode = getIntent().getIntExtra("edit_build", -1);
             groupId = getIntent().getStringExtra("group_id");
             // In build mode the editor starts empty and contentId stays "".
-            if (editBuildMode != 1) {
+            if (editBuildMode != DataKeys.EDIT_BUILD_CODE) {
                 quickReplyContent = getIntent().getStringExtra("quick_reply_content");
                 contentId = getIntent().getStringExtra("contentId");
 
@@ -140,7 +141,7 @@ public class EditCommonUseActivity extends BaseWhiteToolbarActivity {
         }
         // Edit mode updates by contentId. Build mode needs a group id and returns without a
         // message when it has none.
-        if (buildMode != 1) {
+        if (buildMode != DataKeys.EDIT_BUILD_CODE) {
             addSubscription(inquireRepository.updateByContentId(contentId, newContent)
                     .subscribe(new UpdateContentCallback(this)));
         } else {

@@ -26,6 +26,7 @@ import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
 import com.jd.healthy.nankai.doctor.app.Navigator;
 import com.jd.healthy.nankai.doctor.app.api.InquireRepository;
 import com.jd.healthy.nankai.doctor.app.api.inquiry.QuickReplyGroupDTO;
+import com.jd.healthy.nankai.doctor.app.data.DataKeys;
 import com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule;
 import com.jd.healthy.nankai.doctor.app.ui.BaseWhiteToolbarActivity;
 import com.jd.healthy.nankai.doctor.app.ui.inquiry.adapter.QuickReplyResponseAdapter;
@@ -166,7 +167,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
             case R.id.ll_quick_reply_footer_layout://创建
                 PageStats.trackEvent(this, "MInternetHospital_QR_Add_Phrase_Click");
                 if (checkPhraseLimit()) {
-                    Navigator.openEditCommonUse(this, String.valueOf(quickReplyGroup.getGroupId()), null, 1);
+                    Navigator.openEditCommonUse(this, String.valueOf(quickReplyGroup.getGroupId()), null, DataKeys.EDIT_BUILD_CODE);
                 }
                 break;
             case R.id.iv_all_check:
@@ -221,7 +222,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
                 title = TextUtils.isEmpty(quickReplyGroup.getGroupName()) ? "快捷回复" : quickReplyGroup.getGroupName();
                 groupId = quickReplyGroup.getGroupId();
                 if (fromEmpty) {
-                    Navigator.openEditCommonUse(this, String.valueOf(groupId), null, 1);
+                    Navigator.openEditCommonUse(this, String.valueOf(groupId), null, DataKeys.EDIT_BUILD_CODE);
                 }
             }
         }
