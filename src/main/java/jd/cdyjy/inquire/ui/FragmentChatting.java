@@ -108,6 +108,7 @@ import jd.cdyjy.jimcore.http.protocol.TGetHistoryMsg;
 import jd.cdyjy.jimcore.tcp.ServiceManager;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.MessageFactory;
+import jd.cdyjy.jimcore.tcp.protocol.MessageType;
 import jd.cdyjy.jimcore.tcp.protocol.down.failure;
 import jd.cdyjy.jimcore.tcp.protocol.down.message_ack;
 import jd.cdyjy.jimcore.tcp.protocol.up.TcpUpMessageChat;
@@ -533,7 +534,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
         int index = i - 1;
         if (index >= 0) {
           TbChatMessages previous = (TbChatMessages) chatListManager.getAdapter().getItems().get(index);
-          if (10002 == previous.mode)
+          if (MessageType.CMD_TYPE_MSG_TIME == previous.mode)
             chatListManager.getAdapter().insertMessage(index, createSnippetMessage(msg.datetime));
           else
             chatListManager.getAdapter().insertMessage(i, createSnippetMessage(msg.datetime));
@@ -1137,7 +1138,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
     }
 
     msg.to2 = msg.from2 = patientUid;
-    msg.mode = 10001;
+    msg.mode = MessageType.TYPE_MSG_DIVIDE_TIP;
     msg.msgType = TIP_TYPE_NOTICE;
     msg.content = "";
     return msg;
@@ -2036,9 +2037,9 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
               array.add(chat.rawMid);
               sendReadNotify(array, "chat", sessionKey, patientUid, sessionId);
 
-              // Vibrates for 300 ms only for mode 15 messages that did not come from the logged-in
-              // user.
-              if (15 == chat.mode && !chat.from2.equals(MyInfo.mMy.pin)) {
+              // Vibrates for 300 ms only for shake-window messages that did not come from the
+              // logged-in user.
+              if (MessageType.CDM_SEND_SHAKE_WINDOW == chat.mode && !chat.from2.equals(MyInfo.mMy.pin)) {
                 Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 if (vibrator != null) {
                   final long ms = 300;

@@ -30,6 +30,7 @@ import jd.cdyjy.jimcore.db.dbtable.TbContacts;
 import jd.cdyjy.jimcore.db.dbtable.TbMySetting;
 import jd.cdyjy.jimcore.db.dbtable.TbPatientInquiry;
 import jd.cdyjy.jimcore.http.protocol.TCrashLog;
+import jd.cdyjy.jimcore.tcp.protocol.MessageType;
 import jd.cdyjy.jimcore.tools.CoreCommonUtils;
 import jd.cdyjy.jimcore.tools.ErpInfoGet;
 import jd.cdyjy.jimcore.tools.GlobalUtils;
@@ -1400,7 +1401,7 @@ public final class DbHelper {
                     1);
         } else {
             if (isNewMsg) {
-                if (10003 == msg.mode) {
+                if (MessageType.CMD_TYPE_MSG_VOIP_TIP == msg.mode) {
                     sql3 = String.format(Locale.CHINA, "UPDATE %s SET u3_mid = %d,u3_msgid = '%s',u3_datetime = '%s' WHERE u3_mypin = '%s' AND u3_uid = '%s' AND u3_type = %d",
                             TbContactsN,
                             msg.rawMid,

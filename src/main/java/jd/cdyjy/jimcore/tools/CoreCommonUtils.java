@@ -26,6 +26,7 @@ import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.ExtProp;
 import jd.cdyjy.jimcore.tcp.protocol.MessageFactory;
+import jd.cdyjy.jimcore.tcp.protocol.MessageType;
 
 @SuppressLint("HandlerLeak")
 public class CoreCommonUtils {
@@ -698,11 +699,11 @@ public class CoreCommonUtils {
     }
 
     public static boolean isDateMsg(int mode) {
-        return 10002 == mode;
+        return MessageType.CMD_TYPE_MSG_TIME == mode;
     }
 
     public static boolean isDivideTip(int mode) {
-        return 10001 == mode;
+        return MessageType.TYPE_MSG_DIVIDE_TIP == mode;
     }
 
     /**
@@ -712,9 +713,9 @@ public class CoreCommonUtils {
         // Modes 2 to 27, 10000 and 10003 count as tips.
         if (mode >= 2 && mode <= 27) {
             return true;
-        } else if (10000 == mode) {
+        } else if (MessageType.CMD_TYPE_MSG_TIP == mode) {
             return true;
-        } else if (10003 == mode) {
+        } else if (MessageType.CMD_TYPE_MSG_VOIP_TIP == mode) {
             return true;
         } else {
             return false;
@@ -722,7 +723,7 @@ public class CoreCommonUtils {
     }
 
     public static boolean isRedPacketTip(int mode) {
-        return 2001 == mode;
+        return MessageType.CMD_RED_PACKET_RECEIPT == mode;
     }
     public static boolean isGroupKind(TbChatMessages msg) {
        
@@ -735,7 +736,7 @@ public class CoreCommonUtils {
     public static boolean isRealChatMsgClass(int mode) {
         // This set differs from isRealMsg. Modes 2 to 27 and 2001 count as real chat here, and
         // -10000 does not.
-        return !(isDateMsg(mode) || 10000 == mode || -10000 == mode || isDivideTip(mode) || 10003 == mode);
+        return !(isDateMsg(mode) || MessageType.CMD_TYPE_MSG_TIP == mode || MessageType.CMD_TYPE_MSG_TIP_MID == mode || isDivideTip(mode) || MessageType.CMD_TYPE_MSG_VOIP_TIP == mode);
     }
 
     public static boolean isGlobalTip(TbChatMessages msg) {

@@ -20,6 +20,7 @@ import jd.cdyjy.inquire.ui.adapter.ChatMessageAdapter;
 import jd.cdyjy.inquire.util.CommonUtil;
 import jd.cdyjy.jimcore.core.ipc_global.MyInfo;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
+import jd.cdyjy.jimcore.tcp.protocol.MessageType;
 import jd.cdyjy.jimcore.tools.CoreCommonUtils;
 
 /**
@@ -113,7 +114,7 @@ public class ChatListHelper {
         count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             msg = (TbChatMessages)adapter.getItem(i);
-            if(10002 != msg.mode){
+            if(MessageType.CMD_TYPE_MSG_TIME != msg.mode){
                 return msg ;
             }
         }

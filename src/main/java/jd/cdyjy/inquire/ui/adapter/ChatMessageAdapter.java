@@ -83,6 +83,7 @@ import jd.cdyjy.jimcore.db.dbtable.TbContactInfo;
 import jd.cdyjy.jimcore.http.protocol.TCrashLog;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.MessageFactory;
+import jd.cdyjy.jimcore.tcp.protocol.MessageType;
 import jd.cdyjy.jimcore.tools.CoreCommonUtils;
 
 public class ChatMessageAdapter extends BaseListAdapter {
@@ -736,14 +737,14 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			TbChatMessages nextMsg = (TbChatMessages)items.get(nextIndex);
 			// If the next item is a real message (mode not 10002) within three minutes of the
 			// removed one, the preceding header still labels it, so the header is kept.
-			if (10002 != nextMsg.mode && DateTimeUtils.compareDatetimeBetween3Minutes(curMsg.datetime, nextMsg.datetime)) {
+			if (MessageType.CMD_TYPE_MSG_TIME != nextMsg.mode && DateTimeUtils.compareDatetimeBetween3Minutes(curMsg.datetime, nextMsg.datetime)) {
 				isShowTimeMsg = false;
 			}
 		}
 		if (preIndex >= 0 && preIndex < items.size()) {
 			TbChatMessages preMsg = (TbChatMessages)items.get(preIndex);
 			// the preceding time header goes together with the message
-			if (10002 == preMsg.mode && isShowTimeMsg) {
+			if (MessageType.CMD_TYPE_MSG_TIME == preMsg.mode && isShowTimeMsg) {
 				items.remove(preIndex);
 				// Removing at preIndex twice drops the time header and then the message. After the
 				// first removal the message has shifted down into the header's slot. For example,
@@ -1903,7 +1904,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			// next item is within three minutes, the header stays for it.
 			TbChatMessages prev=pos>0?(TbChatMessages) items.get(pos-1):null;
 			TbChatMessages next=pos<items.size()-1?(TbChatMessages) items.get(pos+1):null;
-			if (prev!=null && prev.mode==10002)
+			if (prev!=null && prev.mode==MessageType.CMD_TYPE_MSG_TIME)
 			{
 				if (next!=null)
 				{

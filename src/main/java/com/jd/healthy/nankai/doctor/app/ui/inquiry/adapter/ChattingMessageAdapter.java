@@ -84,6 +84,7 @@ import jd.cdyjy.jimcore.db.dbtable.TbContactInfo;
 import jd.cdyjy.jimcore.http.protocol.TCrashLog;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.MessageFactory;
+import jd.cdyjy.jimcore.tcp.protocol.MessageType;
 import jd.cdyjy.jimcore.tools.CoreCommonUtils;
 
 public class ChattingMessageAdapter extends BaseListAdapter {
@@ -545,14 +546,14 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         boolean z = true;
         if (i2 < this.items.size()) {
             TbChatMessages tbChatMessages2 = (TbChatMessages) this.items.get(i2);
-            if (10002 != tbChatMessages2.mode && DateTimeUtils.compareDatetimeBetween3Minutes(tbChatMessages.datetime, tbChatMessages2.datetime)) {
+            if (MessageType.CMD_TYPE_MSG_TIME != tbChatMessages2.mode && DateTimeUtils.compareDatetimeBetween3Minutes(tbChatMessages.datetime, tbChatMessages2.datetime)) {
                 z = false;
             }
         }
         if (i >= 0 && i < this.items.size()) {
             TbChatMessages tbChatMessages3 = (TbChatMessages) this.items.get(i);
             // drop the time tip before the message as well
-            if (10002 == tbChatMessages3.mode && z) {
+            if (MessageType.CMD_TYPE_MSG_TIME == tbChatMessages3.mode && z) {
                 // After the first remove the message has shifted down to i, so removing i again
                 // takes the message.
                 this.items.remove(i);
@@ -1917,7 +1918,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             }
             // The preceding tip goes when nothing follows, or when the next item is more than
             // three minutes from the removed message; otherwise that item still belongs under it.
-            if (prevItem != null && prevItem.mode == 10002) {
+            if (prevItem != null && prevItem.mode == MessageType.CMD_TYPE_MSG_TIME) {
                 if (nextItem != null) {
                     if (!DateTimeUtils.compareDatetimeBetween3Minutes(chatMessage.datetime, nextItem.datetime)) {
                         ChattingMessageAdapter.this.removeItem(prevItem);

@@ -26,6 +26,7 @@ import jd.cdyjy.inquire.util.CommonUtil;
 import jd.cdyjy.jimcore.core.ipc_global.MyInfo;
 import jd.cdyjy.jimcore.db.dbtable.TbChatMessages;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
+import jd.cdyjy.jimcore.tcp.protocol.MessageType;
 import jd.cdyjy.jimcore.tools.CoreCommonUtils;
 
 /**
@@ -153,7 +154,7 @@ public class MessageListHelper {
             // 仅仅取当前消息, 不做更多的处理
             TbChatMessages nextMsg = (TbChatMessages) adapter.getItem(i);
             // Items with mode 10002 are skipped. Returns null if every item has that mode.
-            if (10002 != nextMsg.mode) {
+            if (MessageType.CMD_TYPE_MSG_TIME != nextMsg.mode) {
                 msg = nextMsg;
                 break;
             }
