@@ -17,13 +17,13 @@ import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.DoctorHelperApplication;
 import com.jd.healthy.nankai.doctor.app.MainActivity;
 import com.jd.healthy.nankai.doctor.app.ui.UrlSchemeHandlerActivity;
 import com.jd.push.NotificationDefaults;
 import com.jd.push.NotificationThemeUtil;
-import com.jd.push.TypeHolder;
 import com.jd.push.lib.MixPushMessageReceiver;
 import com.jd.push.lib.utils.JHandler;
 import com.weltetia.jdpush_new.entity.JDPushMessage;
@@ -88,7 +88,7 @@ public class JDPushReceiver extends MixPushMessageReceiver {
             String alert = json.optString("ALERT");
             String extras = json.optString("EXTRAS");
             PushExtras jumurl = new Gson()
-                    .fromJson(extras, new TypeHolder<PushExtras>() {
+                    .fromJson(extras, new TypeToken<PushExtras>() {
                     }.getType());
             showNotification(context, title, alert, jumurl == null || TextUtils.isEmpty(jumurl.getJumpUrl()) ? "" : jumurl.getJumpUrl());
         } catch (JSONException e) {
@@ -106,7 +106,7 @@ public class JDPushReceiver extends MixPushMessageReceiver {
             String alert = msgJson.optString("ALERT");
             String extras = msgJson.optString("EXTRAS");
             PushExtras jumurl = new Gson()
-                    .fromJson(extras, new TypeHolder<PushExtras>() {
+                    .fromJson(extras, new TypeToken<PushExtras>() {
                     }.getType());
             Intent intent = new Intent(context, MainActivity.class);
             Bundle bundle = new Bundle();
