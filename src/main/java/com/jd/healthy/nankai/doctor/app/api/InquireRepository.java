@@ -167,12 +167,12 @@ public class InquireRepository extends BaseRepository {
     /**
      * 根据patientId获取最近的问诊
      */
-    public Observable<Long> getLatestDiagDetail(long patientId) {
+    public Observable<Long> getLatestDiagId(long patientId) {
         // The cast holds because getBaseBodyDataMap returns a HashMap. If that method returned any
         // other Map type, the cast would throw.
         Map<String, String> params = DoctorHelperApi.getBaseBodyDataMap();
         params.put("patientId", String.valueOf(patientId));
-        return this.transformHealthGatewayWithoutData(this.mService.getLastestDiagDetail((HashMap<String, String>) params));
+        return this.transformHealthGatewayWithoutData(this.mService.getLatestDiagId((HashMap<String, String>) params));
     }
 
     @Deprecated

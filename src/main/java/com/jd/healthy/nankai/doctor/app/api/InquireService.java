@@ -115,11 +115,8 @@ public interface InquireService {
     @GET("https://api.healthjd.com/routerjson/NHPDTriageListOrder/queryEnableDiagOrderPageList")
     Observable<BaseGatewayResponse<PageResponse<QuickInquiryBean>>> getQuickInquiryOrderList();
 
-    /**
-     * Despite the name, the payload is a single Long id, not a detail entity.
-     */
     @POST("https://api.healthjd.com/routerjson/NHPDCoreDoctorPatientRelation/getLatestDiagId")
-    Observable<BaseGatewayResponse<Long>> getLastestDiagDetail(@Body HashMap map);
+    Observable<BaseGatewayResponse<Long>> getLatestDiagId(@Body HashMap map);
 
     @POST("https://api.healthjd.com/routerjson/NHPDCoreNethpDiagInfoEndExport/diagEndForPrivate")
     Observable<BaseGatewayResponse<Boolean>> diagEnd(@Body HashMap map);

@@ -64,7 +64,7 @@ public class InquireManager {
     private void loadLatestInquiryDetail(long patientId, @Nullable OnInquiryDataLoadListener<InquiryDetailEntity> listener) {
         // If the latest diagnosis ID is null, LatestInquiryMapper throws and enterInquireIM is
         // never called.
-        repository.getLatestDiagDetail(patientId)
+        repository.getLatestDiagId(patientId)
                 .flatMap(new LatestInquiryMapper(this))
                 .subscribe(new LatestInquiryDetailSubscriber(this, listener));
     }
