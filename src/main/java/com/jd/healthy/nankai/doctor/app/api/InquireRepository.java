@@ -397,7 +397,7 @@ public class InquireRepository extends BaseRepository {
         // value is wrapped in InquireRequestBody under the key requestBody, the same shape as
         // checkInquireOrder.
         InquireRequestBody requestBody = new InquireRequestBody();
-        requestBody.setRequestBody(value);
+        requestBody.setSwitchStatus(value);
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("requestBody", requestBody);

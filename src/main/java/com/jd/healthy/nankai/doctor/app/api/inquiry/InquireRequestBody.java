@@ -7,10 +7,7 @@ public class InquireRequestBody {
         return switchStatus;
     }
 
-    /**
-     * Despite its name, this setter writes switchStatus.
-     */
-    public void setRequestBody(String switchStatus) {
+    public void setSwitchStatus(String switchStatus) {
         this.switchStatus = switchStatus;
     }
 }
