@@ -89,11 +89,11 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
     LinearLayout lLQuickReplyFooterLayout;
 
     /**
-     * Despite the name, this joins the id of every item returned by adapter.getContents(), in
-     * adapter order, not just selected ones. For example, ids 7, 9 and 12 give "7,9,12", and an
+     * Joins the id of every item returned by adapter.getContents(), in adapter order, not just
+     * selected ones. For example, ids 7, 9 and 12 give "7,9,12", and an
      * empty list gives "".
      */
-    private String getSelectedContentIds() {
+    private String getAllContentIds() {
         List<QuickReplyGroupDTO.QuickReplyContentDTO> items = adapter.getContents();
         String contents = "";
         if (items.size() > 0) {
@@ -139,10 +139,10 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
      * here, so it must already have been set by readIntentData.
      */
     final void reorderContents() {
-        if (groupId != 0L && getSelectedContentIds().length() > 0) {
-            String selectedContentIds = getSelectedContentIds();
+        if (groupId != 0L && getAllContentIds().length() > 0) {
+            String allContentIds = getAllContentIds();
             addSubscription(
-                    inquireRepository.reOrderForContent(String.valueOf(groupId), selectedContentIds).subscribe(new ResponseSpeechResetSubscriber(this)));
+                    inquireRepository.reOrderForContent(String.valueOf(groupId), allContentIds).subscribe(new ResponseSpeechResetSubscriber(this)));
         }
     }
 
