@@ -163,7 +163,7 @@ public class ChatListHelper {
         return pullListView;
     }
 
-    public boolean isAdapterReady() {
+    public boolean isAudioPlaying() {
         return adapter != null && adapter.isAudioPlaying();
     }
 

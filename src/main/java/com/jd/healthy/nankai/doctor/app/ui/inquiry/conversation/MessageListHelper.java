@@ -220,7 +220,7 @@ public class MessageListHelper {
         return pullToTopListView;
     }
 
-    public boolean hasLoadedMessages() {
+    public boolean isPlayingVoice() {
         // Reports the adapter's isPlayingVoice, and false when there is no adapter.
         return (adapter != null ? adapter.isPlayingVoice() : false);
     }
