@@ -81,7 +81,7 @@ public class StringUtils {
      * Returns true when str contains a newline, a tab or any non-whitespace character. "   " gives
      * false, "\n" gives true, and null throws.
      */
-    public static boolean isAllBlankChar(String str) throws PatternSyntaxException {
+    public static boolean isNotAllBlankChar(String str) throws PatternSyntaxException {
         String regEx = "\\n|\\t|[^\\s]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);

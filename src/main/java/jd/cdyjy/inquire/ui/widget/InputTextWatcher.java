@@ -21,7 +21,7 @@ class InputTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (StringUtils.isAllBlankChar(view.mInputEdit.getText().toString())) {
+        if (StringUtils.isNotAllBlankChar(view.mInputEdit.getText().toString())) {
             view.setSendRightShown(true);
         } else {
             view.setSendRightShown(true);
