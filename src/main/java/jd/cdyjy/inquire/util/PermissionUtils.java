@@ -318,7 +318,7 @@ public class PermissionUtils {
     }
 
     /** 是否应展示权限说明（false 时可能已勾选不再提醒） */
-    public static boolean checkHasNoRemind(Activity activity, String permission) {
+    public static boolean shouldShowRationale(Activity activity, String permission) {
         // This is also false before the permission has ever been requested, so false alone does
         // not prove the user chose not to be asked again.
         return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
@@ -341,7 +341,7 @@ public class PermissionUtils {
         }
 
         //权限被拒绝且不再提醒时返回 PERMISSION_RESULT_NO_REQUEST
-        if (PERMISSION_RESULT_FAILED == result && !checkHasNoRemind(activity, permission)) {
+        if (PERMISSION_RESULT_FAILED == result && !shouldShowRationale(activity, permission)) {
             result = PERMISSION_RESULT_NO_REQUEST;
         }
         return result;
