@@ -104,7 +104,7 @@ public class NetUtils {
      * 是否是手机流量网络
      */
     @Deprecated
-    public static boolean isNetType2G() {
+    public static boolean isNetTypeMobile() {
         // True only when Wi-Fi is not up and mobile is. The result says nothing about the mobile
         // generation.
         NetType type = getNetType();
