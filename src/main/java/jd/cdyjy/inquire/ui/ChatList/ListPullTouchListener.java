@@ -25,7 +25,7 @@ class ListPullTouchListener implements View.OnTouchListener {
     /**
      * Only MODE_BOTTOM is handled here. In MODE_TOP this listener lets every event through.
      */
-    boolean isRefreshMode() {
+    boolean isBottomMode() {
         return (PullToTopLoadListView.MODE_BOTTOM == list.refreshMode);
     }
 
@@ -36,7 +36,7 @@ class ListPullTouchListener implements View.OnTouchListener {
             return true;
         }
 
-        if (!isRefreshMode()) {
+        if (!isBottomMode()) {
             return false;
         }
 
