@@ -507,7 +507,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
      * Matches the recipient against doctorPin, or against otherPin when doctorPin is empty, and
      * adds the message only on a match.
      */
-    public boolean isForMe(TbChatMessages chatMessages) {
+    public boolean addMsgIfForMe(TbChatMessages chatMessages) {
         if (chatMessages == null) {
             return false;
         }
