@@ -58,9 +58,9 @@ public abstract class StorageServiceBase {
 
     protected abstract String getUserAgent();
 
-    protected abstract int getRetryCount();
+    protected abstract int getHttpPort();
 
-    protected abstract int getMaxConnections();
+    protected abstract int getHttpsPort();
 
     protected abstract void onShutdown();
 

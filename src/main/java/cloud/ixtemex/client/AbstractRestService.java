@@ -92,12 +92,12 @@ public abstract class AbstractRestService extends StorageServiceBase implements 
 	}
 
 	@Override
-	protected int getMaxConnections() {
+	protected int getHttpsPort() {
 		return 0;
 	}
 
 	@Override
-	protected int getRetryCount() {
+	protected int getHttpPort() {
 		return 0;
 	}
 

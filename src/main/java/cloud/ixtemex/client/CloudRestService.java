@@ -606,12 +606,12 @@ public class CloudRestService extends StorageService {
 	}
 
 	@Override
-	protected int getRetryCount() {
+	protected int getHttpPort() {
 		return 8080;
 	}
 
 	@Override
-	protected int getMaxConnections() {
+	protected int getHttpsPort() {
 		return 443;
 	}
 
