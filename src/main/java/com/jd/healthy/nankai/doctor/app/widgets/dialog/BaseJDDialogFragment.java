@@ -49,7 +49,7 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
     /**
      * This is the height ratio for SIZE_TWO_THIRDS. A 1000 px screen gives a 666 px dialog.
      */
-    private final float widthRatio = 0.6666667f; // 三分之二模式下高度占屏幕高度的比例
+    private final float twoThirdsRatio = 0.6666667f; // 三分之二模式下高度占屏幕高度的比例
     /**
      * This is the ratio for SIZE_THREE_QUARTERS and the default for SIZE_PERCENT. A 2000 px screen
      * gives 1500 px.
@@ -58,7 +58,7 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
     /**
      * Converted once per instance. getMaxHeight returns it as the default SIZE_FIXED height.
      */
-    private final int maxWidth = DPIUtil.dip2px(410.0f);
+    private final int defaultMaxHeight = DPIUtil.dip2px(410.0f);
     /**
      * False from onCreate until onResume and again after onDismiss. While true, applyWindowLayout
      * picks exit animations and onPause drops window animations.
@@ -112,7 +112,7 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
     }
 
     protected int getMaxHeight() {
-        return maxWidth;
+        return defaultMaxHeight;
     }
 
     /**
@@ -130,7 +130,7 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
         int screenHeight = computeHeight();
         int height = 0;
         if (sizeMode == BaseJDDialogFragment.SIZE_TWO_THIRDS) {
-            height = (int) (screenHeight * widthRatio);
+            height = (int) (screenHeight * twoThirdsRatio);
         } else if (sizeMode == BaseJDDialogFragment.SIZE_THREE_QUARTERS) {
             height = (int) (screenHeight * heightRatio);
         } else if (sizeMode == BaseJDDialogFragment.SIZE_PERCENT) {
