@@ -84,7 +84,7 @@ public class SmileyUtils {
      * @param msg
      * @return the replaced text, or msg itself if it contains no smiley
      */
-    public String isIncludeSmiley(String msg) {
+    public String replaceSmileys(String msg) {
 
         if (msg == null)
             return msg;
