@@ -98,7 +98,7 @@ public class CommonUtil extends CoreCommonUtils {
     }
 
     /** The drawable of a smiley picture message; -1 for a real picture (no smiley set ships). */
-    public static int isSmilyMsg(TbChatMessages msg) {
+    public static int getSmilyMsgResId(TbChatMessages msg) {
         return -1;
     }
 

@@ -303,13 +303,13 @@ public class ChatListHelper {
     }
 
     /**
-     * Scrolls to the bottom only when CommonUtil.isSmilyMsg, applied to the last message, returns
-     * smilyType.
+     * Scrolls to the bottom only when CommonUtil.getSmilyMsgResId, applied to the last message,
+     * returns smilyType.
      */
     public void onSmilyChanged(int smilyType) {
         if (adapter != null && adapter.getCount() > 0) {
             TbChatMessages lastMsg = (TbChatMessages) adapter.getItems().get(adapter.getCount() - 1);
-            if (smilyType == CommonUtil.isSmilyMsg(lastMsg)) {
+            if (smilyType == CommonUtil.getSmilyMsgResId(lastMsg)) {
                 scrollToBottom();
             }
         }

@@ -515,7 +515,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 
 	public void prepareImage(TbChatMessages msg)
 	{
-		msg.smilyMsgResId=CommonUtil.isSmilyMsg(msg);
+		msg.smilyMsgResId=CommonUtil.getSmilyMsgResId(msg);
 		CommonUtil.preloadImage(msg);
 	}
 	

@@ -348,7 +348,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
     }
 
     public void prepareImageMsg(TbChatMessages dbChatMessage) {
-        dbChatMessage.smilyMsgResId = CommonUtil.isSmilyMsg(dbChatMessage);
+        dbChatMessage.smilyMsgResId = CommonUtil.getSmilyMsgResId(dbChatMessage);
         CommonUtil.preloadImage(dbChatMessage);
     }
 

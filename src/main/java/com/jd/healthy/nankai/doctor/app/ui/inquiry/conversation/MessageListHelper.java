@@ -445,7 +445,7 @@ public class MessageListHelper {
 
         if (adapter != null && adapter.getCount() > 0) {
             // Scrolls only when the last item's smiley index equals the given one.
-            if (smilyIndex == CommonUtil.isSmilyMsg(
+            if (smilyIndex == CommonUtil.getSmilyMsgResId(
                     (TbChatMessages) adapter.getItems().get(this.adapter.getCount() - 1))) {
                 // 最后一条消息是该表情, 滚动到底部
                 scrollToBottom();
