@@ -14,7 +14,7 @@ public class DeviceIdentity {
   private static final int MODE_NETWORK = 3;
 
   private static UuidResponse fetchResponse(UuidRequest request, int mode) {
-    final long startTimeMillis = System.nanoTime();
+    final long startTimeNano = System.nanoTime();
     UuidResponse response;
     try {
       final UuidChain chain;
@@ -40,7 +40,7 @@ public class DeviceIdentity {
       return null;
     } finally {
       final long endTimeNano = System.nanoTime();
-      final long millis = TimeUnit.NANOSECONDS.toMillis(endTimeNano - startTimeMillis);
+      final long millis = TimeUnit.NANOSECONDS.toMillis(endTimeNano - startTimeNano);
       Logger.debug("lengthMillis : " + String.valueOf(millis));
     }
     return response;
