@@ -1677,7 +1677,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
     photoPath = TimLineCameraCacheFileUtil.CreateCameraPhotoPath(getActivity());
     FileUtils.isFileExist(photoPath);
     this.cameraPending = true;
-    InquireNavigator.dialNumber(this, photoPath, 1014);
+    InquireNavigator.openCamera(this, photoPath, 1014);
   }
 
   private void sendTextMessage(String text) {

@@ -48,7 +48,7 @@ public class InquireNavigator {
      *
      * @param activity
      */
-    public static void a(Activity activity) {
+    public static void showCacheClearResult(Activity activity) {
         // new Handler() binds to the calling thread's Looper, so the toast runs there. A caller
         // without a Looper fails here.
         Handler handler = new CacheClearResultHandler(activity);
@@ -58,7 +58,7 @@ public class InquireNavigator {
     /**
      * 首页 导航
      */
-    public static void c(Context context) {
+    public static void openInquirePages(Context context) {
         Intent intent = new Intent(context, ActivityInquirePages.class);
         // REORDER_TO_FRONT brings an existing ActivityInquirePages instance forward instead of
         // stacking a new one.
@@ -71,7 +71,7 @@ public class InquireNavigator {
      *
      * @param context
      */
-    public static void c(Context context, String pin, String token) {
+    public static void openInquirePages(Context context, String pin, String token) {
         Intent intent = new Intent(context, ActivityInquirePages.class);
         // pin and token are passed on as given, null included.
         intent.putExtra("pin", pin);
@@ -80,14 +80,14 @@ public class InquireNavigator {
         context.startActivity(intent);
     }
 
-    public static View.OnClickListener b(final Activity finisher) {
+    public static View.OnClickListener finishOnClick(final Activity finisher) {
         return new FinishActivityClickListener(finisher);
     }
 
     /**
      * 聊天 导航
      */
-    public static void b(Context context, String uid, String uidType) {
+    public static void openChatting(Context context, String uid, String uidType) {
         Intent intent = new Intent(context, ActivityChatting.class);
         intent.putExtra("uid", uid);
         // The same uidType value is stored under both value2 and inquireId. type is always 1.
@@ -97,27 +97,27 @@ public class InquireNavigator {
         context.startActivity(intent);
     }
 
-    public static void a(Context context, String phone, int callbackCode) {
-        // A null or empty phone returns without launching the camera.
-        if (TextUtils.isEmpty(phone)) {
+    public static void openCamera(Context context, String photoPath, int callbackCode) {
+        // A null or empty photoPath returns without launching the camera.
+        if (TextUtils.isEmpty(photoPath)) {
             return;
         }
 
-        CameraLauncher.launchCamera(context, phone, callbackCode);
+        CameraLauncher.launchCamera(context, photoPath, callbackCode);
     }
 
-    public static void dialNumber(Fragment fragment, String phone, int callbackCode) {
-        if (TextUtils.isEmpty(phone)) {
+    public static void openCamera(Fragment fragment, String photoPath, int callbackCode) {
+        if (TextUtils.isEmpty(photoPath)) {
             return;
         }
 
-        CameraLauncher.launchCamera(fragment, phone, callbackCode);
+        CameraLauncher.launchCamera(fragment, photoPath, callbackCode);
     }
 
     /**
      * 上传文件 导航
      */
-    public static void a(final Context context, int callbackCode) {
+    public static void openFilePicker(final Context context, int callbackCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");//任意类型，任意后缀
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -150,7 +150,7 @@ public class InquireNavigator {
         ((Activity)context).overridePendingTransition(0, 0);
     }
 
-    public static void a(Context context, String uid, String uidType) {
+    public static void requestChattingShow(Context context, String uid, String uidType) {
         // Asks for the chat to be shown by broadcast instead of starting an activity directly.
         InquireBroadcasts.sendChattingShow(context, uid, uidType);
     }
@@ -164,7 +164,7 @@ public class InquireNavigator {
         context.startActivity(intent);
     }
 
-    static public void a(final Context context) {
+    static public void showLogoutDialog(final Context context) {
         // Both buttons only dismiss the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(android.R.drawable.ic_dialog_info);

@@ -315,7 +315,7 @@ public class ChattingDialogueFragment extends BaseFragment {
         // onActivityResult.
         cameraPhotoPath = TimLineCameraCacheFileUtil.CreateCameraPhotoPath(getActivity());
         FileUtils.isFileExist(cameraPhotoPath);
-        InquireNavigator.dialNumber(this, cameraPhotoPath, 1014);
+        InquireNavigator.openCamera(this, cameraPhotoPath, 1014);
     }
 
     final void openWelfareSending() {
