@@ -44,7 +44,7 @@ public class DoctorHelperApplication extends Application {
         // the layouts' SimpleDraweeView/JdDraweeView inflate only once Fresco is started
         Fresco.initialize(this);
         appComponent = DaggerControllerComponent.create();
-        if (new FirstInstallChecker(this).a()) {
+        if (new FirstInstallChecker(this).isNotFirstInstall()) {
             startAppServices();
         }
     }

@@ -17,7 +17,7 @@ class FirstInstallChecker {
      * True only after "is_first_install" has been stored as false. With no stored value the
      * default true makes this return false.
      */
-    public boolean a() {
+    public boolean isNotFirstInstall() {
         return !AppPreferences.getGlobalPreferences(DoctorHelperApplication.getApp()).getBoolean("is_first_install", true);
     }
 }

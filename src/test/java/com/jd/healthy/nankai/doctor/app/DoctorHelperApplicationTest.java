@@ -34,8 +34,8 @@ public class DoctorHelperApplicationTest {
     public void servicesWaitForTheAgreement() {
         DoctorHelperApplication app = (DoctorHelperApplication) RuntimeEnvironment.getApplication();
         FirstInstallChecker checker = new FirstInstallChecker(app);
-        assertFalse(checker.a());
+        assertFalse(checker.isNotFirstInstall());
         AppPreferences.getGlobalPreferences(app).edit().putBoolean("is_first_install", false).apply();
-        assertTrue(checker.a());
+        assertTrue(checker.isNotFirstInstall());
     }
 }
