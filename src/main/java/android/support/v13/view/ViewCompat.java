@@ -9,14 +9,14 @@ import android.view.View;
 @TargetApi(13)
 @RequiresApi(13)
 public class ViewCompat extends androidx.core.view.ViewCompat {
-   static ViewCompat.c a;
+   static ViewCompat.ViewCompatImpl IMPL;
 
    // Picks the drag implementation for the running platform version.
    static {
       if(BuildCompat.isAtLeastN()) {
-         a = new ViewCompat.a();
+         IMPL = new ViewCompat.Api24ViewCompatImpl();
       } else {
-         a = new ViewCompat.b();
+         IMPL = new ViewCompat.BaseViewCompatImpl();
       }
 
    }
@@ -24,61 +24,61 @@ public class ViewCompat extends androidx.core.view.ViewCompat {
    private ViewCompat() {
    }
 
-   public static boolean a(View view, ClipData data, View.DragShadowBuilder shadowBuilder, Object localState, int flags) {
-      return a.a(view, data, shadowBuilder, localState, flags);
+   public static boolean startDragAndDrop(View view, ClipData data, View.DragShadowBuilder shadowBuilder, Object localState, int flags) {
+      return IMPL.startDragAndDrop(view, data, shadowBuilder, localState, flags);
    }
 
-   public static void a(View view) {
-      a.a(view);
+   public static void cancelDragAndDrop(View view) {
+      IMPL.cancelDragAndDrop(view);
    }
 
-   public static void a(View view, View.DragShadowBuilder shadowBuilder) {
-      a.a(view, shadowBuilder);
+   public static void updateDragShadow(View view, View.DragShadowBuilder shadowBuilder) {
+      IMPL.updateDragShadow(view, shadowBuilder);
    }
 
-   interface c {
-      boolean a(View view, ClipData data, View.DragShadowBuilder shadowBuilder, Object localState, int flags);
+   interface ViewCompatImpl {
+      boolean startDragAndDrop(View view, ClipData data, View.DragShadowBuilder shadowBuilder, Object localState, int flags);
 
-      void a(View view);
+      void cancelDragAndDrop(View view);
 
-      void a(View view, View.DragShadowBuilder shadowBuilder);
+      void updateDragShadow(View view, View.DragShadowBuilder shadowBuilder);
    }
 
-   private static class a implements ViewCompat.c {
-      a() {
+   private static class Api24ViewCompatImpl implements ViewCompat.ViewCompatImpl {
+      Api24ViewCompatImpl() {
       }
 
       @Override
-      public boolean a(View view, ClipData data, View.DragShadowBuilder shadowBuilder, Object localState, int flags) {
-         return d.a(view, data, shadowBuilder, localState, flags);
+      public boolean startDragAndDrop(View view, ClipData data, View.DragShadowBuilder shadowBuilder, Object localState, int flags) {
+         return ViewCompatApi24.startDragAndDrop(view, data, shadowBuilder, localState, flags);
       }
 
       @Override
-      public void a(View view) {
-         d.a(view);
+      public void cancelDragAndDrop(View view) {
+         ViewCompatApi24.cancelDragAndDrop(view);
       }
 
       @Override
-      public void a(View view, View.DragShadowBuilder shadowBuilder) {
-         d.a(view, shadowBuilder);
+      public void updateDragShadow(View view, View.DragShadowBuilder shadowBuilder) {
+         ViewCompatApi24.updateDragShadow(view, shadowBuilder);
       }
    }
 
-   private static class b implements ViewCompat.c {
-      b() {
+   private static class BaseViewCompatImpl implements ViewCompat.ViewCompatImpl {
+      BaseViewCompatImpl() {
       }
 
       @Override
-      public boolean a(View view, ClipData data, View.DragShadowBuilder shadowBuilder, Object localState, int flags) {
+      public boolean startDragAndDrop(View view, ClipData data, View.DragShadowBuilder shadowBuilder, Object localState, int flags) {
          return view.startDrag(data, shadowBuilder, localState, flags);
       }
 
       @Override
-      public void a(View view) {
+      public void cancelDragAndDrop(View view) {
       }
 
       @Override
-      public void a(View view, View.DragShadowBuilder shadowBuilder) {
+      public void updateDragShadow(View view, View.DragShadowBuilder shadowBuilder) {
       }
    }
 }
