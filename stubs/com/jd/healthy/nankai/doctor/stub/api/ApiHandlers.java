@@ -191,29 +191,29 @@ public class ApiHandlers {
     // ---- doctor profile, audits, income ---------------------------------------------------
 
     private void doctor() {
-        server.wrapped("/is/dotor/info", r -> { samePin(r.s("pin")); return doc; });
+        server.wrapped("/is/dotor/info", r -> { samePin(r.param("pin")); return doc; });
         server.wrapped("/is/dotor/getAuditUnpass", r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             return filter(audits, a -> num(a, "auditStatus") == REJECTED);
         });
         server.wrapped("/is/dotor/ignore", r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             return audits.removeIf(a -> num(a, "auditStatus") == REJECTED);
         });
         server.wrapped("/is/dotor/updateWithAudit", r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             int item;
             String[] keys;
-            if (r.s("img") != null) {
+            if (r.param("img") != null) {
                 item = 1; keys = new String[]{"img"};
-            } else if (r.s("titleId") != null) {
+            } else if (r.param("titleId") != null) {
                 item = 2; keys = new String[]{"titleId", "titleName"};
-            } else if (r.s("firstDepartmentId") != null || r.s("secondDepartmentId") != null) {
+            } else if (r.param("firstDepartmentId") != null || r.param("secondDepartmentId") != null) {
                 item = 3; keys = new String[]{"firstDepartmentId", "firstDepartmentName", "secondDepartmentId", "secondDepartmentName"};
             } else {
                 item = 4; keys = new String[]{"hospitalId", "hospitalName"};
             }
-            if (r.s(keys[0]) == null) {
+            if (r.param(keys[0]) == null) {
                 throw new ApiError(NOTHING_CHANGED, "没有修改内容");
             }
             final int modified = item;
@@ -222,37 +222,37 @@ public class ApiHandlers {
             }
             Map<String, Object> values = new LinkedHashMap<>();
             for (String k : keys) {
-                String v = r.s(k);
+                String v = r.param(k);
                 values.put(k, k.endsWith("Id") && v != null ? (Object) Long.parseLong(v) : v);
             }
             audits.removeIf(a -> num(a, "modifiedItem") == modified);
             audits.add(row("auditStatus", AUDITING, "modifiedItem", item, "beforeUpdateValue",
-                    String.valueOf(doc.get(keys[keys.length - 1])), "afterUpdateValue", r.s(keys[keys.length - 1]),
-                    "attachmentImg", r.s("attachmentImg"), "values", values));
+                    String.valueOf(doc.get(keys[keys.length - 1])), "afterUpdateValue", r.param(keys[keys.length - 1]),
+                    "attachmentImg", r.param("attachmentImg"), "values", values));
             return true;
         });
         server.wrapped("/is/dotor/getAuditWait", r -> {
-            samePin(r.s("pin"));
-            long item = r.l("modifiedItem");
+            samePin(r.param("pin"));
+            long item = r.longParam("modifiedItem");
             return !filter(audits, a -> num(a, "modifiedItem") == item && num(a, "auditStatus") == AUDITING).isEmpty();
         });
-        server.wrapped("/is/dotor/extend-info", r -> { samePin(r.s("pin")); return extendInfo(); });
+        server.wrapped("/is/dotor/extend-info", r -> { samePin(r.param("pin")); return extendInfo(); });
         ApiServer.Handler saveExtend = r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             for (String k : new String[]{"introduction", "adept"}) {
-                if (r.s(k) != null) {
-                    doc.put(k, r.s(k));
+                if (r.param(k) != null) {
+                    doc.put(k, r.param(k));
                 }
             }
-            if (r.s("diagPrice") != null) {
-                diagPrice = price(r.s("diagPrice"));
+            if (r.param("diagPrice") != null) {
+                diagPrice = price(r.param("diagPrice"));
             }
             return true;
         };
         server.wrapped("/is/dotor/extend-info/save", saveExtend);
         server.wrapped("/is/dotor/adept/update", saveExtend);
         server.wrapped("/is/dotor/diag-price-update", r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             diagPrice = price(r.need("price"));
             return true;
         });
@@ -261,7 +261,7 @@ public class ApiHandlers {
                 "departmentName", doc.get("firstDepartmentName"), "secondDepartName", doc.get("secondDepartmentName"),
                 "doctorGoodAt", doc.get("adept"), "doctorIntro", doc.get("introduction")), "getDoctorInfoByPinPri");
         server.wrapped("/is/earning/info", r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             String month = day(0).substring(0, 7);
             List<Map<String, Object>> months = new ArrayList<>();
             for (Map.Entry<String, List<Map<String, Object>>> m : byMonth().entrySet()) {
@@ -275,12 +275,12 @@ public class ApiHandlers {
                     "earningMonthTDOList", months);
         });
         server.wrapped("/is/earning/month-detail", r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map.Entry<String, List<Map<String, Object>>> m : byMonth().entrySet()) {
                 out.add(row("monthNumber", m.getKey(), "pin", pin, "doctorId", doc.get("id"), "detailList", m.getValue()));
             }
-            return page(out, (int) Math.max(1, r.l("pageNo")), 12);
+            return page(out, (int) Math.max(1, r.longParam("pageNo")), 12);
         });
     }
 
@@ -301,7 +301,7 @@ public class ApiHandlers {
 
     private void certify() {
         server.wrapped("/is/dotor/qualification", r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             if (doc.get("name") == null) {
                 return null; // no record before step 1 is saved
             }
@@ -309,44 +309,44 @@ public class ApiHandlers {
             record.putAll(cert);
             return record;
         });
-        server.wrapped("/is/dotor/practice", r -> { samePin(r.s("pin")); return cert; });
+        server.wrapped("/is/dotor/practice", r -> { samePin(r.param("pin")); return cert; });
         server.wrapped("/is/dotor/practiceSwitch/get", r -> practiceSwitch);
         server.wrapped("/is/dotor/base/save", r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             r.need("name");
             r.need("idCard");
             for (String k : new String[]{"name", "phone", "img", "hospitalName", "firstDepartmentName",
                     "secondDepartmentName", "titleName", "adept", "introduction"}) {
-                if (r.s(k) != null) {
-                    doc.put(k, r.s(k));
+                if (r.param(k) != null) {
+                    doc.put(k, r.param(k));
                 }
             }
             for (String k : new String[]{"hospitalId", "firstDepartmentId", "secondDepartmentId", "titleId"}) {
-                if (r.s(k) != null && !r.s(k).isEmpty()) {
-                    doc.put(k, r.l(k));
+                if (r.param(k) != null && !r.param(k).isEmpty()) {
+                    doc.put(k, r.longParam(k));
                 }
             }
-            doc.put("sex", r.l("sex"));
-            cert.put("idCard", r.s("idCard"));
-            cert.put("practiceCode", r.s("practiceCode"));
+            doc.put("sex", r.longParam("sex"));
+            cert.put("idCard", r.param("idCard"));
+            cert.put("practiceCode", r.param("practiceCode"));
             return true;
         });
         server.wrapped("/is/dotor/img/save", r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             if (doc.get("name") == null) {
                 throw new ApiError(STATE_ERROR, "请先填写基本信息");
             }
             return saveImgs(r, "qualificationStatus", AUDITING);
         });
         server.wrapped("/is/dotor/practiceImgs/save", r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             return saveImgs(r, "practiceStatus", PRACTICE_AUDITING);
         });
         server.wrapped("/is/dotor/adept/save", r -> {
-            samePin(r.s("pin"));
+            samePin(r.param("pin"));
             doc.put("adept", r.need("adept"));
-            if (r.s("introduction") != null) {
-                doc.put("introduction", r.s("introduction"));
+            if (r.param("introduction") != null) {
+                doc.put("introduction", r.param("introduction"));
             }
             return true;
         });
@@ -370,8 +370,8 @@ public class ApiHandlers {
     private boolean saveImgs(Req r, String status, int auditing) {
         int n = 0;
         for (String k : new String[]{"idCardImgs", "qualificationsImgs", "practiceImgs", "titleImgs"}) {
-            if (r.s(k) != null && !r.s(k).isEmpty()) {
-                cert.put(k, r.s(k));
+            if (r.param(k) != null && !r.param(k).isEmpty()) {
+                cert.put(k, r.param(k));
                 n++;
             }
         }
@@ -407,24 +407,24 @@ public class ApiHandlers {
         server.plain(r -> row("compressImgUrl", server.url() + chatFile(r)), "/upload/diagImage");
         server.bare("/upload/file", r -> row("code", 0, "path", server.url() + chatFile(r)));
         server.wrapped("/is/hospital/list", r -> {
-            String name = r.s("hospitalName");
+            String name = r.param("hospitalName");
             return filter(hospitals, h -> name == null || ((String) h.get("hospitalName")).contains(name));
         });
         server.wrapped("/is/hit-department/list", r -> departments);
         server.wrapped("/doctor/doctorTitleTypes", r -> titles);
-        server.plain(r -> { samePin(r.s("pin")); return doc.get("phone"); }, "/is/user/getMobile");
+        server.plain(r -> { samePin(r.param("pin")); return doc.get("phone"); }, "/is/user/getMobile");
         server.plain(r -> {
             Map<String, Object> v = new LinkedHashMap<>(version);
-            v.put("updateType", r.l("clientVersionCode") < num(version, "serverVersionCode") ? 1 : 0);
+            v.put("updateType", r.longParam("clientVersionCode") < num(version, "serverVersionCode") ? 1 : 0);
             v.put("downloadUrl", server.url() + version.get("downloadUrl")); // the package is served here
             return v;
         }, "checkAppVersion");
         server.wrapped("/is/dotor/qrcode", r -> {
-            if (r.l("doctorId") != num(doc, "id")) {
+            if (r.longParam("doctorId") != num(doc, "id")) {
                 throw new ApiError(NOT_FOUND, "医生不存在");
             }
-            return server.url() + "/h5/doctor/" + r.l("doctorId") + "?serviceType=" + r.l("serviceType")
-                    + "&businessType=" + r.l("businessType");
+            return server.url() + "/h5/doctor/" + r.longParam("doctorId") + "?serviceType=" + r.longParam("serviceType")
+                    + "&businessType=" + r.longParam("businessType");
         });
         for (String pos : ads.keySet()) {
             server.plain(r -> {
@@ -448,7 +448,7 @@ public class ApiHandlers {
                 "todayVisit", count(this::startedToday)), "getHospitalConfig");
         // read as AppointmentDoctorListReponse (code 200 and the list), no envelope
         server.bare("appointmentdoctorlist", r -> row("code", 200, "msg", "success",
-                "data", appointments.getOrDefault(r.l("patientId"), new ArrayList<>())));
+                "data", appointments.getOrDefault(r.longParam("patientId"), new ArrayList<>())));
     }
 
     private String chatFile(ApiServer.Req r) {
@@ -481,8 +481,8 @@ public class ApiHandlers {
 
     private void inquiry() {
         server.plain(r -> {
-            int type = (int) r.l("diagProgressType");
-            String diagType = r.s("diagType");
+            int type = (int) r.longParam("diagProgressType");
+            String diagType = r.param("diagType");
             List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), i -> progress(i) == type
                     && (diagType == null || diagType.equals(String.valueOf(i.get("diagType")))));
             Collections.reverse(list);
@@ -500,7 +500,7 @@ public class ApiHandlers {
         // action and jsonParam, answered as {code: 1, body}
         server.bare("/request.do", r -> {
             JsonObject p = com.google.gson.JsonParser.parseString(r.need("jsonParam")).getAsJsonObject();
-            if (!"getDiagListByPin".equals(r.s("action"))) {
+            if (!"getDiagListByPin".equals(r.param("action"))) {
                 return order(r, p);
             }
             samePin(p.get("pin").getAsString());
@@ -521,17 +521,17 @@ public class ApiHandlers {
             return row("code", 1, "msg", "success", "body", row("totalCount", list.size(), "totalPage", pages,
                     "hasMore", pageNo < pages ? 1 : 0, "dataList", page(list, pageNo, pageSize)));
         });
-        server.plain(r -> move(inquiry(r.l("diagId")), WAITING, IN_PROGRESS, null), "doctorReceiveForPrivate");
+        server.plain(r -> move(inquiry(r.longParam("diagId")), WAITING, IN_PROGRESS, null), "doctorReceiveForPrivate");
         server.plain(r -> {
-            Map<String, Object> i = inquiry(r.l("diagId"));
-            String why = reason(refuseReasons, r.l("rejectedDiagReasonCode"), r.s("otherReason"));
-            i.put("rejectedDiagCode", r.l("rejectedDiagReasonCode"));
+            Map<String, Object> i = inquiry(r.longParam("diagId"));
+            String why = reason(refuseReasons, r.longParam("rejectedDiagReasonCode"), r.param("otherReason"));
+            i.put("rejectedDiagCode", r.longParam("rejectedDiagReasonCode"));
             i.put("rejectDiagDesc", why);
             return move(i, WAITING, REFUSED, why);
         }, "doctorRefuseDiagForPrivate");
         server.plain(r -> {
-            Map<String, Object> i = inquiry(r.l("diagId"));
-            String why = reason(endReasons, r.l("endDiagReasonCode"), r.s("otherReason"));
+            Map<String, Object> i = inquiry(r.longParam("diagId"));
+            String why = reason(endReasons, r.longParam("endDiagReasonCode"), r.param("otherReason"));
             move(i, IN_PROGRESS, DONE, why);
             i.put("diagnoseEndReason", why);
             income.add(row("earningDate", day(0), "type", 1, "typeDes", "问诊收入", "money", diagPrice,
@@ -542,19 +542,19 @@ public class ApiHandlers {
         server.wrapped("/doctor/accpetOrRejectDiag", this::setStatus);
         // asked with the state the inquiry is to take: 12 refused, 11 finished
         server.wrapped("/doctor/getDiagReasonCode", r ->
-                row("data", r.l("diagStu") == REFUSED ? refuseReasons : endReasons));
-        server.plain(r -> Collections.singletonList(row("title", r.l("diagStu") == REFUSED ? "拒诊原因" : "结束问诊原因",
-                "fontColor", "#333333", "endDiagReasonList", r.l("diagStu") == REFUSED ? refuseReasons : endReasons)),
+                row("data", r.longParam("diagStu") == REFUSED ? refuseReasons : endReasons));
+        server.plain(r -> Collections.singletonList(row("title", r.longParam("diagStu") == REFUSED ? "拒诊原因" : "结束问诊原因",
+                "fontColor", "#333333", "endDiagReasonList", r.longParam("diagStu") == REFUSED ? refuseReasons : endReasons)),
                 "getDiagReasonCode", "getDoctorDiagReasonCode");
-        ApiServer.Handler current = r -> patientDetail(r.l("patientId"), r.l("diagId"));
+        ApiServer.Handler current = r -> patientDetail(r.longParam("patientId"), r.longParam("diagId"));
         server.wrapped("/doctor/getPatientCurrentDiag", current);
         server.plain(current, "patientCurrentDiagForPrivate");
         server.wrapped("/quicklyDiag/getOrderDetailByDiagId", r -> {
-            Map<String, Object> i = inquiry(r.l("diagId"));
-            return patientDetail((Long) i.get("patientId"), r.l("diagId"));
+            Map<String, Object> i = inquiry(r.longParam("diagId"));
+            return patientDetail((Long) i.get("patientId"), r.longParam("diagId"));
         });
         server.plain(r -> {
-            Map<String, Object> i = inquiry(r.l("diagId"));
+            Map<String, Object> i = inquiry(r.longParam("diagId"));
             Map<String, Object> p = patient((Long) i.get("patientId"));
             List<Map<String, Object>> recent = new ArrayList<>();
             for (Map<String, Object> d : filter(new ArrayList<>(inquiries.values()), d -> d.get("patientId").equals(i.get("patientId")))) {
@@ -566,7 +566,7 @@ public class ApiHandlers {
                     "information", Arrays.asList(p.get("ageString"), p.get("phone")), "recentDiagnosisInfoList", recent);
         }, "queryQuickDiagnoseByDiagId");
         server.plain(r -> {
-            long patientId = r.l("patientId");
+            long patientId = r.longParam("patientId");
             List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), i -> (Long) i.get("patientId") == patientId);
             if (list.isEmpty()) {
                 throw new ApiError(NOT_FOUND, "没有问诊记录");
@@ -575,10 +575,10 @@ public class ApiHandlers {
         }, "getLatestDiagId");
         server.plain(r -> {
             Map<String, Object> i;
-            if (r.s("diagId") != null) {
-                i = inquiry(r.l("diagId"));
+            if (r.param("diagId") != null) {
+                i = inquiry(r.longParam("diagId"));
             } else {
-                long patientId = r.l("patientId");
+                long patientId = r.longParam("patientId");
                 List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), d -> (Long) d.get("patientId") == patientId);
                 if (list.isEmpty()) {
                     throw new ApiError(NOT_FOUND, "没有问诊记录");
@@ -597,12 +597,12 @@ public class ApiHandlers {
                             "avatar", doc.get("img"), "pin", pin, "app", "doctor"));
         }, "enterDiagnoseForPrivate", "enterDiagnoseByDiagIdForPrivate");
         server.plain(r -> {
-            patient(r.l("patientId"));
-            welfareSent.add(r.need("userPin") + ":" + r.l("patientId"));
+            patient(r.longParam("patientId"));
+            welfareSent.add(r.need("userPin") + ":" + r.longParam("patientId"));
             return true;
         }, "sendRightsPackageForPrivate");
         server.plain(r -> {
-            long patientId = r.l("patientId");
+            long patientId = r.longParam("patientId");
             patient(patientId);
             List<Map<String, Object>> list = filter(new ArrayList<>(inquiries.values()), i -> (Long) i.get("patientId") == patientId);
             Collections.reverse(list);
@@ -622,9 +622,9 @@ public class ApiHandlers {
             return row("count", (out.size() + 9) / 10, "list", out);
         }, "queryEnableDiagOrderPageList");
         server.wrapped("/quicklyDiag/getOrderCountByDoctorPin", r -> (long) pool().size());
-        server.wrapped("/quicklyDiag/skipDiag", r -> { byOrder(r.l("orderId")).put("quick", false); return true; });
+        server.wrapped("/quicklyDiag/skipDiag", r -> { byOrder(r.longParam("orderId")).put("quick", false); return true; });
         server.wrapped("/quicklyDiag/transferDiag", r -> {
-            Map<String, Object> i = byOrder(r.l("orderId"));
+            Map<String, Object> i = byOrder(r.longParam("orderId"));
             move(i, WAITING, REFUSED, "转诊至" + r.need("secondDepartmentId"));
             i.put("quick", false);
             return true;
@@ -637,36 +637,36 @@ public class ApiHandlers {
         }, "setPartTimeDoctorAssignStatus");
         server.plain(r -> {
             JsonObject body = r.obj("requestBody");
-            long diagId = body.has("diagId") ? body.get("diagId").getAsLong() : r.l("diagId");
+            long diagId = body.has("diagId") ? body.get("diagId").getAsLong() : r.longParam("diagId");
             return pool().contains(inquiries.get(diagId));
         }, "orderIdIsInDoctorAssignPool");
     }
 
     private boolean setStatus(Req r) {
-        Map<String, Object> i = inquiry(r.l("diagId"));
-        int to = (int) r.l("diagStu");
+        Map<String, Object> i = inquiry(r.longParam("diagId"));
+        int to = (int) r.longParam("diagStu");
         int from = to == IN_PROGRESS || to == REFUSED ? WAITING : IN_PROGRESS;
-        return move(i, from, to, r.s("diagStuDesc"));
+        return move(i, from, to, r.param("diagStuDesc"));
     }
 
     /** The older detail's actions on one inquiry, its jsonParam's diagId (and diagStu): the order, or a new state. */
     private Map<String, Object> order(Req r, JsonObject p) {
-        samePin(r.s("_pin_"));
+        samePin(r.param("_pin_"));
         p.entrySet().forEach(e -> r.params.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString()));
-        Map<String, Object> i = timed(inquiry(r.l("diagId")));
+        Map<String, Object> i = timed(inquiry(r.longParam("diagId")));
         Map<String, Object> pt = patient((Long) i.get("patientId"));
         Object body;
-        if ("setDiagStu".equals(r.s("action"))) {
+        if ("setDiagStu".equals(r.param("action"))) {
             setStatus(r);
             body = row("pin", pt.get("pin"), "app", "patient");
-        } else if ("getDiagDetailById".equals(r.s("action"))) {
+        } else if ("getDiagDetailById".equals(r.param("action"))) {
             body = row("diagId", i.get("platformDiagId"), "diagStu", i.get("diagStatus"), "diagStuDesc", i.get("diagDesc"),
                     "hasRx", i.get("hasRx"), "timeout", i.get("timeOut"), "orderTime", i.get("orderTime"), "serviceType", i.get("serviceType"),
                     "patient", row("app", "patient", "pin", pt.get("pin"), "name", pt.get("name"), "gender", pt.get("gender"),
                             "age", pt.get("age"), "phone", pt.get("phone"), "diseaseDesc", i.get("diseaseDesc"), "diseasePics", i.get("diseasePics")),
                     "doctor", row("app", "doctor", "pin", pin, "name", doc.get("name"), "departmentName", doc.get("secondDepartmentName"), "rxAuth", rxAuth()));
         } else {
-            throw new ApiError(NOT_FOUND, "no such action: " + r.s("action"));
+            throw new ApiError(NOT_FOUND, "no such action: " + r.param("action"));
         }
         return row("code", 1, "msg", "success", "body", body);
     }
@@ -856,18 +856,18 @@ public class ApiHandlers {
 
     private void prescription() {
         server.plain(r -> {
-            String v = r.s("value") == null ? "" : r.s("value");
+            String v = r.param("value") == null ? "" : r.param("value");
             return filter(drugs, d -> ((String) d.get("medicineName")).contains(v) || ((String) d.get("brandName")).contains(v));
         }, "searchDrug");
-        server.plain(r -> drug(r.l("drugId")), "getDrugDetail");
+        server.plain(r -> drug(r.longParam("drugId")), "getDrugDetail");
         server.plain(r -> {
-            Map<String, Object> d = drug(r.l("drugPubId"));
+            Map<String, Object> d = drug(r.longParam("drugPubId"));
             return row("id", (int) num(d, "medicineId"), "name", d.get("medicineName"), "specification", d.get("specification"),
                     "unit", d.get("packUnit"), "packUnit", d.get("packUnit"), "miniUnit", d.get("miniUnit"), "price", d.get("price"),
                     "producerName", d.get("manufacturer"), "approvalNum", "国药准字H" + d.get("medicineId"));
         }, "getHospitalMedicineDetail");
         server.wrapped("/is/medicine/recommend", r -> {
-            String diag = r.s("diagnosisInfo") == null ? "" : r.s("diagnosisInfo");
+            String diag = r.param("diagnosisInfo") == null ? "" : r.param("diagnosisInfo");
             return filter(drugs, d -> {
                 for (String word : ((String) d.get("indication")).split(" ")) {
                     if (diag.contains(word)) {
@@ -878,7 +878,7 @@ public class ApiHandlers {
             });
         });
         server.plain(r -> {
-            Map<String, Object> i = inquiry(r.l("diagId"));
+            Map<String, Object> i = inquiry(r.longParam("diagId"));
             if (num(i, "diagStatus") != IN_PROGRESS) {
                 throw new ApiError(STATE_ERROR, "问诊未在进行中，不能开处方");
             }
@@ -887,7 +887,7 @@ public class ApiHandlers {
             return rxId;
         }, "saveRx");
         server.plain(r -> {
-            Map<String, Object> parent = rx(r.l("rxId"));
+            Map<String, Object> parent = rx(r.longParam("rxId"));
             Map<String, Object> copy = newRx(inquiry((Long) parent.get("diagId")), (Long) parent.get("rxId"));
             for (Map<String, Object> it : items(parent)) {
                 Map<String, Object> c = new LinkedHashMap<>(it);
@@ -897,11 +897,11 @@ public class ApiHandlers {
             return view(copy);
         }, "reduceRx");
         server.plain(r -> {
-            Map<String, Object> rx = rx(r.l("rxId"));
+            Map<String, Object> rx = rx(r.longParam("rxId"));
             if (num(rx, "rxStatus") != RX_DRAFT) {
                 throw new ApiError(STATE_ERROR, "处方已提交，不能修改");
             }
-            long drugId = r.l("drugId");
+            long drugId = r.longParam("drugId");
             Map<String, Object> have = null;
             for (Map<String, Object> it : items(rx)) {
                 if (num(it, "drugId") == drugId) {
@@ -922,20 +922,20 @@ public class ApiHandlers {
             }
             Map<String, Object> d = drug(drugId);
             Map<String, Object> it = row("rxId", rx.get("rxId"), "drugId", drugId, "drugName",
-                    r.s("drugName") == null ? d.get("medicineName") : r.s("drugName"), "drugItem", r.s("drugUnit"),
-                    "drugCount", (int) Math.max(1, r.l("drugAmount")), "specification", d.get("specification"),
+                    r.param("drugName") == null ? d.get("medicineName") : r.param("drugName"), "drugItem", r.param("drugUnit"),
+                    "drugCount", (int) Math.max(1, r.longParam("drugAmount")), "specification", d.get("specification"),
                     "doctorPin", pin, "patientPin", rx.get("patientPin"));
             for (String k : new String[]{"usageMethod", "frequency", "perDosage", "useUnit", "drugUsage"}) {
-                it.put(k, r.s(k));
+                it.put(k, r.param(k));
             }
-            it.put("days", r.s("days") == null ? null : (int) r.l("days"));
+            it.put("days", r.param("days") == null ? null : (int) r.longParam("days"));
             items(rx).add(it);
             return true;
         }, "operateDrug");
-        server.plain(r -> items(rx(r.l("rxId") != 0 ? r.l("rxId") : r.l("id"))), "listRxItems");
-        server.plain(r -> view(rx(r.l("rxId"))), "queryRxDetailByRxId");
+        server.plain(r -> items(rx(r.longParam("rxId") != 0 ? r.longParam("rxId") : r.longParam("id"))), "listRxItems");
+        server.plain(r -> view(rx(r.longParam("rxId"))), "queryRxDetailByRxId");
         server.plain(r -> {
-            String status = r.s("rxStatus"), name = r.s("patientName"), diag = r.s("diagId");
+            String status = r.param("rxStatus"), name = r.param("patientName"), diag = r.param("diagId");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> rx : rxs.values()) {
                 if ((status == null || status.isEmpty() || status.equals(String.valueOf(rx.get("rxStatus"))))
@@ -947,7 +947,7 @@ public class ApiHandlers {
             return pageOf(list, r, "data");
         }, "queryRxInfoForPage");
         server.plain(r -> {
-            Map<String, Object> rx = rx(r.l("rxId"));
+            Map<String, Object> rx = rx(r.longParam("rxId"));
             if (num(rx, "rxStatus") != RX_DRAFT) {
                 throw new ApiError(STATE_ERROR, "处方已提交");
             }
@@ -955,9 +955,9 @@ public class ApiHandlers {
                 throw new ApiError(STATE_ERROR, "处方中没有药品");
             }
             rx.put("diagResult", r.need("diagResult"));
-            rx.put("diagnosisName", r.s("diagResult"));
-            rx.put("noticeInfo", r.s("noticeInfo"));
-            rx.put("rxRemarks", r.s("noticeInfo"));
+            rx.put("diagnosisName", r.param("diagResult"));
+            rx.put("noticeInfo", r.param("noticeInfo"));
+            rx.put("rxRemarks", r.param("noticeInfo"));
             rx.put("rxStatus", RX_SUBMITTED);
             Map<String, Object> i = inquiry((Long) rx.get("diagId"));
             i.put("hasRx", 1);
@@ -965,22 +965,22 @@ public class ApiHandlers {
             return true;
         }, "submitRx");
         server.wrapped("/is/rx/sendSms", r -> {
-            samePin(r.s("doctorPin"));
+            samePin(r.param("doctorPin"));
             String phone = r.need("doctorPhone");
             sms.put(phone, String.format(Locale.ROOT, "%06d", new Random().nextInt(1_000_000)));
             return true;
         });
         server.wrapped("/is/rx/checkSms", r -> {
-            samePin(r.s("doctorPin"));
+            samePin(r.param("doctorPin"));
             String code = sms.get(r.need("doctorPhone"));
-            if (code == null || !code.equals(r.s("smsCode"))) {
+            if (code == null || !code.equals(r.param("smsCode"))) {
                 throw new ApiError(SMS_ERROR, "验证码不正确");
             }
-            sms.remove(r.s("doctorPhone"));
+            sms.remove(r.param("doctorPhone"));
             return true;
         });
         server.wrapped("/is/rx/is-quali", r ->
-                rxAuth() == 1 && num(inquiry(r.l("diagId")), "diagStatus") == IN_PROGRESS);
+                rxAuth() == 1 && num(inquiry(r.longParam("diagId")), "diagStatus") == IN_PROGRESS);
     }
 
     private Map<String, Object> newRx(Map<String, Object> i, long parent) {
@@ -1136,8 +1136,8 @@ public class ApiHandlers {
     }
 
     private static Map<String, Object> pageOf(List<Map<String, Object>> list, Req r, String key) {
-        int pageNo = (int) Math.max(1, r.l("pageNo"));
-        int pageSize = (int) (r.l("pageSize") > 0 ? r.l("pageSize") : 10);
+        int pageNo = (int) Math.max(1, r.longParam("pageNo"));
+        int pageSize = (int) (r.longParam("pageSize") > 0 ? r.longParam("pageSize") : 10);
         return row("pageNo", pageNo, "pageSize", pageSize, "totalCount", list.size(),
                 "totalPage", (list.size() + pageSize - 1) / pageSize, key, page(list, pageNo, pageSize));
     }

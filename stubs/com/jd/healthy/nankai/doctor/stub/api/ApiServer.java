@@ -71,21 +71,21 @@ public class ApiServer {
             this.path = path;
         }
 
-        public String s(String key) {
+        public String param(String key) {
             String v = params.get(key);
             return v == null || v.equals("null") ? null : v;
         }
 
         public String need(String key) {
-            String v = s(key);
+            String v = param(key);
             if (v == null || v.isEmpty()) {
                 throw new ApiError(ApiHandlers.ARG_ERROR, "缺少参数" + key);
             }
             return v;
         }
 
-        public long l(String key) {
-            String v = s(key);
+        public long longParam(String key) {
+            String v = param(key);
             return v == null || v.isEmpty() ? 0 : (long) Double.parseDouble(v);
         }
 
@@ -183,8 +183,8 @@ public class ApiServer {
      * sends the browser on to "to" with the signed-in pin's cookie for that host; any other is refused.
      */
     private static void jump(HttpExchange ex, Req req) throws IOException {
-        String pin = jd.wjlogin_sdk.common.WJLoginHelper.useJumpToken(req.s("wjmpkey"));
-        String to = req.s("to");
+        String pin = jd.wjlogin_sdk.common.WJLoginHelper.useJumpToken(req.param("wjmpkey"));
+        String to = req.param("to");
         if (pin == null || to == null || java.net.URI.create(to).getHost() == null) {
             respond(ex, 403, "text/plain", new byte[0]);
             return;
@@ -238,7 +238,7 @@ public class ApiServer {
 
     @SuppressWarnings("unchecked")
     Map<String, Object> dispatch(Req req) {
-        String fid = req.s("functionId");
+        String fid = req.param("functionId");
         String key = fid != null ? functionName(fid)
                 : req.path.contains("/routerjson/") ? functionName(req.path) : req.path;
         Handler h = routes.get(key);
@@ -305,7 +305,7 @@ public class ApiServer {
         } else {
             form(req, text);
         }
-        String inner = req.s("body");
+        String inner = req.param("body");
         if (inner != null && inner.trim().startsWith("{")) {
             json(req, JsonParser.parseString(inner).getAsJsonObject());
         }
