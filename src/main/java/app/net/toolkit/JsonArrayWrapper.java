@@ -5,15 +5,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Forwards every call to the wrapped array j. The inherited JSONArray state stays empty, so a new
- * override must also delegate to j or it will see no elements.
+ * Forwards every call to the wrapped array inner. The inherited JSONArray state stays empty, so a new
+ * override must also delegate to inner or it will see no elements.
  */
 public class JsonArrayWrapper extends JSONArray
 {
-    private JSONArray j;
+    private JSONArray inner;
 
     public JsonArrayWrapper() {
-        j = new JSONArray();
+        inner = new JSONArray();
     }
 
     /**
@@ -21,7 +21,7 @@ public class JsonArrayWrapper extends JSONArray
      * the reverse.
      */
     public JsonArrayWrapper(JSONArray ja) {
-        j = ja;
+        inner = ja;
     }
 
     /**
@@ -30,7 +30,7 @@ public class JsonArrayWrapper extends JSONArray
      */
     public JsonArrayWrapper subArray(int i) {
         try {
-            return new JsonArrayWrapper(j.getJSONArray(i));
+            return new JsonArrayWrapper(inner.getJSONArray(i));
         } catch (JSONException e) { 
             return null;
         }
@@ -41,7 +41,7 @@ public class JsonArrayWrapper extends JSONArray
      */
     public JsonObjectWrapper subObject(int i)  {
         try {
-            return new JsonObjectWrapper(new JsonObjectWrapper(j.getJSONObject(i)));
+            return new JsonObjectWrapper(new JsonObjectWrapper(inner.getJSONObject(i)));
         } catch (JSONException e) {
             return null;
         }
@@ -50,29 +50,29 @@ public class JsonArrayWrapper extends JSONArray
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof JsonArrayWrapper) {
-            obj = ((JsonArrayWrapper) obj).j;
+            obj = ((JsonArrayWrapper) obj).inner;
         }
-        return j.equals(obj);
+        return inner.equals(obj);
     }
 
     @Override()
     public Object get(int index) throws JSONException {
-        return j.get(index);
+        return inner.get(index);
     }
 
     @Override()
     public boolean getBoolean(int index) throws JSONException {
-        return j.getBoolean(index);
+        return inner.getBoolean(index);
     }
 
     @Override()
     public double getDouble(int index) throws JSONException {
-        return j.getDouble(index);
+        return inner.getDouble(index);
     }
 
     @Override()
     public int getInt(int index) throws JSONException {
-        return j.getInt(index);
+        return inner.getInt(index);
     }
 
     /**
@@ -81,77 +81,77 @@ public class JsonArrayWrapper extends JSONArray
      */
     @Override()
     public JsonArrayWrapper getJSONArray(int index) throws JSONException {
-        return new JsonArrayWrapper(j.getJSONArray(index));
+        return new JsonArrayWrapper(inner.getJSONArray(index));
     }
 
     @Override()
     public JsonObjectWrapper getJSONObject(int index) throws JSONException {
-        return new JsonObjectWrapper(new JsonObjectWrapper(j.getJSONObject(index)));
+        return new JsonObjectWrapper(new JsonObjectWrapper(inner.getJSONObject(index)));
     }
 
     @Override()
     public long getLong(int index) throws JSONException {
-        return j.getLong(index);
+        return inner.getLong(index);
     }
 
     @Override()
     public String getString(int index) throws JSONException {
-        return j.getString(index);
+        return inner.getString(index);
     }
 
     @Override
     public int hashCode() {
-        return j.hashCode();
+        return inner.hashCode();
     }
 
     @Override()
     public boolean isNull(int index) {
-        return j.isNull(index);
+        return inner.isNull(index);
     }
 
     @Override()
     public String join(String separator) throws JSONException {
-        return j.join(separator);
+        return inner.join(separator);
     }
 
     @Override()
     public int length() {
-        return j.length();
+        return inner.length();
     }
 
     @Override()
     public Object opt(int index) {
-        return j.opt(index);
+        return inner.opt(index);
     }
 
     @Override()
     public boolean optBoolean(int index) {
-        return j.optBoolean(index);
+        return inner.optBoolean(index);
     }
 
     @Override()
     public boolean optBoolean(int index, boolean fallback) {
-        return j.optBoolean(index, fallback);
+        return inner.optBoolean(index, fallback);
     }
 
     @Override()
     public double optDouble(int index) {
-        return j.optDouble(index);
+        return inner.optDouble(index);
     }
 
     @Override()
     public double optDouble(int index, double fallback) {
-        return j.optDouble(index, fallback);
+        return inner.optDouble(index, fallback);
     }
 
     @Override()
     public int optInt(int index) {
-        return j.optInt(index);
+        return inner.optInt(index);
     }
 
     @Override()
     public int optInt(int index, int fallback) {
-        return j.optInt(index, fallback);
+        return inner.optInt(index, fallback);
     }
 
     /**
@@ -160,100 +160,100 @@ public class JsonArrayWrapper extends JSONArray
      */
     @Override()
     public JSONArray optJSONArray(int index) {
-        return j.optJSONArray(index);
+        return inner.optJSONArray(index);
     }
 
     @Override()
     public JSONObject optJSONObject(int index) {
-        return j.optJSONObject(index);
+        return inner.optJSONObject(index);
     }
 
     @Override()
     public long optLong(int index) {
-        return j.optLong(index);
+        return inner.optLong(index);
     }
 
     @Override()
     public long optLong(int index, long fallback) {
-        return j.optLong(index, fallback);
+        return inner.optLong(index, fallback);
     }
 
     @Override()
     public String optString(int index) {
-        return j.optString(index);
+        return inner.optString(index);
     }
 
     @Override()
     public String optString(int index, String fallback) {
-        return j.optString(index, fallback);
+        return inner.optString(index, fallback);
     }
 
     /**
-     * Every put method returns j itself rather than this wrapper, so chained calls continue on the
+     * Every put method returns inner itself rather than this wrapper, so chained calls continue on the
      * inner array.
      */
     @Override()
     public JSONArray put(boolean value) {
-        return j.put(value);
+        return inner.put(value);
     }
 
     @Override()
     public JSONArray put(double value) throws JSONException {
-        return j.put(value);
+        return inner.put(value);
     }
 
     @Override()
     public JSONArray put(int value) {
-        return j.put(value);
+        return inner.put(value);
     }
 
     @Override()
     public JSONArray put(int index, boolean value) throws JSONException {
-        return j.put(index, value);
+        return inner.put(index, value);
     }
 
     @Override()
     public JSONArray put(int index, double value) throws JSONException {
-        return j.put(index, value);
+        return inner.put(index, value);
     }
 
     @Override()
     public JSONArray put(int index, int value) throws JSONException {
-        return j.put(index, value);
+        return inner.put(index, value);
     }
 
     @Override()
     public JSONArray put(int index, long value) throws JSONException {
-        return j.put(index, value);
+        return inner.put(index, value);
     }
 
     @Override()
     public JSONArray put(int index, Object value) throws JSONException {
-        return j.put(index, value);
+        return inner.put(index, value);
     }
 
     @Override()
     public JSONArray put(long value) {
-        return j.put(value);
+        return inner.put(value);
     }
 
     @Override()
     public JSONArray put(Object value) {
-        return j.put(value);
+        return inner.put(value);
     }
 
     @Override()
     public JSONObject toJSONObject(JSONArray names) throws JSONException {
-        return j.toJSONObject(names);
+        return inner.toJSONObject(names);
     }
 
     @Override
     public String toString() {
-        return j.toString();
+        return inner.toString();
     }
 
     @Override()
     public String toString(int indentSpaces) throws JSONException {
-        return j.toString(indentSpaces);
+        return inner.toString(indentSpaces);
     }
 }

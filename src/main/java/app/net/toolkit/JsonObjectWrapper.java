@@ -12,37 +12,37 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Forwards every call to the wrapped object j. The inherited JSONObject state is never filled, so
- * an added override must delegate to j.
+ * Forwards every call to the wrapped object inner. The inherited JSONObject state is never filled, so
+ * an added override must delegate to inner.
  */
 public class JsonObjectWrapper extends JSONObject implements Serializable
 {
-    private transient JSONObject j;
+    private transient JSONObject inner;
 
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
-        out.writeObject(j == null ? null : j.toString());
+        out.writeObject(inner == null ? null : inner.toString());
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
         String s = (String) in.readObject();
         try {
-            j = s == null ? null : new JSONObject(s);
+            inner = s == null ? null : new JSONObject(s);
         } catch (JSONException e) {
             throw new IOException(e.getMessage());
         }
     }
 
     public JsonObjectWrapper() {
-        j = new JSONObject();
+        inner = new JSONObject();
     }
 
     /**
      * Wraps json without copying, so writes through either reference affect the same object.
      */
     public JsonObjectWrapper(JSONObject json) {
-        j = json;
+        inner = json;
     }
 
     /**
@@ -50,14 +50,14 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
      * result depends on the key order each toString produces.
      */
     public boolean sameAs(JSONObject other) {
-        if (j == other) return true;
-        if (j == null || other == null) return false;
-        return j.toString().equals(other.toString());
+        if (inner == other) return true;
+        if (inner == null || other == null) return false;
+        return inner.toString().equals(other.toString());
     }
 
     @Override
     public JSONObject accumulate(String name, Object value) throws JSONException {
-        return j.accumulate(name, value);
+        return inner.accumulate(name, value);
     }
 
     /**
@@ -66,9 +66,9 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
      */
     @Deprecated
     public Boolean getBooleanOrNull(String key) {
-        if (j.isNull(key)) return null;
+        if (inner.isNull(key)) return null;
         try {
-            return j.getBoolean(key);
+            return inner.getBoolean(key);
         } catch (JSONException e) {
             if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
             return null;
@@ -77,9 +77,9 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
 
     @Deprecated
     public Double getDoubleOrNull(String key) {
-        if (j.isNull(key)) return null;
+        if (inner.isNull(key)) return null;
         try {
-            return j.getDouble(key);
+            return inner.getDouble(key);
         } catch (JSONException e) {
             if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
             return null;
@@ -93,9 +93,9 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
     public double getDoubleOrDefault(String key) {
         double d = -1;
         // isNull is true for absent keys as well as for JSON null.
-        if (j.isNull(key)) return d;
+        if (inner.isNull(key)) return d;
         try {
-            d = j.getDouble(key);
+            d = inner.getDouble(key);
         } catch (JSONException e) {
             if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
         }
@@ -104,40 +104,40 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
 
     @Override()
     public Object get(String key) throws JSONException {
-        return j.get(key);
+        return inner.get(key);
     }
 
     @Override()
     public boolean getBoolean(String key) throws JSONException {
-        return j.getBoolean(key);
+        return inner.getBoolean(key);
     }
 
     @Override()
     public double getDouble(String key) throws JSONException {
-        return j.getDouble(key);
+        return inner.getDouble(key);
     }
 
     @Override()
     public int getInt(String key) throws JSONException {
-        return j.getInt(key);
+        return inner.getInt(key);
     }
 
     @Override()
     public long getLong(String key) throws JSONException {
-        return j.getLong(key);
+        return inner.getLong(key);
     }
 
     @Override()
     public String getString(String key) throws JSONException {
-        return j.getString(key);
+        return inner.getString(key);
     }
 
     @Deprecated
     public Integer getIntegerOrNull(String key) {
-        if (j.isNull(key)) return null;
+        if (inner.isNull(key)) return null;
 
         try {
-            return j.getInt(key);
+            return inner.getInt(key);
         } catch (JSONException e) {
             if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
             return null;
@@ -146,12 +146,12 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
 
     @Override()
     public boolean has(String key) {
-        return j.has(key);
+        return inner.has(key);
     }
 
     @Override
     public int hashCode() {
-        return j.hashCode();
+        return inner.hashCode();
     }
 
     /**
@@ -159,9 +159,9 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
      */
     public int getIntOrDefault(String key) {
         // Uses the same -1 convention as getDoubleOrDefault.
-        if (j.isNull(key)) return -1;
+        if (inner.isNull(key)) return -1;
         try {
-            return j.getInt(key);
+            return inner.getInt(key);
         } catch (JSONException e) {
             if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
         }
@@ -170,7 +170,7 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
 
     @Override()
     public boolean isNull(String key) {
-        return j.isNull(key);
+        return inner.isNull(key);
     }
 
     /**
@@ -178,10 +178,10 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
      */
     public JsonArrayWrapper getSubArray(String key) {
         // A value of the wrong type also yields null, not only a missing key.
-        if (j.isNull(key)) return null;
+        if (inner.isNull(key)) return null;
 
         try {
-            return new JsonArrayWrapper(j.getJSONArray(key));
+            return new JsonArrayWrapper(inner.getJSONArray(key));
         } catch (JSONException e) {
             return null;
         }
@@ -191,10 +191,10 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
      * 取子对象，如果找不到返回null
      */
     public JsonObjectWrapper getSubObject(String key) {
-        if (j.isNull(key)) return null;
+        if (inner.isNull(key)) return null;
 
         try {
-            return new JsonObjectWrapper(j.getJSONObject(key));
+            return new JsonObjectWrapper(inner.getJSONObject(key));
         } catch (JSONException e) {
             return null;
         }
@@ -202,15 +202,15 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
 
     @Override()
     public Iterator keys() {
-        return j.keys();
+        return inner.keys();
     }
 
     @Deprecated
     public Long getLongOrNull(String key) {
-        if (j.isNull(key)) return null;
+        if (inner.isNull(key)) return null;
 
         try {
-            return j.getLong(key);
+            return inner.getLong(key);
         } catch (JSONException e) {
             if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
             return null;
@@ -219,14 +219,14 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
 
     @Override()
     public int length() {
-        return j.length();
+        return inner.length();
     }
 
     @Deprecated
     public String getStringOrNull(String key) {
-        if (j.isNull(key)) return null;
+        if (inner.isNull(key)) return null;
         try {
-            return j.getString(key);
+            return inner.getString(key);
         } catch (JSONException e) {
             if (FLog.debugEnabled) FLog.error(JsonObjectWrapper.class.getName(), e.getMessage());
             return null;
@@ -235,42 +235,42 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
 
     @Override()
     public JSONArray names() {
-        return j.names();
+        return inner.names();
     }
 
     @Override()
     public Object opt(String key) {
-        return j.opt(key);
+        return inner.opt(key);
     }
 
     @Override()
     public boolean optBoolean(String key) {
-        return j.optBoolean(key);
+        return inner.optBoolean(key);
     }
 
     @Override()
     public boolean optBoolean(String key, boolean defaultValue) {
-        return j.optBoolean(key, defaultValue);
+        return inner.optBoolean(key, defaultValue);
     }
 
     @Override()
     public double optDouble(String key) {
-        return j.optDouble(key);
+        return inner.optDouble(key);
     }
 
     @Override()
     public double optDouble(String key, double defaultValue) {
-        return j.optDouble(key, defaultValue);
+        return inner.optDouble(key, defaultValue);
     }
 
     @Override()
     public int optInt(String key) {
-        return j.optInt(key);
+        return inner.optInt(key);
     }
 
     @Override()
     public int optInt(String key, int defaultValue) {
-        return j.optInt(key, defaultValue);
+        return inner.optInt(key, defaultValue);
     }
 
     /**
@@ -279,95 +279,95 @@ public class JsonObjectWrapper extends JSONObject implements Serializable
      */
     @Override()
     public JsonArrayWrapper getJSONArray(String key) throws JSONException {
-        return new JsonArrayWrapper(j.getJSONArray(key));
+        return new JsonArrayWrapper(inner.getJSONArray(key));
     }
 
     @Override()
     public JsonObjectWrapper getJSONObject(String key) throws JSONException {
-        return new JsonObjectWrapper(j.getJSONObject(key));
+        return new JsonObjectWrapper(inner.getJSONObject(key));
     }
 
     @Override()
     public JSONArray optJSONArray(String key) {
-        return j.optJSONArray(key);
+        return inner.optJSONArray(key);
     }
 
     @Override()
     public JSONObject optJSONObject(String key) {
-        return j.optJSONObject(key);
+        return inner.optJSONObject(key);
     }
 
     @Override()
     public long optLong(String key) {
-        return j.optLong(key);
+        return inner.optLong(key);
     }
 
     @Override()
     public long optLong(String key, long defaultValue) {
-        return j.optLong(key, defaultValue);
+        return inner.optLong(key, defaultValue);
     }
 
     @Override()
     public String optString(String key) {
-        return j.optString(key);
+        return inner.optString(key);
     }
 
     @Override()
     public String optString(String key, String defaultValue) {
-        return j.optString(key, defaultValue);
+        return inner.optString(key, defaultValue);
     }
 
     /**
-     * Every put method returns j rather than this wrapper, so chained calls act on the inner
+     * Every put method returns inner rather than this wrapper, so chained calls act on the inner
      * object.
      */
     @Override()
     public JSONObject put(String key, boolean value) throws JSONException {
-        return j.put(key, value);
+        return inner.put(key, value);
     }
 
     @Override()
     public JSONObject put(String key, double value) throws JSONException {
-        return j.put(key, value);
+        return inner.put(key, value);
     }
 
     @Override()
     public JSONObject put(String key, int value) throws JSONException {
-        return j.put(key, value);
+        return inner.put(key, value);
     }
 
     @Override()
     public JSONObject put(String key, long value) throws JSONException {
-        return j.put(key, value);
+        return inner.put(key, value);
     }
 
     @Override()
     public JSONObject put(String key, Object value) throws JSONException {
-        return j.put(key, value);
+        return inner.put(key, value);
     }
 
     @Override()
     public JSONObject putOpt(String key, Object value) throws JSONException {
-        return j.putOpt(key, value);
+        return inner.putOpt(key, value);
     }
 
     @Override()
     public Object remove(String key) {
-        return j.remove(key);
+        return inner.remove(key);
     }
 
     @Override()
     public JSONArray toJSONArray(JSONArray names) throws JSONException {
-        return j.toJSONArray(names);
+        return inner.toJSONArray(names);
     }
 
     @Override
     public String toString() {
-        return j.toString();
+        return inner.toString();
     }
 
     @Override()
     public String toString(int indentSpaces) throws JSONException {
-        return j.toString(indentSpaces);
+        return inner.toString(indentSpaces);
     }
 }
