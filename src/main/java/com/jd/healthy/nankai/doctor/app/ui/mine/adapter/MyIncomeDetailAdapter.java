@@ -25,16 +25,16 @@ import java.util.List;
  */
 public class MyIncomeDetailAdapter extends BaseMultiItemQuickAdapter {
 
-    public static final int J = 0;
+    public static final int TYPE_LEVEL_0 = 0;
 
-    public static final int K = 1;
+    public static final int TYPE_LEVEL_1 = 1;
 
     public MyIncomeDetailAdapter(RecyclerView recyclerView, List list) {
         super(recyclerView, list);
-        // Type J (0) uses the level-0 layout and Level0Item. Type K (1) uses the level-1 layout
+        // TYPE_LEVEL_0 uses the level-0 layout and Level0Item. TYPE_LEVEL_1 uses the level-1 layout
         // and Level1Item.
-        this.addItemType(J, R.layout.item_myincome_detail_level0, Level0Item.class);
-        this.addItemType(K, R.layout.item_myincome_detail_level1, Level1Item.class);
+        this.addItemType(TYPE_LEVEL_0, R.layout.item_myincome_detail_level0, Level0Item.class);
+        this.addItemType(TYPE_LEVEL_1, R.layout.item_myincome_detail_level1, Level1Item.class);
     }
 
     /**
