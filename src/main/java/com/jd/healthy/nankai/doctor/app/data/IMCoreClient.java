@@ -103,20 +103,20 @@ public class IMCoreClient {
             if (released) {
                 return;
             }
-            Serializable obj1 = null;
-            // obj1 is read only when the message carries an Intent. Otherwise it stays null and
+            Serializable payload = null;
+            // payload is read only when the message carries an Intent. Otherwise it stays null and
             // nothing is dispatched.
             if (msg.obj instanceof Intent) {
                 final Intent intent = (Intent) msg.obj;
-                obj1 = intent.getSerializableExtra("obj1");
+                payload = intent.getSerializableExtra("obj1");
                 intent.getSerializableExtra("obj2");
             }
             switch (msg.what) {
                 // 1165 is handled only when the payload is a TbChatMessages; other codes go to
                 // handleServiceNotify.
                 case 1165://聊天消息
-                    if (obj1 instanceof TbChatMessages) {
-                        final TbChatMessages message = (TbChatMessages) obj1;
+                    if (payload instanceof TbChatMessages) {
+                        final TbChatMessages message = (TbChatMessages) payload;
                         if (client != null) {
                             client.dispatchChatMessage(message);
                         }
@@ -183,14 +183,14 @@ public class IMCoreClient {
             final String action = intent.getAction();
             if (TcpConstant.BROADCAST_PACKET_RECEIVED.equals(action)) {
                 // A null extra is skipped. A non-BaseMessage value throws ClassCastException.
-                final BaseMessage obj = (BaseMessage) intent.getSerializableExtra("obj1");
-                if (obj != null) {
-                    dispatchPacketReceived(obj);//收到消息
+                final BaseMessage packet = (BaseMessage) intent.getSerializableExtra("obj1");
+                if (packet != null) {
+                    dispatchPacketReceived(packet);//收到消息
                 }
             } else if (TcpConstant.BROADCAST_PACKET_SEND.equals(action)) {
-                final BaseMessage obj = (BaseMessage) intent.getSerializableExtra("obj1");
-                if (obj != null) {
-                    dispatchPacketSent(obj);
+                final BaseMessage packet = (BaseMessage) intent.getSerializableExtra("obj1");
+                if (packet != null) {
+                    dispatchPacketSent(packet);
                 }
             } else if (TcpConstant.BROADCAST_SERVICE_COMMAND.equals(action)) {
                 // A missing "what" becomes -1, which no handler case matches, so it is ignored.
@@ -199,10 +199,10 @@ public class IMCoreClient {
                 final Message msg = serviceEventHandler.obtainMessage(what, intent);
                 serviceEventHandler.sendMessage(msg);
             } else if (TcpConstant.BROADCAST_SESSION_PILL.equals(action)) {
-                final Serializable obj = intent.getSerializableExtra("obj1");
+                final Serializable body = intent.getSerializableExtra("obj1");
                 // A null extra is passed on as null. A value that is not pull_result.Body throws
                 // ClassCastException.
-                MessagePullManager.getInstance().setBody((pull_result.Body) obj);
+                MessagePullManager.getInstance().setBody((pull_result.Body) body);
             }
         }
     }
@@ -260,15 +260,15 @@ public class IMCoreClient {
      */
     private boolean handleServiceNotify(int what, Intent intent) {
         LogUtils.d(TAG, "onServiceNotifyBroadcastProxy: entry what is " + what);
-        Serializable obj1 = null, obj2 = null;
+        Serializable resultPack = null, contactData = null;
         String version_url = null;
         switch (what) {
             case 1184:
-                obj1 = intent.getSerializableExtra("obj1");
-                obj2 = intent.getSerializableExtra("obj2");
+                resultPack = intent.getSerializableExtra("obj1");
+                contactData = intent.getSerializableExtra("obj2");
                 // A null obj2 skips the cache updates but still sends the broadcast with a null
                 // contact.
-                TbContactInfo contactInfo = (TbContactInfo) obj2;
+                TbContactInfo contactInfo = (TbContactInfo) contactData;
                 if (contactInfo != null) {
                     AppConfig.getInstance().putContactInfo(contactInfo);
                     TbContacts tbContacts = AppConfig.getInstance().getContact(contactInfo.uid);
@@ -284,24 +284,24 @@ public class IMCoreClient {
                         tbContact.realName = contactInfo.mShowName;
                         tbContact.avatar = CommonUtil.formatAvatarUrl(contactInfo.avatar);
                     }
-                    InquireBroadcasts.createErpGetIntent((ErpInfoGet.ResultPack) obj1, contactInfo);
+                    InquireBroadcasts.createErpGetIntent((ErpInfoGet.ResultPack) resultPack, contactInfo);
                 } else {
-                    InquireBroadcasts.createErpGetIntent((ErpInfoGet.ResultPack) obj1, (TbContactInfo) null);
+                    InquireBroadcasts.createErpGetIntent((ErpInfoGet.ResultPack) resultPack, (TbContactInfo) null);
                 }
                 return true;
             case 1185:
-                obj1 = intent.getSerializableExtra("obj1");
-                obj2 = intent.getSerializableExtra("obj2");
-                if (obj2 != null) {
+                resultPack = intent.getSerializableExtra("obj1");
+                contactData = intent.getSerializableExtra("obj2");
+                if (contactData != null) {
                     // A non-null obj2 is processed on a background executor. Only the null case
                     // broadcasts right away.
-                    ExecutorManager.execute(new ContactSyncTask(this, obj2, obj1));
+                    ExecutorManager.execute(new ContactSyncTask(this, contactData, resultPack));
                 } else {
-                    InquireBroadcasts.createErpGetIntent((ErpInfoGet.ResultPack) obj1, (TbContactInfo) null);
+                    InquireBroadcasts.createErpGetIntent((ErpInfoGet.ResultPack) resultPack, (TbContactInfo) null);
                 }
                 return true;
             case 1190:
-                obj1 = intent.getSerializableExtra("obj1");
+                resultPack = intent.getSerializableExtra("obj1");
                 return true;
             case 1194:
                 // A missing obj1 defaults to type 2.
