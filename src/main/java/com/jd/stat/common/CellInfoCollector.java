@@ -59,10 +59,10 @@ public final class CellInfoCollector {
             // The first three characters of the operator string are the mobile country code, e.g.
             // "31026" gives cc = 310. A shorter or non-numeric string leaves cc at -1, and every
             // entry then reports MCC -1.
-            String nope = tm.getNetworkOperator();
+            String networkOperator = tm.getNetworkOperator();
             int cc = -1;
-            if (nope.length() >= 3) {
-                String mcc = nope.substring(0, 3);
+            if (networkOperator.length() >= 3) {
+                String mcc = networkOperator.substring(0, 3);
                 if (TextUtils.isDigitsOnly(mcc)) {
                     cc = Integer.parseInt(mcc);
                 }
@@ -114,44 +114,44 @@ public final class CellInfoCollector {
         // A null or empty cell list yields an empty array.
         if (cellInfo != null && cellInfo.size() != 0) {
             for (CellInfo info : cellInfo) {
-                JSONObject obj = new JSONObject();
+                JSONObject cell = new JSONObject();
                 if (info instanceof CellInfoCdma) {
                     CellInfoCdma ce = (CellInfoCdma) info;
                     CellIdentityCdma cic = ce.getCellIdentity();
-                    obj.put("MncMcc", cic.getSystemId());
-                    obj.put("LAC", cic.getNetworkId());
-                    obj.put("CID", cic.getBasestationId());
-                    obj.put("RSSI", ce.getCellSignalStrength().getCdmaDbm());
+                    cell.put("MncMcc", cic.getSystemId());
+                    cell.put("LAC", cic.getNetworkId());
+                    cell.put("CID", cic.getBasestationId());
+                    cell.put("RSSI", ce.getCellSignalStrength().getCdmaDbm());
                 } else if (info instanceof CellInfoGsm) {
                     CellInfoGsm ce = (CellInfoGsm) info;
                     CellIdentityGsm cig = ce.getCellIdentity();
-                    obj.put("MncMcc", cig.getMnc());
-                    obj.put("LAC", cig.getLac());
-                    obj.put("CID", cig.getCid());
-                    obj.put("RSSI", ce.getCellSignalStrength().getDbm());
+                    cell.put("MncMcc", cig.getMnc());
+                    cell.put("LAC", cig.getLac());
+                    cell.put("CID", cig.getCid());
+                    cell.put("RSSI", ce.getCellSignalStrength().getDbm());
                 } else if (info instanceof CellInfoLte) {
                     CellInfoLte ce = (CellInfoLte) info;
                     CellIdentityLte cil = ce.getCellIdentity();
-                    obj.put("MncMcc", cil.getMnc());
-                    obj.put("LAC", cil.getTac());
-                    obj.put("CID", cil.getCi());
-                    obj.put("RSSI", ce.getCellSignalStrength().getDbm());
+                    cell.put("MncMcc", cil.getMnc());
+                    cell.put("LAC", cil.getTac());
+                    cell.put("CID", cil.getCi());
+                    cell.put("RSSI", ce.getCellSignalStrength().getDbm());
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && info instanceof CellInfoWcdma) {
                     CellInfoWcdma ce = (CellInfoWcdma) info;
                     CellIdentityWcdma ciw;
                     ciw = ce.getCellIdentity();
 
-                    obj.put("MncMcc", ciw.getMnc());
-                    obj.put("LAC", ciw.getLac());
-                    obj.put("CID", ciw.getCid());
-                    obj.put("RSSI", ce.getCellSignalStrength().getDbm());
+                    cell.put("MncMcc", ciw.getMnc());
+                    cell.put("LAC", ciw.getLac());
+                    cell.put("CID", ciw.getCid());
+                    cell.put("RSSI", ce.getCellSignalStrength().getDbm());
                 }
                 // A cell of any other type reaches here with only MCC set. isValidCell then drops
                 // it, because LAC and CID fall back to -1.
-                obj.put("MCC", cc);
+                cell.put("MCC", cc);
 
-                if (isValidCell(obj)) {
-                    arr.put(obj);
+                if (isValidCell(cell)) {
+                    arr.put(cell);
                 }
             }
         }
@@ -162,9 +162,9 @@ public final class CellInfoCollector {
      * Rejects an entry whose LAC or CID is missing, negative or Integer.MAX_VALUE. Android uses
      * that last value for a field it cannot report.
      */
-    private static boolean isValidCell(JSONObject obj) {
-        int lac = obj.optInt("LAC", -1);
-        int cid = obj.optInt("CID", -1);
+    private static boolean isValidCell(JSONObject cell) {
+        int lac = cell.optInt("LAC", -1);
+        int cid = cell.optInt("CID", -1);
 
         return lac >= 0
             && lac != Integer.MAX_VALUE
