@@ -396,22 +396,22 @@ public class UiBaseHelper {
     // callback gets the intent; without it the intent carries null info.
     if (1184 == what) {
       Serializable resultPack = intent.getSerializableExtra("obj1");
-      TbContactInfo result2 = (TbContactInfo) intent.getSerializableExtra("obj2");
-      if (result2 != null) {
-        AppConfig.getInstance().putContactInfo(result2);
-        TbContacts contact = AppConfig.getInstance().getContact(result2.uid);
+      TbContactInfo contactInfo = (TbContactInfo) intent.getSerializableExtra("obj2");
+      if (contactInfo != null) {
+        AppConfig.getInstance().putContactInfo(contactInfo);
+        TbContacts contact = AppConfig.getInstance().getContact(contactInfo.uid);
         if (contact != null) {
-          contact.detailInfoObject = result2;
-          contact.fullPinyin = result2.fullPinyin;
-          contact.initialPinyin = result2.initialPinyin;
+          contact.detailInfoObject = contactInfo;
+          contact.fullPinyin = contactInfo.fullPinyin;
+          contact.initialPinyin = contactInfo.initialPinyin;
         }
-        TbContacts recentContact = AppConfig.getInstance().getRecentContact(result2.uid, false);
+        TbContacts recentContact = AppConfig.getInstance().getRecentContact(contactInfo.uid, false);
         if (recentContact != null) {
-          recentContact.realName = result2.mShowName;
-          recentContact.avatar = CommonUtil.formatAvatarUrl(result2.avatar);
+          recentContact.realName = contactInfo.mShowName;
+          recentContact.avatar = CommonUtil.formatAvatarUrl(contactInfo.avatar);
         }
 
-        Intent msgIntent = InquireBroadcasts.createErpGetIntent((ErpInfoGet.ResultPack) resultPack, result2);
+        Intent msgIntent = InquireBroadcasts.createErpGetIntent((ErpInfoGet.ResultPack) resultPack, contactInfo);
         callback.handleIntent(msgIntent);
       } else {
         Intent msgIntent = InquireBroadcasts.createErpGetIntent((ErpInfoGet.ResultPack) resultPack, (TbContactInfo) null);
@@ -420,11 +420,11 @@ public class UiBaseHelper {
       return true;
     } else if (1185 == what) {
       Serializable resultPack = intent.getSerializableExtra("obj1");
-      Serializable resultPack2 = intent.getSerializableExtra("obj2");
-      if (resultPack2 != null) {
+      Serializable contactInfos = intent.getSerializableExtra("obj2");
+      if (contactInfos != null) {
         // The load runs on this helper's executor, created here if needed; without "obj2" the
         // callback gets the null-info intent at once.
-        execute(new ContactsLoadTask(this, resultPack2, resultPack));
+        execute(new ContactsLoadTask(this, contactInfos, resultPack));
       } else {
         Intent msgIntent = InquireBroadcasts.createErpGetIntent((ErpInfoGet.ResultPack) resultPack, (TbContactInfo) null);
         callback.handleIntent(msgIntent);
