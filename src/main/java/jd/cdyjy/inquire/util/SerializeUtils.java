@@ -17,34 +17,34 @@ public class SerializeUtils {
 
     /**
      * 反序列化
-     * @param str
+     * @param serStr
      * @return Object 对象
      * @throws IOException
      * @throws ClassNotFoundException
      */
-    public static Object deSerialization(String str) throws IOException, ClassNotFoundException {
+    public static Object deSerialization(String serStr) throws IOException, ClassNotFoundException {
         // 实例化解码器
-        String redStr = URLDecoder.decode(str, "UTF-8");
+        String redStr = URLDecoder.decode(serStr, "UTF-8");
         // 实例化一个ByteArrayInputStream 对象，并将redStr作为参数传入
         ByteArrayInputStream bais = new ByteArrayInputStream(redStr.getBytes("ISO-8859-1"));
         // 实例化一个ObjectInputStream
         ObjectInputStream ois = new ObjectInputStream(bais);
         // 由于ObjectInputStream的readObject（）方法返回的是Object
-        Object obj = ois.readObject();
+        Object object = ois.readObject();
         // 关闭objectInputStream
         ois.close();
         // This reverses serialize step by step. URL decoding comes first, then ISO-8859-1 turns
         // each char back into exactly one byte.
         bais.close();
-        return obj;
+        return object;
     }
 
     /**
      * 序列化
-     * @param obj
+     * @param object
      * @return
      */
-    public static String serialize(Object obj) {
+    public static String serialize(Object object) {
         // Serialized bytes become one char each through ISO-8859-1 and are then URL-encoded. This
         // keeps every byte value intact inside a string.
         String serStr;
@@ -53,16 +53,16 @@ public class SerializeUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // 实例化一个ObjectOutputStream对象，用来把数据转oos成字节流
             ObjectOutputStream oos = new ObjectOutputStream(baos);
-            oos.writeObject(obj);
+            oos.writeObject(object);
             // 对字符串编码
             serStr = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
             // 关闭objectOutputStream
             oos.close();
             baos.close();
         } catch (Exception e) {
-            // On any failure, such as a non-serializable object, the result is obj.toString(),
+            // On any failure, such as a non-serializable object, the result is object.toString(),
             // which deSerialization cannot read back.
-            serStr = obj.toString();
+            serStr = object.toString();
         }
         return serStr;
     }
