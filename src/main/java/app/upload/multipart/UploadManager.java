@@ -105,9 +105,9 @@ public class UploadManager {
 	public ObjectUploader getObjectUploader(){
 		return objectUploader;
 	}
-	public boolean uploadRequest(String bucket, StorageObject obj) {
-		File inputFile = obj.getDataInputFile2();
-		return uploadFile(bucket, obj.getKey2(), inputFile);
+	public boolean uploadRequest(String bucket, StorageObject storageObject) {
+		File inputFile = storageObject.getDataInputFile2();
+		return uploadFile(bucket, storageObject.getKey2(), inputFile);
 	}
 
 	/**
@@ -189,10 +189,10 @@ public class UploadManager {
 		int blockCount = (int) uploadResp.get("blockCount");
 		// A single block means a direct put of the whole stream, with no upload id.
 		if (blockCount == 1) {
-			StorageObject obj = new StorageObject();
-			obj.setDataInputStream2(fileInputStream);
-			obj.setKey2(key);
-			client.putObject(bucketName, obj, null);
+			StorageObject storageObject = new StorageObject();
+			storageObject.setDataInputStream2(fileInputStream);
+			storageObject.setKey2(key);
+			client.putObject(bucketName, storageObject, null);
 			return uploadResp;
 		} else {
 			// On the multi-block path, the service's upload id is added to the plan that
