@@ -392,8 +392,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
 
     public void updateMsgUrl(String msgId, String msgUrl) {
         for (TbChatMessages tbChatMessages : (List<TbChatMessages>) (List) this.items) {
-            String str = tbChatMessages.msgid;
-            if (str != null && str.equals(msgId)) {
+            String id = tbChatMessages.msgid;
+            if (id != null && id.equals(msgId)) {
                 tbChatMessages.url = msgUrl;
                 notifyDataSetChanged();
                 return;
@@ -414,12 +414,12 @@ public class ChattingMessageAdapter extends BaseListAdapter {
      * It is false for non-real messages, for an empty list and when no real message is listed yet.
      */
     public boolean needsTimeMsg(TbChatMessages dbChatMessage) {
-        String str = dbChatMessage.datetime;
+        String datetime = dbChatMessage.datetime;
         boolean flag = false;
         if (CoreCommonUtils.isRealMsg(dbChatMessage)) {
             if (getCount() != 0) {
                 TbChatMessages firstRealMsg = getFirstRealMsg();
-                if (firstRealMsg != null && !DateTimeUtils.compareDatetimeBetween3Minutes(firstRealMsg.datetime, str)) {
+                if (firstRealMsg != null && !DateTimeUtils.compareDatetimeBetween3Minutes(firstRealMsg.datetime, datetime)) {
                     flag = true;
                 }
             }
@@ -540,24 +540,24 @@ public class ChattingMessageAdapter extends BaseListAdapter {
      * removing A keeps the tip over B; with B at 10:10, both the tip and A go.
      */
     public void removeItem(int posotition) {
-        int i = posotition - 1;
-        int i2 = posotition + 1;
+        int prevPosition = posotition - 1;
+        int nextPosition = posotition + 1;
         TbChatMessages tbChatMessages = (TbChatMessages) this.items.get(posotition);
-        boolean z = true;
-        if (i2 < this.items.size()) {
-            TbChatMessages tbChatMessages2 = (TbChatMessages) this.items.get(i2);
-            if (MessageType.CMD_TYPE_MSG_TIME != tbChatMessages2.mode && DateTimeUtils.compareDatetimeBetween3Minutes(tbChatMessages.datetime, tbChatMessages2.datetime)) {
-                z = false;
+        boolean dropTip = true;
+        if (nextPosition < this.items.size()) {
+            TbChatMessages nextMessage = (TbChatMessages) this.items.get(nextPosition);
+            if (MessageType.CMD_TYPE_MSG_TIME != nextMessage.mode && DateTimeUtils.compareDatetimeBetween3Minutes(tbChatMessages.datetime, nextMessage.datetime)) {
+                dropTip = false;
             }
         }
-        if (i >= 0 && i < this.items.size()) {
-            TbChatMessages tbChatMessages3 = (TbChatMessages) this.items.get(i);
+        if (prevPosition >= 0 && prevPosition < this.items.size()) {
+            TbChatMessages prevMessage = (TbChatMessages) this.items.get(prevPosition);
             // drop the time tip before the message as well
-            if (MessageType.CMD_TYPE_MSG_TIME == tbChatMessages3.mode && z) {
-                // After the first remove the message has shifted down to i, so removing i again
-                // takes the message.
-                this.items.remove(i);
-                this.items.remove(i);
+            if (MessageType.CMD_TYPE_MSG_TIME == prevMessage.mode && dropTip) {
+                // After the first remove the message has shifted down to prevPosition, so removing it
+                // again takes the message.
+                this.items.remove(prevPosition);
+                this.items.remove(prevPosition);
                 return;
             }
         }
@@ -600,8 +600,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
      * default, though the tag still records the url.
      */
     private void loadAvatar(String url, ImageView imageView, String pin) {
-        String str = (String) imageView.getTag();
-        if (!TextUtils.isEmpty(str) && str.equals(url)) {
+        String loadedUrl = (String) imageView.getTag();
+        if (!TextUtils.isEmpty(loadedUrl) && loadedUrl.equals(url)) {
             return;
         }
         imageView.setTag(url);
@@ -633,12 +633,12 @@ public class ChattingMessageAdapter extends BaseListAdapter {
     private String getPrevDatetime(int position, TbChatMessages chatMessages) {
         int i = position;
         while (i > 0) {
-            int i2 = i - 1;
-            TbChatMessages tbChatMessages = (TbChatMessages) this.items.get(i2);
+            int prevIndex = i - 1;
+            TbChatMessages tbChatMessages = (TbChatMessages) this.items.get(prevIndex);
             if (CoreCommonUtils.isRealMsg(tbChatMessages)) {
                 return tbChatMessages.datetime;
             }
-            i = i2;
+            i = prevIndex;
         }
         return chatMessages.datetime;
     }
@@ -793,8 +793,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
 
     public void updateStateAndAttach(String msgId, int attachState, int msgState) {
         for (TbChatMessages dbChatMessage : (List<TbChatMessages>) (List) this.items) {
-            String str = dbChatMessage.msgid;
-            if (str != null && str.equals(msgId)) {
+            String id = dbChatMessage.msgid;
+            if (id != null && id.equals(msgId)) {
                 dbChatMessage.state = msgState;
                 dbChatMessage.attachmentState = attachState;
                 notifyDataSetChanged();
@@ -808,8 +808,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
      */
     public void updateUrl(String msgId, String url) {
         for (TbChatMessages dbChatMessage : (List<TbChatMessages>) (List) this.items) {
-            String str = dbChatMessage.msgid;
-            if (str != null && str.equals(msgId)) {
+            String id = dbChatMessage.msgid;
+            if (id != null && id.equals(msgId)) {
                 dbChatMessage.url = url;
                 CoreCommonUtils.formatDownloadThumbnailUrl(dbChatMessage);
                 return;
@@ -819,8 +819,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
 
     public void updateAttachment(String msgId, int attachState) {
         for (TbChatMessages dbChatMessage : (List<TbChatMessages>) (List) this.items) {
-            String str = dbChatMessage.msgid;
-            if (str != null && str.equals(msgId)) {
+            String id = dbChatMessage.msgid;
+            if (id != null && id.equals(msgId)) {
                 dbChatMessage.attachmentState = attachState;
                 notifyDataSetChanged();
                 return;
@@ -830,8 +830,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
 
     public void updatePlaying(String msgId, boolean playing) {
         for (TbChatMessages dbChatMessage : (List<TbChatMessages>) (List) this.items) {
-            String str = dbChatMessage.msgid;
-            if (str != null && str.equals(msgId)) {
+            String id = dbChatMessage.msgid;
+            if (id != null && id.equals(msgId)) {
                 dbChatMessage.isAudioPlaying = playing;
                 notifyDataSetChanged();
                 return;
@@ -841,8 +841,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
 
     public void updateElapse(String msgId, long elapse) {
         for (TbChatMessages dbChatMessage : (List<TbChatMessages>) (List) this.items) {
-            String str = dbChatMessage.msgid;
-            if (str != null && str.equals(msgId)) {
+            String id = dbChatMessage.msgid;
+            if (id != null && id.equals(msgId)) {
                 dbChatMessage.elapse = elapse;
                 notifyDataSetChanged();
                 return;
@@ -873,14 +873,14 @@ public class ChattingMessageAdapter extends BaseListAdapter {
      * one.
      */
     public boolean needsTimeTip(TbChatMessages dbChatMessage, int position) {
-        String str = dbChatMessage.datetime;
+        String datetime = dbChatMessage.datetime;
         if (!CoreCommonUtils.isRealMsg(dbChatMessage)) {
             return false;
         }
         if (position == 0) {
             return true;
         }
-        return !DateTimeUtils.compareDatetimeBetween3Minutes(getPrevDatetime(position, dbChatMessage), str);
+        return !DateTimeUtils.compareDatetimeBetween3Minutes(getPrevDatetime(position, dbChatMessage), datetime);
     }
 
     /**
@@ -1984,8 +1984,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             String[] menus = null;
             int height;
             if (TextUtils.isEmpty(item.name)) {
-                String str = item.type;
-                if (str != null && !str.equals("text")) {
+                String type = item.type;
+                if (type != null && !type.equals("text")) {
                     if (item.type.equals("voice")) {
                         ChattingMessageAdapter.this.dialogType = 1;
                         menus = ChattingMessageAdapter.this.activity.getResources().getStringArray(R.array.ddtl_list_dialog_voice_message);
@@ -2395,8 +2395,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
 
         protected boolean isRightMsgById(String chatId) {
             for (TbChatMessages msg : (List<TbChatMessages>) (List) ChattingMessageAdapter.this.items) {
-                String str = msg.msgid;
-                if (str != null && str.equals(chatId)) {
+                String id = msg.msgid;
+                if (id != null && id.equals(chatId)) {
                     ChattingMessageAdapter.this.notifyDataSetChanged();
                     return CoreCommonUtils.isRightMsg(msg);
                 }
