@@ -14,7 +14,7 @@ class BackDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         this.activity.showConfirmDialog(this.activity, "确定", "点击“返回”将中断注册，确定返回？", "back");
     }
 }

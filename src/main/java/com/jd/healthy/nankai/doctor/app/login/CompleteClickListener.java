@@ -14,7 +14,7 @@ class CompleteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         String password = this.activity.passwordEdit.getText().toString();
         // Counts characters with no trimming. "12345" opens the dialog, and "123456" or "12345 "
         // is sent.

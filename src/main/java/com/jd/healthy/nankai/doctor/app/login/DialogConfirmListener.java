@@ -17,7 +17,7 @@ class DialogConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (this.action.equals("toRegist")) {
             this.activity.getMessageCode();
         } else if (this.action.equals("unbind")) {

@@ -17,7 +17,7 @@ class TogglePasswordListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Any type other than exactly TYPE_TEXT_VARIATION_VISIBLE_PASSWORD is switched to it.
         if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == this.activity.passwordEdit.getInputType()) {
             this.activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -21,7 +21,7 @@ class UnbindDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (this.action.equals("unbind")) {
             // The result goes on RegistActivity before finish, so the caller receives phoneNum
             // with RESULT_OK. The context must be an Activity.
