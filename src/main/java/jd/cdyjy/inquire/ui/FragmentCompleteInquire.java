@@ -108,18 +108,18 @@ public class FragmentCompleteInquire extends BaseInquireListFragment {
     }
 
     @Override // jd.cdyjy.inquire.ui.BaseInquireListFragment
-    public void onLoadData(boolean z, int i) {
+    public void onLoadData(boolean showDialog, int statusType) {
         // A reload restarts at page 1. The adapter is null until updateOrderLayout() has run, and
         // only this method checks for that.
         this.pageNo = 1;
-        this.listStatus = i;
+        this.listStatus = statusType;
         BaseQuickAdapter baseQuickAdapter = this.adapter;
         if (baseQuickAdapter != null) {
             // Load-more is disabled while the first page is fetched.
             baseQuickAdapter.setLoadMoreEnabled(false);
             this.adapter.setPosition(this.listStatus);
         }
-        if (z) {
+        if (showDialog) {
             showRequestDialog();
         }
         loadPage(this.listStatus);

@@ -12,12 +12,12 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Ignored while loading, so a scroll ending during a load does not settle again.
         if (owner.isLoading) {
             return;
         }
-        if (i != SCROLL_STATE_IDLE) {
+        if (scrollState != SCROLL_STATE_IDLE) {
             return;
         }
 
@@ -29,6 +29,6 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

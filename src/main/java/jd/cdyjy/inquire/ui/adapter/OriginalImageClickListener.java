@@ -26,12 +26,12 @@ class OriginalImageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View view2) {
+    public void onClick(final View view) {
 
         // The progress bar is made visible before the request starts. The clicked view is passed
         // to the callback.
         progressBar.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().loadTransformed(photoView, messages.url, new LocalFileLoadCallback(this, view2));
+        ImageLoader.getInstance().loadTransformed(photoView, messages.url, new LocalFileLoadCallback(this, view));
     }
 
 }
