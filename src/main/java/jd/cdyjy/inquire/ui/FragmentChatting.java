@@ -1469,15 +1469,15 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
         }
         break;
       case "iep_erp_get2":
-        int result2 = intent.getIntExtra("key.result", 0);
-        if (result2 == 1) {
+        int listResult = intent.getIntExtra("key.result", 0);
+        if (listResult == 1) {
           chatListManager.notifyAdapterChanged();
         }
         break;
       // Only clears when the uid matches, but history is rechecked in all cases.
       case "clear_chat_message":
-        String id2 = intent.getStringExtra("value");
-        if (id2.equals(patientUid)) {
+        String clearedUid = intent.getStringExtra("value");
+        if (clearedUid.equals(patientUid)) {
           if (chatListManager.getAdapter() != null) {
             chatListManager.getAdapter().clearItems();
           }
@@ -1486,8 +1486,8 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
         chatListManager.updateRefreshMode();
         break;
       case "set_mute_mode":
-        String id3 = intent.getStringExtra("value");
-        if (id3.equals(patientUid)) {
+        String muteUid = intent.getStringExtra("value");
+        if (muteUid.equals(patientUid)) {
           updateVoiceMode();
         }
         break;
@@ -1511,9 +1511,9 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
         toast.show();
         break;
       case "set_show_name":
-        String id4 = intent.getStringExtra("value");
+        String showNameUid = intent.getStringExtra("value");
         boolean showName = intent.getBooleanExtra("value2", false);
-        if (id4.equals(patientUid)) {// 同一用户
+        if (showNameUid.equals(patientUid)) {// 同一用户
           if (chatListManager.getAdapter() != null) {
             chatListManager.getAdapter().setShowSenderName(showName);
             chatListManager.notifyAdapterChanged();
@@ -1528,8 +1528,8 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
           showStatusMessage(false, "操作失败");
           break;
         }
-        for (String str : ids) {
-          int index = chatListManager.getAdapter().indexOfMsgId(str);
+        for (String msgId : ids) {
+          int index = chatListManager.getAdapter().indexOfMsgId(msgId);
           if (index != -1 && chatListManager.getAdapter() != null)
             chatListManager.getAdapter().removeMessageAt(index);
         }
@@ -1576,9 +1576,9 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       // Loading is reset before the result is checked, so the spinner stops on both success and
       // failure.
       case "iep_message_hidden":
-        int result3 = intent.getIntExtra("key.result", 0);
+        int hideResult = intent.getIntExtra("key.result", 0);
         hideLoading();
-        if (result3 == 1) {
+        if (hideResult == 1) {
           if (chatListManager.getAdapter() == null)
             break;
           ArrayList<String> msgIds = chatListManager.getAdapter().getMsgIds();
@@ -1589,8 +1589,8 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
             break;
           }
           // 删除UI
-          for (String str : msgIds) {
-            int index = chatListManager.getAdapter().indexOfMsgId(str);
+          for (String msgId : msgIds) {
+            int index = chatListManager.getAdapter().indexOfMsgId(msgId);
             if (index != -1) {
               if (chatListManager.getAdapter() != null)
                 chatListManager.getAdapter().removeMessageAt(index);
