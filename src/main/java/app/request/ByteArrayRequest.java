@@ -7,7 +7,7 @@ public class ByteArrayRequest extends BaseRequest<byte[]> {
      * Held in its own field, so the inherited listener field stays null; read it only through
      * getListener.
      */
-    private Consumer<byte[]> listener3;
+    private Consumer<byte[]> bytesListener;
 
     /**
      * Leaves the listener null until setListener is called.
@@ -18,16 +18,16 @@ public class ByteArrayRequest extends BaseRequest<byte[]> {
 
     @Override
     public void setListener(Consumer<byte[]> bytesConsumeRequestListener) {
-        listener3 = bytesConsumeRequestListener;
+        bytesListener = bytesConsumeRequestListener;
     }
 
     @Override
     public Consumer<byte[]> getListener() {
-        return listener3;
+        return bytesListener;
     }
 
     public ByteArrayRequest(int method, String url, Consumer<byte[]> bytesConsumeRequestListener) {
         super(method, url);
-        listener3 = bytesConsumeRequestListener;
+        bytesListener = bytesConsumeRequestListener;
     }
 }

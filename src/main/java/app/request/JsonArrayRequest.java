@@ -10,14 +10,14 @@ public class JsonArrayRequest extends BaseRequest<JSONArray> {
      * Held in its own field, so the inherited listener field stays null; read it only through
      * getListener.
      */
-    private Consumer<JSONArray> listener6;
+    private Consumer<JSONArray> arrayListener;
 
 
     //********  Json Body **********
 
     public JsonArrayRequest(int method, String url, JSONObject requestBody, Consumer<JSONArray> listener) {
         super(method, url);
-        this.listener6 = listener;
+        this.arrayListener = listener;
         // A null requestBody leaves body null; otherwise body is the JSON text of requestBody.
         this.body = requestBody == null ? null : requestBody.toString();
     }
@@ -27,11 +27,11 @@ public class JsonArrayRequest extends BaseRequest<JSONArray> {
 
     @Override
     public void setListener(Consumer<JSONArray> consumeRequestListener) {
-        this.listener6 = consumeRequestListener;
+        this.arrayListener = consumeRequestListener;
     }
 
     @Override
     public Consumer<JSONArray> getListener() {
-        return listener6;
+        return arrayListener;
     }
 }

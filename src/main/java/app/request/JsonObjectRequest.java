@@ -12,7 +12,7 @@ public class JsonObjectRequest extends BaseRequest<JSONObject> {
      * Held in its own field, so the inherited listener field stays null; read it only through
      * getListener.
      */
-    private Consumer<JSONObject> listener2;
+    private Consumer<JSONObject> objectListener;
 
     /**
      * Simple GET request
@@ -27,14 +27,14 @@ public class JsonObjectRequest extends BaseRequest<JSONObject> {
      */
     public JsonObjectRequest(String url, Map<String, String> params, Consumer<JSONObject> listener) {
         super(Method.POST, url);
-        this.listener2 = listener;
+        this.objectListener = listener;
         // Stores the caller's map reference and leaves body null.
         this.params = params;
     }
 
     public JsonObjectRequest(int method, String url, JSONObject requestBody, Consumer<JSONObject> listener) {
         super(method, url);
-        this.listener2 = listener;
+        this.objectListener = listener;
         // A null requestBody leaves body null; otherwise body is the JSON text of requestBody at
         // construction time.
         this.body = requestBody == null ? null : requestBody.toString();
@@ -44,11 +44,11 @@ public class JsonObjectRequest extends BaseRequest<JSONObject> {
 
     @Override
     public void setListener(Consumer<JSONObject> consumeRequestListener) {
-        listener2 = consumeRequestListener;
+        objectListener = consumeRequestListener;
     }
 
     @Override
     public Consumer<JSONObject> getListener() {
-        return listener2;
+        return objectListener;
     }
 }

@@ -11,7 +11,7 @@ public class MapParamRequest extends BaseRequest<MapResponse> {
      * Held in its own field, so the inherited listener field stays null; read it only through
      * getListener.
      */
-    private Consumer<MapResponse> listener5;
+    private Consumer<MapResponse> mapListener;
 
     //********  GET **********
 
@@ -30,7 +30,7 @@ public class MapParamRequest extends BaseRequest<MapResponse> {
      */
     public MapParamRequest(String url, Map<String, String> params, Consumer<MapResponse> listener) {
         super(Method.POST, url);
-        this.listener5 = listener;
+        this.mapListener = listener;
         // Stores the caller's map reference; later changes to that map show through getParams.
         this.params = params;
     }
@@ -39,7 +39,7 @@ public class MapParamRequest extends BaseRequest<MapResponse> {
 
     public MapParamRequest(int method, String url, MapResponse requestBody, Consumer<MapResponse> listener) {
         super(method, url);
-        this.listener5 = listener;
+        this.mapListener = listener;
         // A null requestBody leaves body null; otherwise body is requestBody.toString() at
         // construction time.
         body = requestBody == null ? null : requestBody.toString();
@@ -49,11 +49,11 @@ public class MapParamRequest extends BaseRequest<MapResponse> {
 
     @Override
     public void setListener(Consumer<MapResponse> consumeRequestListener) {
-        this.listener5 = consumeRequestListener;
+        this.mapListener = consumeRequestListener;
     }
 
     @Override
     public Consumer<MapResponse> getListener() {
-        return listener5;
+        return mapListener;
     }
 }
