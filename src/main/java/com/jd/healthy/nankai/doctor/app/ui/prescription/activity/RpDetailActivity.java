@@ -139,7 +139,7 @@ public class RpDetailActivity extends BaseWhiteToolbarActivity {
 
     private int editMode = 0; //0是新增 1是编辑
 
-    MaterialDialog progressDialog2;
+    MaterialDialog addProgressDialog;
 
     RpEntity rpEntity;
 
@@ -165,11 +165,11 @@ public class RpDetailActivity extends BaseWhiteToolbarActivity {
 
     private void showProgressDialog() {
         // Created on first use and reused for later submits.
-        if (progressDialog2 == null) {
-            progressDialog2 = new MaterialDialog.Builder(RpDetailActivity.this)
+        if (addProgressDialog == null) {
+            addProgressDialog = new MaterialDialog.Builder(RpDetailActivity.this)
                     .progress(true, 100).content("正在添加药品...").build();
         }
-        progressDialog2.show();
+        addProgressDialog.show();
     }
 
     private void bindListeners() {

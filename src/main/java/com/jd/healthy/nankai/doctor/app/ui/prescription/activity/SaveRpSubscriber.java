@@ -17,8 +17,8 @@ class SaveRpSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
 
   @Override
   public void onNext(Boolean bool) {
-    if (this.activity.progressDialog2 != null) {
-      this.activity.progressDialog2.dismiss();
+    if (this.activity.addProgressDialog != null) {
+      this.activity.addProgressDialog.dismiss();
     }
     // Only a true result closes the screen with RESULT_OK (-1). A false result leaves the form
     // open for another try.
@@ -31,8 +31,8 @@ class SaveRpSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
 
   @Override
   public void onErrorCompleted() {
-    if (this.activity.progressDialog2 != null) {
-      this.activity.progressDialog2.dismiss();
+    if (this.activity.addProgressDialog != null) {
+      this.activity.addProgressDialog.dismiss();
     }
     // Reset on the error path too, otherwise later submits stay blocked.
     this.activity.canSubmit = true;

@@ -17,8 +17,8 @@ class UpdateRpSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
 
   @Override
   public void onNext(Boolean bool) {
-    if (this.activity.progressDialog2 != null) {
-      this.activity.progressDialog2.dismiss();
+    if (this.activity.addProgressDialog != null) {
+      this.activity.addProgressDialog.dismiss();
     }
     // Only a true result finishes with RESULT_OK (-1). A false result keeps the user on the form.
     if (bool.booleanValue()) {
@@ -30,8 +30,8 @@ class UpdateRpSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
 
   @Override
   public void onErrorCompleted() {
-    if (this.activity.progressDialog2 != null) {
-      this.activity.progressDialog2.dismiss();
+    if (this.activity.addProgressDialog != null) {
+      this.activity.addProgressDialog.dismiss();
     }
     // Reset on the error path too, otherwise later submits stay blocked.
     this.activity.canSubmit = true;
