@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * content is fixed when the listener is built. A click passes it to deleteContents and then closes
- * dialog7.
+ * deleteDialog.
  */
 class QuickReplyClickListener implements View.OnClickListener {
     final ResponseSpeechActivity activity;
@@ -18,7 +18,7 @@ class QuickReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.deleteContents(content);
-        activity.dialog7.dismiss();
+        activity.deleteDialog.dismiss();
 
     }
 }

@@ -66,7 +66,7 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
     private ItemTouchHelper itemTouchHelper;
     boolean editMode = false;
     private boolean allChecked = false;
-    ContentViewDialog dialog7;
+    ContentViewDialog deleteDialog;
     /**
      * Checked against MAX_PHRASE_COUNT by checkPhraseLimit. Being volatile, a write made on
      * another thread is seen by the UI thread.
@@ -289,17 +289,17 @@ public class ResponseSpeechActivity extends BaseWhiteToolbarActivity implements 
     }
 
     /**
-     * Each call builds a new dialog and overwrites dialog7. The ids to delete travel with the
+     * Each call builds a new dialog and overwrites deleteDialog. The ids to delete travel with the
      * confirm listener.
      */
     private void showDeleteDialog(String contentIds) {
         View view = View.inflate(ResponseSpeechActivity.this, R.layout.dialog_delete_view, null);
-        dialog7 = new ContentViewDialog(ResponseSpeechActivity.this, view, R.style.MyDialog);
+        deleteDialog = new ContentViewDialog(ResponseSpeechActivity.this, view, R.style.MyDialog);
         TextView submit = view.findViewById(R.id.tv_submit);
         TextView cancel = view.findViewById(R.id.tv_cancel);
         submit.setOnClickListener(new QuickReplyClickListener(ResponseSpeechActivity.this, contentIds));
         cancel.setOnClickListener(new ResponseSpeechDismissListener(this));
-        dialog7.show();
+        deleteDialog.show();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.jd.healthy.nankai.doctor.app.ui.inquiry.activity;
 import android.view.View;
 
 /**
- * Only closes dialog7. Unlike QuickReplyClickListener, it deletes nothing.
+ * Only closes deleteDialog. Unlike QuickReplyClickListener, it deletes nothing.
  */
 class ResponseSpeechDismissListener implements View.OnClickListener {
     final ResponseSpeechActivity activity;
@@ -14,6 +14,6 @@ class ResponseSpeechDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialog7.dismiss();
+        activity.deleteDialog.dismiss();
     }
 }
