@@ -61,17 +61,17 @@ public class GoodAtEditActivity extends BaseWhiteToolbarActivity {
    */
   @Override public void onBackPressed() {
     if (edited) {
-      if (dialog9 == null) {
-        dialog9 = CustomDialogs.createConfirmDialog(this, "是否保存更新的信息？", "", "放弃", "保存",
+      if (saveConfirmDialog == null) {
+        saveConfirmDialog = CustomDialogs.createConfirmDialog(this, "是否保存更新的信息？", "", "放弃", "保存",
             new GoodAtEditDiscardClickListener(this), new GoodAtEditSaveClickListener(this));
       }
-      dialog9.show();
+      saveConfirmDialog.show();
       return;
     }
     super.onBackPressed();
   }
 
-  MaterialDialog dialog9;
+  MaterialDialog saveConfirmDialog;
 
   /**
    * Discard was chosen in the leave dialog: the page closes without saving.

@@ -12,7 +12,7 @@ class GoodAtEditDiscardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog is dismissed before the confirm handler runs.
-        this.activity.dialog9.dismiss();
+        this.activity.saveConfirmDialog.dismiss();
         GoodAtEditActivity.onEditConfirmed(this.activity);
     }
 

@@ -11,7 +11,7 @@ class GoodAtEditSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialog9.dismiss();
+        activity.saveConfirmDialog.dismiss();
         activity.toSave(null);
     }
 }
