@@ -305,7 +305,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		int position;
 	}
 	
-	private LayoutInflater inflater3;
+	private LayoutInflater inflater;
 	  
 	/**
 	 * Gender 1 gives the male picture, and every other value gives the female one.
@@ -332,8 +332,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 	private ChatListHelper chatList;
 	
 	private void init(){
-		if (this.inflater3 == null) {
-			this.inflater3 = (LayoutInflater) activity.getSystemService(
+		if (this.inflater == null) {
+			this.inflater = (LayoutInflater) activity.getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 		}
 		// audioManager is left null in select mode, so the speakerphone methods must only run

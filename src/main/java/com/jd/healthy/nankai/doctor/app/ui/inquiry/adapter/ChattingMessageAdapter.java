@@ -103,7 +103,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
     private String diagId;
     private View.OnClickListener otherAvatarClickListener;
     private View.OnClickListener selfAvatarClickListener;
-    private LayoutInflater inflater2;
+    private LayoutInflater inflater;
     private int maxItemWidth;
     private InquiryDetailEntity inquiryDetail;
     View playingView = null;
@@ -256,8 +256,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
      * only for editable lists.
      */
     private void initResources() {
-        if (this.inflater2 == null) {
-            this.inflater2 = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        if (this.inflater == null) {
+            this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         }
         if (!this.readOnly) {
             this.audioManager = (AudioManager) this.activity.getSystemService("audio");
