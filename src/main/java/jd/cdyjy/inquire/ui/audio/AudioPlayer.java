@@ -17,21 +17,21 @@ public class AudioPlayer extends AudioTrackController {
 
 
     MediaPlayer mediaPlayer;
-    private static volatile AudioPlayer instance2;
+    private static volatile AudioPlayer instance;
 
     private AudioPlayer() {
 
     }
 
     public static AudioPlayer getInstance() {
-        if (null == instance2) {
+        if (null == instance) {
             synchronized (AudioPlayer.class) {
-                if (null == instance2) {
-                    instance2 = new AudioPlayer();
+                if (null == instance) {
+                    instance = new AudioPlayer();
                 }
             }
         }
-        return instance2;
+        return instance;
     }
 
     @Override

@@ -19,7 +19,7 @@ import jd.cdyjy.inquire.ui.widget.voiceVisualizer.VisualizerView;
  */
 public class SpeexPlayController extends AudioTrackController {
 
-    private static volatile SpeexPlayController instance3;
+    private static volatile SpeexPlayController instance;
     private AudioTrack audioTrack = null;
     private Speex decoder = null;
     /**
@@ -31,16 +31,16 @@ public class SpeexPlayController extends AudioTrackController {
     }
 
     public static SpeexPlayController getInstance() {
-        // Double-checked locking. instance3 is volatile, so another thread never sees a half-built
+        // Double-checked locking. instance is volatile, so another thread never sees a half-built
         // controller.
-        if (instance3 == null) {
+        if (instance == null) {
             synchronized (SpeexPlayController.class) {
-                if (instance3 == null) {
-                    instance3 = new SpeexPlayController();
+                if (instance == null) {
+                    instance = new SpeexPlayController();
                 }
             }
         }
-        return instance3;
+        return instance;
     }
 
     @Override
