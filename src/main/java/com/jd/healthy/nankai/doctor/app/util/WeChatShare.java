@@ -390,16 +390,16 @@ public class WeChatShare {
   }
 
   /**
-   * Adapter for the share dialog rows. A row is bound from items2 at its position, using the
+   * Adapter for the share dialog rows. A row is bound from items at its position, using the
    * item_share layout.
    */
   public static class SharableAdapter extends RadioDialog.RadioAdapter {
 
-    private List<Sharable> items2;
+    private List<Sharable> items;
 
-    public SharableAdapter(Context context, List<Sharable> items2) {
+    public SharableAdapter(Context context, List<Sharable> items) {
       super(context);
-      this.items2 = items2;
+      this.items = items;
     }
 
     @Override
@@ -429,8 +429,8 @@ public class WeChatShare {
 
     @Override
     public int getCount() {
-      if (null != items2) {
-        return items2.size();
+      if (null != items) {
+        return items.size();
       }
       return 0;
     }
@@ -448,8 +448,8 @@ public class WeChatShare {
       } else {
         holder = (SharableHolder) convertView.getTag();
       }
-      if (null != items2) {
-        Sharable sharable = items2.get(position);
+      if (null != items) {
+        Sharable sharable = items.get(position);
         holder.label.setText(sharable.label);
         holder.icon.setImageDrawable(sharable.icon);
       }
