@@ -29,7 +29,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
     public static final String ORIGINAL_MD5_HASH_HEADER = "original-md5-hash";
     public static final String CONTENT_DISPOSITION_HEADER = "Content-Disposition";
     public static final String ATTACHMENT_FILENAME_FORMAT = "attachment; filename=\"%s\"";
-    private final String logTag2 = "JSS-SDK";
+    private final String logTag = "JSS-SDK";
 
     protected Long fileSize;
     protected boolean hasReadSource;
@@ -55,7 +55,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
     public ProgressListener uploadListener = null;
 
     public StorageObject() {
-        JssLogger.debug(logTag2, "StoragetObject, StorageObject() ---->");
+        JssLogger.debug(logTag, "StoragetObject, StorageObject() ---->");
     }
 
     /**
@@ -64,7 +64,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
      */
     public boolean resetFromFile(File file) {
         setName(file.getName());
-        JssLogger.debug(logTag2, "StorageObject, StorageObject(File: " + file + ") ---->");
+        JssLogger.debug(logTag, "StorageObject, StorageObject(File: " + file + ") ---->");
         setContentLength2(file.length());
         setContentType2(MimeTypeResolver.getInstance().getMimeType(file));
 
@@ -90,7 +90,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
      */
     public StorageObject(File file) {
         this(file.getName());
-        JssLogger.debug(logTag2, "StorageObject, StorageObject(File: " + file + ") ---->");
+        JssLogger.debug(logTag, "StorageObject, StorageObject(File: " + file + ") ---->");
         setContentLength2(file.length());
         setContentType2(MimeTypeResolver.getInstance().getMimeType(file));
 
@@ -107,7 +107,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
 
     public StorageObject(File file, ProgressListener listener) {
         this(file.getName());
-        JssLogger.debug(logTag2, "StorageObject, StorageObject(File: " + file + ") ---->");
+        JssLogger.debug(logTag, "StorageObject, StorageObject(File: " + file + ") ---->");
         setContentLength2(file.length());
         setContentType2(MimeTypeResolver.getInstance().getMimeType(file));
 
@@ -126,30 +126,30 @@ public class StorageObject extends StorageItemBase implements Closeable {
     }
 
     public String getETag2() {
-        JssLogger.debug(this.logTag2, "StoragetObject, getETag() ---->  ");
+        JssLogger.debug(this.logTag, "StoragetObject, getETag() ---->  ");
         String etagValue = (String) getMetadata2("ETag");
 
         // Strips one pair of surrounding quotes, so "\"abc\"" becomes abc. Unquoted or half-quoted
         // values come back unchanged.
         if ((etagValue == null) || (!etagValue.startsWith("\"")) || (!etagValue.endsWith("\""))) {
-            JssLogger.debug(this.logTag2, "StoragetObject, getETag(etag:+" + etagValue + ")  ");
+            JssLogger.debug(this.logTag, "StoragetObject, getETag(etag:+" + etagValue + ")  ");
             return etagValue;
         }
         return etagValue.substring(1, etagValue.length() - 1);
     }
 
     public Long getFileSize2() {
-        JssLogger.debug(this.logTag2, "StoragetObject, getFileSize() ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, getFileSize() ---->");
         return this.fileSize;
     }
 
     public String getKey2() {
-        JssLogger.debug(this.logTag2, "StoragetObject, getKey() ---->  ");
+        JssLogger.debug(this.logTag, "StoragetObject, getKey() ---->  ");
         return super.getName2();
     }
 
     public Date getLastModifiedDate2() {
-        JssLogger.debug(this.logTag2, "StoragetObject, getLastModifiedDate() ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, getLastModifiedDate() ---->");
         Object lastModified = getMetadata2("Last-Modified");
 
         // Falls back to the Date header when Last-Modified is absent.
@@ -164,7 +164,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
      * Returns null if none is present.
      */
     public String getMd5HashAsBase642() {
-        JssLogger.debug(this.logTag2, "StoragetObject, getMd5HashAsBase64() ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, getMd5HashAsBase64() ---->");
         String contentMD5 = (String) getMetadata2("Content-MD5");
         if (contentMD5 == null) {
             String etag = getETag2();
@@ -179,12 +179,12 @@ public class StorageObject extends StorageItemBase implements Closeable {
     }
 
     public String getMd5HashAsHex2() {
-        JssLogger.debug(this.logTag2, "StoragetObject, getMd5HashAsHex() ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, getMd5HashAsHex() ---->");
         return (String) getMetadata2("md5-hash");
     }
 
     public Map<String, Object> getModifiableMetadata2() {
-        JssLogger.debug(this.logTag2, "getModifiableMetadata() ---->");
+        JssLogger.debug(this.logTag, "getModifiableMetadata() ---->");
         // Works on a copy, so the removals leave this object's metadata intact. Drops length,
         // date, ETag and the two request identifiers.
         Map objectMetadata = new HashMap(getMetadataMap2());
@@ -195,17 +195,17 @@ public class StorageObject extends StorageItemBase implements Closeable {
         objectMetadata.remove("id-2");
         objectMetadata.remove("request-id");
 
-        JssLogger.debug(this.logTag2, "objectMetadata: " + objectMetadata);
+        JssLogger.debug(this.logTag, "objectMetadata: " + objectMetadata);
         return objectMetadata;
     }
 
     public boolean isHasReadSource2() {
-        JssLogger.debug(this.logTag2, "isHasReadSource() ---->: isHasReadSource: " + this.hasReadSource);
+        JssLogger.debug(this.logTag, "isHasReadSource() ---->: isHasReadSource: " + this.hasReadSource);
         return this.hasReadSource;
     }
 
     public boolean isMetadataComplete2() {
-        JssLogger.debug(this.logTag2, "StoragetObject, isMetadataComplete()  ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, isMetadataComplete()  ---->");
         return this.metadataComplete;
     }
 
@@ -217,7 +217,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
     }
 
     public void setDataInputFile2(File file) {
-        JssLogger.debug(this.logTag2, "StoragetObject, setDataInputFile() ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, setDataInputFile() ---->");
         // Drops the stream reference, so the next getDataInputStream2 opens a fresh stream from
         // the file.
         this.dataInputStream = null;
@@ -226,7 +226,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
 
     @Override
     public Object clone() {
-        JssLogger.debug(this.logTag2, "StoragetObject, clone() ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, clone() ---->");
         // Only key, stream, file, metadataComplete and metadata are copied. Bucket name, listener
         // and the interrupted flag are not, and the stream is shared.
         StorageObject cloned = new StorageObject(getKey2());
@@ -239,15 +239,15 @@ public class StorageObject extends StorageItemBase implements Closeable {
 
     @Override
     public void close() {
-        JssLogger.debug(this.logTag2, "close() ---->");
+        JssLogger.debug(this.logTag, "close() ---->");
         // Close errors are logged, not thrown, and the field keeps its reference, unlike
         // closeDataInputStream2.
         if (this.dataInputStream != null) {
-            JssLogger.debug(this.logTag2, "---- dataInputStream != null ----");
+            JssLogger.debug(this.logTag, "---- dataInputStream != null ----");
             try {
                 this.dataInputStream.close();
             } catch (IOException e) {
-                JssLogger.error(this.logTag2, "----close Excepiton ----" + e.toString());
+                JssLogger.error(this.logTag, "----close Excepiton ----" + e.toString());
             }
         }
     }
@@ -260,23 +260,23 @@ public class StorageObject extends StorageItemBase implements Closeable {
     }
 
     public void setBucketName2(String bucketName) {
-        JssLogger.debug(this.logTag2, "StoragetObject, setBucketName(" + bucketName + ") ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, setBucketName(" + bucketName + ") ---->");
         this.bucketName = bucketName;
     }
 
     public void setContentType2(String contentType) {
-        JssLogger.debug(this.logTag2, "StoragetObject, setContentType(ContentType: " + contentType + ") ---->  ");
+        JssLogger.debug(this.logTag, "StoragetObject, setContentType(ContentType: " + contentType + ") ---->  ");
 
         addMetadata2("Content-Type", contentType);
     }
 
     public void setETag2(String etag) {
-        JssLogger.debug(this.logTag2, "StoragetObject, setETag(etag:+" + etag + ")  ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, setETag(etag:+" + etag + ")  ---->");
         addMetadata2("ETag", etag);
     }
 
     public void setKey2(String key) {
-        JssLogger.debug(this.logTag2, "StoragetObject, setKey(key: " + key + ") ---->  ");
+        JssLogger.debug(this.logTag, "StoragetObject, setKey(key: " + key + ") ---->  ");
         super.setName(key);
     }
 
@@ -291,7 +291,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
     }
 
     public void closeDataInputStream2() throws IOException {
-        JssLogger.debug(this.logTag2, "StoragetObject, closeDataInputStream() ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, closeDataInputStream() ---->");
         if (this.dataInputStream != null) {
             this.dataInputStream.close();
             this.dataInputStream = null;
@@ -299,7 +299,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
     }
 
     public String getBucketName2() {
-        JssLogger.debug(this.logTag2, "StoragetObject, getBucketName() ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, getBucketName() ---->");
         return this.bucketName;
     }
 
@@ -314,19 +314,19 @@ public class StorageObject extends StorageItemBase implements Closeable {
     }
 
     public String getContentType2() {
-        JssLogger.debug(this.logTag2, "StoragetObject, getContentType() ----> "
+        JssLogger.debug(this.logTag, "StoragetObject, getContentType() ----> "
                 + " getMetadata(METADATA_HEADER_CONTENT_TYPE): " + (String) getMetadata2("Content-Type"));
 
         return (String) getMetadata2("Content-Type");
     }
 
     public File getDataInputFile2() {
-        JssLogger.debug(this.logTag2, "StoragetObject, getDataInputFile() ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, getDataInputFile() ---->");
         return this.dataInputFile;
     }
 
     public InputStream getDataInputStream2() {
-        JssLogger.debug(this.logTag2, "StoragetObject, getDataInputStream() ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, getDataInputStream() ---->");
 
         // The file is opened lazily and the stream cached, so later calls return the same stream,
         // which may already be partly read.
@@ -363,12 +363,12 @@ public class StorageObject extends StorageItemBase implements Closeable {
     }
 
     public void setFileSize2(Long fileSize) {
-        JssLogger.debug(this.logTag2, "StoragetObject, setFileSize(" + fileSize + ") ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, setFileSize(" + fileSize + ") ---->");
         this.fileSize = fileSize;
     }
 
     public void setContentLength2(long size) {
-        JssLogger.debug(this.logTag2, "StoragetObject, setContentLength(size: " + size + ") ---->  ");
+        JssLogger.debug(this.logTag, "StoragetObject, setContentLength(size: " + size + ") ---->  ");
         // Stored as a String. Only positive sizes set hasReadSource, and nothing here ever clears
         // it.
         addMetadata2("Content-Length", String.valueOf(size));
@@ -377,26 +377,26 @@ public class StorageObject extends StorageItemBase implements Closeable {
     }
 
     public void setDataInputStream2(InputStream dataInputStream) {
-        JssLogger.debug(this.logTag2, "StoragetObject, setDataInputStream() ----> dataInputStream: " + dataInputStream);
+        JssLogger.debug(this.logTag, "StoragetObject, setDataInputStream() ----> dataInputStream: " + dataInputStream);
         // Clears the file so that this stream is the only data source.
         this.dataInputFile = null;
         this.dataInputStream = dataInputStream;
     }
 
     public void setMetadataComplete2(boolean isMetadataComplete) {
-        JssLogger.debug(this.logTag2,
+        JssLogger.debug(this.logTag,
                 "StoragetObject, setMetadataComplete(isMetadataComplete:+" + isMetadataComplete + ")  ---->");
         this.metadataComplete = isMetadataComplete;
     }
 
     public void setMd5Hash2(byte[] md5Hash) {
-        JssLogger.debug(this.logTag2, "StoragetObject, setMd5Hash() ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, setMd5Hash() ---->");
         // Base64 of the raw digest: MD5's 16 bytes become 24 characters.
         addMetadata2("Content-MD5", Md5Utils.toBase64(md5Hash));
     }
 
     public void setLastModifiedDate2(Date lastModified) {
-        JssLogger.debug(this.logTag2,
+        JssLogger.debug(this.logTag,
                 "StoragetObject, setLastModifiedDate(lastModifiedDate:" + lastModified + ") ---->");
         addDateMetadata("Last-Modified", lastModified);
     }
@@ -416,12 +416,12 @@ public class StorageObject extends StorageItemBase implements Closeable {
 
     @Override
     public void addMetadata2(String key, String value) {
-        JssLogger.debug(this.logTag2, "StoragetObject, addMetadata(name:+" + key + ", String value:" + value + ")  ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, addMetadata(name:+" + key + ", String value:" + value + ")  ---->");
 
         // Date headers containing "-" are parsed as ISO 8601, others as RFC 822. If parsing fails,
         // the raw string is stored instead of a Date.
         if (("Last-Modified".equals(key)) || ("Date".equals(key))) {
-            JssLogger.debug(this.logTag2,
+            JssLogger.debug(this.logTag,
                     "---- METADATA_HEADER_LAST_MODIFIED_DATE.equals(name) || METADATA_HEADER_DATE.equals(name) ----");
             try {
                 boolean isSkey = value.toString().indexOf("-") >= 0;
@@ -436,13 +436,13 @@ public class StorageObject extends StorageItemBase implements Closeable {
     }
 
     public void setHasReadSource2(boolean flag) {
-        JssLogger.debug(this.logTag2, "setHasReadSource(hasReadSource: " + flag + ") ---->");
+        JssLogger.debug(this.logTag, "setHasReadSource(hasReadSource: " + flag + ") ---->");
         this.hasReadSource = flag;
     }
 
     @Override
     public void addAllMetadata2(Map<String, Object> metadata) {
-        JssLogger.debug(this.logTag2, "addAllMetadata() ---->" + "meadata:" + metadata);
+        JssLogger.debug(this.logTag, "addAllMetadata() ---->" + "meadata:" + metadata);
         // Only String and Date values are kept, and other types are dropped silently. Strings go
         // through addMetadata2, so Date headers get parsed.
         for (Map.Entry<String, Object> item : metadata.entrySet()) {
@@ -456,7 +456,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
 
     public StorageObject(String key, String dataString) throws NoSuchAlgorithmException, IOException {
         this(key);
-        JssLogger.debug(this.logTag2, "StoragetObject, StorageObject(key:" + key + ", dataString:" + dataString
+        JssLogger.debug(this.logTag, "StoragetObject, StorageObject(key:" + key + ", dataString:" + dataString
                 + ") ---->");
         // Encodes with SdkConstants.ENCODING both here and for the hash, so the digest matches the
         // streamed bytes.
@@ -470,7 +470,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
 
     public StorageObject(String key, byte[] data) throws NoSuchAlgorithmException, IOException {
         this(key);
-        JssLogger.debug(this.logTag2, "StoragetObject, StorageObject(key:" + key + ", byte[] data:" + data + ") ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, StorageObject(key:" + key + ", byte[] data:" + data + ") ---->");
         ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
         setDataInputStream2(byteStream);
         // Empty data gives length 0, which does not set hasReadSource.
@@ -481,6 +481,6 @@ public class StorageObject extends StorageItemBase implements Closeable {
 
     public StorageObject(String key) {
         super(key);
-        JssLogger.debug(this.logTag2, "StoragetObject, StorageObject(" + key + ") ---->");
+        JssLogger.debug(this.logTag, "StoragetObject, StorageObject(" + key + ") ---->");
     }
 }
