@@ -37,58 +37,58 @@ public class PageStats {
         LoggerHolder.getLogger().info("页面统计：" + "trackPageEnd " + idType);
     }
 
-    public static void onPageResume(Context paramContext) {
+    public static void onPageResume(Context context) {
         // The concrete class name of the context is logged, so a null context throws here.
-        LoggerHolder.getLogger().info("页面统计：" + "onResume " + paramContext.getClass().getName());
+        LoggerHolder.getLogger().info("页面统计：" + "onResume " + context.getClass().getName());
     }
 
-    public static void onPagePause(Context paramContext) {
-        LoggerHolder.getLogger().info("页面统计：" + "onPause " + paramContext.getClass().getName());
+    public static void onPagePause(Context context) {
+        LoggerHolder.getLogger().info("页面统计：" + "onPause " + context.getClass().getName());
     }
 
-    public static void setDebugEnabled(Context paramContext, boolean enabled) {
+    public static void setDebugEnabled(Context context, boolean enabled) {
     }
 
-    public static void trackEventWithTitle(Context paramContext, String idType, String title) {
-        Properties localProperties = new Properties();
+    public static void trackEventWithTitle(Context context, String idType, String title) {
+        Properties properties = new Properties();
         // Null or empty titles become "", because Properties.setProperty rejects a null value.
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
-        localProperties.setProperty("title", title);
-        trackEventProperties(paramContext, idType, localProperties);
+        properties.setProperty("title", title);
+        trackEventProperties(context, idType, properties);
     }
 
-    public static void trackEventWithKey(Context paramContext, String idType, String key, String value) {
-        Properties paramProperties = new Properties();
+    public static void trackEventWithKey(Context context, String idType, String key, String value) {
+        Properties properties = new Properties();
         // Properties rejects null, so key and value must both be non-null here.
-        paramProperties.setProperty(key, value);
-        trackEventProperties(paramContext, idType, paramProperties);
+        properties.setProperty(key, value);
+        trackEventProperties(context, idType, properties);
     }
 
-    public static void trackEventProperties(Context paramContext, String idType, Properties paramProperties) {
+    public static void trackEventProperties(Context context, String idType, Properties properties) {
     }
 
-    public static void trackEventValue(Context paramContext, String idType, String value) {
+    public static void trackEventValue(Context context, String idType, String value) {
     }
 
     // 将参数值统一转为字符串，空值记为"-"
-    public static void normalizeParams(Context paramContext, String idType, Map<String, Object> params) {
-        Properties localProperties = new Properties();
+    public static void normalizeParams(Context context, String idType, Map<String, Object> params) {
+        Properties properties = new Properties();
         // A null or empty map returns at once and is left untouched.
         if ((params != null) && (params.size() > 0)) {
-            Iterator localIterator = params.keySet().iterator();
+            Iterator iterator = params.keySet().iterator();
             while (true) {
-                while (localIterator.hasNext()) {
+                while (iterator.hasNext()) {
                     // Values are replaced in place through put on keys that already exist, so the
                     // key set does not change while it is being iterated. The map must accept put,
                     // and every key must be a String, or the cast fails.
-                    String str = (String)localIterator.next();
-                    Object localObject = params.get(str);
-                    if (localObject != null)
-                        params.put(str, localObject.toString());
+                    String key = (String)iterator.next();
+                    Object value = params.get(key);
+                    if (value != null)
+                        params.put(key, value.toString());
                     else
-                        params.put(str, "-");
+                        params.put(key, "-");
                 }
                 return;
             }
@@ -113,8 +113,8 @@ public class PageStats {
         LoggerHolder.getLogger().info("埋点测试: " + idType);
     }
 
-    public static void makeParamProperties(Context paramContext, String paramString1, String paramString2) {
-        Properties localProperties = new Properties();
-        localProperties.setProperty("param", paramString2);
+    public static void makeParamProperties(Context context, String paramString1, String param) {
+        Properties properties = new Properties();
+        properties.setProperty("param", param);
     }
 }
