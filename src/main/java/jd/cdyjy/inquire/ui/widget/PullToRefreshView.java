@@ -55,51 +55,51 @@ public class PullToRefreshView extends LinearLayout {
     private boolean footerRefreshEnabled = true;//是否打开底部刷新
     private boolean headerRefreshEnabled = true;//是否打开下拉刷新
 
-    public PullToRefreshView(Context paramContext)
+    public PullToRefreshView(Context context)
     {
-        super(paramContext);
+        super(context);
         init();
     }
 
-    public PullToRefreshView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public PullToRefreshView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
     /**
      * 方法描述: 测量View
      */
-    private void measureView(View paramView) {
-        ViewGroup.LayoutParams localLayoutParams = paramView.getLayoutParams();
-        if (localLayoutParams == null)
-            localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    private void measureView(View view) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams == null)
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Measured without a parent constraint, so the view reports its natural height before it
         // is attached. A positive fixed height is measured exactly.
-        int i = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
-        int j = localLayoutParams.height;
-        if (j > 0)
+        int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
+        int height = layoutParams.height;
+        if (height > 0)
         {
             //top height
-            paramView.measure(i, MeasureSpec.makeMeasureSpec(j, MeasureSpec.EXACTLY));
+            view.measure(widthSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         } else {
-            paramView.measure(i, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            view.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
     }
 
     /**
      * 根据滚动的距离来更新头部View
      */
-    private void updateHeaderOnMove(int paramInt)
+    private void updateHeaderOnMove(int distance)
     {
-        int i = moveHeader(paramInt);
+        int topMargin = moveHeader(distance);
         // A top margin of 0 or more means the header is fully exposed, so releasing the touch will
         // start a refresh.
-        if (i >= 0 && headerState != STATE_RELEASE) {
+        if (topMargin >= 0 && headerState != STATE_RELEASE) {
             headerText.setText(R.string.ddtl_pull_to_refresh_release_label);
             headerArrow.clearAnimation();
             headerArrow.startAnimation(flipAnimation);
             headerState = STATE_RELEASE;
-        } else if (i < 0 && i > -headerHeight) {
+        } else if (topMargin < 0 && topMargin > -headerHeight) {
             //arrow rotate
             if (headerState == STATE_RELEASE) {
                 headerArrow.clearAnimation();
@@ -113,11 +113,11 @@ public class PullToRefreshView extends LinearLayout {
     /**
      * 根据滚动的距离来更新尾部View(上拉加载更多)
      */
-    private void updateFooterOnMove(int paramInt) {
-        int i = moveHeader(paramInt);
+    private void updateFooterOnMove(int distance) {
+        int topMargin = moveHeader(distance);
         // The footer is ready once the margin reaches -(header + footer). For example, with a
         // header of 80 and a footer of 60, that is -140.
-        if (Math.abs(i) >= headerHeight + footerHeight) {
+        if (Math.abs(topMargin) >= headerHeight + footerHeight) {
             if (footerState != STATE_RELEASE) {
                 footerText.setText("松开后加载");
                 footerArrow.clearAnimation();
@@ -125,7 +125,7 @@ public class PullToRefreshView extends LinearLayout {
                 footerState = STATE_RELEASE;
             }
         }
-        else if (Math.abs(i) < headerHeight + footerHeight) {
+        else if (Math.abs(topMargin) < headerHeight + footerHeight) {
             if (footerState == STATE_RELEASE) {
                 footerArrow.clearAnimation();
                 footerArrow.startAnimation(reverseFlipAnimation);
@@ -140,17 +140,17 @@ public class PullToRefreshView extends LinearLayout {
      * top == padding向下拉时,child的top --padding.top 当控件的第一个显示第一个item,
      * 而且切第一个item的top=0是,就到顶部底部时类似方法
      */
-    private boolean isReadyToPull(int paramInt) {
-        View localChildView = null;
+    private boolean isReadyToPull(int distance) {
+        View childView = null;
         boolean flag = true;
         if (headerState != STATE_REFRESHING && footerState != STATE_REFRESHING) {
             if (adapterView != null) {
-                if (paramInt > 0)//向下滑动
+                if (distance > 0)//向下滑动
                 {
-                    localChildView = adapterView.getChildAt(0);
+                    childView = adapterView.getChildAt(0);
                     // An adapter view with no children counts as being at the top, as long as
                     // header refresh is enabled.
-                    if (localChildView == null) {
+                    if (childView == null) {
                         if (!isHeaderRefreshEnabled()) {
                             return false;
                         } else {
@@ -158,18 +158,18 @@ public class PullToRefreshView extends LinearLayout {
                             return flag;
                         }
                     }
-                    else if (adapterView.getFirstVisiblePosition() == 0 && localChildView.getTop() == 0)
+                    else if (adapterView.getFirstVisiblePosition() == 0 && childView.getTop() == 0)
                     {
                         pullMode = this.MODE_HEADER;
                         return flag;
                     }
                     else
                     {
-                        int i = localChildView.getTop();
-                        int j = adapterView.getPaddingTop();
+                        int childTop = childView.getTop();
+                        int paddingTop = adapterView.getPaddingTop();
                         // Allows up to 8 px of difference from the top padding when judging the
                         // first item to be at the top.
-                        if ((adapterView.getFirstVisiblePosition() == 0) && (Math.abs(i - j) <= 8))
+                        if ((adapterView.getFirstVisiblePosition() == 0) && (Math.abs(childTop - paddingTop) <= 8))
                         {
                             pullMode = this.MODE_HEADER;
                             return flag;
@@ -178,25 +178,25 @@ public class PullToRefreshView extends LinearLayout {
                     }
 
                 }
-                else if (paramInt < 0) {
+                else if (distance < 0) {
                     // The bottom counts as reached only when the last child ends within this
                     // layout and is the adapter's final item.
-                    localChildView = adapterView.getChildAt(-1 + adapterView.getChildCount());
-                    if (localChildView == null) {
+                    childView = adapterView.getChildAt(-1 + adapterView.getChildCount());
+                    if (childView == null) {
                         return false;
-                    } else if ((localChildView.getBottom() <= getHeight()) && (adapterView.getLastVisiblePosition() == -1 + adapterView.getCount())) {
+                    } else if ((childView.getBottom() <= getHeight()) && (adapterView.getLastVisiblePosition() == -1 + adapterView.getCount())) {
                         pullMode = this.MODE_FOOTER;
                         return flag;
                     }
                 }
             }
             if (scrollView != null) {
-                View localView = scrollView.getChildAt(0);
-                if ((paramInt > 0) && (scrollView.getScrollY() == 0)) {
+                View scrollChild = scrollView.getChildAt(0);
+                if ((distance > 0) && (scrollView.getScrollY() == 0)) {
                     pullMode = this.MODE_HEADER;
                     return flag;
                 }
-                if ((paramInt < 0) && ( localView.getMeasuredHeight() <= getHeight() + scrollView.getScrollY())) {
+                if ((distance < 0) && ( scrollChild.getMeasuredHeight() <= getHeight() + scrollView.getScrollY())) {
                     pullMode = this.MODE_FOOTER;
                     return flag;
                 }
@@ -217,8 +217,8 @@ public class PullToRefreshView extends LinearLayout {
         footerProgress = footerView.findViewById(R.id.pull_to_load_progress);
         measureView(footerView);
         footerHeight = footerView.getMeasuredHeight();
-        LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, footerHeight);
-        addView(footerView, localLayoutParams);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, footerHeight);
+        addView(footerView, layoutParams);
     }
 
     /**
@@ -232,10 +232,10 @@ public class PullToRefreshView extends LinearLayout {
         headerProgress = headerView.findViewById(R.id.pull_to_refresh_progress);
         measureView(headerView);
         headerHeight = headerView.getMeasuredHeight();
-        LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
         // The header starts out fully hidden, with its top margin equal to minus its own height.
-        localLayoutParams.topMargin = (-headerHeight);
-        addView(headerView, localLayoutParams);
+        layoutParams.topMargin = (-headerHeight);
+        addView(headerView, layoutParams);
     }
 
     private void onFooterRefreshing() {
@@ -273,13 +273,13 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     private void findScrollableChild() {
-        int i = getChildCount();
+        int childCount = getChildCount();
         // Expects the header, at least one XML child and the footer. The loop skips the last
         // child, which is the footer.
-        if (i < 3) {
+        if (childCount < 3) {
             throw new IllegalArgumentException("this layout must contain 3 child views,and AdapterView or ScrollView must in the second position!");
         }
-        for (int j = 0; j < i - 1; j++) {
+        for (int j = 0; j < childCount - 1; j++) {
             View scrollable = getChildAt(j);
             if ((scrollable instanceof AdapterView)) {
                 adapterView = ((AdapterView)scrollable);
@@ -293,10 +293,10 @@ public class PullToRefreshView extends LinearLayout {
         }
     }
 
-    private void setHeaderTopMargin(int j) {
-        LayoutParams localLayoutParams = (LayoutParams)headerView.getLayoutParams();
-        localLayoutParams.topMargin = j;
-        headerView.setLayoutParams(localLayoutParams);
+    private void setHeaderTopMargin(int topMargin) {
+        LayoutParams layoutParams = (LayoutParams)headerView.getLayoutParams();
+        layoutParams.topMargin = topMargin;
+        headerView.setLayoutParams(layoutParams);
         invalidate();
     }
 
@@ -321,13 +321,13 @@ public class PullToRefreshView extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Raw screen Y is used, so the coordinates do not shift while the header moves this
         // layout's content.
-        int i = (int)event.getRawY();
+        int y = (int)event.getRawY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                lastTouchY = i;
+                lastTouchY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int distance = i - lastTouchY;
+                int distance = y - lastTouchY;
                 //不能漏了单击的情况.
                 if (Math.abs(distance) >= 15 && isReadyToPull(distance)) {
                     return true;
@@ -343,20 +343,20 @@ public class PullToRefreshView extends LinearLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        int i = (int)ev.getRawY();
+        int y = (int)ev.getRawY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                int j = i - lastTouchY;
+                int distance = y - lastTouchY;
                 if (pullMode == this.MODE_HEADER) {
                     if (isHeaderRefreshEnabled()) {
-                        updateHeaderOnMove(j);
+                        updateHeaderOnMove(distance);
                     }
                 }else if (pullMode == this.MODE_FOOTER && isFooterRefreshEnabled()) {
-                    updateFooterOnMove(j);
+                    updateFooterOnMove(distance);
                 }
                 // The last Y is updated on each move, so moveHeader receives incremental deltas
                 // rather than the total drag.
-                lastTouchY = i;
+                lastTouchY = y;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -393,16 +393,16 @@ public class PullToRefreshView extends LinearLayout {
         headerRefreshEnabled = key;
     }
 
-    public void setLastUpdated(CharSequence paramCharSequence) {
-        lastUpdatedText.setText(paramCharSequence);
+    public void setLastUpdated(CharSequence text) {
+        lastUpdatedText.setText(text);
     }
 
-    public void setOnFooterRefreshListener(OnFooterRefreshListener paramOnFooterRefreshListener) {
-        footerRefreshListener = paramOnFooterRefreshListener;
+    public void setOnFooterRefreshListener(OnFooterRefreshListener listener) {
+        footerRefreshListener = listener;
     }
 
-    public void setOnHeaderRefreshListener(OnHeaderRefreshListener paramOnHeaderRefreshListener) {
-        headerRefreshListener = paramOnHeaderRefreshListener;
+    public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
+        headerRefreshListener = listener;
     }
 
     public boolean isFooterRefreshEnabled() {
@@ -413,27 +413,27 @@ public class PullToRefreshView extends LinearLayout {
      * 方法描述: 上下推动view 推动的比例是:滑动的距离*0.3;
      *
      */
-    private int moveHeader(int paramInt) {
-        LayoutParams localLayoutParams = (LayoutParams)headerView.getLayoutParams();
+    private int moveHeader(int distance) {
+        LayoutParams layoutParams = (LayoutParams)headerView.getLayoutParams();
         // Damps the finger movement to 0.3, so a 100 px drag shifts the header by 30 px. The
         // result is truncated to int.
-        float f = localLayoutParams.topMargin + paramInt * 0.3F;
+        float f = layoutParams.topMargin + distance * 0.3F;
         // In footer mode, a downward move does nothing while the margin is within one header
         // height, so the header cannot be pulled into view.
-        if ((paramInt > 0) && (pullMode == this.MODE_FOOTER) && (Math.abs(localLayoutParams.topMargin) <= headerHeight))
-            return localLayoutParams.topMargin;
+        if ((distance > 0) && (pullMode == this.MODE_FOOTER) && (Math.abs(layoutParams.topMargin) <= headerHeight))
+            return layoutParams.topMargin;
         // In header mode, an upward move is clamped at -headerHeight, so the content never rises
         // past the hidden position.
-        if ((pullMode == this.MODE_HEADER) && (paramInt < 0) && (localLayoutParams.topMargin < 0) && (localLayoutParams.topMargin + headerHeight <= 0))
+        if ((pullMode == this.MODE_HEADER) && (distance < 0) && (layoutParams.topMargin < 0) && (layoutParams.topMargin + headerHeight <= 0))
         {
             f = -headerHeight;
-            if (localLayoutParams.topMargin == (int)f)
-                return localLayoutParams.topMargin;
+            if (layoutParams.topMargin == (int)f)
+                return layoutParams.topMargin;
         }
-        localLayoutParams.topMargin = ((int)f);
-        headerView.setLayoutParams(localLayoutParams);
+        layoutParams.topMargin = ((int)f);
+        headerView.setLayoutParams(layoutParams);
         invalidate();
-        return localLayoutParams.topMargin;
+        return layoutParams.topMargin;
     }
 
     /**
@@ -486,10 +486,10 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     public static abstract interface OnFooterRefreshListener{
-        public abstract void onFooterRefresh(PullToRefreshView paramPullToRefreshView);
+        public abstract void onFooterRefresh(PullToRefreshView view);
     }
 
     public static abstract interface OnHeaderRefreshListener{
-        public abstract void onHeaderRefresh(PullToRefreshView paramPullToRefreshView);
+        public abstract void onHeaderRefresh(PullToRefreshView view);
     }
 }
