@@ -184,7 +184,7 @@ public final class PreferencesUtils {
     }
 
     public static String getString(String key, @Nullable String defaultValue) {
-        Context context = paramContext();
+        Context context = appContext();
         SharedPreferences settings = context.getSharedPreferences(preference_name, mode);
         return settings.getString(key, defaultValue);
     }
@@ -214,12 +214,12 @@ public final class PreferencesUtils {
     }
 
     @Nullable
-    private static Context paramContext() {
+    private static Context appContext() {
         return App.getAppContext();
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        Context context = paramContext();
+        Context context = appContext();
         SharedPreferences settings = context.getSharedPreferences(preference_name, mode);
         return settings.getBoolean(key, defaultValue);
     }
@@ -230,13 +230,13 @@ public final class PreferencesUtils {
     }
 
     public static long getLong(String key, long defaultValue) {
-        Context context = paramContext();
+        Context context = appContext();
         SharedPreferences settings = context.getSharedPreferences(preference_name, mode);
         return settings.getLong(key, defaultValue);
     }
 
     public static int getInt(String key, int defaultValue) {
-        Context context = paramContext();
+        Context context = appContext();
         SharedPreferences settings = context.getSharedPreferences(preference_name, mode);
         return settings.getInt(key, defaultValue);
     }
@@ -249,7 +249,7 @@ public final class PreferencesUtils {
         }
         if(key == null) return;
 
-        Context context = paramContext();
+        Context context = appContext();
         SharedPreferences settings = context.getSharedPreferences(preference_name, mode);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
@@ -262,7 +262,7 @@ public final class PreferencesUtils {
         }
         if(key == null) return;
 
-        Context context = paramContext();
+        Context context = appContext();
         SharedPreferences settings = context.getSharedPreferences(preference_name, mode);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
@@ -276,7 +276,7 @@ public final class PreferencesUtils {
         }
         if(key == null) return;
 
-        Context context = paramContext();
+        Context context = appContext();
         SharedPreferences settings = context.getSharedPreferences(preference_name, mode);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
@@ -289,7 +289,7 @@ public final class PreferencesUtils {
         }
         if(key == null) return;
 
-        Context context = paramContext();
+        Context context = appContext();
         SharedPreferences settings = context.getSharedPreferences(preference_name, mode);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(key, value);
@@ -301,7 +301,7 @@ public final class PreferencesUtils {
             LogUtils.d(TAG, "null.key="+ key);
         }
 
-        Context context = paramContext();
+        Context context = appContext();
         SharedPreferences settings = context.getSharedPreferences(preference_name, mode);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);

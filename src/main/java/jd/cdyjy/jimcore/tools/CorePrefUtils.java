@@ -68,7 +68,7 @@ public final class CorePrefUtils {
         return MyInfo.mMy;
     }
 
-    private static Context paramContext() {
+    private static Context appContext() {
         return App.getAppContext();
     }
 
@@ -85,51 +85,51 @@ public final class CorePrefUtils {
     }
 
     public static String getString(String key, String def) {
-        return paramContext().getSharedPreferences(preference_name, mode).getString(key, def);
+        return appContext().getSharedPreferences(preference_name, mode).getString(key, def);
     }
 
     public static boolean getBoolean(String key, boolean def) {
-        return paramContext().getSharedPreferences(preference_name, mode).getBoolean(key, def);
+        return appContext().getSharedPreferences(preference_name, mode).getBoolean(key, def);
     }
 
     public static long getLong(String key, long def) {
-        return paramContext().getSharedPreferences(preference_name, mode).getLong(key, def);
+        return appContext().getSharedPreferences(preference_name, mode).getLong(key, def);
     }
 
     public static int getInt(String key, int def) {
-        return paramContext().getSharedPreferences(preference_name, mode).getInt(key, def);
+        return appContext().getSharedPreferences(preference_name, mode).getInt(key, def);
     }
 
     public static void remove(String key) {
-        SharedPreferences.Editor editor = paramContext().getSharedPreferences(preference_name, mode).edit();
+        SharedPreferences.Editor editor = appContext().getSharedPreferences(preference_name, mode).edit();
         editor.remove(key);
         editor.commit();
     }
 
     public static void putString(String key, String value) {
         if (key == null) return;
-        SharedPreferences.Editor editor = paramContext().getSharedPreferences(preference_name, mode).edit();
+        SharedPreferences.Editor editor = appContext().getSharedPreferences(preference_name, mode).edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static void putLong(String key, long value) {
         if (key == null) return;
-        SharedPreferences.Editor editor = paramContext().getSharedPreferences(preference_name, mode).edit();
+        SharedPreferences.Editor editor = appContext().getSharedPreferences(preference_name, mode).edit();
         editor.putLong(key, value);
         editor.commit();
     }
 
     public static void putInt(String key, int value) {
         if (key == null) return;
-        SharedPreferences.Editor editor = paramContext().getSharedPreferences(preference_name, mode).edit();
+        SharedPreferences.Editor editor = appContext().getSharedPreferences(preference_name, mode).edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public static void putBoolean(String key, boolean value) {
         if (key == null) return;
-        SharedPreferences.Editor editor = paramContext().getSharedPreferences(preference_name, mode).edit();
+        SharedPreferences.Editor editor = appContext().getSharedPreferences(preference_name, mode).edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
