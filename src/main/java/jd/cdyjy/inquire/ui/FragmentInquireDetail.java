@@ -300,10 +300,10 @@ public class FragmentInquireDetail extends BaseFragment implements View.OnClickL
         showRequestDialog();
         DiagDetailProtocol.Param param = new DiagDetailProtocol.Param();
         param.diagId = inquireId;
-        DiagDetailProtocol localProtocol = new DiagDetailProtocol();
-        localProtocol.setParams("your-app-id", "diag", param);
-        localProtocol.setOnEventInThreadListener(new InquireDetailResultListener(this, localProtocol));
-        localProtocol.execute();
+        DiagDetailProtocol protocol = new DiagDetailProtocol();
+        protocol.setParams("your-app-id", "diag", param);
+        protocol.setOnEventInThreadListener(new InquireDetailResultListener(this, protocol));
+        protocol.execute();
     }
 
     public void showCallBackDialog() {
