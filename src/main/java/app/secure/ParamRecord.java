@@ -23,21 +23,21 @@ public final class ParamRecord {
     /**
      * extraInfo and extraData stay null unless one of the longer constructors sets them.
      */
-    public ParamRecord(String name, String summary, String[] keys, String[] values, String str) {
+    public ParamRecord(String name, String summary, String[] keys, String[] values, String extraInfo) {
         this.name = name;
         this.summary = summary;
         this.keys = keys;
         this.values = values;
-        this.extraInfo = str;
+        this.extraInfo = extraInfo;
     }
 
-    public ParamRecord(String name, String summary, String[] keys, String[] values, String str, String str2) {
+    public ParamRecord(String name, String summary, String[] keys, String[] values, String extraInfo, String extraData) {
         this.name = name;
         this.summary = summary;
         this.keys = keys;
         this.values = values;
-        this.extraInfo = str;
-        this.extraData = str2;
+        this.extraInfo = extraInfo;
+        this.extraData = extraData;
     }
 
     public String getName() {
@@ -57,22 +57,22 @@ public final class ParamRecord {
     }
 
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
 
-    public void setSummary(String str) {
-        this.summary = str;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
 
-    public void setKeys(String[] strArr) {
-        this.keys = strArr;
+    public void setKeys(String[] keys) {
+        this.keys = keys;
     }
 
 
-    public void setValues(String[] strArr) {
-        this.values = strArr;
+    public void setValues(String[] values) {
+        this.values = values;
     }
 }
