@@ -11,9 +11,9 @@ class LoginButtonClickListener implements View.OnClickListener {
     final String action;
     final LoginActivity activity;
 
-    LoginButtonClickListener(LoginActivity loginActivity, String str) {
+    LoginButtonClickListener(LoginActivity loginActivity, String action) {
         this.activity = loginActivity;
-        this.action = str;
+        this.action = action;
     }
 
     @Override
