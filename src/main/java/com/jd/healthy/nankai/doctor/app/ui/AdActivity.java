@@ -72,8 +72,8 @@ public class AdActivity extends BaseFullScreenActivity implements AdHelper.AdInt
     }
 
     @Override
-    public void requestAd(String str) {
-        addSubscription(AdHelper.requestAd(this, commonRepository, str, this));
+    public void requestAd(String adType) {
+        addSubscription(AdHelper.requestAd(this, commonRepository, adType, this));
         showAd(ad);
     }
 

@@ -62,14 +62,14 @@ public class WebJsBridge {
     }
 
     @JavascriptInterface
-    public void toPatientDetail(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void toPatientDetail(String patientIdText) {
+        if (TextUtils.isEmpty(patientIdText)) {
             return;
         }
 
         Long patientId = 0L;
         try {
-            patientId = Long.valueOf(str);
+            patientId = Long.valueOf(patientIdText);
         } catch (Exception e) {
             e.printStackTrace();
             return;

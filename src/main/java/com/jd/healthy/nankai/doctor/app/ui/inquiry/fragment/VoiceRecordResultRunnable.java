@@ -13,10 +13,10 @@ class VoiceRecordResultRunnable implements Runnable {
     final int duration;
     final VoiceSendProxy owner;
 
-    VoiceRecordResultRunnable(VoiceSendProxy voiceSendProxy, String str, int i) {
+    VoiceRecordResultRunnable(VoiceSendProxy voiceSendProxy, String voicePath, int duration) {
         this.owner = voiceSendProxy;
-        this.voicePath = str;
-        this.duration = i;
+        this.voicePath = voicePath;
+        this.duration = duration;
     }
 
     @Override

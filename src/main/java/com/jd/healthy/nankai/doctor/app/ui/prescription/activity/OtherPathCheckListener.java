@@ -15,9 +15,9 @@ class OtherPathCheckListener implements ToggleButtonGroupTableLayout.OnChildItem
   }
 
   @Override
-  public void onChildItemChecked(String str) {
+  public void onChildItemChecked(String name) {
     // Exact label match. If that option's text is renamed, the free-text field never appears.
-    if (str.equals("其他")) {
+    if (name.equals("其他")) {
       this.activity.otherPathView.setVisibility(View.VISIBLE);
       // With "其他" checked, the route is not counted as chosen. The typed text is tracked
       // separately as pathOtherFilled.
