@@ -56,17 +56,17 @@ public class ChattingRelativeLayout extends RelativeLayout {
 	private int getStatusBarHeight() {
 		// Reads the framework's internal status bar dimension by reflection. Any failure leaves
 		// the result at 0.
-		int statusBarHeight1 = 0;
+		int height = 0;
 		try {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
-			Object obj = c.newInstance();
+			Object dimens = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight1 = getResources().getDimensionPixelSize(x);
+			int x = Integer.parseInt(field.get(dimens).toString());
+			height = getResources().getDimensionPixelSize(x);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		return statusBarHeight1;
+		return height;
 	}
 
 	/**

@@ -209,9 +209,9 @@ public class MessageListHelper {
 
     public String getLastVisibleMessageId() {
         int lastVisibleItem = listView.getLastVisiblePosition();
-        Object obj = adapter.getItem(lastVisibleItem);
-        if (obj != null) {
-            return ((TbChatMessages) obj).msgid;
+        Object item = adapter.getItem(lastVisibleItem);
+        if (item != null) {
+            return ((TbChatMessages) item).msgid;
         }
         return null;
     }
