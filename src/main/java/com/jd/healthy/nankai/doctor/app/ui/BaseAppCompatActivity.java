@@ -216,14 +216,14 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Componen
         for (int i = 0; i < list.size(); i++) {
             BaseFragment baseFragment = list.get(i);
             int containerId = baseFragment.getContainerId();
-            BaseFragment baseFragment2 = (BaseFragment) supportFragmentManager.findFragmentById(containerId);
+            BaseFragment containedFragment = (BaseFragment) supportFragmentManager.findFragmentById(containerId);
             // Reuse a fragment already in the container, otherwise add the new one
-            if (baseFragment2 == null) {
+            if (containedFragment == null) {
                 beginTransaction.add(containerId, baseFragment);
-                baseFragment2 = baseFragment;
+                containedFragment = baseFragment;
                 added = true;
             }
-            arrayList.add(i, baseFragment2);
+            arrayList.add(i, containedFragment);
         }
         // Commits only if something was added. commitAllowingStateLoss avoids the exception a
         // plain commit throws after state is saved, and any other failure is printed and ignored.

@@ -170,12 +170,12 @@ public class EditDoctorInfoItemActivity extends BaseForResultActivity {
     if (menuItem == null) {
       return;
     }
-    View view1 = menuItem.getActionView();
-    if (view1 != null) {
-      submitView = view1.findViewById(R.id.tv_submit);
+    View actionView = menuItem.getActionView();
+    if (actionView != null) {
+      submitView = actionView.findViewById(R.id.tv_submit);
       // The click is taken on the action view rather than the menu item, so onSubmitClick receives
       // null.
-      view1.setOnClickListener(new SubmitClickListener(this));
+      actionView.setOnClickListener(new SubmitClickListener(this));
     }
   }
 

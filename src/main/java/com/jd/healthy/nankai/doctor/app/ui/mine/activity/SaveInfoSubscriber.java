@@ -18,9 +18,9 @@ class SaveInfoSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
    */
   @Override public void onNext(Boolean aBoolean) {
     if (aBoolean) {
-      Intent intent1 =
+      Intent resultIntent =
           activity.getIntent().putExtra(EditDoctorInfoItemActivity.DATA_EXTRA_NAME, activity.panel.getItemText());
-      activity.setResult(Activity.RESULT_OK, intent1);
+      activity.setResult(Activity.RESULT_OK, resultIntent);
       activity.finish();
       activity.dismissProgress();
     } else {
