@@ -59,10 +59,10 @@ public class QiPaFactory {
                     imgHidth = ret[1];
                 }
             }else{
-                File file2 = new File(imgUrl);
-                if (file2.exists()) {
+                File imageFile = new File(imgUrl);
+                if (imageFile.exists()) {
                     fileName = FileUtils.getFileName(imgUrl).toLowerCase();
-                    fileSize = (int) file2.length();
+                    fileSize = (int) imageFile.length();
                     int[] ret = ImageUtils.getBtimapWidthAndHeight(imgUrl);
                     if (ret != null) {
                         imgWidth = ret[0];
@@ -71,10 +71,10 @@ public class QiPaFactory {
                 }
             }
         }else if(!TextUtils.isEmpty(imgUrl)){
-            File file2 = new File(imgUrl);
-            if (file2.exists()) {
+            File imageFile = new File(imgUrl);
+            if (imageFile.exists()) {
                 fileName = FileUtils.getFileName(imgUrl).toLowerCase();
-                fileSize = (int) file2.length();
+                fileSize = (int) imageFile.length();
                 int[] ret = ImageUtils.getBtimapWidthAndHeight(imgUrl);
                 if (ret != null) {
                     imgWidth = ret[0];

@@ -57,18 +57,18 @@ public class PickerIntents {
     public static final Intent createPhotoAndSelectionIntent(List<PickerPhoto> photoList, List<PickerPhoto> selectedList) {
         Intent intent = new Intent();
         ArrayList<PickerPhoto> photolist = new ArrayList<PickerPhoto>(photoList);
-        ArrayList<PickerPhoto> selectedList2 = new ArrayList<PickerPhoto>(selectedList);
+        ArrayList<PickerPhoto> selectedArrayList = new ArrayList<PickerPhoto>(selectedList);
         intent.putExtra("photo_list", photolist);
-        intent.putExtra("selected_image_list", selectedList2);
+        intent.putExtra("selected_image_list", selectedArrayList);
         return intent;
     }
 
     public static final Intent createPhotoAndSelectionOriginalIntent(List<PickerPhoto> photoList, List<PickerPhoto> selectedList, boolean original) {
         Intent intent = new Intent();
         ArrayList<PickerPhoto> photolist = new ArrayList<PickerPhoto>(photoList);
-        ArrayList<PickerPhoto> selectedList2 = new ArrayList<PickerPhoto>(selectedList);
+        ArrayList<PickerPhoto> selectedArrayList = new ArrayList<PickerPhoto>(selectedList);
         intent.putExtra("photo_list", photolist);
-        intent.putExtra("selected_image_list", selectedList2);
+        intent.putExtra("selected_image_list", selectedArrayList);
         intent.putExtra("is_original", original);
         return intent;
     }
