@@ -1318,7 +1318,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		
 	}
 	
-	private void setupVisualizer(VisualizerView view2,boolean isLeft) {
+	private void setupVisualizer(VisualizerView visualizer,boolean isLeft) {
 		Paint paint = new Paint();
 		paint.setStrokeWidth(4f);
 		paint.setAntiAlias(true);
@@ -1331,7 +1331,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			paint.setColor(Color.argb(255, 255, 255,255));
 		}
 		
-		view2.setRenderer(new LineRenderer( 2,paint,false));
+		visualizer.setRenderer(new LineRenderer( 2,paint,false));
 	}
 
 	public void setZoomView(ImageView zoomView) {

@@ -100,9 +100,9 @@ public class ViewPagerAdapter extends PagerAdapter {
                 if (!TextUtils.isEmpty(item.thumbnailPath)) {
                     viewOriginal.setVisibility(View.VISIBLE);
                     //缩略图
-                    Bitmap b2 = ImageUtils.loadBitmapFromPath(item.thumbnailPath, dm.widthPixels, dm.heightPixels);
-                    if (b2 != null) {
-                        photoView.setImageBitmap(b2);
+                    Bitmap thumbnail = ImageUtils.loadBitmapFromPath(item.thumbnailPath, dm.widthPixels, dm.heightPixels);
+                    if (thumbnail != null) {
+                        photoView.setImageBitmap(thumbnail);
                     } else {
                         photoView.setImageResource(R.drawable.ddtl_image_error);
                     }
@@ -119,9 +119,9 @@ public class ViewPagerAdapter extends PagerAdapter {
                 // Only a local thumbnail exists, so show it and offer the original.
                 viewOriginal.setVisibility(View.VISIBLE);
                 //缩略图
-                Bitmap b2 = ImageUtils.loadBitmapFromPath(item.thumbnailPath, dm.widthPixels, dm.heightPixels);
-                if (b2 != null) {
-                    photoView.setImageBitmap(b2);
+                Bitmap thumbnail = ImageUtils.loadBitmapFromPath(item.thumbnailPath, dm.widthPixels, dm.heightPixels);
+                if (thumbnail != null) {
+                    photoView.setImageBitmap(thumbnail);
                 } else {
                     photoView.setImageResource(R.drawable.ddtl_image_error);
                 }
