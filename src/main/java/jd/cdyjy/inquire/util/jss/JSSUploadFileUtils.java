@@ -159,15 +159,15 @@ public class JSSUploadFileUtils extends AsyncTask<Object, Integer, Object> {
 
                     } catch (Exception ex) {
                         if (ex instanceof ServiceException) {
-                            ServiceException ex2 = (ServiceException) ex;
-                            if (ex2.getErrorMessage() != null) {
-                                LogUtils.e(TAG, ex2.getErrorMessage());
+                            ServiceException serviceException = (ServiceException) ex;
+                            if (serviceException.getErrorMessage() != null) {
+                                LogUtils.e(TAG, serviceException.getErrorMessage());
                             }
                             //错误码106不视为失败
-                            if ("106".equals(ex2.getErrorCode())) {
+                            if ("106".equals(serviceException.getErrorCode())) {
                             } else {
                                 isError = true;
-                                exception = ex2;
+                                exception = serviceException;
                             }
                         } else {
                             isError = true;
