@@ -258,14 +258,14 @@ public class NotifyUtils {
         }
 
         public void notify(String text) {
-            Intent regIntent1 = new Intent("com.jd.healthy.nankai.doctor.app.ui.PortalActivity");
-            regIntent1.setClassName("com.jd.healthy.nankai.doctor.app.ui",
+            Intent launchIntent = new Intent("com.jd.healthy.nankai.doctor.app.ui.PortalActivity");
+            launchIntent.setClassName("com.jd.healthy.nankai.doctor.app.ui",
                     "com.jd.healthy.nankai.doctor.app.ui.PortalActivity");
-            regIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The fixed id -98 is used for both the PendingIntent and the notification, so each
             // call replaces the previous text notification.
             PendingIntent contentIntent = PendingIntent.getActivity(context, -98,
-                    regIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                    launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification.Builder builder = new Notification.Builder(context);
             Notification notify = builder.setSmallIcon(R.drawable.ddtl_ic_launcher)
