@@ -71,42 +71,42 @@ public class QuickReplyManageGroupAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewItemHolder) {
-            ViewItemHolder holder1 = (ViewItemHolder) holder;
+            ViewItemHolder itemHolder = (ViewItemHolder) holder;
             // The checkbox is reset to unchecked before the stored state is restored, because
             // recycled holders keep their previous check state.
             QuickReplyGroupDTO quickReplyGroupDTO = groups.get(position);
-            holder1.titleView.setText(TextUtils.isEmpty(quickReplyGroupDTO.getGroupName()) ? "--" : quickReplyGroupDTO.getGroupName());
-            holder1.replyView.setText(quickReplyGroupDTO.getQuickReplyContentList() == null ? "0" : String.valueOf(quickReplyGroupDTO.getQuickReplyContentList().size()));
+            itemHolder.titleView.setText(TextUtils.isEmpty(quickReplyGroupDTO.getGroupName()) ? "--" : quickReplyGroupDTO.getGroupName());
+            itemHolder.replyView.setText(quickReplyGroupDTO.getQuickReplyContentList() == null ? "0" : String.valueOf(quickReplyGroupDTO.getQuickReplyContentList().size()));
             //是否选中
             QuickReplyGroupDTO selctedGroup = selectedGroups.get(String.valueOf(quickReplyGroupDTO.getGroupId()));
             //是否选中 默认false
-            holder1.checkBox.setChecked(false);
+            itemHolder.checkBox.setChecked(false);
             if (selctedGroup != null) {
                 Boolean selected = selctedGroup.isSelected();
                 //选中状态回显
-                holder1.checkBox.setChecked(selected == null ? false : selected);
+                itemHolder.checkBox.setChecked(selected == null ? false : selected);
             }
             // Edit mode shows the select and drag areas and the wider divider, and hides the reply
             // count.
-            holder1.selectedLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
-            holder1.line20View.setVisibility(editMode ? View.GONE : View.VISIBLE);
-            holder1.line40View.setVisibility(editMode ? View.VISIBLE : View.GONE);
-            holder1.moveLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
-            holder1.replyView.setVisibility(editMode ? View.GONE : View.VISIBLE);
+            itemHolder.selectedLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            itemHolder.line20View.setVisibility(editMode ? View.GONE : View.VISIBLE);
+            itemHolder.line40View.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            itemHolder.moveLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            itemHolder.replyView.setVisibility(editMode ? View.GONE : View.VISIBLE);
             //点击事件
-            holder1.selectedLayout.setOnClickListener(new QuickReplyItemClickListener(this, holder1));
+            itemHolder.selectedLayout.setOnClickListener(new QuickReplyItemClickListener(this, itemHolder));
             // Listeners are recreated on every bind so they refer to the DTO and position now
             // bound to this holder.
-            holder1.checkBox.setOnClickListener(new QuickReplyCheckBoxClickListener(this, quickReplyGroupDTO));
-            holder1.itemLayout.setOnClickListener(new QuickReplyGroupClickListener(this, quickReplyGroupDTO));
+            itemHolder.checkBox.setOnClickListener(new QuickReplyCheckBoxClickListener(this, quickReplyGroupDTO));
+            itemHolder.itemLayout.setOnClickListener(new QuickReplyGroupClickListener(this, quickReplyGroupDTO));
 
-            holder1.titleView.setOnClickListener(new ManageGroupClickListener(this, quickReplyGroupDTO, holder1, position));
+            itemHolder.titleView.setOnClickListener(new ManageGroupClickListener(this, quickReplyGroupDTO, itemHolder, position));
             //拖拽事件
-            holder1.moveLayout.setOnTouchListener(new ManageGroupTouchListener(this, holder1));
+            itemHolder.moveLayout.setOnTouchListener(new ManageGroupTouchListener(this, itemHolder));
         } else {
-            FooterViewHolder holder1 = (FooterViewHolder) holder;
-            holder1.titleView.setText("点击组名可进行修改");
-            holder1.titleView.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            FooterViewHolder footerHolder = (FooterViewHolder) holder;
+            footerHolder.titleView.setText("点击组名可进行修改");
+            footerHolder.titleView.setVisibility(editMode ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -92,37 +92,37 @@ public class QuickReplyResponseAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder itemHolder = (ViewHolder) holder;
             QuickReplyGroupDTO.QuickReplyContentDTO contentDTO = contents.get(position);
-            holder1.titleView.setText(TextUtils.isEmpty(contentDTO.getCommonContent()) ? "--" : contentDTO.getCommonContent());
+            itemHolder.titleView.setText(TextUtils.isEmpty(contentDTO.getCommonContent()) ? "--" : contentDTO.getCommonContent());
 
             //查询常用语是否被选中
             QuickReplyGroupDTO.QuickReplyContentDTO contentDTOTemp = selectedContents.get(String.valueOf(contentDTO.getCommonContentId()));
             //是否选中 默认false
-            holder1.checkBox.setChecked(false);
+            itemHolder.checkBox.setChecked(false);
             if (contentDTOTemp != null) {//选中状态回显
                 boolean isSelected = contentDTOTemp.isSelected() == null ? false : contentDTOTemp.isSelected();
-                holder1.checkBox.setChecked(isSelected);
+                itemHolder.checkBox.setChecked(isSelected);
             }
-            holder1.selectedLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
-            holder1.line20View.setVisibility(editMode ? View.GONE : View.VISIBLE);
-            holder1.line40View.setVisibility(editMode ? View.VISIBLE : View.GONE);
-            holder1.moveLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            itemHolder.selectedLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            itemHolder.line20View.setVisibility(editMode ? View.GONE : View.VISIBLE);
+            itemHolder.line40View.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            itemHolder.moveLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
             //点击事件
-            holder1.selectedLayout.setOnClickListener(new ResponseHolderClickListener(this, holder1));
+            itemHolder.selectedLayout.setOnClickListener(new ResponseHolderClickListener(this, itemHolder));
             // Listeners are recreated on every bind so they refer to the content and position now
             // bound to this holder.
-            holder1.checkBox.setOnClickListener(new ResponseCheckListener(this, contentDTO));
+            itemHolder.checkBox.setOnClickListener(new ResponseCheckListener(this, contentDTO));
             // Line limits must be set on every bind, because a recycled holder keeps the limits
             // set for the previous edit mode.
-            setTextMaxLines(holder1);
-            holder1.titleView.setOnClickListener(new ResponseItemClickListener(this, contentDTO, holder, position));
+            setTextMaxLines(itemHolder);
+            itemHolder.titleView.setOnClickListener(new ResponseItemClickListener(this, contentDTO, holder, position));
             //拖拽事件
-            holder1.moveLayout.setOnTouchListener(new ResponseTouchListener(this, holder));
+            itemHolder.moveLayout.setOnTouchListener(new ResponseTouchListener(this, holder));
         } else {
-            FooterViewHolder holder1 = (FooterViewHolder) holder;
-            holder1.titleView.setText("点击常用语可进行修改");
-            holder1.titleView.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            FooterViewHolder footerHolder = (FooterViewHolder) holder;
+            footerHolder.titleView.setText("点击常用语可进行修改");
+            footerHolder.titleView.setVisibility(editMode ? View.VISIBLE : View.GONE);
         }
     }
 
