@@ -66,11 +66,11 @@ public final class CryptoUtils {
             MessageDigest instance = MessageDigest.getInstance("MD5");
             byte[] bytes = instance.digest(string.getBytes("UTF-8"));
             for (byte value : bytes) {
-                String str = Integer.toHexString(value & 0xFF);
-                if (str.length() == 1) {
+                String hex = Integer.toHexString(value & 0xFF);
+                if (hex.length() == 1) {
                     builder.append("0");
                 }
-                builder.append(str);
+                builder.append(hex);
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

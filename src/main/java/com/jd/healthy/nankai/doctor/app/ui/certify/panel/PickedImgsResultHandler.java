@@ -26,8 +26,8 @@ class PickedImgsResultHandler implements BaseForResultActivity.SuccessResultHand
         // throws.
         ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("result");
         List<String> arrayList = new ArrayList<>();
-        for (String str : stringArrayListExtra) {
-            arrayList.add(str);
+        for (String path : stringArrayListExtra) {
+            arrayList.add(path);
         }
         this.handler.onSuccess(arrayList);
     }
