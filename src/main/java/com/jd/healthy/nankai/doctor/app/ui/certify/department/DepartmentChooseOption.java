@@ -36,11 +36,11 @@ public class DepartmentChooseOption implements Serializable {
         this.confirmResId = 0;
     }
 
-    public void finishWithResult(@NonNull DepartmentChooseActivity departmentChooseActivity, @NonNull DepartmentHitDTOEntity departmentHitDTOEntity, @NonNull DepartmentHitDTOEntity departmentHitDTOEntity2) {
+    public void finishWithResult(@NonNull DepartmentChooseActivity departmentChooseActivity, @NonNull DepartmentHitDTOEntity level1Choice, @NonNull DepartmentHitDTOEntity level2Choice) {
         Intent intent = new Intent();
         // These extra keys must match the ones the caller reads from the result Intent.
-        intent.putExtra("picked_level_1", departmentHitDTOEntity);
-        intent.putExtra("picked_level_2", departmentHitDTOEntity2);
+        intent.putExtra("picked_level_1", level1Choice);
+        intent.putExtra("picked_level_2", level2Choice);
         // -1 is Activity.RESULT_OK.
         departmentChooseActivity.setResult(Activity.RESULT_OK, intent);
         departmentChooseActivity.finish();

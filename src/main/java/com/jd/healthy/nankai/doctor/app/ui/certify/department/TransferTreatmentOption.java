@@ -36,11 +36,11 @@ public class TransferTreatmentOption extends DepartmentChooseOption {
      * activity is not finished here; on success, the dialog's button finishes it.
      */
     @Override
-    public void finishWithResult(@NonNull DepartmentChooseActivity departmentChooseActivity, @NonNull DepartmentHitDTOEntity departmentHitDTOEntity, @NonNull DepartmentHitDTOEntity departmentHitDTOEntity2) {
+    public void finishWithResult(@NonNull DepartmentChooseActivity departmentChooseActivity, @NonNull DepartmentHitDTOEntity level1Choice, @NonNull DepartmentHitDTOEntity level2Choice) {
         PageStats.trackEvent(departmentChooseActivity, "QuickAskTransferSubmitClick");
         // TransferSubscriber dismisses this on completion or error.
         departmentChooseActivity.showProgress(departmentChooseActivity.getString(R.string.app_loading));
-        new InquiryTransfer().transferInquiry(departmentChooseActivity, new TransferTreatmentReq(treatmentId, departmentHitDTOEntity2.thirdDepartId), new TransferSubscriber(this, departmentChooseActivity));
+        new InquiryTransfer().transferInquiry(departmentChooseActivity, new TransferTreatmentReq(treatmentId, level2Choice.thirdDepartId), new TransferSubscriber(this, departmentChooseActivity));
     }
 
     final void showSuccessDialog(DepartmentChooseActivity departmentChooseActivity) {
