@@ -631,12 +631,12 @@ public class ApiHandlers {
         });
         server.plain(r -> row("assignSwitchStatus", assignSwitch, "enabledShowAssignSwitch", true), "getDoctorSwitchStatus");
         server.plain(r -> {
-            String v = r.obj("requestBody").has("switchStatus") ? r.obj("requestBody").get("switchStatus").getAsString() : r.need("switchStatus");
+            String v = r.jsonParam("requestBody").has("switchStatus") ? r.jsonParam("requestBody").get("switchStatus").getAsString() : r.need("switchStatus");
             assignSwitch = "1".equals(v) || "true".equalsIgnoreCase(v);
             return true;
         }, "setPartTimeDoctorAssignStatus");
         server.plain(r -> {
-            JsonObject body = r.obj("requestBody");
+            JsonObject body = r.jsonParam("requestBody");
             long diagId = body.has("diagId") ? body.get("diagId").getAsLong() : r.longParam("diagId");
             return pool().contains(inquiries.get(diagId));
         }, "orderIdIsInDoctorAssignPool");

@@ -89,7 +89,7 @@ public class ApiServer {
             return v == null || v.isEmpty() ? 0 : (long) Double.parseDouble(v);
         }
 
-        public JsonObject obj(String key) {
+        public JsonObject jsonParam(String key) {
             JsonElement e = json.get(key);
             return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
         }
