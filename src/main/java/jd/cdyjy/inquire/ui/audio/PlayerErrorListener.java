@@ -16,7 +16,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mp, int what1, int extra) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         AudioTrackController.playing = false;
         AppLog.verbose(player.tag, "MediaPlayer >>> onError");
         if (player.listener != null) {
