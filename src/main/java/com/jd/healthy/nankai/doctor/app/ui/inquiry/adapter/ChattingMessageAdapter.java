@@ -1830,9 +1830,9 @@ public class ChattingMessageAdapter extends BaseListAdapter {
          */
         private void bindVoiceWidth(TbChatMessages msg) {
             float width = CommonUtil.getVoiceLayoutWith(BitmapUtils.mScreenWidth, msg.duration, 60.0f);
-            float width2 = DensityUtil.px2dip(ChattingMessageAdapter.this.activity, width) + this.voiceBaseWidth;
+            float layoutWidth = DensityUtil.px2dip(ChattingMessageAdapter.this.activity, width) + this.voiceBaseWidth;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.audioLayout.getLayoutParams();
-            params.width = (int) width2;
+            params.width = (int) layoutWidth;
             this.audioLayout.setLayoutParams(params);
             setupUploadProgress(msg, null);
         }
@@ -1850,9 +1850,9 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 this.unreadIv.setVisibility(View.GONE);
             }
             float width = CommonUtil.getVoiceLayoutWith(BitmapUtils.mScreenWidth, msg.duration, 60.0f);
-            float width2 = DensityUtil.px2dip(ChattingMessageAdapter.this.activity, width) + this.voiceBaseWidth;
+            float layoutWidth = DensityUtil.px2dip(ChattingMessageAdapter.this.activity, width) + this.voiceBaseWidth;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.audioLayout.getLayoutParams();
-            params.width = (int) width2;
+            params.width = (int) layoutWidth;
             this.audioLayout.setLayoutParams(params);
             msg.audioAnimation = this.audioPlayIv;
         }
