@@ -150,16 +150,16 @@ public abstract class AbstractNotificationService extends Service implements ICo
 
         private WeakReference<AbstractNotificationService> ref;
 
-        public InnerHandler(AbstractNotificationService s) {
-            ref = new WeakReference<AbstractNotificationService>(s);
+        public InnerHandler(AbstractNotificationService service) {
+            ref = new WeakReference<AbstractNotificationService>(service);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            final AbstractNotificationService s = ref.get();
-            if (s == null) {
+            final AbstractNotificationService service = ref.get();
+            if (service == null) {
                 return;
             }
 
@@ -168,49 +168,49 @@ public abstract class AbstractNotificationService extends Service implements ICo
             // 1040 is handled directly on the handler's thread. Every other code is moved onto the
             // executor.
             if (1040 == msg.what) {
-                s.scheduleFailure88(msg);
+                service.scheduleFailure88(msg);
             } else {
                 // The original Message is recycled once handleMessage returns, so the executor
                 // task must work on a copy.
-                final Message m = Message.obtain(msg);
-                s.executeTask(new Runnable() {
+                final Message copy = Message.obtain(msg);
+                service.executeTask(new Runnable() {
                     @Override
                     public void run() {
 
-                        if (1027 == m.what) {
-                            s.scheduleConnectSuccess(m);
-                        } else if (1147 == m.what) {
-                            s.scheduleLoginTokenFinish(m);
-                        } else if (1024 == m.what) {
-                            s.scheduleLoginSuccess(m);
-                        } else if (1025 == m.what ||
-                                1028 == m.what ||
-                                1032 == m.what ||
-                                1056 == m.what ||
-                                1149 == m.what) {
+                        if (1027 == copy.what) {
+                            service.scheduleConnectSuccess(copy);
+                        } else if (1147 == copy.what) {
+                            service.scheduleLoginTokenFinish(copy);
+                        } else if (1024 == copy.what) {
+                            service.scheduleLoginSuccess(copy);
+                        } else if (1025 == copy.what ||
+                                1028 == copy.what ||
+                                1032 == copy.what ||
+                                1056 == copy.what ||
+                                1149 == copy.what) {
 
-                            s.scheduleErrorState(m);
+                            service.scheduleErrorState(copy);
 
-                        } else if (1026 == m.what) {
-                            s.scheduleAutoLogin(m);
-                        } else if (m.what == 1090) {
-                            s.scheduleCome5sOnce(m);
-                        } else if (m.what == 1124) {
-                            s.scheduleUserIsAuthenticated(m);
-                        } else if (m.what == 1125) {
-                            s.scheduleUserInfoInvalid(m);
-                        } else if (m.what == 1150) {
-                            s.scheduleTrackerError(m);
-                        } else if (m.what == 1151) {
+                        } else if (1026 == copy.what) {
+                            service.scheduleAutoLogin(copy);
+                        } else if (copy.what == 1090) {
+                            service.scheduleCome5sOnce(copy);
+                        } else if (copy.what == 1124) {
+                            service.scheduleUserIsAuthenticated(copy);
+                        } else if (copy.what == 1125) {
+                            service.scheduleUserInfoInvalid(copy);
+                        } else if (copy.what == 1150) {
+                            service.scheduleTrackerError(copy);
+                        } else if (copy.what == 1151) {
                             //定位请求完成
-                            s.scheduleTrackerFinished(m);
-                        } else if (m.what == 1123) {
-                            s.scheduleUserInTheLogin(m);
-                        } else if (1176 == m.what) {
+                            service.scheduleTrackerFinished(copy);
+                        } else if (copy.what == 1123) {
+                            service.scheduleUserInTheLogin(copy);
+                        } else if (1176 == copy.what) {
                             //开始指定环境值变更的回调
-                            s.scheduleNetworkChangeCollector();
-                        } else if (1091 == m.what) {
-                            s.scheduleNetChanged(m);
+                            service.scheduleNetworkChangeCollector();
+                        } else if (1091 == copy.what) {
+                            service.scheduleNetChanged(copy);
                         }
                     }
                 });
