@@ -21,7 +21,7 @@ class ChattingCountdownRunnable implements Runnable {
             outer.chatting.lastUpdateTime -= 5000;
 
             // Passes 1 while time remains, and 2 once it reaches zero or below.
-            FragmentChatting.access$5500(outer.chatting, outer.chatting.lastUpdateTime > 0 ? 1 : 2);
+            outer.chatting.dispatchState(outer.chatting.lastUpdateTime > 0 ? 1 : 2);
 
             if (outer.chatting.lastUpdateTime <= 0) {
                 LinearLayout layout = outer.chatting.mBottomExtensionPanelView;

@@ -44,7 +44,7 @@ class ChattingHandler extends Handler {
                 chatting.startVoiceInput();
                 break;
             case 17:
-                FragmentChatting.access$5000(chatting, msg);
+                chatting.handleMessageEvent(msg);
                 break;
             case 18:
                 chatting.onUnusedHook();

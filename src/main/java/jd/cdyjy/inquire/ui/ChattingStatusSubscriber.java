@@ -15,7 +15,7 @@ class ChattingStatusSubscriber extends DefaultErrorHandlerSubscriber<Boolean> {
         // true passes state 2 straight away. false, and every error path, start the countdown
         // instead.
         if (status) {
-            FragmentChatting.access$5500(chatting, 2);
+            chatting.dispatchState(2);
         } else {
             chatting.startTimeoutTimer();
         }

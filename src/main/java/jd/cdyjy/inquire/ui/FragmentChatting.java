@@ -1066,7 +1066,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
     }
   }
 
-  private void dispatchState(final int mode) {
+  void dispatchState(final int mode) {
     runOnUi(new ChattingLeftTimeRunnable(FragmentChatting.this, mode));
   }
 
@@ -2079,7 +2079,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
   /**
    * The image work is handed to the executor while the message is listed immediately.
    */
-  private void handleMessageEvent(Message msg) {
+  void handleMessageEvent(Message msg) {
     TcpUpMessageChat chatMessage = (TcpUpMessageChat) msg.obj;
     if (chatMessage == null)
       return;
@@ -2108,31 +2108,6 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       chatListManager.getAdapter().addMessage(message);
       refreshChatList();
     }
-  }
-
-  static void access$5000(FragmentChatting fragment, Message message) {
-    fragment.handleMessageEvent(message);
-  }
-
-  static int access$5100(FragmentChatting fragment, List<TbChatMessages> msgs, List<Long> loadedMids, int min,
-      TbChatMessages first) {
-    return fragment.addBreakSnippetMessages(msgs, loadedMids, min, first);
-  }
-
-  static void access$5200(FragmentChatting fragment, int countAdded, int min, boolean firstfetch, boolean insertLast) {
-    fragment.refreshAfterLoad(countAdded, min, firstfetch, insertLast);
-  }
-
-  static void access$5300(FragmentChatting fragment, String text) {
-    fragment.sendNonBlankText(text);
-  }
-
-  static void access$5500(FragmentChatting fragment, int mode) {
-    fragment.dispatchState(mode);
-  }
-
-  static void access$5600(FragmentChatting fragment, String filePath, String msgId) {
-    fragment.uploadImage(filePath, msgId);
   }
 
   @Override
