@@ -147,7 +147,7 @@ public abstract class StorageServiceBase {
         JssLogger.debug(tag, "StorageServiceBase, invalidObject(object: " + storageObject + ")");
         // A stream and the read-source flag are both required. If either is missing, object119 is
         // thrown before any size or name check runs.
-        if (storageObject.getDataInputStream2() == null || !storageObject.isHasReadSource2()) {
+        if (storageObject.getDataInputStream() == null || !storageObject.isHasReadSource()) {
 
             throw new ServiceException("object's data source is null", "object119");
 
@@ -162,11 +162,11 @@ public abstract class StorageServiceBase {
         }
         // Name checks come after content checks, so a missing stream is reported even when the
         // name is also empty.
-        if (storageObject.getName2() == null || "".equals(storageObject.getName2().trim())) {
+        if (storageObject.getName() == null || "".equals(storageObject.getName().trim())) {
             throw new ServiceException("Empty Object name", "object118");
         }
-        if (!NameValidator.isWithinLength(storageObject.getName2(), 100)) {
-            throw new ServiceException("Object name\uff1a" + storageObject.getName2() + " length is more than 100<" + NameValidator.getLength(storageObject.getName2()) + ".", "object116");
+        if (!NameValidator.isWithinLength(storageObject.getName(), 100)) {
+            throw new ServiceException("Object name\uff1a" + storageObject.getName() + " length is more than 100<" + NameValidator.getLength(storageObject.getName()) + ".", "object116");
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class StorageServiceBase {
     public StorageBucket createBucket(StorageBucket bucket) {
         JssLogger.debug(tag, "StorageServiceBase, createBucket(bucket: " + bucket + ")");
 
-        return doCreateBucket(bucket.getName2(), null, ServicePointType.PLATFORM);
+        return doCreateBucket(bucket.getName(), null, ServicePointType.PLATFORM);
     }
 
     public StorageBucket createBucket(String bucketName, boolean endLessTag) {
@@ -223,7 +223,7 @@ public abstract class StorageServiceBase {
         // Linear scan with an exact, case-sensitive match. A null bucketName never matches, so the
         // result is null.
         for (int i = 0; i < buckets.length; i++) {
-            if (buckets[i].getName2().equals(bucketName)) {
+            if (buckets[i].getName().equals(bucketName)) {
                 return buckets[i];
             }
         }
@@ -272,7 +272,7 @@ public abstract class StorageServiceBase {
 
         JssLogger.debug(tag, "StorageServiceBase, listObjects(bucket: " + bucket + ")");
 
-        return listObjects(bucket.getName2(), null, null, 1000L);
+        return listObjects(bucket.getName(), null, null, 1000L);
     }
 
     /**
@@ -314,7 +314,7 @@ public abstract class StorageServiceBase {
 
         JssLogger.debug(tag, "StorageServiceBase, deleteBucket(bucketName: " + bucket + ")");
 
-        doDeleteBucket(bucket.getName2(), ServicePointType.PLATFORM);
+        doDeleteBucket(bucket.getName(), ServicePointType.PLATFORM);
     }
 
     public void deleteBucket(String bucketName) {
@@ -325,7 +325,7 @@ public abstract class StorageServiceBase {
 
     public void deleteObject(StorageBucket bucket, StorageObject object) {
         JssLogger.debug(tag, "StorageServiceBase, deleteObject(bucket: " + bucket + ", object:" + object + ")");
-        doDeleteObject(bucket.getName2(), object.getName2(), ServicePointType.PLATFORM);
+        doDeleteObject(bucket.getName(), object.getName(), ServicePointType.PLATFORM);
     }
 
     public void deleteObject(String bucketName, String objectName) {
@@ -356,19 +356,19 @@ public abstract class StorageServiceBase {
         JssLogger.debug(tag, "StorageServiceBase, createOutLink(bucketName: " + bucket + ", object:" + object + ", invalidTime:" + delay + ")");
 
         // Delegates to the string overload, so encoding happens exactly once, there.
-        return createOutLink(bucket.getName2(), object.getName2(), delay);
+        return createOutLink(bucket.getName(), object.getName(), delay);
     }
 
     public StorageObject putObject(StorageBucket bucket, StorageObject object) {
 
         JssLogger.debug(tag, "StorageServiceBase, putObject(bucket: " + bucket + ", object:" + object + ")");
 
-        // bucket.getName2() is read before any check, so a null bucket throws NullPointerException
+        // bucket.getName() is read before any check, so a null bucket throws NullPointerException
         // before validation.
-        validateBucketName(bucket.getName2());
+        validateBucketName(bucket.getName());
         validateObject(object);
         // Uses the listener path with no listener, with retry and verify off.
-        return doPutObjectWithListener(bucket.getName2(), object, ServicePointType.PLATFORM, false, false, null);
+        return doPutObjectWithListener(bucket.getName(), object, ServicePointType.PLATFORM, false, false, null);
     }
 
     public StorageObject getObject(String bucketName, String objectKey) {
@@ -403,7 +403,7 @@ public abstract class StorageServiceBase {
 
         // Resumed uploads turn retry and verify on and skip the local validation that putObject
         // does.
-        return doPutObjectWithListener(bucket.getName2(), object, ServicePointType.PLATFORM, true, true, null);
+        return doPutObjectWithListener(bucket.getName(), object, ServicePointType.PLATFORM, true, true, null);
     }
 
     public StorageObject getObject(String bucketName, String objectKey, Long range) {
@@ -495,7 +495,7 @@ public abstract class StorageServiceBase {
 
     public void invalidOutLink(StorageBucket bucket, StorageObject object) {
         JssLogger.debug(tag, "StorageServiceBase, invalidOutLink(bucket: " + bucket + ", object:" + object + ")");
-        invalidOutLink(bucket.getName2(), object.getName2());
+        invalidOutLink(bucket.getName(), object.getName());
     }
 
     public Map<String, Object> updateObjectMetadata(String bucketName, StorageObject object) {
@@ -504,7 +504,7 @@ public abstract class StorageServiceBase {
 
         // A metadata update is a copy onto the same bucket and key with replaceMetadata true, so
         // the object's modifiable metadata is sent.
-        return copyObject(bucketName, object.getKey2(), bucketName, object, true);
+        return copyObject(bucketName, object.getKey(), bucketName, object, true);
     }
 
     public Map<String, Object> copyObject(String sourceBucketName, String sourceObjectKey,
@@ -525,10 +525,10 @@ public abstract class StorageServiceBase {
         Map<String, Object> replaceMeta = null;
         // When replaceMetadata is false, null is sent and no replacement metadata goes out.
         if (replaceMetadata) {
-            replaceMeta = destinationObject.getModifiableMetadata2();
+            replaceMeta = destinationObject.getModifiableMetadata();
         }
 
-        return doCopyObject(sourceBucketName, sourceObjectKey, destinationBucketName, destinationObject.getKey2(), replaceMeta, ifMatchTags);
+        return doCopyObject(sourceBucketName, sourceObjectKey, destinationBucketName, destinationObject.getKey(), replaceMeta, ifMatchTags);
     }
 
     /**

@@ -106,8 +106,8 @@ public class UploadManager {
 		return objectUploader;
 	}
 	public boolean uploadRequest(String bucket, StorageObject storageObject) {
-		File inputFile = storageObject.getDataInputFile2();
-		return uploadFile(bucket, storageObject.getKey2(), inputFile);
+		File inputFile = storageObject.getDataInputFile();
+		return uploadFile(bucket, storageObject.getKey(), inputFile);
 	}
 
 	/**
@@ -190,8 +190,8 @@ public class UploadManager {
 		// A single block means a direct put of the whole stream, with no upload id.
 		if (blockCount == 1) {
 			StorageObject storageObject = new StorageObject();
-			storageObject.setDataInputStream2(fileInputStream);
-			storageObject.setKey2(key);
+			storageObject.setDataInputStream(fileInputStream);
+			storageObject.setKey(key);
 			client.putObject(bucketName, storageObject, null);
 			return uploadResp;
 		} else {

@@ -36,7 +36,7 @@ public class FileDownloader {
 	 * caller-supplied target stream. An IOException is rethrown as ServiceException.
 	 */
 	public void download() {
-		InputStream is = getResult().getDataInputStream2();
+		InputStream is = getResult().getDataInputStream();
 		OutputStream os = null;
 		try {
 			os = openTargetStream();

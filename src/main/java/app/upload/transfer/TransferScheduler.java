@@ -34,9 +34,9 @@ public class TransferScheduler {
 		executor = Executors.newFixedThreadPool(threadCount);
 		for (StorageItemBase object: objects) {
 			CopyTask objectTask = new CopyTask();
-			objectTask.setSourcePath(fromBucket.getName2());
+			objectTask.setSourcePath(fromBucket.getName());
 			objectTask.setClient(client);
-			objectTask.setTargetPath(object.getName2());
+			objectTask.setTargetPath(object.getName());
 			executor.submit(objectTask);
 		}
 		executor.shutdown();
@@ -66,8 +66,8 @@ public class TransferScheduler {
 		for (FileDownloader downloader : downloaders) {
 			DownloadTask downloadTask = new DownloadTask();
 			downloadTask.setClient(client);
-			downloadTask.setBucketName(bucket.getName2());
-			downloadTask.setObjectName(downloader.getResult().getName2());
+			downloadTask.setBucketName(bucket.getName());
+			downloadTask.setObjectName(downloader.getResult().getName());
 			downloadTask.setLocalFile(downloader.getTargetFile());
 			executor.submit(downloadTask);
 		}

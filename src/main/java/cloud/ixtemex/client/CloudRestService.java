@@ -141,7 +141,7 @@ public class CloudRestService extends StorageService {
 		JssLogger.debug(LOG_TAG, "JCSRestService, putObjectWithRequestEntityImpl(bucketName: " + bucketName
 				+ ", object:" + object + ", requestEntity: " + requestEntity + ", requestParams:" + requestParameters
 				+ ", serviceEnum:" + servicePointType + ")");
-		putObject(bucketName, object.getKey2(), object.getContentType2(), requestEntity, object.getMetadataMap2(),
+		putObject(bucketName, object.getKey(), object.getContentType(), requestEntity, object.getMetadataMap(),
 				requestParameters, servicePointType);
 	}
 
@@ -200,11 +200,11 @@ public class CloudRestService extends StorageService {
 				+ checkStatus + ")");
 		// The entity streams the object's data with its declared length and reports progress to
 		// the listener.
-		HttpEntity requestEntity = new InputStreamEntity(object.getDataInputStream2(),object.getContentLength(),listener);
+		HttpEntity requestEntity = new InputStreamEntity(object.getDataInputStream(),object.getContentLength(),listener);
 		putObjectWithEntity(bucketName, object, requestEntity, null, servicePointType);
 		// The flag is cleared only after the put returns. A ServiceException from the put leaves
 		// it unchanged.
-		object.setHasReadSource2(false);
+		object.setHasReadSource(false);
 		return object;
 	}
 	
@@ -219,7 +219,7 @@ public class CloudRestService extends StorageService {
 		HttpEntity requestEntity = new InputStreamEntity(object);
 		putObjectWithEntity(bucketName, object, requestEntity, null, servicePointType);
 		// Cleared only after a successful put, as in putObject4.
-		object.setHasReadSource2(false);
+		object.setHasReadSource(false);
 		return object;
 	}
 

@@ -44,16 +44,16 @@ public class InputStreamEntity extends AbstractHttpEntity {
 	}
 
 	/**
-	 * The stream is fetched before the length because getDataInputStream2 fills in a zero
+	 * The stream is fetched before the length because getDataInputStream fills in a zero
 	 * Content-Length. While writing, the storage object's listener and interrupted flag are
 	 * checked.
 	 */
 	public InputStreamEntity(StorageObject s) {
-		if ((s != null) && (s.getDataInputStream2() == null)) {
+		if ((s != null) && (s.getDataInputStream() == null)) {
 			throw new IllegalArgumentException(
 					"Source input stream may not be null");
 		}
-		this.source = s.getDataInputStream2();
+		this.source = s.getDataInputStream();
 		this.contentLength = s.getContentLength();
 		this.storageObject = s;
 	}

@@ -28,24 +28,24 @@ public class JcsObject extends StorageObject {
 	@Override
 	public Object clone() {
 		// The copy shares this object's input stream and file, so reading or closing either one
-		// affects both. Metadata passes through addAllMetadata2, which keeps only String and Date
+		// affects both. Metadata passes through addAllMetadata, which keeps only String and Date
 		// values.
-		StorageObject cloned = new JcsObject(getKey2());
+		StorageObject cloned = new JcsObject(getKey());
 		cloned.bucketName = this.bucketName;
 		cloned.dataInputStream = this.dataInputStream;
 		cloned.metadataComplete = this.metadataComplete;
 		cloned.dataInputFile = this.dataInputFile;
-		cloned.addAllMetadata2(getMetadataMap2());
+		cloned.addAllMetadata(getMetadataMap());
 		return cloned;
 	}
 
 	@Override
 	public String toString() {
-		return "JCSObject [key=" + getKey2() + ", bucket="
+		return "JCSObject [key=" + getKey() + ", bucket="
 				+ (this.bucketName == null ? "<Unknown>" : this.bucketName)
-				+ ", lastModified=" + getLastModifiedDate2()
+				+ ", lastModified=" + getLastModifiedDate()
 				+ ", dataInputStream=" + this.dataInputStream + ", Metadata="
-				+ getMetadataMap2() + "]";
+				+ getMetadataMap() + "]";
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class JcsObject extends StorageObject {
 			throws NoSuchAlgorithmException, IOException {
 		super(dataInputFile);
 		if (bucket != null) {
-			this.bucketName = bucket.getName2();
+			this.bucketName = bucket.getName();
 		}
 	}
 
@@ -68,7 +68,7 @@ public class JcsObject extends StorageObject {
 			throws NoSuchAlgorithmException, IOException {
 		super(key, dataString);
 		if (bucket != null) {
-			this.bucketName = bucket.getName2();
+			this.bucketName = bucket.getName();
 		}
 	}
 
@@ -89,7 +89,7 @@ public class JcsObject extends StorageObject {
 	public JcsObject(BucketImpl bucket, String key) {
 		super(key);
 		if (bucket != null) {
-			this.bucketName = bucket.getName2();
+			this.bucketName = bucket.getName();
 		}
 	}
 }

@@ -21,11 +21,11 @@ public class StorageBucket extends StorageItemBase implements Serializable {
 
 	@Override
 	public String toString() {
-		return "StorageBucket [name=" + getName2() + "] Metadata=" + getMetadataMap2();
+		return "StorageBucket [name=" + getName() + "] Metadata=" + getMetadataMap();
 	}
 
 	public Date getDate() {
-		return (Date) getMetadata2("Date");
+		return (Date) getMetadata("Date");
 	}
 
 	public StorageBucket(String name) {

@@ -45,7 +45,7 @@ public abstract class StorageItemBase{
 
 	/**添加元数据
 	 */
-	public void addMetadata2(String key, String value) {
+	public void addMetadata(String key, String value) {
 		JssLogger.debug(logTag, "StorageItemBase, addMetadata(name:+" + key + ", String value:" + value + ")  ---->");
 		// Replaces any earlier value for the key. The base class stores the string as given, with
 		// no date parsing.
@@ -54,7 +54,7 @@ public abstract class StorageItemBase{
 
 	/**获取元数据
 	 */
-	public Map<String, Object> getMetadataMap2() {
+	public Map<String, Object> getMetadataMap() {
 		JssLogger.debug(logTag, "StorageItemBase, getMetadataMap() ---->");
 		// Read-only view backed by the live map, so later changes show through. Attempts to modify
 		// it throw UnsupportedOperationException.
@@ -63,7 +63,7 @@ public abstract class StorageItemBase{
 
 	/**返回元数据是否存在
 	 */
-	public boolean containsMetadata2(String key) {
+	public boolean containsMetadata(String key) {
 		JssLogger.debug(logTag, "StorageItemBase, containsMetadata(name:+" + key + ")  ---->");
 		// A key mapped to null still counts as present.
 		return this.metadata.keySet().contains(key);
@@ -71,13 +71,13 @@ public abstract class StorageItemBase{
 
 	/**返回特殊的元数据
 	 */
-	public Object getMetadata2(String key) {
+	public Object getMetadata(String key) {
 		return this.metadata.get(key);
 	}
 
 	/**删除元数据
 	 */
-	public void removeMetadata2(String key) {
+	public void removeMetadata(String key) {
 		JssLogger.debug(logTag, "StorageItemBase, removeMetadata(name:+" + key + ")  ---->");
 		this.metadata.remove(key);
 	}
@@ -91,7 +91,7 @@ public abstract class StorageItemBase{
 
 	/**获取名字
 	 */
-	public String getName2() {
+	public String getName() {
 		JssLogger.debug(logTag, "StorageItemBase, getName() ---->");
 		return this.name;
 	}
@@ -107,7 +107,7 @@ public abstract class StorageItemBase{
 	/**
 	 * 替换所有的元数据，元数据的键值不可以遗漏，否则会被抹掉
 	 */
-	public void replaceAllMetadata2(Map<String, Object> value) {
+	public void replaceAllMetadata(Map<String, Object> value) {
 		JssLogger.debug(logTag, "StorageItemBase, replaceAllMetadata() ---->");
 		if (null != value) {
 			JssLogger.debug(logTag, "StorageItemBase, metadata:" + value.toString());
@@ -118,11 +118,11 @@ public abstract class StorageItemBase{
 		// to an override when there is one: on a StorageObject, strings are date-parsed and other
 		// value types are discarded.
 		this.metadata.clear();
-		addAllMetadata2(value);
+		addAllMetadata(value);
 	}
 	/**添加所有的元数据
 	 */
-	public void addAllMetadata2(Map<String, Object> metadata) {
+	public void addAllMetadata(Map<String, Object> metadata) {
 		JssLogger.debug(logTag, "StorageItemBase, addAllMetadata() ---->");
 		if (null != metadata) {
 			JssLogger.debug(logTag, "StorageItemBase, metadata:" + metadata.toString());

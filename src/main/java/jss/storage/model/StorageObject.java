@@ -65,17 +65,17 @@ public class StorageObject extends StorageItemBase implements Closeable {
     public boolean resetFromFile(File file) {
         setName(file.getName());
         JssLogger.debug(logTag, "StorageObject, StorageObject(File: " + file + ") ---->");
-        setContentLength2(file.length());
-        setContentType2(MimeTypeResolver.getInstance().getMimeType(file));
+        setContentLength(file.length());
+        setContentType(MimeTypeResolver.getInstance().getMimeType(file));
 
         if (!file.exists()) {
             throw new RuntimeException("不能读文件: " + file.getAbsolutePath());
         }
-        setDataInputFile2(file);
+        setDataInputFile(file);
 
         try {
             // The digest is stored Base64-encoded under Content-MD5, not under md5-hash.
-            setMd5Hash2(Md5Utils.computeMd5Hash(new FileInputStream(file)));
+            setMd5Hash(Md5Utils.computeMd5Hash(new FileInputStream(file)));
 
         } catch (Exception ex) {
             return false;
@@ -91,16 +91,16 @@ public class StorageObject extends StorageItemBase implements Closeable {
     public StorageObject(File file) {
         this(file.getName());
         JssLogger.debug(logTag, "StorageObject, StorageObject(File: " + file + ") ---->");
-        setContentLength2(file.length());
-        setContentType2(MimeTypeResolver.getInstance().getMimeType(file));
+        setContentLength(file.length());
+        setContentType(MimeTypeResolver.getInstance().getMimeType(file));
 
         if (!file.exists()) {
             throw new RuntimeException("不能读文件: " + file.getAbsolutePath());
         }
-        setDataInputFile2(file);
+        setDataInputFile(file);
 
         try {
-            setMd5Hash2(Md5Utils.computeMd5Hash(new FileInputStream(file)));
+            setMd5Hash(Md5Utils.computeMd5Hash(new FileInputStream(file)));
         } catch (Exception ex) {
         }
     }
@@ -108,16 +108,16 @@ public class StorageObject extends StorageItemBase implements Closeable {
     public StorageObject(File file, ProgressListener listener) {
         this(file.getName());
         JssLogger.debug(logTag, "StorageObject, StorageObject(File: " + file + ") ---->");
-        setContentLength2(file.length());
-        setContentType2(MimeTypeResolver.getInstance().getMimeType(file));
+        setContentLength(file.length());
+        setContentType(MimeTypeResolver.getInstance().getMimeType(file));
 
         if (!file.exists()) {
             throw new RuntimeException("不能读文件: " + file.getAbsolutePath());
         }
-        setDataInputFile2(file);
+        setDataInputFile(file);
 
         try {
-            setMd5Hash2(Md5Utils.computeMd5Hash(new FileInputStream(file)));
+            setMd5Hash(Md5Utils.computeMd5Hash(new FileInputStream(file)));
 
         } catch (Exception ex) {
         }
@@ -125,9 +125,9 @@ public class StorageObject extends StorageItemBase implements Closeable {
         this.uploadListener = listener;
     }
 
-    public String getETag2() {
+    public String getETag() {
         JssLogger.debug(this.logTag, "StoragetObject, getETag() ---->  ");
-        String etagValue = (String) getMetadata2("ETag");
+        String etagValue = (String) getMetadata("ETag");
 
         // Strips one pair of surrounding quotes, so "\"abc\"" becomes abc. Unquoted or half-quoted
         // values come back unchanged.
@@ -138,23 +138,23 @@ public class StorageObject extends StorageItemBase implements Closeable {
         return etagValue.substring(1, etagValue.length() - 1);
     }
 
-    public Long getFileSize2() {
+    public Long getFileSize() {
         JssLogger.debug(this.logTag, "StoragetObject, getFileSize() ---->");
         return this.fileSize;
     }
 
-    public String getKey2() {
+    public String getKey() {
         JssLogger.debug(this.logTag, "StoragetObject, getKey() ---->  ");
-        return super.getName2();
+        return super.getName();
     }
 
-    public Date getLastModifiedDate2() {
+    public Date getLastModifiedDate() {
         JssLogger.debug(this.logTag, "StoragetObject, getLastModifiedDate() ---->");
-        Object lastModified = getMetadata2("Last-Modified");
+        Object lastModified = getMetadata("Last-Modified");
 
         // Falls back to the Date header when Last-Modified is absent.
         if (lastModified == null) {
-            lastModified = getMetadata2("Date");
+            lastModified = getMetadata("Date");
         }
         return (lastModified instanceof Date) ? (Date) lastModified : null;
     }
@@ -163,31 +163,31 @@ public class StorageObject extends StorageItemBase implements Closeable {
      * Tries Content-MD5 first, then an ETag that is hex MD5, then md5-hash converted from hex.
      * Returns null if none is present.
      */
-    public String getMd5HashAsBase642() {
+    public String getMd5HashAsBase64() {
         JssLogger.debug(this.logTag, "StoragetObject, getMd5HashAsBase64() ---->");
-        String contentMD5 = (String) getMetadata2("Content-MD5");
+        String contentMD5 = (String) getMetadata("Content-MD5");
         if (contentMD5 == null) {
-            String etag = getETag2();
+            String etag = getETag();
             if ((etag != null) && (Md5Utils.isMd5Hex(etag))) {
                 return Md5Utils.toBase64(Md5Utils.fromHex(etag));
             }
-            if (getMd5HashAsHex2() != null) {
-                return Md5Utils.toBase64(Md5Utils.fromHex(getMd5HashAsHex2()));
+            if (getMd5HashAsHex() != null) {
+                return Md5Utils.toBase64(Md5Utils.fromHex(getMd5HashAsHex()));
             }
         }
         return contentMD5;
     }
 
-    public String getMd5HashAsHex2() {
+    public String getMd5HashAsHex() {
         JssLogger.debug(this.logTag, "StoragetObject, getMd5HashAsHex() ---->");
-        return (String) getMetadata2("md5-hash");
+        return (String) getMetadata("md5-hash");
     }
 
-    public Map<String, Object> getModifiableMetadata2() {
+    public Map<String, Object> getModifiableMetadata() {
         JssLogger.debug(this.logTag, "getModifiableMetadata() ---->");
         // Works on a copy, so the removals leave this object's metadata intact. Drops length,
         // date, ETag and the two request identifiers.
-        Map objectMetadata = new HashMap(getMetadataMap2());
+        Map objectMetadata = new HashMap(getMetadataMap());
         objectMetadata.remove("Content-Length");
         objectMetadata.remove("Date");
         objectMetadata.remove("ETag");
@@ -199,12 +199,12 @@ public class StorageObject extends StorageItemBase implements Closeable {
         return objectMetadata;
     }
 
-    public boolean isHasReadSource2() {
+    public boolean isHasReadSource() {
         JssLogger.debug(this.logTag, "isHasReadSource() ---->: isHasReadSource: " + this.hasReadSource);
         return this.hasReadSource;
     }
 
-    public boolean isMetadataComplete2() {
+    public boolean isMetadataComplete() {
         JssLogger.debug(this.logTag, "StoragetObject, isMetadataComplete()  ---->");
         return this.metadataComplete;
     }
@@ -216,9 +216,9 @@ public class StorageObject extends StorageItemBase implements Closeable {
         this.uploadListener = listener;
     }
 
-    public void setDataInputFile2(File file) {
+    public void setDataInputFile(File file) {
         JssLogger.debug(this.logTag, "StoragetObject, setDataInputFile() ---->");
-        // Drops the stream reference, so the next getDataInputStream2 opens a fresh stream from
+        // Drops the stream reference, so the next getDataInputStream opens a fresh stream from
         // the file.
         this.dataInputStream = null;
         this.dataInputFile = file;
@@ -229,11 +229,11 @@ public class StorageObject extends StorageItemBase implements Closeable {
         JssLogger.debug(this.logTag, "StoragetObject, clone() ---->");
         // Only key, stream, file, metadataComplete and metadata are copied. Bucket name, listener
         // and the interrupted flag are not, and the stream is shared.
-        StorageObject cloned = new StorageObject(getKey2());
+        StorageObject cloned = new StorageObject(getKey());
         cloned.dataInputStream = this.dataInputStream;
         cloned.metadataComplete = this.metadataComplete;
         cloned.dataInputFile = this.dataInputFile;
-        cloned.addAllMetadata2(getMetadataMap2());
+        cloned.addAllMetadata(getMetadataMap());
         return cloned;
     }
 
@@ -241,7 +241,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
     public void close() {
         JssLogger.debug(this.logTag, "close() ---->");
         // Close errors are logged, not thrown, and the field keeps its reference, unlike
-        // closeDataInputStream2.
+        // closeDataInputStream.
         if (this.dataInputStream != null) {
             JssLogger.debug(this.logTag, "---- dataInputStream != null ----");
             try {
@@ -253,29 +253,29 @@ public class StorageObject extends StorageItemBase implements Closeable {
     }
 
     public boolean verifyMd5File(File file) throws NoSuchAlgorithmException, FileNotFoundException, IOException {
-        String cloudMd5 = getMd5HashAsBase642();
+        String cloudMd5 = getMd5HashAsBase64();
         String newMd5 = Md5Utils.toBase64(Md5Utils.computeMd5Hash(new FileInputStream(file)));
         // Both sides are Base64 MD5 strings.
         return newMd5.equals(cloudMd5);
     }
 
-    public void setBucketName2(String bucketName) {
+    public void setBucketName(String bucketName) {
         JssLogger.debug(this.logTag, "StoragetObject, setBucketName(" + bucketName + ") ---->");
         this.bucketName = bucketName;
     }
 
-    public void setContentType2(String contentType) {
+    public void setContentType(String contentType) {
         JssLogger.debug(this.logTag, "StoragetObject, setContentType(ContentType: " + contentType + ") ---->  ");
 
-        addMetadata2("Content-Type", contentType);
+        addMetadata("Content-Type", contentType);
     }
 
-    public void setETag2(String etag) {
+    public void setETag(String etag) {
         JssLogger.debug(this.logTag, "StoragetObject, setETag(etag:+" + etag + ")  ---->");
-        addMetadata2("ETag", etag);
+        addMetadata("ETag", etag);
     }
 
-    public void setKey2(String key) {
+    public void setKey(String key) {
         JssLogger.debug(this.logTag, "StoragetObject, setKey(key: " + key + ") ---->  ");
         super.setName(key);
     }
@@ -286,11 +286,11 @@ public class StorageObject extends StorageItemBase implements Closeable {
 
     @Override
     public String toString() {
-        return "StorageObject [key=" + getKey2() + ", lastModified=" + getLastModifiedDate2() + ", dataInputStream="
-                + this.dataInputStream + ", Metadata=" + getMetadataMap2() + "]";
+        return "StorageObject [key=" + getKey() + ", lastModified=" + getLastModifiedDate() + ", dataInputStream="
+                + this.dataInputStream + ", Metadata=" + getMetadataMap() + "]";
     }
 
-    public void closeDataInputStream2() throws IOException {
+    public void closeDataInputStream() throws IOException {
         JssLogger.debug(this.logTag, "StoragetObject, closeDataInputStream() ---->");
         if (this.dataInputStream != null) {
             this.dataInputStream.close();
@@ -298,7 +298,7 @@ public class StorageObject extends StorageItemBase implements Closeable {
         }
     }
 
-    public String getBucketName2() {
+    public String getBucketName() {
         JssLogger.debug(this.logTag, "StoragetObject, getBucketName() ---->");
         return this.bucketName;
     }
@@ -306,26 +306,26 @@ public class StorageObject extends StorageItemBase implements Closeable {
     public long getContentLength() {
         // A missing length reads as 0. The value is stored as a String, so a non-numeric one
         // throws NumberFormatException.
-        Object contentLength = getMetadata2("Content-Length");
+        Object contentLength = getMetadata("Content-Length");
         if (contentLength == null) {
             return 0L;
         }
         return Long.parseLong(contentLength.toString());
     }
 
-    public String getContentType2() {
+    public String getContentType() {
         JssLogger.debug(this.logTag, "StoragetObject, getContentType() ----> "
-                + " getMetadata(METADATA_HEADER_CONTENT_TYPE): " + (String) getMetadata2("Content-Type"));
+                + " getMetadata(METADATA_HEADER_CONTENT_TYPE): " + (String) getMetadata("Content-Type"));
 
-        return (String) getMetadata2("Content-Type");
+        return (String) getMetadata("Content-Type");
     }
 
-    public File getDataInputFile2() {
+    public File getDataInputFile() {
         JssLogger.debug(this.logTag, "StoragetObject, getDataInputFile() ---->");
         return this.dataInputFile;
     }
 
-    public InputStream getDataInputStream2() {
+    public InputStream getDataInputStream() {
         JssLogger.debug(this.logTag, "StoragetObject, getDataInputStream() ---->");
 
         // The file is opened lazily and the stream cached, so later calls return the same stream,
@@ -350,9 +350,9 @@ public class StorageObject extends StorageItemBase implements Closeable {
                 int streamLength = this.dataInputStream.available();
                 if (streamLength == 0)
                     // -1 marks the length as unknown
-                    setContentLength2(-1L);
+                    setContentLength(-1L);
                 else {
-                    setContentLength2(streamLength);
+                    setContentLength(streamLength);
                 }
             }
         } catch (IOException e) {
@@ -362,60 +362,60 @@ public class StorageObject extends StorageItemBase implements Closeable {
         return this.dataInputStream;
     }
 
-    public void setFileSize2(Long fileSize) {
+    public void setFileSize(Long fileSize) {
         JssLogger.debug(this.logTag, "StoragetObject, setFileSize(" + fileSize + ") ---->");
         this.fileSize = fileSize;
     }
 
-    public void setContentLength2(long size) {
+    public void setContentLength(long size) {
         JssLogger.debug(this.logTag, "StoragetObject, setContentLength(size: " + size + ") ---->  ");
         // Stored as a String. Only positive sizes set hasReadSource, and nothing here ever clears
         // it.
-        addMetadata2("Content-Length", String.valueOf(size));
+        addMetadata("Content-Length", String.valueOf(size));
         if (size > 0L)
-            setHasReadSource2(true);
+            setHasReadSource(true);
     }
 
-    public void setDataInputStream2(InputStream dataInputStream) {
+    public void setDataInputStream(InputStream dataInputStream) {
         JssLogger.debug(this.logTag, "StoragetObject, setDataInputStream() ----> dataInputStream: " + dataInputStream);
         // Clears the file so that this stream is the only data source.
         this.dataInputFile = null;
         this.dataInputStream = dataInputStream;
     }
 
-    public void setMetadataComplete2(boolean isMetadataComplete) {
+    public void setMetadataComplete(boolean isMetadataComplete) {
         JssLogger.debug(this.logTag,
                 "StoragetObject, setMetadataComplete(isMetadataComplete:+" + isMetadataComplete + ")  ---->");
         this.metadataComplete = isMetadataComplete;
     }
 
-    public void setMd5Hash2(byte[] md5Hash) {
+    public void setMd5Hash(byte[] md5Hash) {
         JssLogger.debug(this.logTag, "StoragetObject, setMd5Hash() ---->");
         // Base64 of the raw digest: MD5's 16 bytes become 24 characters.
-        addMetadata2("Content-MD5", Md5Utils.toBase64(md5Hash));
+        addMetadata("Content-MD5", Md5Utils.toBase64(md5Hash));
     }
 
-    public void setLastModifiedDate2(Date lastModified) {
+    public void setLastModifiedDate(Date lastModified) {
         JssLogger.debug(this.logTag,
                 "StoragetObject, setLastModifiedDate(lastModifiedDate:" + lastModified + ") ---->");
         addDateMetadata("Last-Modified", lastModified);
     }
 
     public boolean verifyMd5Bytes(byte[] data) throws NoSuchAlgorithmException, FileNotFoundException, IOException {
-        String cloudMd5 = getMd5HashAsBase642();
+        String cloudMd5 = getMd5HashAsBase64();
         String newMd5 = Md5Utils.toBase64(Md5Utils.computeMd5Hash(data));
         return newMd5.equals(cloudMd5);
     }
 
     public boolean verifyMd5Stream(InputStream readStream) throws NoSuchAlgorithmException, FileNotFoundException,
             IOException {
-        String cloudMd5 = getMd5HashAsBase642();
+        String cloudMd5 = getMd5HashAsBase64();
         String newMd5 = Md5Utils.toBase64(Md5Utils.computeMd5Hash(readStream));
         return newMd5.equals(cloudMd5);
     }
 
     @Override
-    public void addMetadata2(String key, String value) {
+    public void addMetadata(String key, String value) {
         JssLogger.debug(this.logTag, "StoragetObject, addMetadata(name:+" + key + ", String value:" + value + ")  ---->");
 
         // Date headers containing "-" are parsed as ISO 8601, others as RFC 822. If parsing fails,
@@ -428,27 +428,27 @@ public class StorageObject extends StorageItemBase implements Closeable {
                 Date dateValue = isSkey ? Md5Utils.parseIso8601Date(value) : Md5Utils.parseRfc822Date(value);
                 super.addDateMetadata(key, dateValue);
             } catch (ParseException e) {
-                super.addMetadata2(key, value);
+                super.addMetadata(key, value);
             }
         } else {
-            super.addMetadata2(key, value);
+            super.addMetadata(key, value);
         }
     }
 
-    public void setHasReadSource2(boolean flag) {
+    public void setHasReadSource(boolean flag) {
         JssLogger.debug(this.logTag, "setHasReadSource(hasReadSource: " + flag + ") ---->");
         this.hasReadSource = flag;
     }
 
     @Override
-    public void addAllMetadata2(Map<String, Object> metadata) {
+    public void addAllMetadata(Map<String, Object> metadata) {
         JssLogger.debug(this.logTag, "addAllMetadata() ---->" + "meadata:" + metadata);
         // Only String and Date values are kept, and other types are dropped silently. Strings go
-        // through addMetadata2, so Date headers get parsed.
+        // through addMetadata, so Date headers get parsed.
         for (Map.Entry<String, Object> item : metadata.entrySet()) {
             Object value = item.getValue();
             if ((value instanceof String))
-                addMetadata2(item.getKey().toString(), (String) value);
+                addMetadata(item.getKey().toString(), (String) value);
             else if ((value instanceof Date))
                 addDateMetadata(item.getKey().toString(), (Date) value);
         }
@@ -461,22 +461,22 @@ public class StorageObject extends StorageItemBase implements Closeable {
         // Encodes with SdkConstants.ENCODING both here and for the hash, so the digest matches the
         // streamed bytes.
         ByteArrayInputStream byteStream = new ByteArrayInputStream(dataString.getBytes(SdkConstants.ENCODING));
-        setDataInputStream2(byteStream);
+        setDataInputStream(byteStream);
         // A fresh ByteArrayInputStream reports its full size, so 3 bytes give a length of 3.
-        setContentLength2(byteStream.available());
-        setContentType2("text/plain; charset=utf-8");
-        setMd5Hash2(Md5Utils.computeMd5Hash(dataString.getBytes(SdkConstants.ENCODING)));
+        setContentLength(byteStream.available());
+        setContentType("text/plain; charset=utf-8");
+        setMd5Hash(Md5Utils.computeMd5Hash(dataString.getBytes(SdkConstants.ENCODING)));
     }
 
     public StorageObject(String key, byte[] data) throws NoSuchAlgorithmException, IOException {
         this(key);
         JssLogger.debug(this.logTag, "StoragetObject, StorageObject(key:" + key + ", byte[] data:" + data + ") ---->");
         ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
-        setDataInputStream2(byteStream);
+        setDataInputStream(byteStream);
         // Empty data gives length 0, which does not set hasReadSource.
-        setContentLength2(byteStream.available());
-        setContentType2("application/octet-stream");
-        setMd5Hash2(Md5Utils.computeMd5Hash(data));
+        setContentLength(byteStream.available());
+        setContentType("application/octet-stream");
+        setMd5Hash(Md5Utils.computeMd5Hash(data));
     }
 
     public StorageObject(String key) {

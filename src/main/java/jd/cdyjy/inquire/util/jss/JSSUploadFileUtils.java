@@ -151,9 +151,9 @@ public class JSSUploadFileUtils extends AsyncTask<Object, Integer, Object> {
 
                     try {
                         //选择bucket
-                        storageObject.setBucketName2(JSSConfigUtils.getInst().jssFileBucketName);
+                        storageObject.setBucketName(JSSConfigUtils.getInst().jssFileBucketName);
                         service.putObject3(
-                                storageObject.getBucketName2(),
+                                storageObject.getBucketName(),
                                 storageObject
                         );
 
@@ -178,7 +178,7 @@ public class JSSUploadFileUtils extends AsyncTask<Object, Integer, Object> {
                     if (!isError) {
                         //创建访问外链
                         String outlink = null;
-                        outlink = service.createOutLink(storageObject.getBucketName2(), storageObject.getName2(), 0);
+                        outlink = service.createOutLink(storageObject.getBucketName(), storageObject.getName(), 0);
                         // An empty link leaves jssOutLink unchanged.
                         if (!TextUtils.isEmpty(outlink)) {
                             entity.jssOutLink = createJSSOutlink(outlink, entity.fileType);
