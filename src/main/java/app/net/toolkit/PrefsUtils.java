@@ -27,58 +27,58 @@ public final class PrefsUtils  {
         return prefs; 
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // apply updates memory at once and writes to disk asynchronously, so a read right after
         // sees the new value.
         PrefsUtils.getPrefs().edit().putString(key, value).apply();
     }
 
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         PrefsUtils.getPrefs().edit().putInt(key, value).apply();
     }
 
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         PrefsUtils.getPrefs().edit().putLong(key, value).apply();
     }
 
 
-    public static void putFloat2(String key, float value) {
+    public static void putFloat(String key, float value) {
         PrefsUtils.getPrefs().edit().putFloat(key, value).apply();
     } 
 
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return PrefsUtils.getPrefs().getString(key, defValue);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         PrefsUtils.getPrefs().edit().putBoolean(key, value).apply();
     }
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return PrefsUtils.getPrefs().getInt(key, defValue);
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         PrefsUtils.getPrefs().edit().remove(key).apply();
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         return PrefsUtils.getPrefs().getLong(key, defValue);
     }
 
-    public static float getFloat2(String key, float defValue) {
+    public static float getFloat(String key, float defValue) {
         return PrefsUtils.getPrefs().getFloat(key, defValue);
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return PrefsUtils.getPrefs().getBoolean(key, defValue);
     }
 
 
-    public static boolean contains2(String key) {
+    public static boolean contains(String key) {
         return PrefsUtils.getPrefs().contains(key);
     }
 
