@@ -98,9 +98,9 @@ public class StatisticsReportUtil {
     /**
      * 拼装网络类型与客户端参数
      */
-    public static String getReportString2(boolean encrypt, boolean isHttps, boolean addFv) {
+    public static String getReportString(boolean encrypt, boolean isHttps, boolean addFv) {
         // Only the device prefix is cached; the network type is read and appended on every call.
-        String tempStr = getParamStr2();
+        String tempStr = getParamStr();
         StringBuffer sb = new StringBuffer()
                 .append(tempStr)
                 .append(NETWORK_TYPE_PARAM).append(NetUtils.getNetTypeName());
@@ -112,7 +112,7 @@ public class StatisticsReportUtil {
     /**
      * 拼装前置参数，避免重复拼装
      */
-    private static String getParamStr2() {
+    private static String getParamStr() {
 
         // A null or empty cache counts as not built yet.
         if(!TextUtils.isEmpty(cachedParamStr)) {
@@ -121,7 +121,7 @@ public class StatisticsReportUtil {
         }
         // The cached string currently equals the prefix without uuid.
         StringBuffer sb = new StringBuffer()
-                .append(getParamStrWithOutDeviceUUID2());
+                .append(getParamStrWithOutDeviceUUID());
         cachedParamStr = sb.toString();
         if(FLog.DEBUG) FLog.debug("Temp", "getParamStr() create -->> " + cachedParamStr);
         return cachedParamStr;
@@ -130,7 +130,7 @@ public class StatisticsReportUtil {
     /**
      * 拼装前置参数,剔除deviceuuid
      */
-    private static String getParamStrWithOutDeviceUUID2() {
+    private static String getParamStrWithOutDeviceUUID() {
 
         if(!TextUtils.isEmpty(cachedParamStrWithoutUuid)) {
             if(FLog.DEBUG) FLog.debug(TAG, "getParamStrWithOutDeviceUUID() -->> " + cachedParamStrWithoutUuid);
@@ -251,7 +251,7 @@ public class StatisticsReportUtil {
         // Only whether uuid is empty reaches the builder; the uuid text never appears in the
         // result.
         boolean hasUuid = !TextUtils.isEmpty(uuid);
-        return getReportString2(encrypt, isHttps, hasUuid);
+        return getReportString(encrypt, isHttps, hasUuid);
     }
 
     /**
