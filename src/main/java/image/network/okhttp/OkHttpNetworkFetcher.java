@@ -98,7 +98,7 @@ public class OkHttpNetworkFetcher {
     /**
      * Cancels every queued and running call on this client.
      */
-    public void cancelAll2() {
+    public void cancelAll() {
         client.dispatcher().cancelAll();
     }
 
