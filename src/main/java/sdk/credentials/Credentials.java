@@ -24,7 +24,7 @@ public class Credentials {
         return accessKey;
     }
 
-    public String toString2() {
+    public String toKeyPairString() {
         return this.getAccessKey() + " : " + this.getSecretKey();
     }
 
