@@ -126,7 +126,7 @@ public abstract class AbstractRestService extends StorageServiceBase implements 
 		return headerMap;
 	}
 
-	private void closeEntity2(HttpEntity entity) {
+	private void closeEntity(HttpEntity entity) {
 		// Errors from getting or closing the stream are ignored, so this never throws.
 		if (entity != null) {
 			try {

@@ -171,17 +171,17 @@ public class CloudRestService extends StorageService {
 			renamedMetadata.put("Content-Type", "application/octet-stream");
 			JssLogger.debug(LOG_TAG, "http header,Content-Type:  " + "application/octet-stream");
 		}
-		// The key is passed through encodeObjectKey here, and setupConnection2 applies encodeKey
+		// The key is passed through encodeObjectKey here, and setupConnection applies encodeKey
 		// to it again when building the path.
-		HttpResponse response = performRestPut2(bucketName, KeyEncoder.encodeObjectKey(objectKey), renamedMetadata,
+		HttpResponse response = performRestPut(bucketName, KeyEncoder.encodeObjectKey(objectKey), renamedMetadata,
 				requestParameters, requestEntity, true, servicePointType);
 		// Order matters here. Response headers overwrite request metadata with the same name, and
 		// the request entity's Content-Length overwrites both.
 		Map<String, Object> responseMetadata = new HashMap<String, Object>();
 		responseMetadata.putAll(renamedMetadata);
-		responseMetadata.putAll(convertHeadersToMap2(response.getAllHeaders()));
+		responseMetadata.putAll(convertHeadersToMap(response.getAllHeaders()));
 		// The response body is closed before the result is built; nothing later reads it.
-		closeEntity3(response.getEntity());
+		closeEntity(response.getEntity());
 		if (requestEntity != null) {
 			// HttpEntity reports a negative length when the length is unknown, and that value is
 			// stored as it is.
@@ -236,7 +236,7 @@ public class CloudRestService extends StorageService {
 	 * Closes the entity's content stream if there is one. IllegalStateException and IOException
 	 * from getContent or close are dropped, so this cleanup never changes the result of the call.
 	 */
-	private void closeEntity3(HttpEntity requestEntity) {
+	private void closeEntity(HttpEntity requestEntity) {
 		JssLogger.debug(LOG_TAG, "JCSRestService, closeEntity(requestEntity: " + requestEntity + ")");
 		if (requestEntity != null) {
 			try {
@@ -247,7 +247,7 @@ public class CloudRestService extends StorageService {
 		}
 	}
 
-	private Map<String, Object> convertHeadersToMap2(Header[] headers) {
+	private Map<String, Object> convertHeadersToMap(Header[] headers) {
 		JssLogger.debug(LOG_TAG, "JCSRestService, convertHeadersToMap(headers: " + headers + ")");
 		Map<String, Object> map = new HashMap<String, Object>();
 		// A null header array gives an empty map. When a header name repeats, the last value wins.
@@ -267,7 +267,7 @@ public class CloudRestService extends StorageService {
 		JssLogger.debug(LOG_TAG, "JCSRestService, performnewRestPut(bucketName: " + bucketName + ", objectKey:"
 				+ objectKey + ", metadata: " + metadata +  ", requestParameters:" + requestParameters + ", requestEntity:"
 				+ requestEntity + ", autoRelease:" + autoRelease + ", serviceEnum:"+ servicePointType + ") ---->");
-		HttpRequestBase httpMethod = setupConnection2(HTTP_METHOD.GET, bucketName, objectKey,
+		HttpRequestBase httpMethod = setupConnection(HTTP_METHOD.GET, bucketName, objectKey,
 				requestParameters, servicePointType);
 		addMetaDataHeaders(httpMethod, renameMetadataKeys(metadata));
 		return performNewRequestWithKey(httpMethod, servicePointType, bucketName, objectKey);
@@ -314,7 +314,7 @@ public class CloudRestService extends StorageService {
 		}
 	}
 
-	private HttpResponse performRequest2(HttpRequestBase httpMethod, int[] expectedResponseCodes,
+	private HttpResponse performRequest(HttpRequestBase httpMethod, int[] expectedResponseCodes,
 			ServicePointType servicePointType,String bucketName) {
 		JssLogger.debug(LOG_TAG, "JCSRestService, performRequest(httpMethod: " + httpMethod + ", expectedResponseCodes:"
 				+ expectedResponseCodes + ") ---->");
@@ -340,7 +340,7 @@ public class CloudRestService extends StorageService {
 						}
 					} catch (Exception e) {
 					} finally {
-						closeEntity3(response.getEntity());
+						closeEntity(response.getEntity());
 					}
 				}
 				String errorMessage = "CS Error Message: " + httpMethod.getMethod() + " "
@@ -375,7 +375,7 @@ public class CloudRestService extends StorageService {
 		    sign(httpMethod, servicePointType, bucketName,objectKey);
 			HttpResponse response = httpClient.execute(httpMethod);
 			int responseCode = response.getStatusLine().getStatusCode();
-			// Same rules as performRequest2: the array is sorted in place and any status not
+			// Same rules as performRequest: the array is sorted in place and any status not
 			// listed throws. The only difference is that the key is also passed to sign.
 			Arrays.sort(expectedResponseCodes);
 			if (Arrays.binarySearch(expectedResponseCodes, responseCode) < 0) {
@@ -390,7 +390,7 @@ public class CloudRestService extends StorageService {
 						}
 					} catch (Exception e) {
 					} finally {
-						closeEntity3(response.getEntity());
+						closeEntity(response.getEntity());
 					}
 				}
 				String errorMessage = "CS Error Message: " + httpMethod.getMethod() + " "
@@ -415,7 +415,7 @@ public class CloudRestService extends StorageService {
 			throw new ServiceException(e);
 		}
 	}
-	protected HttpResponse performRestPut2(String bucketName, String key, Map<String, Object> metadata,
+	protected HttpResponse performRestPut(String bucketName, String key, Map<String, Object> metadata,
 			Map<String, String> requestParameters, HttpEntity requestEntity, boolean autoRelease,
 			ServicePointType servicePointType) {
 		JssLogger.debug(LOG_TAG, "JCSRestService, performRestPut(bucketName: " + bucketName + ", objectKey:" + key
@@ -444,9 +444,9 @@ public class CloudRestService extends StorageService {
 		} else {
 			JssLogger.debug(LOG_TAG, "JCSRestService, null == requestEntit  ");
 		}
-		// The HttpPut casts below hold because setupConnection2 returns an HttpPut for the PUT
+		// The HttpPut casts below hold because setupConnection returns an HttpPut for the PUT
 		// method.
-		HttpRequestBase httpMethod = setupConnection2(HTTP_METHOD.PUT, bucketName, key,
+		HttpRequestBase httpMethod = setupConnection(HTTP_METHOD.PUT, bucketName, key,
 				requestParameters, servicePointType);
 		addMetaDataHeaders(httpMethod, renameMetadataKeys(metadata));
 		((HttpPut) httpMethod).setEntity(requestEntity);
@@ -474,10 +474,10 @@ public class CloudRestService extends StorageService {
 		try {
 			return performRequestWithKey(httpMethod, new int[] { HttpStatus.SC_OK }, servicePointType,bucketName,key);
 		} finally {
-			closeEntity3(requestEntity);
+			closeEntity(requestEntity);
 		}
 	}
-	private HttpRequestBase setupConnection2(HTTP_METHOD method, String bucketName, String objectName,
+	private HttpRequestBase setupConnection(HTTP_METHOD method, String bucketName, String objectName,
 			Map<String, String> requestParameters, ServicePointType servicePointType) {
 		JssLogger.debug(LOG_TAG, "JCSRestService, setupConnection(method: " + method + ", bucketName:" + bucketName
 				+ ", objectKey: " + objectName + ", requestParameters:" + requestParameters + ", serviceEnum:"
@@ -543,7 +543,7 @@ public class CloudRestService extends StorageService {
 				uriStr += (entry.getKey() + "=" + entry.getValue());
 			}
 		}
-		// Only HEAD, PUT, GET and DELETE are accepted. performRestPut2 relies on PUT always
+		// Only HEAD, PUT, GET and DELETE are accepted. performRestPut relies on PUT always
 		// producing an HttpPut.
 		if (HTTP_METHOD.HEAD.equals(method)) {
 			httpMethod = new HttpHead(uriStr);
@@ -645,7 +645,7 @@ public class CloudRestService extends StorageService {
 		int APP_TYPE_VALUE = ConfigManager.getInstance().getAppType();
 		JssLogger.debug(LOG_TAG, "JCSRestService, createOutLinkImpl(APP_TYPE_VALUE: " + APP_TYPE_VALUE + ")");
 		// App types 1, 2 and unknown values leave the bucket out of the link. Types 3 and 4 insert
-		// the bucket name as given, unencoded. Unlike setupConnection2, unknown types here omit
+		// the bucket name as given, unencoded. Unlike setupConnection, unknown types here omit
 		// the bucket.
 		switch (APP_TYPE_VALUE) {
 		case 1:
@@ -720,7 +720,7 @@ public class CloudRestService extends StorageService {
 			renamedMetadata.put("Content-Type", "application/octet-stream");
 		}
 		// Unlike putObject, the key is passed as given rather than through encodeObjectKey.
-		HttpResponse response = performRestPut2(bucketName, objectKey, renamedMetadata, requestParameters,
+		HttpResponse response = performRestPut(bucketName, objectKey, renamedMetadata, requestParameters,
 				requestEntity, true, servicePointType);
 		// response body as a single string, line breaks dropped
 		StringBuilder entityString = new StringBuilder();
