@@ -62,7 +62,7 @@ public class GlideImageLoader implements ImageLifecycle {
     }
 
     @Override
-    public void onLowMemory2(@NonNull Context context) {
+    public void onLowMemory(@NonNull Context context) {
         Glide.get(context).onLowMemory();
     }
 

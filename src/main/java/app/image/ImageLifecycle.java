@@ -22,6 +22,6 @@ public interface ImageLifecycle {
 
     void clearDiskCache(@NonNull Context context);
 
-    void onLowMemory2(@NonNull Context context);
+    void onLowMemory(@NonNull Context context);
 
 }
