@@ -67,7 +67,7 @@ public class ImageLoader {
         ImageManager.getInstance().load(imageView, request);
     }
 
-    public void load2(ImageView imageView, String url) {
+    public void load(ImageView imageView, String url) {
         ImageRequest request = new ImageRequest().setUrl(url);
         ImageManager.getInstance().load(imageView, request);
     }

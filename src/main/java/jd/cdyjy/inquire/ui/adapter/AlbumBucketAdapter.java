@@ -58,7 +58,7 @@ public class AlbumBucketAdapter extends ItemAdapter {
                 String location = bucket.getImageList().get(0).getImagePath();
                 // Falls back to the full image path when the thumbnail path is null or empty.
                 String path = !TextUtils.isEmpty(thumbnail) ? thumbnail : location;
-                ImageLoader.getInstance().load2(thumbnailView, path);
+                ImageLoader.getInstance().load(thumbnailView, path);
             } else {
                 // Clears the picture so a recycled row does not keep the previous folder's
                 // preview.

@@ -83,7 +83,7 @@ public class ChatImageAdapter extends ItemAdapter implements View.OnClickListene
                 thumbnailView.setImageBitmap(bitmap);
             } else {
                 // Used only when neither local file produced a bitmap.
-                ImageLoader.getInstance().load2(thumbnailView, vo.url);
+                ImageLoader.getInstance().load(thumbnailView, vo.url);
             }
         }
     }

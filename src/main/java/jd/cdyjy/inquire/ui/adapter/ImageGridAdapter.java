@@ -104,7 +104,7 @@ public class ImageGridAdapter extends ItemAdapter implements AdapterView.OnItemC
             // Reads the item by position and ignores the data argument.
             Image image = (Image) items.get(position);
             String path = image.getImagePath();
-            ImageLoader.getInstance().load2(photoView, path);
+            ImageLoader.getInstance().load(photoView, path);
             if (image.getSelected()) {
                 selectedIcon.setImageResource(R.drawable.ddtl_check_on);
                 textView.setBackgroundResource(R.color.colorAlphaBlack);

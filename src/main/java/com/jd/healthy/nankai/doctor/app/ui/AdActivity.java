@@ -82,7 +82,7 @@ public class AdActivity extends BaseFullScreenActivity implements AdHelper.AdInt
         // Keeps the shown ad so toAdDetail can open it later.
         ad = adBean;
         adIv.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().load2(adIv, adBean.getImg());
+        ImageLoader.getInstance().load(adIv, adBean.getImg());
         PageStats.trackEventWithTitle(getApplication(), "HomePage_Popup_Show", adBean.getSubTitle());
     }
 

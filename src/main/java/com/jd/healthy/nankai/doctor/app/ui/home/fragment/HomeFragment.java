@@ -894,7 +894,7 @@ public class HomeFragment extends BaseToolbarFragment implements ChattingViewCal
     // Stored before loading, so closeAd and toAdDetail act on this ad.
     currentAd = adBean;
     floatAdView.setVisibility(View.VISIBLE);
-    ImageLoader.getInstance().load2(adIv, currentAd.getImg());
+    ImageLoader.getInstance().load(adIv, currentAd.getImg());
     PageStats.trackEventWithTitle(getContext().getApplicationContext(), "HomePage_FloatIcon_Show",
         adBean.getSubTitle());
   }

@@ -64,7 +64,7 @@ public class AvatarEditActivity extends BaseForResultActivity {
                 .inject(this);
         toolbar.inflateMenu(R.menu.avatar_edit_topright);
         // AppConfig.docInfo must be set before this screen opens, or reading img throws.
-        ImageLoader.getInstance().load2(jdDraweeView, UriUtils.prependBaseUrl(AppConfig.docInfo.img));
+        ImageLoader.getInstance().load(jdDraweeView, UriUtils.prependBaseUrl(AppConfig.docInfo.img));
     }
 
     @Override

@@ -574,8 +574,8 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
         // number.
         previewDiagCode.setText("No." + rxEntity.rxId);
 
-        ImageLoader.getInstance().load2(bottomDocName, UriUtils.prependBaseUrl(rxEntity.doctorSignature));
-        ImageLoader.getInstance().load2(bottomCheckerName, UriUtils.prependBaseUrl(rxEntity.checkerSignature));
+        ImageLoader.getInstance().load(bottomDocName, UriUtils.prependBaseUrl(rxEntity.doctorSignature));
+        ImageLoader.getInstance().load(bottomCheckerName, UriUtils.prependBaseUrl(rxEntity.checkerSignature));
         // Only status 4 adds the reason line, built from rxOpinion.
         if (rxEntity.rxStatus == 4) {
             auditHeaderTips.setText("未通过原因：" + rxEntity.rxOpinion);
