@@ -27,8 +27,8 @@ class PartUploadTask implements Callable<UploadResult> {
 
 	@Override
 	public UploadResult call() throws Exception {
-		// Starts as a failure; the status is then replaced by whatever putBlock2 returns. If
-		// putBlock2 throws, the exception surfaces from Future.get instead.
+		// Starts as a failure; the status is then replaced by whatever putBlock returns. If
+		// putBlock throws, the exception surfaces from Future.get instead.
 		UploadResult result = new UploadResult(ErrorCode.JD_BLOCK_UPLOAD_SERVICE_FAIL, uploadId, partNumber);
 		result.setStatus(client.putBlock(uploadId, partNumber, partOffset, content));
 		return result;

@@ -214,11 +214,11 @@ public class CloudRestService extends StorageService {
 		JssLogger.debug(LOG_TAG, "JCSRestService, putObjectImpl(bucketName: " + bucketName + ", object:" + object
 				+ ", serviceEnum: "+ servicePointType + ", explicitContinue:" + checkCompletion + ", isCheckContent:"
 				+ checkStatus + ")");
-		// Same as putObject4 except that the entity is built from the object itself, with no
-		// progress listener.
+		// Same as doPutObjectWithListener except that the entity is built from the object itself,
+		// with no progress listener.
 		HttpEntity requestEntity = new InputStreamEntity(object);
 		putObjectWithEntity(bucketName, object, requestEntity, null, servicePointType);
-		// Cleared only after a successful put, as in putObject4.
+		// Cleared only after a successful put, as in doPutObjectWithListener.
 		object.setHasReadSource(false);
 		return object;
 	}
