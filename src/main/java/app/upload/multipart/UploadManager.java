@@ -94,7 +94,7 @@ public class UploadManager {
 				throw new ServiceException("get file md5 failed");
 			}
 			return planUpload(bucketName, key, fileSize, fileInputStream, fileMD5);
-		} catch (FileNotFoundException e1) {
+		} catch (FileNotFoundException e) {
 			
 		} finally {
 			closeQuietly(fileInputStream);
