@@ -13,7 +13,7 @@ public class ActivityPermissionHost extends PermissionHost<Activity> {
   }
 
   @Override
-  public void requestPermissions2(int requestCode, @NonNull String... permissions) {
+  public void requestPermissions(int requestCode, @NonNull String... permissions) {
     // Results go to the activity's onRequestPermissionsResult with the same request code.
     ActivityCompat.requestPermissions(getHost(), permissions, requestCode);
   }
@@ -24,7 +24,7 @@ public class ActivityPermissionHost extends PermissionHost<Activity> {
   }
 
   @Override
-  public Context getContext3() {
+  public Context getContext() {
     return getHost();
   }
 

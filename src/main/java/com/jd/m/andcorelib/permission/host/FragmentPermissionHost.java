@@ -12,7 +12,7 @@ public class FragmentPermissionHost extends PermissionHost<Fragment> {
   }
 
   @Override
-  public void requestPermissions2(final int requestCode, @NonNull String... permissions) {
+  public void requestPermissions(final int requestCode, @NonNull String... permissions) {
     // Results arrive at the fragment's onRequestPermissionsResult with this request code.
     getHost().requestPermissions(permissions, requestCode);
   }
@@ -23,7 +23,7 @@ public class FragmentPermissionHost extends PermissionHost<Fragment> {
   }
 
   @Override
-  public Context getContext3() {
+  public Context getContext() {
     // Null while the fragment is not attached to an activity.
     return getHost().getActivity();
   }

@@ -11,12 +11,12 @@ public class GenericPermissionHost<T> extends PermissionHost<T> {
   }
 
   @Override
-  public void requestPermissions2(int requestCode, @NonNull String... permissions) {
+  public void requestPermissions(int requestCode, @NonNull String... permissions) {
 
   }
 
   /**
-   * Always false, so requestWithRationale always goes to requestPermissions2, which does nothing
+   * Always false, so requestWithRationale always goes to requestPermissions, which does nothing
    * in this class.
    */
   @Override
@@ -35,7 +35,7 @@ public class GenericPermissionHost<T> extends PermissionHost<T> {
    * that is not attached.
    */
   @Override
-  public Context getContext3() {
+  public Context getContext() {
     if (getHost() instanceof Context) {
       return (Context)getHost();
     } else if (getHost() instanceof androidx.fragment.app.Fragment) {

@@ -16,7 +16,7 @@ public abstract class PermissionHost<T> {
     this.host = host;
   }
 
-  public abstract void requestPermissions2(final int requestCode, @NonNull final String... permissions);
+  public abstract void requestPermissions(final int requestCode, @NonNull final String... permissions);
 
   public abstract boolean isRationaleNeeded(@NonNull final String permission);
 
@@ -27,7 +27,7 @@ public abstract class PermissionHost<T> {
       final int requestCode,
       @NonNull final String... permissions);
 
-  public abstract Context getContext3();
+  public abstract Context getContext();
 
 
   @NonNull
@@ -67,7 +67,7 @@ public abstract class PermissionHost<T> {
     if(anyShowRationale(permissions)) {
       onRationaleRequest(title, message, button, barColor, requestCode, permissions);
     } else {
-      requestPermissions2(requestCode, permissions);
+      requestPermissions(requestCode, permissions);
     }
   }
 }
