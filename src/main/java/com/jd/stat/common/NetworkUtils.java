@@ -70,7 +70,7 @@ public final class NetworkUtils {
         return tm;
     }
 
-    public static String getDnsServers2(Context ctx) {
+    public static String getDnsServers(Context ctx) {
         String dns = "";
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) dns = collectDnsServers(ctx);
