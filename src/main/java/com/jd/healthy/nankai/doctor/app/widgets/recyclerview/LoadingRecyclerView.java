@@ -204,7 +204,7 @@ public class LoadingRecyclerView extends RelativeLayout {
      * GridLayoutManager is tested before LinearLayoutManager because it extends it. Any other
      * manager throws.
      */
-    private int findLastVisibleItemPosition2(RecyclerView.LayoutManager layoutManager) {
+    private int findLastVisibleItemPosition(RecyclerView.LayoutManager layoutManager) {
         int position;
         LAYOUT_MANAGER_TYPE type;
         if (layoutManager instanceof GridLayoutManager) {
