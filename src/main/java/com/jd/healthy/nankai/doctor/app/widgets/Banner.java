@@ -290,7 +290,7 @@ public class Banner extends RelativeLayout {
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
         }
-        public void setTitle2(String title) {
+        public void setTitle(String title) {
             this.title = title;
         }
         public void setLink(String link) {

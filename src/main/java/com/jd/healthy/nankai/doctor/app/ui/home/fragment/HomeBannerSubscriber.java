@@ -32,7 +32,7 @@ class HomeBannerSubscriber extends DefaultErrorHandlerSubscriber<List<HomeBanner
         for (HomeBannerResponse.BannerEntity entity : entities) {
             Banner.BannerModel model = new Banner.BannerModel();
             model.setImageUrl(entity.getFullImageUrl());
-            model.setTitle2(entity.title);
+            model.setTitle(entity.title);
             model.setLink(entity.jumpUrl);
             model.setEnabled(true);
             models.add(model);
