@@ -38,7 +38,7 @@ public class CertifyAdept extends BaseForResultActivity {
     @BindView(R.id.certify_step1_end)
     TextView end;
     CertifyAdeptPanel adeptPanel;
-    private MaterialDialog dialog2;
+    private MaterialDialog dialog;
     private void loadCertifyInfo() {
         showProgress("加载中...");
         addSubscription(repository.getCertifyInfo(ClientUtils.getLoginHelper().getPin()).subscribe(new CertifyAdeptInfoSubscriber(this)));

@@ -66,7 +66,7 @@ public class CertifyLicense extends BaseForResultActivity {
     DocCerInfoEntity certifyInfo;
     @Inject
     CertifyRepository repository;
-    private MaterialDialog dialog3;
+    private MaterialDialog dialog;
 
     private void applyToolbarState() {
         showProgress(getString(R.string.app_loading));

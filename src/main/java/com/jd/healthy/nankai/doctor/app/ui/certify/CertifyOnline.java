@@ -77,7 +77,7 @@ public class CertifyOnline extends BaseForResultActivity {
     CertifyRepository certifyRepository;
 
     CertifyOnlinePanel panel;
-    private MaterialDialog dialog4;
+    private MaterialDialog dialog;
     /**
      * The field is boxed, so it stays null until something assigns it.
      */
