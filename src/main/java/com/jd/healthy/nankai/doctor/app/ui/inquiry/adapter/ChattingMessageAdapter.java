@@ -1610,8 +1610,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                         WebDescriptor wd = new WebDescriptor(url, ChattingMessageAdapter.this.activity.getString(R.string.ddtl_physical_report_title), false);
                         wd.setShowTitle(true);
                         Navigator.openWebViewByParams(ChattingMessageAdapter.this.activity, wd);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else if (R.id.ll_right_free_content == viewId) {
@@ -2313,9 +2313,9 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                                 .findViewById(R.id.chat_message_content_left_picture_msg_iv);
                         ChattingMessageAdapter.this.imageViewMap.put(m.msgid, image);
                     } else if (msgType == CoreCommonUtils.MSG_TYPE_RIGHT_IMAGE) {
-                        ImageView image2 = ChattingMessageAdapter.this.inquiryFragment.getPullToTopListView().getListView().getChildAt(i - i_start)
+                        ImageView image = ChattingMessageAdapter.this.inquiryFragment.getPullToTopListView().getListView().getChildAt(i - i_start)
                                 .findViewById(R.id.chat_message_content_right_image);
-                        ChattingMessageAdapter.this.imageViewMap.put(m.msgid, image2);
+                        ChattingMessageAdapter.this.imageViewMap.put(m.msgid, image);
                     }
                 }
             }
