@@ -27,12 +27,11 @@ final class LoginRedirectCallback implements ClientUtils.ICheckUserCallback {
     public void onFail(String reason) {
         // The caller's intent is changed in place: its original target class goes into
         // GOTO_TARGET, then its component becomes LoginActivity.
-        Intent intent1 = this.intent;
         ComponentName props = new ComponentName(context, LoginActivity.class);
-        if (intent1 != null) {
-            ComponentName targetComponent = intent1.getComponent();
+        if (intent != null) {
+            ComponentName targetComponent = intent.getComponent();
             if (targetComponent != null) {
-                intent1.putExtra("GOTO_TARGET", targetComponent.getClassName());
+                intent.putExtra("GOTO_TARGET", targetComponent.getClassName());
             }
         }
         intent.setComponent(props);
