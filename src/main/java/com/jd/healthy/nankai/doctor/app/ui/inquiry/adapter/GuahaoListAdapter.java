@@ -97,12 +97,12 @@ public class GuahaoListAdapter extends RecyclerView.Adapter<GuahaoListAdapter.Gu
                 // visitDate is expected as "yyyy-MM-dd HH:mm:ss" and is shown as month and day
                 // only.
                 java.text.DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-                java.text.DateFormat format2 = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+                java.text.DateFormat displayFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
                 String visitDate = "";
                 try {
                     // If parsing fails, visitDate stays empty and the label still shows its prefix
                     // and the time of day.
-                    visitDate = format2.format(format.parse(appointment.visitDate));
+                    visitDate = displayFormat.format(format.parse(appointment.visitDate));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
