@@ -46,9 +46,9 @@ public class DocStateHelper {
 	 */
 	public static DocState convertState(int state) {
 		DocState docState = DocState.UNKOWN;
-		for (DocState state1 : DocState.values()) {
-			if (state1.getIndex() == state) {
-				docState = state1;
+		for (DocState candidate : DocState.values()) {
+			if (candidate.getIndex() == state) {
+				docState = candidate;
 				break;
 			}
 		}
