@@ -22,19 +22,19 @@ class DetailSubscriber extends
   }
 
   @Override
-  public void onNext(Pair<MedicalDetailEntity, OpenRpEntity> pair2) {
+  public void onNext(Pair<MedicalDetailEntity, OpenRpEntity> pair) {
     // The drug detail may be null. In that case useUnit and the unit label keep their previous
     // values.
-    if (pair2.first != null) {
-      this.activity.useUnit =  pair2.first.miniUnit;
+    if (pair.first != null) {
+      this.activity.useUnit =  pair.first.miniUnit;
       TextView rpUseUnit = this.activity.rpUseUnit;
       if (rpUseUnit != null) {
-        rpUseUnit.setText(pair2.first.miniUnit);
+        rpUseUnit.setText(pair.first.miniUnit);
       }
     }
-    // pair2.second is wrapped in a new RpEntity before filling. The form becomes visible only
+    // pair.second is wrapped in a new RpEntity before filling. The form becomes visible only
     // after it is filled.
-    this.activity.fillForm(new RpEntity(pair2.second), true);
+    this.activity.fillForm(new RpEntity(pair.second), true);
     this.activity.emptyInfoView.setVisibility(View.GONE);
     this.activity.scrollView.setVisibility(View.VISIBLE);
   }
