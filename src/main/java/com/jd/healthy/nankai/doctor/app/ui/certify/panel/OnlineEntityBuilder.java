@@ -16,10 +16,10 @@ class OnlineEntityBuilder implements Func3<String, String, String, DocCerStep2En
     }
 
     @Override
-    public DocCerStep2Entity call(String s1, String s2, String s3) {
-        panel.step2Entity.idCardImgs = s1;
-        panel.step2Entity.qualificationsImgs = s2;
-        panel.step2Entity.titleImgs = s3;
+    public DocCerStep2Entity call(String idCardImgs, String qualificationsImgs, String titleImgs) {
+        panel.step2Entity.idCardImgs = idCardImgs;
+        panel.step2Entity.qualificationsImgs = qualificationsImgs;
+        panel.step2Entity.titleImgs = titleImgs;
         return panel.step2Entity;
     }
 }

@@ -15,13 +15,13 @@ class Step2EntityBuilder implements Func4<String, String, String, String, DocCer
     }
 
     @Override
-    public DocCerStep2Entity call(String s1, String s2, String s3, String s4) {
+    public DocCerStep2Entity call(String idCardImgs, String qualificationsImgs, String practiceImgs, String titleImgs) {
         // The argument order sets the field: ID card, qualification, practice, then title images.
         // The panel's own entity is changed and returned.
-        panel.entity.idCardImgs = s1;
-        panel.entity.qualificationsImgs = s2;
-        panel.entity.practiceImgs = s3;
-        panel.entity.titleImgs = s4;
+        panel.entity.idCardImgs = idCardImgs;
+        panel.entity.qualificationsImgs = qualificationsImgs;
+        panel.entity.practiceImgs = practiceImgs;
+        panel.entity.titleImgs = titleImgs;
         return panel.entity;
     }
 }
