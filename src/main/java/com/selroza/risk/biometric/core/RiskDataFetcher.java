@@ -23,12 +23,12 @@ class RiskDataFetcher implements Runnable {
     final String deviceUid;
     final String deviceId;
 
-    RiskDataFetcher(Context context, String str, RiskType riskType, String str2, String str3, LorasHttpCallback lorasHttpCallback) {
+    RiskDataFetcher(Context context, String params, RiskType riskType, String deviceUid, String deviceId, LorasHttpCallback lorasHttpCallback) {
         this.context = context;
-        this.params = str;
+        this.params = params;
         this.riskType = riskType;
-        this.deviceUid = str2;
-        this.deviceId = str3;
+        this.deviceUid = deviceUid;
+        this.deviceId = deviceId;
         this.callback = lorasHttpCallback;
     }
 
