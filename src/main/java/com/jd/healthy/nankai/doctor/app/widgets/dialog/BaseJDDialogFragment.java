@@ -324,12 +324,12 @@ public abstract class BaseJDDialogFragment<T extends Fragment> extends DialogFra
         FragmentActivity activityIgnoreNull = getActivity();
         if (activityIgnoreNull != null) {
             heightMax = DensityUtil.getScreenHeight(activityIgnoreNull);
-            int heightMax2 = DensityUtil.getRealHeight(activityIgnoreNull);
-            heightMax = heightMax > heightMax2 ? heightMax : heightMax2;
+            int realHeight = DensityUtil.getRealHeight(activityIgnoreNull);
+            heightMax = heightMax > realHeight ? heightMax : realHeight;
         } else {
             heightMax = DensityUtil.getDisplayHeight(DoctorHelperApplication.instance.getApplicationContext());
-            int heightMax2 = DensityUtil.getScreenHeight(DoctorHelperApplication.instance.getApplicationContext());
-            heightMax = heightMax > heightMax2 ? heightMax : heightMax2;
+            int screenHeight = DensityUtil.getScreenHeight(DoctorHelperApplication.instance.getApplicationContext());
+            heightMax = heightMax > screenHeight ? heightMax : screenHeight;
         }
         Log.d(logTag, heightMax + "v1");
         try {
