@@ -18,7 +18,7 @@ class AdDetailClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
+  public void doClick(View view) {
     activity.toAdDetail();
   }
 }
