@@ -32,7 +32,7 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
 
     @Override
     public void ErpInfoGet(String pin) {
-        CoreServiceProxy.getErpDetailInfo3(pin, true, null, false, false);
+        CoreServiceProxy.getErpDetailInfo(pin, true, null, false, false);
     }
 
     public CacheHeap cache() {
@@ -89,7 +89,7 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
 
     @Override
     public void syncCacheContactInfo(String pin) {
-        CoreServiceProxy.syncDbCacheContactInfo2(pin);
+        CoreServiceProxy.syncDbCacheContactInfo(pin);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
         // The cached entry is dropped before the sync, so a later getRecentContact2 with database
         // fallback reads the row again instead of returning the old object.
         cache().removeRecentContact(skey);
-        CoreServiceProxy.syncDbCacheRecentContacts2(skey);
+        CoreServiceProxy.syncDbCacheRecentContacts(skey);
     }
 
     @Override
@@ -107,12 +107,12 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
             // The cached object, if present, is updated in place before the change is sent on.
             data.setOption(nOpt, toTCP);
         }
-        CoreServiceProxy.updateContactOpt2(sessionKey, toTCP, nOpt);
+        CoreServiceProxy.updateContactOpt(sessionKey, toTCP, nOpt);
     }
 
     @Override
     public void ErpInfoGet(List<String> pins) {
-        CoreServiceProxy.getErpDetailInfo22(pins, true, null, false, true);
+        CoreServiceProxy.getErpDetailInfos(pins, true, null, false, true);
     }
 
 

@@ -39,7 +39,7 @@ class CoreClientReceiver extends AIDLClientReceiver.Stub {
   @Override
   public void stopCoreServer() throws RemoteException {
     // Unbinds before notifying, so onServiceLost runs after the connection is dropped.
-    owner.unbindService2();
+    owner.unbindService();
     owner.eventListener.onServiceLost();
   }
 

@@ -54,14 +54,14 @@ public class CoreServiceProxy {
         return proxy == null ? null : proxy.serverCore;
     }
 
-    public synchronized void bindService2() {
+    public synchronized void bindService() {
         if (!bound) {
             Context context = eventListener.context();
             bound = context.bindService(new Intent(context, NotificationService.class), connection, Context.BIND_AUTO_CREATE);
         }
     }
 
-    public synchronized void unbindService2() {
+    public synchronized void unbindService() {
         if (bound) {
             AIDLServerCore core = serverCore;
             try {
@@ -76,7 +76,7 @@ public class CoreServiceProxy {
     }
 
     public void release() {
-        unbindService2();
+        unbindService();
         if (current == this) current = null;
     }
 
@@ -124,7 +124,7 @@ public class CoreServiceProxy {
         }
     }
 
-    public static void showMainUI2(boolean show) {
+    public static void showMainUI(boolean show) {
         AIDLServerCore core = core();
         try {
             if (core != null) core.showMainUI(show);
@@ -133,7 +133,7 @@ public class CoreServiceProxy {
         }
     }
 
-    public static void openSessionDlg2(String sessionId, String sessionType) {
+    public static void openSessionDlg(String sessionId, String sessionType) {
         AIDLServerCore core = core();
         try {
             if (core != null) core.openSessionDlg(sessionId, sessionType);
@@ -143,10 +143,10 @@ public class CoreServiceProxy {
     }
 
     public static void clearOpenSessionKey() {
-        openSessionDlg2(null, null);
+        openSessionDlg(null, null);
     }
 
-    public static void copyDatabase2() {
+    public static void copyDatabase() {
         AIDLServerCore core = core();
         try {
             if (core != null) core.copyDatabase();
@@ -155,7 +155,7 @@ public class CoreServiceProxy {
         }
     }
 
-    public static void getErpDetailInfo3(String uid, boolean saveDatabase, String targetOp, boolean returnOld, boolean forceUpdate) {
+    public static void getErpDetailInfo(String uid, boolean saveDatabase, String targetOp, boolean returnOld, boolean forceUpdate) {
         AIDLServerCore core = core();
         try {
             if (core != null) core.getErpDetailInfo(uid, saveDatabase, targetOp, returnOld, forceUpdate);
@@ -164,7 +164,7 @@ public class CoreServiceProxy {
         }
     }
 
-    public static void getErpDetailInfo22(List<String> uids, boolean saveDatabase, String targetOp, boolean returnOld, boolean forceUpdate) {
+    public static void getErpDetailInfos(List<String> uids, boolean saveDatabase, String targetOp, boolean returnOld, boolean forceUpdate) {
         AIDLServerCore core = core();
         try {
             if (core != null) core.getErpDetailInfo2(uids, saveDatabase, targetOp, returnOld, forceUpdate);
@@ -173,7 +173,7 @@ public class CoreServiceProxy {
         }
     }
 
-    public static void syncDbCacheContactInfo2(String uid) {
+    public static void syncDbCacheContactInfo(String uid) {
         AIDLServerCore core = core();
         try {
             if (core != null) core.syncDbCacheContactInfo(uid);
@@ -182,7 +182,7 @@ public class CoreServiceProxy {
         }
     }
 
-    public static void syncDbCacheRecentContacts2(String val) {
+    public static void syncDbCacheRecentContacts(String val) {
         AIDLServerCore core = core();
         try {
             if (core != null) core.syncDbCacheRecentContacts(val);
@@ -191,7 +191,7 @@ public class CoreServiceProxy {
         }
     }
 
-    public static void updateContactOpt2(String uid, boolean toTcp, int opt) {
+    public static void updateContactOpt(String uid, boolean toTcp, int opt) {
         AIDLServerCore core = core();
         try {
             if (core != null) core.updateContactOpt(uid, toTcp, opt);

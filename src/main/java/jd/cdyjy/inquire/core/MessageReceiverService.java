@@ -129,7 +129,7 @@ public class MessageReceiverService extends Service implements CoreServiceProxy.
   @Override
   public void onCoreStart() {
     // Start core manager
-    coreManager.bindService2();
+    coreManager.bindService();
   }
 
   @Override
@@ -139,8 +139,8 @@ public class MessageReceiverService extends Service implements CoreServiceProxy.
     CoreServiceProxy.updateTimeDiff();
     CoreServiceProxy.updateCert();
     CoreServiceProxy.updateCoreState();
-    CoreServiceProxy.showMainUI2(MyInfo.mMainUiShowing);
-    CoreServiceProxy.openSessionDlg2(MyInfo.getChattingSessionKey(), MyInfo.getChattingSessionType());
+    CoreServiceProxy.showMainUI(MyInfo.mMainUiShowing);
+    CoreServiceProxy.openSessionDlg(MyInfo.getChattingSessionKey(), MyInfo.getChattingSessionType());
     // Sent last, so listeners see the core parameters already updated.
     InquireBroadcasts.sendConnectedCoreSvr(this);
   }

@@ -844,7 +844,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       checkCameraPermission();
 
       MyInfo.setChattingSession(patientUid, sessionKey);
-      CoreServiceProxy.openSessionDlg2(patientUid, sessionKey);
+      CoreServiceProxy.openSessionDlg(patientUid, sessionKey);
       restoreDraft();
       getContacts();
       updateTitle();
@@ -1691,7 +1691,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       mInputText.setText(null);
       scheduleRefreshMessage();
       if ("*#copydb#*".equals(text)) {
-        CoreServiceProxy.copyDatabase2();
+        CoreServiceProxy.copyDatabase();
       }
     }
   }

@@ -186,7 +186,7 @@ public class QiPaFactory {
                 @Override
                 public void run() {
                     //复制CoreService进程中的数据库
-                    CoreServiceProxy.copyDatabase2();
+                    CoreServiceProxy.copyDatabase();
                 }
             });
             return null;

@@ -526,7 +526,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		deferNewContacts=true;
 		if (chatList!=null && !chatList.messageIds.isEmpty())
 		{
-			CoreServiceProxy.getErpDetailInfo22(chatList.messageIds, true, "NotifyActivityChattingAdapter", false, true);
+			CoreServiceProxy.getErpDetailInfos(chatList.messageIds, true, "NotifyActivityChattingAdapter", false, true);
 			chatList.messageIds.clear();
 		}
 		notifyDataSetChanged();
@@ -607,7 +607,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			// collected in chatList.messageIds for one batched request in fetchPendingContacts.
 			if (this.deferNewContacts)
 			{
-				CoreServiceProxy.getErpDetailInfo3(msg.from2, true, "NotifyActivityChattingAdapter", false, true);
+				CoreServiceProxy.getErpDetailInfo(msg.from2, true, "NotifyActivityChattingAdapter", false, true);
 			}
 			else
 			{

@@ -436,7 +436,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         TbContactInfo contact = AppConfig.getInstance().getContactInfo(chatMessages.from2);
         if (contact == null) {
             if (this.notifyEnabled) {
-                CoreServiceProxy.getErpDetailInfo3(chatMessages.from2, true, "NotifyActivityChattingAdapter", false, true);
+                CoreServiceProxy.getErpDetailInfo(chatMessages.from2, true, "NotifyActivityChattingAdapter", false, true);
                 return;
             }
             MessageListHelper messageListHelper = this.inquiryFragment;
