@@ -43,7 +43,7 @@ class ChatHistoryLoadListener implements HttpTaskRunner.IEventInThreadListener {
                 if (manualPull) {//手动拉取
                     // A manual pull reloads from the database around messages rather than showing
                     // the saved list directly.
-                    List<TbChatMessages> tbChatMessageses = DbHelper.getMsg2(chatting.patientUid, chatting.sessionId, messages);
+                    List<TbChatMessages> tbChatMessageses = DbHelper.getMsgsBefore(chatting.patientUid, chatting.sessionId, messages);
                     AppLog.verbose(chatting.TAG, null != tbChatMessageses ? "加载手动拉取的漫游消息 " + " " + tbChatMessageses.toString() : "加载手动拉取的漫游消息：聊天记录为空");
                     chatting.runOnUi(new ChatHistoryInsertTask(this, tGetHistoryMsg, tbChatMessageses));
                 } else {

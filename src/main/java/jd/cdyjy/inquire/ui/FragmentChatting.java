@@ -989,7 +989,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       if (message != null) {
         message.state = TbChatMessages.MS_FAILED;
         message.attachmentState = TbChatMessages.MS_DOWNLOAD_FAIL;
-        DbHelper.updateMsg2(message);
+        DbHelper.updateMsgStateAndAttachmentState(message);
       }
       return;
     }
@@ -1359,7 +1359,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
     }
     if (count > 0) {
       // limited
-      local = DbHelper.getMsg3(patientId, sessionId, msg, count);
+      local = DbHelper.getMsgsFromId(patientId, sessionId, msg, count);
     } else {
       // unlimited
       Cursor cursor = null;

@@ -56,7 +56,7 @@ public class ChatImageUploadCallback extends MainThreadUploadCallback {
         if (msg != null) {
             msg.state = TbChatMessages.MS_FAILED;
             msg.attachmentState = TbChatMessages.MS_DOWNLOAD_FAIL;
-            DbHelper.updateMsg2(msg);
+            DbHelper.updateMsgStateAndAttachmentState(msg);
         }
         if (activity != null) InquireBroadcasts.sendImageUploadError(activity, "", msgid);
         refresh();

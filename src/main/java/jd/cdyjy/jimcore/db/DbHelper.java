@@ -653,7 +653,7 @@ public final class DbHelper {
         return entity;
     }
 
-    public static List<TbChatMessages> getMsg2(String myPin, String sid, TbChatMessages anchorMsg) {
+    public static List<TbChatMessages> getMsgsBefore(String myPin, String sid, TbChatMessages anchorMsg) {
         List<TbChatMessages> result = null;
         try {
             result = db().findAll(Selector.from(TbChatMessages.class)
@@ -665,7 +665,7 @@ public final class DbHelper {
         return result;
     }
 
-    public static List<Integer> getMsg2Mids(String myPin, String sid, TbChatMessages anchorMsg) {
+    public static List<Integer> getMsgMidsBefore(String myPin, String sid, TbChatMessages anchorMsg) {
         List<Integer> result = null;
         Cursor c = null;
         try {
@@ -700,7 +700,7 @@ public final class DbHelper {
         return result;
     }
 
-    public static List<TbChatMessages> getMsg3(String myPin, String sid, TbChatMessages tbChatMessages, int queryStartPid) {
+    public static List<TbChatMessages> getMsgsFromId(String myPin, String sid, TbChatMessages tbChatMessages, int queryStartPid) {
         List<TbChatMessages> result = null;
 
         try {
@@ -1453,12 +1453,12 @@ public final class DbHelper {
         return db().execNonQuery(sql);
     }
 
-    public static boolean updateMsg2(TbChatMessages msg) {
+    public static boolean updateMsgStateAndAttachmentState(TbChatMessages msg) {
         String sql = String.format(Locale.CHINA, "UPDATE %s SET state = %d, attachmentState = %d WHERE msgid = '%s'", TbChatMessagesN, msg.state, msg.attachmentState, msg.msgid);
         return db().execNonQuery(sql);
     }
 
-    public static boolean updateMsg3(TbChatMessages messages) {
+    public static boolean updateMsgAttachment(TbChatMessages messages) {
         String sql = String.format(Locale.CHINA, "UPDATE %s SET state = %d, elapse = %d, attachmentState = %d, localPath = '%s' WHERE msgid = '%s'", TbChatMessagesN, messages.state, messages.elapse, messages.attachmentState, escapeQuote(messages.localPath), messages.msgid);
         return db().execNonQuery(sql);
     }

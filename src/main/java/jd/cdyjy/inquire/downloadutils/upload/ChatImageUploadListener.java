@@ -51,7 +51,7 @@ public class ChatImageUploadListener extends UploadListener
         {
             msg.state = 4;
             msg.attachmentState = 2;
-            DbHelper.updateMsg2(msg);
+            DbHelper.updateMsgStateAndAttachmentState(msg);
         }
         BroadcastSender.sendUploadFailed(context, msgid, "");
     }
@@ -83,7 +83,7 @@ public class ChatImageUploadListener extends UploadListener
         {
             msg.state = 4;
             msg.attachmentState = 2;
-            DbHelper.updateMsg2(msg);
+            DbHelper.updateMsgStateAndAttachmentState(msg);
         }
         BroadcastSender.sendUploadFailed(context, msgid,
                 "\u7f51\u7edc\u8bf7\u6c42\u53d1\u751f\u5f02\u5e38\uff0c\u8bf7\u786e\u8ba4\u7f51\u7edc\u6b63\u5e38");

@@ -125,7 +125,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				// failure uses 6.
 				message.state = TbChatMessages.MS_FAILED;
 				message.attachmentState = TbChatMessages.MS_UPLOAD_CANCEL;
-				DbHelper.updateMsg3(message);
+				DbHelper.updateMsgAttachment(message);
 				activity.runOnUiThread(new UploadCancelRunnable(this));
 				InquireBroadcasts.sendSharePhoto(activity, message);
 				if (message.upLoadProgressListener != null) {
@@ -147,7 +147,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				// gives 4.
 				message.elapse = (System.currentTimeMillis() - message.elapse) / 1000;
 				message.attachmentState = TbChatMessages.MS_UPLOAD_SUCCESS;
-				DbHelper.updateMsg3(message);
+				DbHelper.updateMsgAttachment(message);
 				// content and url must hold the remote url before the packet is built on the next
 				// lines, because the packet is created from this message.
 				message.content = url;
@@ -178,7 +178,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			if (message != null) {
 				message.state = TbChatMessages.MS_FAILED;
 				message.attachmentState = TbChatMessages.MS_UPLOAD_FAIL;
-				DbHelper.updateMsg3(message);
+				DbHelper.updateMsgAttachment(message);
 				activity.runOnUiThread(new UploadFailRunnable(this));
 				InquireBroadcasts.sendSharePhoto(activity, message);
 				if (message.upLoadProgressListener != null) {
@@ -264,7 +264,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				// Turns the start time set in downloadFile into seconds taken.
 				message.elapse = (current - message.elapse) / 1000;
 				message.localPath = filePath;
-				DbHelper.updateMsg3(message);
+				DbHelper.updateMsgAttachment(message);
 				refreshView(view);
 			}
 		}
@@ -279,7 +279,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				message.attachmentState = TbChatMessages.MS_DOWNLOAD_TIPS;
 				message.state = TbChatMessages.MS_READ;
 				message.progress = 0;
-				DbHelper.updateMsg2(message);
+				DbHelper.updateMsgStateAndAttachmentState(message);
 				refreshView(view);
 			}
 		}
@@ -291,7 +291,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				message.attachmentState = TbChatMessages.MS_DOWNLOAD_FAIL;
 				message.state = TbChatMessages.MS_READ;
 				message.progress = 0;
-				DbHelper.updateMsg2(message);
+				DbHelper.updateMsgStateAndAttachmentState(message);
 				refreshView(view);
 			}
 		}
@@ -1735,7 +1735,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				if (FileUtils.isFileExist(msg.localPath))
 				{
 					msg.state = TbChatMessages.MS_SENDING;
-					DbHelper.updateMsg2(msg);
+					DbHelper.updateMsgStateAndAttachmentState(msg);
 					QiPaFactory.upLoadChatFile(msg, newUpLoadListener());
 					
 				}
@@ -2169,7 +2169,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				{
 					String thumbnailPath = msg.thumbnailPath;
 					msg.state = TbChatMessages.MS_SENDING;
-					DbHelper.updateMsg2(msg);
+					DbHelper.updateMsgStateAndAttachmentState(msg);
 					FileUploader.getInstance().upload(msg.msgid, thumbnailPath, new ChatImageUploadCallback(activity, null));
 				}
 				else
@@ -2183,7 +2183,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				if (FileUtils.isFileExist(localPath))
 				{
 					msg.state = TbChatMessages.MS_SENDING;
-					DbHelper.updateMsg2(msg);
+					DbHelper.updateMsgStateAndAttachmentState(msg);
 					FileUploader.getInstance().upload(msg.msgid, localPath, new ChatImageUploadCallback(activity, null));
 				}
 				else
@@ -2437,7 +2437,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 				activity.runOnUiThread(new CancelRefreshRunnable(this, msg));
 				msg.state = TbChatMessages.MS_FAILED;
 				msg.attachmentState = TbChatMessages.MS_UPLOAD_FAIL;
-				DbHelper.updateMsg2(msg);
+				DbHelper.updateMsgStateAndAttachmentState(msg);
 			}
 		}
 	

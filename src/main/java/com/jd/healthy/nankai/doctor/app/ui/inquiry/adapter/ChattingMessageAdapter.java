@@ -1131,7 +1131,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             if (tbChatMessages != null) {
                 tbChatMessages.state = TbChatMessages.MS_FAILED;
                 tbChatMessages.attachmentState = TbChatMessages.MS_UPLOAD_FAIL;
-                DbHelper.updateMsg3(tbChatMessages);
+                DbHelper.updateMsgAttachment(tbChatMessages);
                 ChattingMessageAdapter.this.activity.runOnUiThread(new UploadStatusUpdater(this));
                 InquireBroadcasts.sendSharePhoto(ChattingMessageAdapter.this.activity, this.message);
                 if (this.message.upLoadProgressListener != null) {
@@ -1173,7 +1173,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             if (tbChatMessages != null) {
                 tbChatMessages.state = TbChatMessages.MS_FAILED;
                 tbChatMessages.attachmentState = TbChatMessages.MS_UPLOAD_CANCEL;
-                DbHelper.updateMsg3(tbChatMessages);
+                DbHelper.updateMsgAttachment(tbChatMessages);
                 ChattingMessageAdapter.this.activity.runOnUiThread(new UploadStateUpdater(this));
                 InquireBroadcasts.sendSharePhoto(ChattingMessageAdapter.this.activity, this.message);
                 if (this.message.upLoadProgressListener != null) {
@@ -1197,7 +1197,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             if (tbChatMessages != null) {
                 tbChatMessages.elapse = (System.currentTimeMillis() - this.message.elapse) / 1000L;
                 this.message.attachmentState = TbChatMessages.MS_UPLOAD_SUCCESS;
-                DbHelper.updateMsg3(this.message);
+                DbHelper.updateMsgAttachment(this.message);
                 this.message.content = content;
                 this.message.url = content;
                 DbHelper.updateMsgContent(this.message);
@@ -1305,7 +1305,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 msg.state = TbChatMessages.MS_READ;
                 msg.elapse = (System.currentTimeMillis() - this.message.elapse) / 1000L;
                 this.message.localPath = localPath;
-                DbHelper.updateMsg3(this.message);
+                DbHelper.updateMsgAttachment(this.message);
                 ChattingMessageAdapter.this.refreshView(this.progressView);
             }
         }
@@ -1326,7 +1326,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 msg.attachmentState = TbChatMessages.MS_DOWNLOAD_TIPS;
                 msg.state = TbChatMessages.MS_READ;
                 msg.progress = 0;
-                DbHelper.updateMsg2(msg);
+                DbHelper.updateMsgStateAndAttachmentState(msg);
                 ChattingMessageAdapter.this.refreshView(this.progressView);
             }
         }
@@ -1342,7 +1342,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 msg.attachmentState = TbChatMessages.MS_DOWNLOAD_FAIL;
                 msg.state = TbChatMessages.MS_READ;
                 msg.progress = 0;
-                DbHelper.updateMsg2(msg);
+                DbHelper.updateMsgStateAndAttachmentState(msg);
                 ChattingMessageAdapter.this.refreshView(this.progressView);
             }
         }
@@ -1642,7 +1642,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 if (FileUtils.isFileExist(msg.thumbnailPath)) {
                     String filePath = msg.thumbnailPath;
                     msg.state = TbChatMessages.MS_SENDING;
-                    DbHelper.updateMsg2(msg);
+                    DbHelper.updateMsgStateAndAttachmentState(msg);
                     FileUploader.getInstance().uploadImageWithDiag(msg.msgid, filePath, new ChatImageUploadCallback(ChattingMessageAdapter.this.activity, ChattingMessageAdapter.this), msg.diag_id);
                 } else if (ChattingMessageAdapter.this.activity != null) {
                     ToastUtils.showToast(ChattingMessageAdapter.this.activity, R.string.ddtl_pic_not_found);
@@ -1651,7 +1651,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 String filePath = msg.localPath;
                 if (FileUtils.isFileExist(filePath)) {
                     msg.state = TbChatMessages.MS_SENDING;
-                    DbHelper.updateMsg2(msg);
+                    DbHelper.updateMsgStateAndAttachmentState(msg);
                     FileUploader.getInstance().uploadImageWithDiag(msg.msgid, filePath, new ChatImageUploadCallback(ChattingMessageAdapter.this.activity, ChattingMessageAdapter.this), msg.diag_id);
                 } else if (ChattingMessageAdapter.this.activity != null) {
                     ToastUtils.showToast(ChattingMessageAdapter.this.activity, R.string.ddtl_pic_not_found);
@@ -1768,7 +1768,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
             if (!TextUtils.isEmpty(msg.localPath)) {
                 if (FileUtils.isFileExist(msg.localPath)) {
                     msg.state = TbChatMessages.MS_SENDING;
-                    DbHelper.updateMsg2(msg);
+                    DbHelper.updateMsgStateAndAttachmentState(msg);
                     QiPaFactory.upLoadChattingFile(msg, ChattingMessageAdapter.this.newUpLoadListener());
                 } else if (ChattingMessageAdapter.this.activity != null) {
                     ToastUtils.showToast(ChattingMessageAdapter.this.activity, R.string.ddtl_voice_not_found);
@@ -2421,7 +2421,7 @@ public class ChattingMessageAdapter extends BaseListAdapter {
                 ChattingMessageAdapter.this.activity.runOnUiThread(new StateUpdateTask(this, msg));
                 msg.state = TbChatMessages.MS_FAILED;
                 msg.attachmentState = TbChatMessages.MS_UPLOAD_FAIL;
-                DbHelper.updateMsg2(msg);
+                DbHelper.updateMsgStateAndAttachmentState(msg);
             }
         }
 
