@@ -88,7 +88,7 @@ public class DownloaderTest {
         CountDownLatch done = new CountDownLatch(1);
         DownloadManager.getInstance().download("m1", base + "gone.amr", new AbstractDownloadListener() {
             @Override public void onSuccess(String taskId, String destPath) { result[0] = "saved"; done.countDown(); }
-            @Override public void onFailure2(String taskId, String errorInfo) { result[0] = "failed"; done.countDown(); }
+            @Override public void onFailure(String taskId, String errorInfo) { result[0] = "failed"; done.countDown(); }
             @Override public void onProgressChanged(long progress, long total, boolean finished) { }
             @Override public void onProgressMain(long progress, long total, boolean finished) { }
         });

@@ -45,7 +45,7 @@ public abstract class AbstractDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onFailure2(String taskId, String errorInfo) {
+    public void onFailure(String taskId, String errorInfo) {
         CallRegistry.getInstance().remove(taskId);
     }
 

@@ -35,7 +35,7 @@ class DownloadCallback implements Callback {
         if (call != null && call.isCanceled()) {
             listener.onCancel(taskId);
         } else {
-            listener.onFailure2(taskId, e.getMessage());
+            listener.onFailure(taskId, e.getMessage());
         }
     }
 
@@ -47,7 +47,7 @@ class DownloadCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful()) {
             response.close();
-            listener.onFailure2(taskId, "HTTP " + response.code());
+            listener.onFailure(taskId, "HTTP " + response.code());
             return;
         }
         //正常返回的时候

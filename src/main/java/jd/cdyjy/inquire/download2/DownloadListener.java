@@ -14,5 +14,5 @@ public interface DownloadListener {
 
     void onCancel(String taskId);
 
-    void onFailure2(String taskId, String errorInfo);
+    void onFailure(String taskId, String errorInfo);
 }

@@ -165,7 +165,7 @@ public class HttpDownloader {
     /**
      * Writes to the path from buildCachePath, where localPath is only a name fallback. Returns
      * true only after flush and onSuccess. Any exception leads to exactly one onCancel or
-     * onFailure2 and a false result. Both streams are closed in finally, and close errors are
+     * onFailure and a false result. Both streams are closed in finally, and close errors are
      * ignored.
      */
     public boolean saveResponse(String taskId, String orignalPath, String localPath, Response response, AbstractDownloadListener listener) {
@@ -247,7 +247,7 @@ public class HttpDownloader {
             if (isCancelDownload) {
                 listener.onCancel(taskId);
             } else {
-                listener.onFailure2(taskId, err);
+                listener.onFailure(taskId, err);
             }
         } finally {
             if (inputStream != null) {

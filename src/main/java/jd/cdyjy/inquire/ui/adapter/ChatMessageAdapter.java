@@ -212,8 +212,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 			}
 		}
 		@Override
-		public void onFailure2(String msgid, String error) {
-			super.onFailure2(msgid, error);
+		public void onFailure(String msgid, String error) {
+			super.onFailure(msgid, error);
 			if (message != null) {
 				updateVoiceState(message, null, false);
 			}
@@ -285,8 +285,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		}
 
 		@Override
-		public void onFailure2(String msgid, String error) {
-			super.onFailure2(msgid, error);
+		public void onFailure(String msgid, String error) {
+			super.onFailure(msgid, error);
 			if (message != null) {
 				message.attachmentState = TbChatMessages.MS_DOWNLOAD_FAIL;
 				message.state = TbChatMessages.MS_READ;

@@ -1241,8 +1241,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
         }
 
         @Override
-        public void onFailure2(String url, String errorMsg) {
-            super.onFailure2(url, errorMsg);
+        public void onFailure(String url, String errorMsg) {
+            super.onFailure(url, errorMsg);
             TbChatMessages msg = this.message;
             if (msg != null) {
                 ChattingMessageAdapter.this.notifyVoiceLoaded(msg, null, false);
@@ -1335,8 +1335,8 @@ public class ChattingMessageAdapter extends BaseListAdapter {
          * Failure sets attachment state 2 and also clears progress.
          */
         @Override
-        public void onFailure2(String url, String errorMsg) {
-            super.onFailure2(url, errorMsg);
+        public void onFailure(String url, String errorMsg) {
+            super.onFailure(url, errorMsg);
             TbChatMessages msg = this.message;
             if (msg != null) {
                 msg.attachmentState = TbChatMessages.MS_DOWNLOAD_FAIL;
