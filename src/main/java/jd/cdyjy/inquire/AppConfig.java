@@ -329,7 +329,7 @@ public class AppConfig {
 
     public TbContactInfo getContactInfo(String pin) {
         //获取联系人详情
-        return getCacheHeap().getContactInfo2(pin);
+        return getCacheHeap().getContactInfo(pin);
     }
 
     public int getContactStatusIcon(boolean isAvailable, String pin) {
@@ -355,7 +355,7 @@ public class AppConfig {
 
     public TbContacts getRecentContact(String pin, boolean tryGetFromDb) {
         //获取联系人会话
-        return getCacheHeap().getRecentContact2(pin, tryGetFromDb);
+        return getCacheHeap().getRecentContact(pin, tryGetFromDb);
     }
 
     public void setUnreadCount(int count) {
@@ -363,7 +363,7 @@ public class AppConfig {
     }
 
     public void putRecentContact(TbContacts contacts) {
-        getCacheHeap().putRecentContact2(contacts);
+        getCacheHeap().putRecentContact(contacts);
     }
 
     public void switchToTimlineMode(Context context, BaseMessage message) {

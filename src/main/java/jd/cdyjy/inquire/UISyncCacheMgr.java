@@ -41,7 +41,7 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
 
     @Override
     public long cacheExistErpInfo(String pin) {
-        TbContactInfo result = cache().getContactInfo2(pin);
+        TbContactInfo result = cache().getContactInfo(pin);
         if (null != result) {
             return result.id;
         }
@@ -53,7 +53,7 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
     public boolean cacheExistRecentContact(String sessionKey) {
         // tryGetFromDb is true, so a miss loads the row from the database and caches it as a side
         // effect.
-        TbContacts result = cache().getRecentContact2(sessionKey, true);
+        TbContacts result = cache().getRecentContact(sessionKey, true);
         return null != result;
     }
 
@@ -74,17 +74,17 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
 
     @Override
     public TbContactInfo getContactInfo(String pin) {
-        return cache().getContactInfo2(pin);
+        return cache().getContactInfo(pin);
     }
 
     @Override
     public TbContacts getRecentContact(String key) {
-        return cache().getRecentContact2(key, true);
+        return cache().getRecentContact(key, true);
     }
 
     @Override
     public void putRecentContact(TbContacts tbContacts) {
-        cache().putRecentContact2(tbContacts);
+        cache().putRecentContact(tbContacts);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
 
     @Override
     public void syncCacheRecentContacts(String skey) {
-        // The cached entry is dropped before the sync, so a later getRecentContact2 with database
+        // The cached entry is dropped before the sync, so a later getRecentContact with database
         // fallback reads the row again instead of returning the old object.
         cache().removeRecentContact(skey);
         CoreServiceProxy.syncDbCacheRecentContacts(skey);
@@ -182,7 +182,7 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
         }
 
         public void refreshShowName(String from) {
-            TbContactInfo info = getContactInfo2(from);
+            TbContactInfo info = getContactInfo(from);
             if (null != info) {
                 // The show name is recomputed with an empty namecard. The contactCache entry is
                 // dropped, so the next putContact must supply it again.
@@ -203,7 +203,7 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
             return contactCache.snapshot();
         }
 
-        public void putRecentContact2(TbContacts contacts) {
+        public void putRecentContact(TbContacts contacts) {
             if (contacts != null && !TextUtils.isEmpty(contacts.uid)) {
                 // A uniqueCode of 0 is treated as unset and filled from the uid hash. For example,
                 // a preset nonzero code is kept.
@@ -222,7 +222,7 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
             recentContactCache.evictAll();
         }
 
-        public TbContactInfo getContactInfo2(String from) {
+        public TbContactInfo getContactInfo(String from) {
             if (TextUtils.isEmpty(from)) {
                 return null;
             }
@@ -242,11 +242,11 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
                 // Copies pinyin from the cached contact info and refreshes the show name. The name
                 // is pushed to the recent contact only if that contact is already in memory (false
                 // means no database read).
-                TbContactInfo info = getContactInfo2(contact.uid);
+                TbContactInfo info = getContactInfo(contact.uid);
                 if (null != info) {
                     contact.fullPinyin = info.fullPinyin;
                     info.mShowName = CommonUtil.getShowName(info, contact.namecard);
-                    TbContacts c = getRecentContact2(contact.uid, false);
+                    TbContacts c = getRecentContact(contact.uid, false);
                     if (null != c) {
                         c.realName = info.mShowName;
                     }
@@ -257,16 +257,16 @@ public class UISyncCacheMgr implements ISyncCacheMgr {
 
         /**
          * On a miss with tryGetFromDb, the database is queried with type 1, then type 3. Misses
-         * are not cached, because putRecentContact2 ignores null, so every miss queries again.
+         * are not cached, because putRecentContact ignores null, so every miss queries again.
          */
-        public TbContacts getRecentContact2(String chatId, boolean tryGetFromDb) {
+        public TbContacts getRecentContact(String chatId, boolean tryGetFromDb) {
             TbContacts result = recentContactCache.get(chatId);
             if (result == null && tryGetFromDb) {
                 result = DbHelper.getContact(chatId, TbContacts.CONAECT_TYPE_RECENT);
                 if (null == result) {
                     result = DbHelper.getContact(chatId, TbContacts.CONAECT_TYPE_NOTICE);
                 }
-                putRecentContact2(result);
+                putRecentContact(result);
             }
             return result;
         }
