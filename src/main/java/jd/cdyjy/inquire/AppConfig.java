@@ -226,7 +226,7 @@ public class AppConfig {
     }
 
     public void logoutAndExit() {
-        logout2();
+        logout();
         finishAllActivities();
     }
 
@@ -235,7 +235,7 @@ public class AppConfig {
      * are cleared. The session fields are reset before services stop. The logout flags are written
      * last.
      */
-    public void logout2() {
+    public void logout() {
         ServiceManager.getInstance().logout();
         MyAccountInfo.clearWithoutPin();
         clearCacheHeap();
@@ -376,7 +376,7 @@ public class AppConfig {
     }
 
 
-    public void sendBroadcast2(Intent intent) {
+    public void sendBroadcast(Intent intent) {
 
         // LocalBroadcastManager delivers only inside the current process, so multi-process mode
         // needs a system broadcast.

@@ -293,6 +293,6 @@ public class MessageReceiverService extends Service implements CoreServiceProxy.
     if (null != obj2) {
       broadcast.putExtra("obj2", (Serializable) obj2);
     }
-    AppConfig.getInstance().sendBroadcast2(broadcast);
+    AppConfig.getInstance().sendBroadcast(broadcast);
   }
 }

@@ -71,11 +71,11 @@ public class ForceLogoutActivity extends BaseFullScreenActivity {
 
         PreferencesUtils.remove(PreferencesUtils.checkKey("force_logout"));
 
-        AppConfig.getInstance().logout2();
+        AppConfig.getInstance().logout();
 
         Intent intent = new Intent(TcpConstant.BROADCAST_SERVICE_COMMAND);
         intent.putExtra("what", 1169);
-        AppConfig.getInstance().sendBroadcast2(intent);
+        AppConfig.getInstance().sendBroadcast(intent);
 
         ClientUtils.getLoginHelper().exitLogin(new ExitLoginCallback(this));
 
@@ -102,7 +102,7 @@ public class ForceLogoutActivity extends BaseFullScreenActivity {
         // The command code depends on relogin: 1170 when a new login follows, otherwise 1169, the
         // same code logoutSilently sends.
         intent.putExtra("what", relogin ? 1170 : 1169);
-        AppConfig.getInstance().sendBroadcast2(intent);
+        AppConfig.getInstance().sendBroadcast(intent);
     }
 
     /**
