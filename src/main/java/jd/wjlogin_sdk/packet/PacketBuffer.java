@@ -174,14 +174,14 @@ public final class PacketBuffer {
      * Called through Buffer because ByteBuffer.flip() returns ByteBuffer only from Java 9. The
      * Buffer method also links on Java 8 runtimes.
      */
-    public final void flip2() {
+    public final void flip() {
         ((Buffer) buffer).flip();
     }
 
     public final byte[] toByteArray() {
         // The flip sets the limit to the write position and the position to 0, so bytes 0..size-1
         // are copied.
-        flip2();
+        flip();
         byte[] tmpData = new byte[size];
         for (int tmpLen = 0; tmpLen < size; tmpLen++) {
             tmpData[tmpLen] = buffer.get();

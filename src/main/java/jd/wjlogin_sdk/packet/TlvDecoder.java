@@ -29,7 +29,7 @@ public final class TlvDecoder {
         reader = new PacketBuffer(body);
         // Moves the position back to 0 and sets the limit to the body length, and that limit is
         // what ends the TLV loops.
-        reader.flip2();
+        reader.flip();
     }
 
     public final PacketHeader parseHeader() {
