@@ -39,7 +39,7 @@ public class InquiringRecyclerAdapter
 
     private void bindPatientInfo(BaseViewHolder helper, InquireBean item){
         String messageTime=DateTimeUtils.date2String(new Date(item.getUnreadFirstTime()));
-        String desc = DateTimeUtils.formatDoctorRecentChatDateTime2(messageTime);
+        String desc = DateTimeUtils.formatDoctorRecentChatDateTime(messageTime);
         helper.setText(R.id.lastMessage, item.getUnreadFirstContent());
         helper.setText(R.id.msg_time, desc);
     }
@@ -77,7 +77,7 @@ public class InquiringRecyclerAdapter
                 if(item.getUnreadNum()>0){
                     if(!TextUtils.isEmpty(item.getUnreadFirstContent())){
                         helper.setText(R.id.lastMessage, buildPrefix(item)+item.getUnreadFirstContent());
-                        helper.setText(R.id.msg_time, DateTimeUtils.formatDoctorRecentChatDateTime2(DateTimeUtils.date2String(new Date(item.getUnreadFirstTime()))));
+                        helper.setText(R.id.msg_time, DateTimeUtils.formatDoctorRecentChatDateTime(DateTimeUtils.date2String(new Date(item.getUnreadFirstTime()))));
                     }else{
                         helper.setText(R.id.lastMessage, "");
                         helper.setText(R.id.msg_time, "");
@@ -95,7 +95,7 @@ public class InquiringRecyclerAdapter
                 helper.setText(R.id.lastMessage, buildPrefix(item)+item.getUnreadFirstContent());
                 // This branch formats lastMessageTime, while the branch above formats
                 // unreadFirstTime.
-                helper.setText(R.id.msg_time, DateTimeUtils.formatDoctorRecentChatDateTime2(item.getLastMessageTime()));
+                helper.setText(R.id.msg_time, DateTimeUtils.formatDoctorRecentChatDateTime(item.getLastMessageTime()));
             }
 
         }else{

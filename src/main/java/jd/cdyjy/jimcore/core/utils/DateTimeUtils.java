@@ -98,7 +98,7 @@ public class DateTimeUtils {
     }
 
     /** A chat list time: HH:mm today, 昨天 yesterday, MM-dd this year, else yyyy-MM-dd. */
-    public static String formatDoctorRecentChatDateTime2(String datetime) {
+    public static String formatDoctorRecentChatDateTime(String datetime) {
         long ms = convertDateTime2TimeMsec(datetime);
         if (ms == 0) return "";
         Calendar then = Calendar.getInstance();
