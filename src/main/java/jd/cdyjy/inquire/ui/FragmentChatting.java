@@ -816,7 +816,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
       } else {
         photoPath = image.getThumbnailPath();
       }
-      TcpUpMessageChat msg = (TcpUpMessageChat) QiPaFactory.createImgMsg2(image, patientUid, sessionId, inquireId);
+      TcpUpMessageChat msg = (TcpUpMessageChat) QiPaFactory.createImgMsg(image, patientUid, sessionId, inquireId);
       // 开启发送
       DbHelper.updateMsgAttachmentStatus(msg.id, TbChatMessages.MS_UPLOAD_START);
       chatListManager.getAdapter().addFromBaseMessage(msg);

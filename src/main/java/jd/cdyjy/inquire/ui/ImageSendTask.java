@@ -27,7 +27,7 @@ class ImageSendTask implements Runnable {
     @Override
     public void run() {
         for (ImageSelectUtils.ImageInfo image : images) {
-            TcpUpMessageChat msg = (TcpUpMessageChat) QiPaFactory.createImgMsg2(image, fragment.patientUid, fragment.sessionId, fragment.inquireId);
+            TcpUpMessageChat msg = (TcpUpMessageChat) QiPaFactory.createImgMsg(image, fragment.patientUid, fragment.sessionId, fragment.inquireId);
             if (msg == null) continue;
             DbHelper.updateMsgAttachmentStatus(msg.id, TbChatMessages.MS_UPLOAD_START);
             Message.obtain(fragment.uiHandler, 17, msg).sendToTarget();

@@ -99,7 +99,7 @@ public class QiPaFactory {
         return (BaseMessage) ServiceManager.getInstance().createImageChat(null, recId, from, to, imgUrl, thumbnailPath, null, netApi, fileProp);
     }
 
-    public static BaseMessage createImgMsg2(ImageSelectUtils.ImageInfo mockImageInfo, String recId, String from, String to) {
+    public static BaseMessage createImgMsg(ImageSelectUtils.ImageInfo mockImageInfo, String recId, String from, String to) {
         int imgWidth = 0;
         int imgHidth = 0;
         int fileSize = 0;
