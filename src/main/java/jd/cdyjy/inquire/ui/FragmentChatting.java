@@ -593,7 +593,7 @@ public class FragmentChatting extends BaseFragment implements View.OnClickListen
    * contact's last message.
    */
   public void saveDraftOnExit() {
-    AudioRecordController.getInstance().releaseResource2();
+    AudioRecordController.getInstance().releaseResource();
     VoicePlayer.stopAll();
     // 更新最后一条消息
     TbChatMessages lastRealMessage = chatListManager.findLastRealMessage();

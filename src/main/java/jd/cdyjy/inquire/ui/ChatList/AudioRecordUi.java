@@ -203,7 +203,7 @@ public class AudioRecordUi {
     }
 
     public void stopPlayingAudio() {
-        AudioRecordController.getInstance().releaseResource2();
+        AudioRecordController.getInstance().releaseResource();
         SpeexPlayController.getInstance().stop();
     }
 

@@ -46,7 +46,7 @@ public class AudioRecordController {
      * Clears the singleton before releasing, so the next getInstance builds a new controller and
      * recorder.
      */
-    public void releaseResource2() {
+    public void releaseResource() {
         AppLog.verbose(tag, ">>> releaseResource() called");
         instance = null;
         recorder.release();

@@ -245,7 +245,7 @@ public class AudioRecordButton extends AppCompatImageView {
     }
 
     public void stopRecording(){
-        AudioRecordController.getInstance().releaseResource2();
+        AudioRecordController.getInstance().releaseResource();
     }
 
     /**
