@@ -72,7 +72,7 @@ public class AudioDownloader {
      * @param imageView 触发下载的视图
      * @param fileType  文件类型
      */
-    public void download2(String url, ImageView imageView, String fileType) {
+    public void download(String url, ImageView imageView, String fileType) {
         // A new call cancels the previous task. cancel(true) may interrupt its thread, and that
         // task then reports through onCancelled instead of onPostExecute.
         if (downloadTask != null) {
@@ -133,7 +133,7 @@ public class AudioDownloader {
         protected String doInBackground(String... urls) {
             LogUtils.d(tag, "doInBackground() ---->");
 
-            // Only the first URL is used. download2 always passes exactly one.
+            // Only the first URL is used. download always passes exactly one.
             return downloadFile(urls[0]);
         }
 
