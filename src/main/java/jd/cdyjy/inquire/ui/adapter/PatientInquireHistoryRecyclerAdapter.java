@@ -61,7 +61,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBeanBaseRecycle
         }
 
         //bind timelimt: order time and appointment time
-        bindTimeLimit2(helper, item);
+        bindOrderAndAppointmentTime(helper, item);
 
         //bind disease description
         bindDescription(helper, item);
@@ -404,7 +404,7 @@ public class PatientInquireHistoryRecyclerAdapter extends InquireBeanBaseRecycle
         }
     }
 
-    private void bindTimeLimit2(BaseViewHolder helper, InquireBean item) {
+    private void bindOrderAndAppointmentTime(BaseViewHolder helper, InquireBean item) {
         helper.setVisible(R.id.timeLimit, true);
         helper.setText(R.id.timeLimit, DateFormatter.formatDate(item.getOrderTime()));
         // Only service type 3 shows an appointment time. The formatted template goes through
