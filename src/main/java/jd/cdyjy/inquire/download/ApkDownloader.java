@@ -36,7 +36,7 @@ public final class ApkDownloader {
         t.start();
     }
 
-    public static HttpURLConnection openConnection2(String url){
+    public static HttpURLConnection openConnection(String url){
         if(TextUtils.isEmpty(url)){
             return null;
         }

@@ -42,7 +42,7 @@ class DownloadThread extends Thread {
         ApkDownloader.errorMessage = "";
         HttpURLConnection conn = null;
         try {
-            conn = ApkDownloader.openConnection2(downloader.url);    //步骤1：创建连接
+            conn = ApkDownloader.openConnection(downloader.url);    //步骤1：创建连接
             int responseCode = conn.getResponseCode();                //步骤2:获取服务器响应代码
             while (responseCode >= HttpURLConnection.HTTP_OK && responseCode <= HttpURLConnection.HTTP_PARTIAL) {
                 InputStream input = conn.getInputStream();
