@@ -66,9 +66,9 @@ public class PullToTopLoadViewHeader extends LinearLayout {
 
         loadingIcon = new ImageView(context);
         loadingIcon.setImageResource(R.drawable.ddtl_loading_animate2);
-        final LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 25), DensityUtil.dip2px(context, 25));
-        params3.gravity = Gravity.CENTER;
-        addView(loadingIcon, params3);
+        final LinearLayout.LayoutParams loadingIconParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 25), DensityUtil.dip2px(context, 25));
+        loadingIconParams.gravity = Gravity.CENTER;
+        addView(loadingIcon, loadingIconParams);
         loadingIcon.setVisibility(GONE);
 
         // Spins forever once started. Moving to PULL or RELEASE clears it.
@@ -79,20 +79,20 @@ public class PullToTopLoadViewHeader extends LinearLayout {
 
         arrowIcon = new ImageView(context);
         arrowIcon.setImageResource(R.drawable.ddtl_down_circle_arrow);
-        final LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 25), DensityUtil.dip2px(context, 25));
-        params2.gravity = Gravity.CENTER;
-        addView(arrowIcon, params2);
+        final LinearLayout.LayoutParams arrowIconParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 25), DensityUtil.dip2px(context, 25));
+        arrowIconParams.gravity = Gravity.CENTER;
+        addView(arrowIcon, arrowIconParams);
 
         hintText = new TextView(context);
         hintText.setText(hints[0]);
         hintText.setTextColor(0xffffffff);
-        final LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.CENTER;
-        params1.leftMargin = DensityUtil.dip2px(context, 10);
+        final LinearLayout.LayoutParams hintTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        hintTextParams.gravity = Gravity.CENTER;
+        hintTextParams.leftMargin = DensityUtil.dip2px(context, 10);
         hintText.setGravity(Gravity.CENTER);
         hintText.setTextColor(Color.parseColor("#b8b8b8"));
         hintText.setTextSize(15);
-        addView(hintText, params1);
+        addView(hintText, hintTextParams);
 
 
         // fillAfter keeps the arrow pointing up after the flip, until flipDownAnim rotates it
