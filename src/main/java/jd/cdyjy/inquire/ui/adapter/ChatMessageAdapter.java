@@ -1308,10 +1308,10 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		
 		if (d instanceof AnimationDrawable)
 		{
-			AnimationDrawable d1 = (AnimationDrawable) image.getDrawable();
+			AnimationDrawable animation = (AnimationDrawable) image.getDrawable();
 			// Leaves the icon on its last still frame once the animation stops.
 			int resId = left ? R.drawable.ddtl_sound_left_04 : R.drawable.ddtl_sound_right_04;
-			d1.stop();
+			animation.stop();
 			image.clearAnimation();
 			image.setImageResource(resId);
 		} 
