@@ -357,21 +357,21 @@ public class ChatServer implements Closeable {
         long startMid = req.has("startMid") ? req.get("startMid").getAsLong() : -1;
         int count = req.has("count") && req.get("count").getAsInt() > 0 ? req.get("count").getAsInt() : 20;
         boolean newer = req.has("queryType") && req.get("queryType").getAsInt() == 1;
-        List<JsonObject> session2 = new ArrayList<>();
+        List<JsonObject> sessionMessages = new ArrayList<>();
         for (JsonObject m : mMessages) {
             String from = pinOf(m, "from"), to = lower(pinOf(m, "to")), sid = sidOf(m);
             boolean mine = from.equals(pin) || to.equals(pin);
             // a message with a session id (body.chatinfo.sid) belongs to that session, else to the peer's pin
             if (mine && (sid.isEmpty() ? from.equals(session) || to.equals(session) : sid.equals(session))) {
                 long mid = m.get("mid").getAsLong();
-                if (startMid <= 0 || (newer ? mid > startMid : mid < startMid)) session2.add(m);
+                if (startMid <= 0 || (newer ? mid > startMid : mid < startMid)) sessionMessages.add(m);
             }
         }
-        int from = newer ? 0 : Math.max(0, session2.size() - count);
-        int to = Math.min(session2.size(), from + count);
+        int from = newer ? 0 : Math.max(0, sessionMessages.size() - count);
+        int to = Math.min(sessionMessages.size(), from + count);
         JsonArray msgs = new JsonArray();
         for (int i = to - 1; i >= from; i--) { // newest first: the chat inserts each pulled message at the top
-            JsonObject m = session2.get(i);
+            JsonObject m = sessionMessages.get(i);
             JsonObject copy = m.deepCopy();
             copy.addProperty("datetime", Long.parseLong(str(m, "datetime")));
             msgs.add(copy);
@@ -382,7 +382,7 @@ public class ChatServer implements Closeable {
         body.addProperty("sessionId", session);
         body.addProperty("startMid", startMid);
         body.addProperty("count", msgs.size());
-        body.addProperty("end", to - from == session2.size() ? 1 : 0);
+        body.addProperty("end", to - from == sessionMessages.size() ? 1 : 0);
         body.add("msgs", msgs);
         result.add("body", body);
         return result;
