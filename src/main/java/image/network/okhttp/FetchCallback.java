@@ -58,6 +58,8 @@ class FetchCallback implements Callback {
             EncodedResult result = fetcher.requestBuilder.convertResponse(fetchState, response);
             consumer.onResult(result);
         } catch (Exception e) {
+            // the failure result reads only the code and headers, so the body is released here
+            response.close();
             if (!failureAsResult) {
                 fetcher.startCall(fetchState,true);
             } else {

@@ -13,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -76,6 +78,30 @@ public class OkHttpNetworkFetcherTest {
             Object answer = fetch(server);
             assertTrue(String.valueOf(answer), answer instanceof FetchFailure);
             assertEquals(2, calls.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void failedAnswerWithABodyIsReleasedSoTheRetryReusesItsConnection() throws Exception {
+        List<Integer> clientPorts = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api", exchange -> {
+            clientPorts.add(exchange.getRemoteAddress().getPort());
+            boolean fail = clientPorts.size() == 1;
+            byte[] out = (fail ? "busy" : "{\"code\":\"0\",\"name\":\"Li\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(fail ? 503 : 200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        server.start();
+        try {
+            Object answer = fetch(server);
+            assertTrue(String.valueOf(answer), answer instanceof EncodedResult && !(answer instanceof FetchFailure));
+            assertEquals(2, clientPorts.size());
+            assertEquals("the retry opened a new connection", clientPorts.get(0), clientPorts.get(1));
         } finally {
             server.stop(0);
         }
