@@ -1,5 +1,6 @@
 package jss.storage.model;
 
+import java.io.Serializable;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -12,7 +13,8 @@ import sdk.util.JssLogger;
  * <code>Map<String, Object></code>样式key/value存放metadata存储元数据的容器
  * 提供了一些关键metadata的常量
  */
-public abstract class StorageItemBase{
+public abstract class StorageItemBase implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String logTag = "JSS-SDK";
 	public static final String HEADER_DATE = "Date";
 	public static final String HEADER_LAST_MODIFIED = "Last-Modified";
