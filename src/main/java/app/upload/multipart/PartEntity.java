@@ -93,7 +93,8 @@ public class PartEntity extends AbstractHttpEntity {
 				remainSize -= readSize;	 
 			}
 		} catch (Exception exp) {
-			exp.printStackTrace();
+			// the caller must learn that the body was not fully sent
+			throw exp instanceof IOException ? (IOException) exp : new IOException(exp);
 		}
 		finally {
 			closeQuietly(raf);
