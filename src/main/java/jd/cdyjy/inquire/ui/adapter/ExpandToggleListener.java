@@ -28,12 +28,12 @@ class ExpandToggleListener
     public void onClick(View v)
     {
         // Any state other than 1 or 2 makes a tap do nothing.
-        if(adapter.expandState == 2){
-            adapter.expandState = 1;
+        if(adapter.expandState == 1){
+            adapter.expandState = 2;
             expandView.expand();
             arrowView.setImageResource(R.drawable.arrow_up);
-        }else if(adapter.expandState == 1){
-            adapter.expandState = 2;
+        }else if(adapter.expandState == 2){
+            adapter.expandState = 1;
             expandView.collapse();
             arrowView.setImageResource(R.drawable.arrow_down);
         }

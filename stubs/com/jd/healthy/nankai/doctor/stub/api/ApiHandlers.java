@@ -134,6 +134,11 @@ public class ApiHandlers {
         return id;
     }
 
+    /** A patient fills in the health record (allergies, family history ...) that the patient's detail shows, one line each. */
+    public synchronized void setPatientInformation(long patientId, String... lines) {
+        patient(patientId).put("information", Arrays.asList(lines));
+    }
+
     /** A patient asks; returns the new waiting inquiry's diagId. quick puts it in the doctor's assign pool. */
     public synchronized long addInquiry(long patientId, String diseaseDesc, int serviceType, boolean quick) {
         Map<String, Object> p = patient(patientId);
