@@ -16,6 +16,9 @@ import com.jd.healthy.nankai.doctor.app.util.event.InquireEventType;
 
 public class WebJsBridge {
 
+    /** Values pages keep through getValueFromKey/setKeyValue: a file of their own, apart from the app's settings. */
+    private static final String PREFS_NAME = "web_bridge";
+
     protected WebView webView;
     private WebViewActivity activity;
 
@@ -41,13 +44,13 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public String getValueFromKey(String key) {
-        return AppPreferences.getGlobalPreferences(activity).getString(key, "");
+        return AppPreferences.getPreferences(activity, PREFS_NAME).getString(key, "");
 
     }
 
     @JavascriptInterface
     public void setKeyValue(String key, String value) {
-        AppPreferences.getGlobalPreferences(activity).edit().putString(key,value).apply();
+        AppPreferences.getPreferences(activity, PREFS_NAME).edit().putString(key,value).apply();
     }
 
     @JavascriptInterface

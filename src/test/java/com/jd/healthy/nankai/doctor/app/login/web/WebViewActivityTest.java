@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import com.jd.healthy.nankai.doctor.R;
 import com.jd.healthy.nankai.doctor.app.api.DoctorHelperApi;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
+import com.jd.healthy.nankai.doctor.app.util.AppPreferences;
 import com.jd.healthy.nankai.doctor.testing.TestServers;
 import com.jd.healthy.nankai.doctor.testing.TestServers.ApiServerRule;
 
@@ -73,6 +74,18 @@ public class WebViewActivityTest {
         assertTrue(shadowOf(second.mWebView).getWebViewClient()
                 .shouldOverrideUrlLoading(second.mWebView, "regist.openapp.jdmobile://communication?x=1"));
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void aPagesStoredValuesStayApartFromTheAppsSettings() {
+        AppPreferences.getGlobalPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_first_install", false).apply();
+        WebViewActivity activity = open(new WebDescriptor("https://app.doctor-portal.example/x", "x", false));
+        WebJsBridge bridge = (WebJsBridge) shadowOf(activity.mWebView).getJavascriptInterface("dh");
+        bridge.setKeyValue("is_first_install", "true");
+        assertEquals("true", bridge.getValueFromKey("is_first_install"));
+        assertFalse(AppPreferences.getGlobalPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("is_first_install", true));
     }
 
     @Test
