@@ -93,8 +93,9 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     /**
-     * The views must be bound before handleIntent runs, since selectTab checks the radio buttons.
-     * Creation stays in this order: bind, then handle the intent, then build the tabs.
+     * The views must be bound and the tabs built before handleIntent runs, since selectTab checks
+     * the radio buttons and a tab host without tabs ignores setCurrentTab.
+     * Creation stays in this order: bind, then build the tabs, then handle the intent.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -108,8 +109,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         StatusBarHelper.setStatusBar(this, null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        handleIntent(getIntent());
         setupTabs();
+        handleIntent(getIntent());
         isDestroyedCompat();
 
         //自启动im服务器,并且登录
