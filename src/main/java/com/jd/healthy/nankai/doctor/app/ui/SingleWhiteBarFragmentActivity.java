@@ -41,9 +41,12 @@ public class SingleWhiteBarFragmentActivity extends BaseWhiteToolbarActivity {
         return R.layout.activity_single_fragment;
     }
 
+    /**
+     * The intent's title; applyToolbarState sets it after initContent on every creation.
+     */
     @Override
     protected int getTitleResId() {
-        return R.string.app_main_tab_home;
+        return getIntent().getIntExtra(ACT_NAME, R.string.app_main_tab_home);
     }
 
     @Override
@@ -53,20 +56,20 @@ public class SingleWhiteBarFragmentActivity extends BaseWhiteToolbarActivity {
 
     @Override
     public void initContent(@Nullable Bundle bundle) {
+        Bundle extras = getIntent().getExtras();
+        Toolbar toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.setTitle(extras.getInt(ACT_NAME));
+            // Defaults to 0 when the extra is absent. The menu is only inflated when a toolbar
+            // exists.
+            int menuResId = extras.getInt(MENU_TOPRIGHT, 0);
+            if (menuResId != 0) {
+                this.toolbar.inflateMenu(menuResId);
+            }
+        }
         // Only on first creation; after recreation the restored fragment is kept, and adding again
         // would duplicate it.
         if (bundle == null) {
-            Bundle extras = getIntent().getExtras();
-            Toolbar toolbar = this.toolbar;
-            if (toolbar != null) {
-                toolbar.setTitle(extras.getInt(ACT_NAME));
-                // Defaults to 0 when the extra is absent. The menu is only inflated when a toolbar
-                // exists.
-                int menuResId = extras.getInt(MENU_TOPRIGHT, 0);
-                if (menuResId != 0) {
-                    this.toolbar.inflateMenu(menuResId);
-                }
-            }
             getSupportFragmentManager().beginTransaction().add(R.id.content_layout, Fragment.instantiate(this, extras.getString(FRAGMENT_CLASS_NAME), extras.getBundle(FRAGMENT_ARGS))).commit();
         }
     }

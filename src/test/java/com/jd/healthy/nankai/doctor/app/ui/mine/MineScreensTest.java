@@ -27,6 +27,7 @@ import com.jd.healthy.nankai.doctor.app.api.mine.DocInfoEntity;
 import com.jd.healthy.nankai.doctor.app.config.AppConfig;
 import com.jd.healthy.nankai.doctor.app.login.session.ClientUtils;
 import com.jd.healthy.nankai.doctor.app.util.AccountHelper;
+import com.jd.healthy.nankai.doctor.app.ui.SingleWhiteBarFragmentActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.AboutActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.AvatarEditActivity;
 import com.jd.healthy.nankai.doctor.app.ui.mine.activity.DocInfoActivity;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -350,6 +352,17 @@ public class MineScreensTest {
         waitUntil(() -> list.getChildCount() == 2); // the month, then its record
         assertEquals("问诊收入-李四", text(list.getChildAt(1), R.id.title));
         assertEquals("+20.0", text(list.getChildAt(1), R.id.money));
+    }
+
+    @Test
+    public void incomeDetailKeepsItsTitleAndHelpMenuWhenRecreated() {
+        MyIncomeActivity a = Robolectric.setupActivity(MyIncomeActivity.class);
+        a.toDetail(null);
+        ActivityController<SingleWhiteBarFragmentActivity> detail = Robolectric.buildActivity(
+                SingleWhiteBarFragmentActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        detail.recreate();
+        assertEquals("收入明细", detail.get().getToolbar().getTitle().toString());
+        assertNotNull(detail.get().getToolbar().getMenu().findItem(R.id.menu_income_help));
     }
 
     @Test
