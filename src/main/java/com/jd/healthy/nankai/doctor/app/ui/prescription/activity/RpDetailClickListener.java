@@ -5,8 +5,8 @@ import android.view.View;
 import com.jd.healthy.nankai.doctor.app.api.prescription.RpEntity;
 
 /**
- * Shows the detail dialog for the entity captured when the listener was created, not whatever the
- * view shows later.
+ * The row's delete button: asks to delete the entity captured when the listener was created, not
+ * whatever the view shows later.
  */
 class RpDetailClickListener implements View.OnClickListener {
     final PrescriptionDetailActivity activity;
