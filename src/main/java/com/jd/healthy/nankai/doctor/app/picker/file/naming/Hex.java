@@ -8,7 +8,9 @@ public class Hex
     private static final char[] HEX_DIGITS = {
             '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
     };
-    private static final int[] EMPTY_INTS = {};
+    private static final int[] SHIFTS = {
+            60, 56, 52, 48, 44, 40, 36, 32, 28, 24, 20, 16, 12, 8, 4, 0
+    };
 
     /**
      * Returns a hex dump of a byte array.
@@ -83,7 +85,7 @@ public class Hex
         StringBuilder sb = new StringBuilder(digits);
         for (int i = 0; i < digits; i++)
         {
-            sb.append(HEX_DIGITS[(int) ((val >> EMPTY_INTS[(16 - digits) + i]) & 0xF)]);
+            sb.append(HEX_DIGITS[(int) ((val >> SHIFTS[(16 - digits) + i]) & 0xF)]);
         }
         return sb.toString();
     }
