@@ -135,6 +135,7 @@ public class ChattingCureRecordFragment extends BaseFragment {
     static class PatientCureRecordList {
         List<InquireBean> diagList;
         List<InquireBean> currentDiagList;
+        boolean lastPage;
     }
 
     /**

@@ -41,6 +41,7 @@ class PatientCureRecordFunction implements rx.functions.Func2<InquiryRecordPageE
         if (pageEntity != null && pageEntity.totalPage <= this.fragment.page) {
             this.fragment.showLoadMoreEnd();
             this.fragment.adapter.setLoadMoreEnabled(false);
+            recordList.lastPage = true;
         }
 
         return recordList;

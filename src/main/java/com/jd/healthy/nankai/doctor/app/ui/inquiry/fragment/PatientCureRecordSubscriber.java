@@ -59,7 +59,8 @@ class PatientCureRecordSubscriber extends DefaultErrorHandlerSubscriber<Chatting
                 this.fragment.adapter.loadMoreEnd();
             }
 
-            this.fragment.adapter.setLoadMoreEnabled(true);
+            // Load-more stays off after the last page, as the combining function set it.
+            this.fragment.adapter.setLoadMoreEnabled(!recordList.lastPage);
         } else {
             // A null result is treated as an error.
             this.fragment.showErrorView();

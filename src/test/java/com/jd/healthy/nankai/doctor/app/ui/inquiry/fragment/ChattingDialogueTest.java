@@ -412,6 +412,21 @@ public class ChattingDialogueTest {
     }
 
     @Test
+    public void theRecordsTabAsksForNoPageAfterTheLast() throws Exception {
+        ChattingActivity activity = openChatFromInquiryTab(inquiry());
+        activity.findViewById(R.id.rb_cure_record).performClick();
+        ChattingCureRecordFragment[] records = new ChattingCureRecordFragment[1];
+        assertTrue(waitUntil(service, () -> {
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ChattingCureRecordFragment) records[0] = (ChattingCureRecordFragment) f;
+            }
+            return records[0] != null && records[0].adapter != null && records[0].adapter.getData().size() == 1;
+        }));
+        // the patient's one record is one page: the header and the record, no load-more row to ask for page 2
+        assertEquals(2, records[0].adapter.getItemCount());
+    }
+
+    @Test
     public void theAppointmentButtonShowsThePatientsBookings() throws Exception {
         long patientId = api.data.addPatient("王病人", 1, 30, "13800000000");
         long diagId = api.data.addInquiry(patientId, "头痛", 1, false);
