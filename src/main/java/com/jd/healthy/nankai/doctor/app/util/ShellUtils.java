@@ -2,6 +2,7 @@ package com.jd.healthy.nankai.doctor.app.util;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -108,26 +109,40 @@ public final class ShellUtils {
       // The trailing exit makes the shell terminate so that waitFor can return.
       os.writeBytes("exit\n");
       os.flush();
-      // Output is read only after the process has exited.
+      // Both outputs are read while the shell runs, standard error on a thread of its own, so that
+      // neither pipe fills up and blocks the shell; the exit is awaited after them. The text is
+      // kept only when a result is asked for.
+      final StringBuilder output = new StringBuilder();
+      final StringBuilder errors = new StringBuilder();
+      successResult = new BufferedReader(
+          new InputStreamReader(process.getInputStream(), "UTF-8")
+      );
+      errorResult = new BufferedReader(
+          new InputStreamReader(process.getErrorStream(), "UTF-8")
+      );
+      final BufferedReader errorLines = errorResult;
+      Thread errorReader = new Thread(() -> {
+        try {
+          String line;
+          while ((line = errorLines.readLine()) != null) {
+            errors.append(line);
+          }
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      });
+      errorReader.start();
+      String s;
+      while ((s = successResult.readLine()) != null) {
+        // Lines are appended without separators, so multi-line output comes back as one joined
+        // string.
+        output.append(s);
+      }
+      errorReader.join();
       result = process.waitFor();
       if (isNeedResult) {
-        successMsg = new StringBuilder();
-        errorMsg = new StringBuilder();
-        successResult = new BufferedReader(
-            new InputStreamReader(process.getInputStream(), "UTF-8")
-        );
-        errorResult = new BufferedReader(
-            new InputStreamReader(process.getErrorStream(), "UTF-8")
-        );
-        String s;
-        while ((s = successResult.readLine()) != null) {
-          // Lines are appended without separators, so multi-line output comes back as one joined
-          // string.
-          successMsg.append(s);
-        }
-        while ((s = errorResult.readLine()) != null) {
-          errorMsg.append(s);
-        }
+        successMsg = output;
+        errorMsg = errors;
       }
     } catch (Exception e) {
       e.printStackTrace();
