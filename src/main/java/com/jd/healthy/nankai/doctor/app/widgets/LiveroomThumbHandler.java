@@ -21,8 +21,9 @@ class LiveroomThumbHandler extends Handler {
         switch(msg.what){
 
             case 0:
-                // At most 26 objects: adding stops once the size exceeds 25.
-                if(thumbView.pathObjs == null || 25 < thumbView.pathObjs.size())
+                // At most 26 objects: adding stops once the size exceeds 25. With no heart ids
+                // there is nothing to add.
+                if(thumbView.pathObjs == null || 25 < thumbView.pathObjs.size() || thumbView.resIds.length == 0)
                     return;
 
                 // The index is drawn from resIds but used on bitmaps, so bitmaps must hold at

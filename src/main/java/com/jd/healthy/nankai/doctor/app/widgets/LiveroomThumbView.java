@@ -135,11 +135,10 @@ public class LiveroomThumbView extends View {
      */
     public boolean tryAddHeart() {
         // Accepts at most one heart per 50 ms. With calls at 0, 30 and 60 ms, only the first and
-        // third are accepted.
-        if (System.currentTimeMillis() - lastAddTime > 50) {
+        // third are accepted. With no heart ids there is nothing to draw, and none is accepted.
+        if (resIds.length > 0 && System.currentTimeMillis() - lastAddTime > 50) {
             lastAddTime = System.currentTimeMillis();
-            // Indexes bitmaps by resIds length, so both must have the same size. With no ids,
-            // nextInt(0) throws IllegalArgumentException.
+            // Indexes bitmaps by resIds length, so both must have the same size.
             int position = new Random().nextInt(resIds.length);
             pathObjs.add(new PathObj(bitmaps.get(position)));
 
