@@ -40,12 +40,10 @@ class ProximitySensorListener implements SensorEventListener {
                     // near branch sets it again.
                     if (owner.sensorEnabled) {
                         owner.sensorEnabled = false;
+                        owner.audioManager.setSpeakerphoneOn(true);
+                        owner.audioManager.setMode(AudioManager.MODE_NORMAL);
 
                         if (showSwitchToast) {
-                            // The switch to the speaker happens only when the toast is enabled.
-                            // Otherwise routing stays as the near branch last set it.
-                            owner.audioManager.setSpeakerphoneOn(true);
-                            owner.audioManager.setMode(AudioManager.MODE_NORMAL);
                             KbToastBuilder toastBuilder = new KbToastBuilder(owner.activity, KbWinowToast.Type.BUTTON);
                             toastBuilder.setAnimations(KbWinowToast.Animations.FADE); // toast动画
                             toastBuilder.setDuration(2750);
