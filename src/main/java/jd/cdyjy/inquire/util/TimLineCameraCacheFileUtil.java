@@ -25,11 +25,12 @@ public class TimLineCameraCacheFileUtil {
 	public static String CreateCameraPhotoPath(Context activity) {
 		String fileName = "/inquire";
 		// The name is the current time in milliseconds, so two calls in the same millisecond
-		// return the same path. The directory is not created here.
+		// return the same path. The directory is created here, as the camera app saves into it.
 		String imagename = String.valueOf(System.currentTimeMillis());
 		String filefullpath = "";
 		try {
 			filefullpath = Environment.getExternalStorageDirectory().getAbsolutePath() + fileName + "/" + imagename + ".jpg";
+			new File(filefullpath).getParentFile().mkdirs();
 		} catch (Exception ex) {
 			LogUtils.e(ex.toString());
 			filefullpath = null;

@@ -12,11 +12,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -55,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -73,6 +78,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import jd.cdyjy.inquire.ui.ChatList.PullToTopLoadListView;
 import jd.cdyjy.inquire.ui.FragmentInquirePages;
 import jd.cdyjy.inquire.ui.adapter.InquireBeanBaseRecyclerAdapter;
+import jd.cdyjy.inquire.util.ImageSelectUtils;
 import jd.cdyjy.jimcore.App;
 import jd.cdyjy.jimcore.core.ipc_global.MyInfo;
 import jd.cdyjy.jimcore.core.utils.ImageUtils;
@@ -321,6 +327,39 @@ public class ChattingDialogueTest {
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 10, 10, 0));
         assertFalse(arrives("duo_message", 2500));
         assertEquals(View.GONE, activity.findViewById(R.id.chatting_activity_audio_record_rl).getVisibility());
+    }
+
+    @Test
+    public void aPhotoTakenInTheChatReachesThePatient() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ChattingActivity activity = openChatFromInquiryTab(inquiry());
+        panelFunction(activity, "拍照").performClick();
+        ShadowLooper.idleMainLooper();
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        // the camera app saves the photo where it was asked to (through the descriptor: closing the provider's stream trips Robolectric on this JDK)
+        ParcelFileDescriptor saved = app.getContentResolver().openFileDescriptor(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), "w");
+        try (OutputStream out = new FileOutputStream(saved.getFileDescriptor())) {
+            out.write(photo.toByteArray());
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        String path = preview.getStringArrayListExtra(ImageSelectUtils.EXTRA_PATHS).get(0);
+        ArrayList<ImageUtils.ImageInfo> images = new ArrayList<>();
+        images.add(new ImageUtils.ImageInfo(null, path, null, null, path, 0, 0));
+        shadowOf(activity).receiveResult(preview, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(ImageUtils.EXTRA_IMAGES, images));
+        String url = expect("duo_message").getAsJsonObject("body").get("url").getAsString();
+        try (InputStream in = new URL(api.url() + url.substring(url.indexOf("/jfs/"))).openStream()) {
+            assertArrayEquals(photo.toByteArray(), in.readAllBytes());
+        }
     }
 
     @Test
