@@ -17,6 +17,8 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
 
+import app.image.ImageLoader;
+
 /**
  * <p>
  * Description:图片消息适配器
@@ -45,7 +47,7 @@ public class JMessageImgAdapterDelegate extends AdapterDelegate<List<JMessage>> 
         JMessageImage item = (JMessageImage)dataItem.get(position);
         MsgImgItemViewHolder itemViewHolder = (MsgImgItemViewHolder)holder;
         itemViewHolder.bindMessage(item);
-        itemViewHolder.thumbnailView.setImageResource(R.drawable.arrow_right);
+        ImageLoader.getInstance().loadWithPlaceholder(itemViewHolder.thumbnailView, item.imgurl, R.drawable.arrow_right);
     }
 
     public static class MsgImgItemViewHolder extends BaseMsgItemViewHolder {
