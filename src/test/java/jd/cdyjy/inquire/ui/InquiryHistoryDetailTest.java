@@ -41,14 +41,8 @@ public class InquiryHistoryDetailTest {
     public void opensWithThePatientAndItsInquiries() throws Exception {
         long patient = server.data.addPatient("张三", 1, 30, "13800000000");
         long diagId = server.data.addInquiry(patient, "咳嗽三天", 1, false);
-        InquireBean bean = new InquireBean();
-        bean.setDiagId(diagId);
-        bean.setPatientId(patient);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientInquiryHistoryDetail.class)
-                .putExtra(FragmentInquiryHistoryDetail.INQUIRE_KEY_ARG, bean).putExtra(FragmentInquiryHistoryDetail.POSITION_KEY_ARG, -1);
-        PatientInquiryHistoryDetail activity = Robolectric.buildActivity(PatientInquiryHistoryDetail.class, intent).setup().get();
-        FragmentInquiryHistoryDetail detail = (FragmentInquiryHistoryDetail) activity.getSupportFragmentManager()
-                .findFragmentByTag(FragmentInquiryHistoryDetail.class.getName());
+        PatientInquiryHistoryDetail activity = open(patient, diagId);
+        FragmentInquiryHistoryDetail detail = detailOf(activity);
         assertNotNull(detail);
         waitUntil(() -> detail.patient != null);
         assertEquals("张三", detail.patient.name);
@@ -60,14 +54,8 @@ public class InquiryHistoryDetailTest {
         long patient = server.data.addPatient("张三", 1, 30, "13800000000");
         server.data.setPatientInformation(patient, "过敏史：青霉素", "家族史：高血压", "过往病史：无", "个人习惯：不吸烟", "身高：170cm");
         long diagId = server.data.addInquiry(patient, "咳嗽三天", 1, false);
-        InquireBean bean = new InquireBean();
-        bean.setDiagId(diagId);
-        bean.setPatientId(patient);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientInquiryHistoryDetail.class)
-                .putExtra(FragmentInquiryHistoryDetail.INQUIRE_KEY_ARG, bean).putExtra(FragmentInquiryHistoryDetail.POSITION_KEY_ARG, -1);
-        PatientInquiryHistoryDetail activity = Robolectric.buildActivity(PatientInquiryHistoryDetail.class, intent).setup().get();
-        FragmentInquiryHistoryDetail detail = (FragmentInquiryHistoryDetail) activity.getSupportFragmentManager()
-                .findFragmentByTag(FragmentInquiryHistoryDetail.class.getName());
+        PatientInquiryHistoryDetail activity = open(patient, diagId);
+        FragmentInquiryHistoryDetail detail = detailOf(activity);
         waitUntil(() -> detail.patient != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the ellipsis check runs 500 ms after binding
         ExpandableTextView info = activity.findViewById(R.id.expandableTextView);
@@ -77,5 +65,19 @@ public class InquiryHistoryDetailTest {
         arrow.performClick();
         assertEquals(Integer.MAX_VALUE, info.getMaxLines());
         assertEquals(R.drawable.arrow_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+    }
+
+    private static PatientInquiryHistoryDetail open(long patient, long diagId) {
+        InquireBean bean = new InquireBean();
+        bean.setDiagId(diagId);
+        bean.setPatientId(patient);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientInquiryHistoryDetail.class)
+                .putExtra(FragmentInquiryHistoryDetail.INQUIRE_KEY_ARG, bean).putExtra(FragmentInquiryHistoryDetail.POSITION_KEY_ARG, -1);
+        return Robolectric.buildActivity(PatientInquiryHistoryDetail.class, intent).setup().get();
+    }
+
+    private static FragmentInquiryHistoryDetail detailOf(PatientInquiryHistoryDetail activity) {
+        return (FragmentInquiryHistoryDetail) activity.getSupportFragmentManager()
+                .findFragmentByTag(FragmentInquiryHistoryDetail.class.getName());
     }
 }
