@@ -62,6 +62,10 @@ public class FileDownloader {
 	public File getTargetFile() {
 		return targetFile;
 	}
+
+	public OutputStream getTargetStream() {
+		return targetStream;
+	}
 	
 	public StorageObject getResult() {
 		return result;

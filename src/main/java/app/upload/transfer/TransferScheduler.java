@@ -61,14 +61,15 @@ public class TransferScheduler {
 	
 	public void runDownloadTasks(StorageBucket bucket, FileDownloader[] downloaders) {
 		executor = Executors.newFixedThreadPool(threadCount);
-		// Only the downloader's target file reaches the task; a target stream set on it is not
-		// passed on.
+		// The downloader's target file and target stream both reach the task; the file takes
+		// precedence, as in FileDownloader.
 		for (FileDownloader downloader : downloaders) {
 			DownloadTask downloadTask = new DownloadTask();
 			downloadTask.setClient(client);
 			downloadTask.setBucketName(bucket.getName());
 			downloadTask.setObjectName(downloader.getResult().getName());
 			downloadTask.setLocalFile(downloader.getTargetFile());
+			downloadTask.setLocalStream(downloader.getTargetStream());
 			executor.submit(downloadTask);
 		}
 		executor.shutdown();

@@ -6,14 +6,17 @@ import jss.storage.model.StorageObject;
 import sdk.storage.JcsService;
 
 import java.io.File;
+import java.io.OutputStream;
 
 /**
- * Fetches one object by bucket and name and writes it to localFile through FileDownloader.
+ * Fetches one object by bucket and name and writes it to localFile, or to localStream when no
+ * file is set, through FileDownloader.
  */
 public class DownloadTask implements Runnable {
 	private String bucketName;
 	private String objectName;
 	private File localFile;
+	private OutputStream localStream;
 	private JcsService client;
 	
 	public void setClient(JcsService client) {
@@ -38,7 +41,7 @@ public class DownloadTask implements Runnable {
 		// end here and are rethrown to the caller.
 		try {
 			StorageObject object = client.getObject(bucketName, objectName);
-			FileDownloader downloader = new FileDownloader(object, localFile);
+			FileDownloader downloader = new FileDownloader(object, localFile, localStream);
 			downloader.download();
 		} catch (ServiceException e) {
 			throw new RuntimeException("Failed to download " + bucketName + "/" + objectName + " to " + localFile, e);
@@ -56,6 +59,9 @@ public class DownloadTask implements Runnable {
 	}
 	public void setLocalFile(File localFile) {
 		this.localFile = localFile;
+	}
+	public void setLocalStream(OutputStream localStream) {
+		this.localStream = localStream;
 	}
 
 }
