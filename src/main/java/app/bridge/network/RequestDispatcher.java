@@ -105,7 +105,7 @@ public class RequestDispatcher extends BaseRequestFactory {
             request.setStartTime(config.getStartTime());
         }
         request.setAttempts(config.getAttempts());
-        request.setTimeoutMs(config.getMaxRetries() - 1);
+        request.setTimeoutMs(config.getTimeout() - 1);
         request.setShouldCache(config.shouldCache());
         request.setUrl(config.getUrl());
         request.setShouldRetryOnError(config.shouldRetryOnError());
