@@ -72,12 +72,17 @@ public class LorasHttp {
 
                 String result;
                 // The request runs only off the main thread; the result and callbacks arrive on
-                // that same thread.
+                // that same thread. A call from the main thread sends from a new thread.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     result = HttpRequestHelper.postRequest(url, body, connectTimeout, readTimeout);
                     dispatchResult(callback, result);
                     return;
                 }
+                new Thread(new Runnable() {
+                    public void run() {
+                        sendWithTimeout(body, url, connectTimeout, readTimeout, callback);
+                    }
+                }).start();
 
             } catch (Throwable e) {
                 callback.onFailInCurentThread(903, "ERR0R_FAIL_HTTP_EXCEPTION");
