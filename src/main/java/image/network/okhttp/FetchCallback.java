@@ -33,7 +33,8 @@ class FetchCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException iOException) {
         if (call.isCanceled()){
-            consumer.onCancel();
+            if (consumer != null)
+                consumer.onCancel();
         }else if(!failureAsResult) {
             if (FLog.enabled) {
                 FLog.log(OkHttpNetworkFetcher.TAG, "exception : " + (iOException != null ? iOException.getMessage() : "unknown"));
@@ -43,7 +44,8 @@ class FetchCallback implements Callback {
         } else {
             // No response exists here, so the failure result gets a null response.
             FetchFailure result = fetcher.requestBuilder.createFailureResult(fetchState, iOException, null);
-            consumer.onResult(result);
+            if (consumer != null)
+                consumer.onResult(result);
         }
     }
 
@@ -56,7 +58,9 @@ class FetchCallback implements Callback {
                 throw new IOException("request is not success. response code : " + response.code());
             }
             EncodedResult result = fetcher.requestBuilder.convertResponse(fetchState, response);
-            consumer.onResult(result);
+            // fetch allows a request without a listener; its result goes nowhere
+            if (consumer != null)
+                consumer.onResult(result);
         } catch (Exception e) {
             // the failure result reads only the code and headers, so the body is released here
             response.close();
@@ -64,7 +68,8 @@ class FetchCallback implements Callback {
                 fetcher.startCall(fetchState,true);
             } else {
                 FetchFailure result = fetcher.requestBuilder.createFailureResult(fetchState,e, response);
-                consumer.onResult(result);
+                if (consumer != null)
+                    consumer.onResult(result);
             }
         }
     }

@@ -84,6 +84,23 @@ public class OkHttpNetworkFetcherTest {
     }
 
     @Test
+    public void fetchWithoutListenerIsSentOnceAndNotRetried() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer server = server(calls, 0);
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
+            new OkHttpNetworkFetcher().fetch(new JsonObjectRequest(url, new java.util.HashMap<>(), null));
+            long end = System.currentTimeMillis() + 2000;
+            while (calls.get() < 2 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            assertEquals(1, calls.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void failedAnswerWithABodyIsReleasedSoTheRetryReusesItsConnection() throws Exception {
         List<Integer> clientPorts = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
