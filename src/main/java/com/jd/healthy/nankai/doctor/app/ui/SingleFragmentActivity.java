@@ -52,16 +52,16 @@ public class SingleFragmentActivity extends BaseToolbarActivity {
 
     @Override
     public void initContent(@Nullable Bundle bundle) {
+        Bundle extras = getIntent().getExtras();
+        Toolbar toolbar = this.toolbar;
+        if (toolbar != null) {
+            // The intent's title replaces the default from getTitleResId. It is set as the
+            // activity's title, which the action bar puts back on the toolbar after onCreate.
+            setTitle(extras.getInt(ACT_NAME));
+        }
         // Only on first creation; after recreation the fragment manager restores the existing
         // fragment, and adding again would duplicate it.
         if (bundle == null) {
-            Bundle extras = getIntent().getExtras();
-            Toolbar toolbar = this.toolbar;
-            if (toolbar != null) {
-                // The intent's title replaces the default from getTitleResId. It is set as the
-                // activity's title, which the action bar puts back on the toolbar after onCreate.
-                setTitle(extras.getInt(ACT_NAME));
-            }
             getSupportFragmentManager().beginTransaction().add(R.id.content_layout, Fragment.instantiate(this, extras.getString(FRAGMENT_CLASS_NAME), extras.getBundle(FRAGMENT_ARGS))).commit();
         }
     }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The guide pager, the link router and the single-fragment host. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,16 @@ public class UiRootScreensTest {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.content_layout);
         assertTrue(fragment instanceof ArgsFragment);
         assertEquals("v", fragment.getArguments().getString("k"));
+        assertEquals(activity.getString(R.string.title_rx_search), activity.getToolbar().getTitle().toString());
+    }
+
+    @Test
+    public void singleFragmentActivityKeepsTheIntentsTitleWhenRecreated() {
+        Intent intent = SingleFragmentActivity.newIntent(RuntimeEnvironment.getApplication(),
+                R.string.title_rx_search, ArgsFragment.class, null);
+        ActivityController<SingleFragmentActivity> controller = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup();
+        controller.recreate();
+        SingleFragmentActivity activity = controller.get();
         assertEquals(activity.getString(R.string.title_rx_search), activity.getToolbar().getTitle().toString());
     }
     @Test
