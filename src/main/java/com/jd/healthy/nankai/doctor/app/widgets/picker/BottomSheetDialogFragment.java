@@ -29,6 +29,17 @@ public class BottomSheetDialogFragment extends DialogFragment implements Univers
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system (e.g. after a rotation) the input and listener are gone, so the
+        // picker closes instead of being built; its row opens it again.
+        if (input == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         UniversalPickerDialog dialog = new UniversalPickerDialog(getActivity(), 0, this, input);
         Window window = dialog.getWindow();

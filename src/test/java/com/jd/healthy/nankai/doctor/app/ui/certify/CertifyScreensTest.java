@@ -3,10 +3,12 @@ package com.jd.healthy.nankai.doctor.app.ui.certify;
 import static com.jd.healthy.nankai.doctor.testing.TestServers.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Certification: hospital and department are chosen, fields are checked before a post, and the outcome screens lead on. */
@@ -184,6 +187,20 @@ public class CertifyScreensTest {
         type(a, R.id.et_bianhao, "1234567890123");
         a.postStep1();
         assertEquals("医师职业证书编号字数为14~17位", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void step1TitlePickerClosesWhenTheScreenIsRecreated() {
+        ActivityController<CertifyStep1> controller = Robolectric.buildActivity(CertifyStep1.class).setup();
+        FragmentManager fm = controller.get().getFragmentManager();
+        assertTrue(waitUntil(() -> { // the picker opens once the titles have loaded
+            controller.get().findViewById(R.id.zhichen_container).performClick();
+            fm.executePendingTransactions();
+            return fm.findFragmentByTag("zhicheng") != null;
+        }));
+        controller.recreate();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("zhicheng"));
     }
 
     @Test
