@@ -283,7 +283,7 @@ public class ApiHandlers {
             samePin(r.param("pin"));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map.Entry<String, List<Map<String, Object>>> m : byMonth().entrySet()) {
-                out.add(row("monthNumber", m.getKey(), "pin", pin, "doctorId", doc.get("id"), "detailList", m.getValue()));
+                out.add(row("monthNumber", m.getKey(), "phoneNumber", doc.get("phone"), "pin", pin, "doctorId", doc.get("id"), "detailList", m.getValue()));
             }
             return page(out, (int) Math.max(1, r.longParam("pageNo")), 12);
         });

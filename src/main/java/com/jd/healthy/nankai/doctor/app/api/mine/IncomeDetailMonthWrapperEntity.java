@@ -17,7 +17,7 @@ public class IncomeDetailMonthWrapperEntity extends RecyclerItemGroup<IncomeDeta
     /**
      * 电话号码
      */
-    public int phoneNumber;
+    public String phoneNumber;
     /**
      * 编号
      */

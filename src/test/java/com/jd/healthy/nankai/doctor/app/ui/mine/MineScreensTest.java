@@ -337,6 +337,7 @@ public class MineScreensTest {
 
     @Test
     public void myIncomeShowsTheServersSumsAndOpensTheDetail() throws Exception {
+        get(server, "/is/dotor/base/save?name=a&idCard=1&pin=doctor&phone=13800138000"); // the doctor's mobile, sent with each month
         long diagId = server.data.addInquiry(server.data.addPatient("李四", 2, 40, "13900000000"), "头痛", 1, false);
         get(server, "/api?functionId=doctorReceiveForPrivate&diagId=" + diagId);
         get(server, "/api?functionId=diagEndForPrivate&endDiagReasonCode=21&diagId=" + diagId); // an inquiry's income
