@@ -198,6 +198,19 @@ public class PrescriptionScreensTest {
     }
 
     @Test
+    public void thePreviewLoadsThePrescriptionWithThePassedDiagnosisAndRemark() throws Exception {
+        long rxId = newPrescription("王五");
+        Activity from = Robolectric.setupActivity(Activity.class);
+        PrescriptionDetailActivity.startPreview(from, rxId, "高血压", "低盐饮食");
+        PrescriptionDetailActivity a = Robolectric.buildActivity(PrescriptionDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        android.widget.TextView name = a.findViewById(R.id.presciption_detail_preview_name);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("姓名：王五", name.getText().toString());
+        assertEquals("高血压", ((EditText) a.findViewById(R.id.presciption_detail_diag)).getText().toString());
+        assertEquals("低盐饮食", ((EditText) a.findViewById(R.id.prescription_detail_remark_et)).getText().toString());
+    }
+
+    @Test
     public void aSubmittedPrescriptionShowsInTheAuditTabWithItsDiagnosisAndItsDrugsDoseUnit() throws Exception {
         long rxId = newPrescription("王五");
         com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule module = new com.jd.healthy.nankai.doctor.app.di.component.module.ApiModule();

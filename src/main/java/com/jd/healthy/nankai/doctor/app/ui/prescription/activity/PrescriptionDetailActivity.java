@@ -178,8 +178,9 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
         PrescriptionDetailState state =
                 (PrescriptionDetailState) bundle.getSerializable(EXTRA_STATE);
         // Without a state extra the page shows an existing prescription by rxId. Here
-        // updateViewForState is not called, so the field keeps its STATE_POST default. For
-        // STATE_PREVIEW and the audit states, only the views are switched here.
+        // updateViewForState is not called, so the field keeps its STATE_POST default.
+        // STATE_PREVIEW also loads the prescription by rxId. For the audit states, only the views
+        // are switched here.
         if (state != null) {
             updateViewForState(state);
             if (state == PrescriptionDetailState.STATE_POST) {
@@ -191,6 +192,10 @@ public class PrescriptionDetailActivity extends BaseWhiteToolbarActivity {
                 // 重新开方
                 loadAgainCreateRx(intent);
                 pageName = "PRESCRIPTION_REPOST";
+            }
+            if (state == PrescriptionDetailState.STATE_PREVIEW) {
+                // 预览处方
+                loadRxFromIntent(intent);
             }
         } else {
             // 查看处方详情
