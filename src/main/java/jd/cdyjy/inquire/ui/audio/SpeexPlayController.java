@@ -61,8 +61,7 @@ public class SpeexPlayController extends AudioTrackController {
         if (!file.exists()) {
             playing = false;
             AppLog.verbose(tag, "file not exists");
-            visualizer.release();
-            visualizer.setEnabled(false);
+            visualizer.post(new PlayerResetRunnable(this));
 
             if (listener != null) {
                 listener.onError(new Exception("file not exists"));
@@ -124,9 +123,6 @@ public class SpeexPlayController extends AudioTrackController {
             AppLog.info(tag, ">>> run: while stopped");
         } catch (Exception e) {
             AppLog.debug(tag, ">>> run: " + e);
-
-            visualizer.release();
-            visualizer.setEnabled(false);
 
             if (listener != null) {
                 listener.onError(e);

@@ -1,18 +1,27 @@
 package jd.cdyjy.inquire.ui.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import android.app.Activity;
+import android.os.Looper;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -113,5 +122,32 @@ public class VoiceMessageTest {
         player.play();
         for (int i = 0; i < 100 && playback.error == null; i++) Thread.sleep(50);
         assertTrue(playback.error != null && playback.error.getMessage().contains("not exists"));
+    }
+
+    @Test
+    public void aDamagedVoiceFileResetsTheWaveOnceOnTheScreensThread() throws Exception {
+        File damaged = new File(RuntimeEnvironment.getApplication().getCacheDir(), "damaged.spx");
+        try (FileOutputStream out = new FileOutputStream(damaged)) {
+            out.write(new byte[10]);
+        }
+        List<Thread> resets = new CopyOnWriteArrayList<>();
+        VisualizerView wave = new VisualizerView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void release() {
+                resets.add(Thread.currentThread());
+                super.release();
+            }
+        };
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(wave);
+        Playback playback = new Playback();
+        SpeexPlayController player = SpeexPlayController.getInstance();
+        player.setup(damaged.getPath(), wave, playback);
+        player.play();
+        assertTrue(playback.stopped.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playback.error != null);
+        assertEquals(1, resets.size());
+        assertEquals(Looper.getMainLooper().getThread(), resets.get(0));
+        assertFalse(wave.isEnabled());
     }
 }
