@@ -580,8 +580,8 @@ public class TbChatMessages extends TbBase implements Serializable {
 
     @Override
     public String toString() {
-        // Locale.CHINA fixes the number format regardless of device locale. hashKey calls
-        // sessionKey.hashCode(), so sessionKey must be non-null before this is logged.
+        // Locale.CHINA fixes the number format regardless of device locale. hashKey is
+        // sessionKey.hashCode(), or 0 when sessionKey is null.
         return String.format(Locale.CHINA, "id=[%d] # key=[%s] # groupKind=[%s] # from=[%s] # to=[%s] # mid=[%d] # rawMid=[%d] # datetime=[%s] # content=[%s] # state=[%d] # mode=[%d] # role=[%d] # msgid=[%s] # ext=[%s] # mypin=[%s] # hashKey=[%d]",
                              this.id,
                              this.sessionKey,
@@ -598,7 +598,7 @@ public class TbChatMessages extends TbBase implements Serializable {
                              this.msgid,
                              this.ext,
                              this.mypin,
-                             sessionKey.hashCode()
+                             sessionKey == null ? 0 : sessionKey.hashCode()
                    );
     }
 
