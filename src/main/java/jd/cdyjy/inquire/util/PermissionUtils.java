@@ -90,6 +90,10 @@ public class PermissionUtils {
             }
         } else {
             final String permisson = Manifest.permission.RECORD_AUDIO;
+            // Before the first request nothing can have been refused, so only the system prompt
+            // shows then.
+            boolean askedBefore = PreferencesUtils.getBoolean(permisson, false);
+            PreferencesUtils.putBoolean(permisson, true);
             boolean hasRational = requestPermission(activity, permisson, PERMISSION_REQUESTCODE_RECORD_AUDIO);
             // true means a rationale is due and no request has been made yet. OK on the dialog
             // issues the request.
@@ -109,9 +113,10 @@ public class PermissionUtils {
                                 }
                             }
                         });
-            } else {
-                // Here requestPermission has already issued the system request. The dialog's OK
-                // opens the app settings screen instead.
+            } else if (askedBefore) {
+                // Here requestPermission has already issued the system request. Asked before with no
+                // rationale due, the answer cannot change (refused for good, or held while the probe
+                // still fails), so the dialog's OK opens the app settings screen instead.
                 DialogUtil.showDialogWithOkCancel(activity, activity.getString(R.string.ddtl_permission_audio_failer),
                         new DialogInterface.OnClickListener() {
                             @Override

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
@@ -55,6 +56,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -327,6 +329,33 @@ public class ChattingDialogueTest {
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 10, 10, 0));
         assertFalse(arrives("duo_message", 2500));
         assertEquals(View.GONE, activity.findViewById(R.id.chatting_activity_audio_record_rl).getVisibility());
+    }
+
+    @Test
+    public void theFirstVoiceTapOnlyAsksForTheMicrophoneAndARefusalForGoodOffersTheSettings() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
+                return 0; // without the permission the microphone gives nothing
+            }
+        });
+        ChattingActivity activity = openChatFromInquiryTab(inquiry());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        View voice = activity.findViewById(R.id.audioLeft);
+        voice.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size()); // nothing refused yet: only the system prompt
+
+        // refused, not to be asked again: the next voice tap offers the settings screen
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_DENIED});
+        voice.performClick(); // back to text
+        ShadowLooper.idleMainLooper();
+        voice.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
